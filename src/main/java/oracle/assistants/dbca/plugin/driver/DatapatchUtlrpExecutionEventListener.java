@@ -1,0 +1,28 @@
+package oracle.assistants.dbca.plugin.driver;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.install.commons.pilot.AppOperationEvent;
+
+/**
+ * Adds no event handling of its own. Every event goes to the base listener, and the setup bean
+ * type is DBConfigToolSettings.
+ */
+public class DatapatchUtlrpExecutionEventListener extends PluginExecutionEventListener<DBConfigToolSettings> {
+    private static Logger
+            logger = Logger.getLogger(DatapatchUtlrpExecutionEventListener.class.getName());
+
+    @Override
+    public void update(AppOperationEvent event) {
+        String METHOD = "DatapatchUtlrpExecutionEventListener:update";
+        logger.log(Level.INFO, "Method begin: " + METHOD);
+        super.update(event);
+    }
+
+    @Override
+    protected Class<DBConfigToolSettings> getSetupBeanClassType() {
+        return DBConfigToolSettings.class;
+    }
+}

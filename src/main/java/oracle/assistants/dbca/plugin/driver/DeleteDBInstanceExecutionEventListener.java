@@ -1,0 +1,53 @@
+package oracle.assistants.dbca.plugin.driver;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.driver.DBConfigDriver;
+import oracle.assistants.dbca.util.DBCAPasswordsHelper;
+import oracle.install.commons.pilot.AppOperationEvent;
+import oracle.install.commons.pilot.bean.JobContext;
+
+/**
+ * Listener for the instance deletion job. Of all event types it acts only on JOBS_RESUME_STARTED;
+ * the rest go only to the base listener.
+ */
+public class DeleteDBInstanceExecutionEventListener extends PluginExecutionEventListener<DBConfigToolSettings> {
+    private static Logger
+            logger = Logger.getLogger(DeleteDBInstanceExecutionEventListener.class.getName());
+
+    @Override
+    public void update(AppOperationEvent event) {
+        String METHOD = "DeleteDBInstanceExecutionEventListener:update";
+        logger.log(Level.INFO, "Method begin: " + METHOD);
+        // The base listener runs first and receives every event, a null one included.
+        super.update(event);
+        if (event != null) {
+            JobContext jobContext = event.getJobContext();
+            if (event.getType() != null && jobContext != null) {
+                DBConfigDriver driver = DBConfigDriver.getInstance();
+                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) driver.getSetupBean();
+                DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
+                DBSettings dbSettings = dbConfigSettings.getDbSettings();
+                switch (event.getType()) {
+                    case JOBS_RESUME_STARTED: {
+                        // On resume, the SYS password check runs only when Data Guard is
+                        // configured for the target database.
+                        if (dbSettings.isDataguardConfigured()) {
+                            DBCAPasswordsHelper.checkAndPromptSysPassword(dbConfigToolSettings);
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected Class<DBConfigToolSettings> getSetupBeanClassType() {
+        return DBConfigToolSettings.class;
+    }
+}

@@ -1,0 +1,71 @@
+package oracle.assistants.dbca.plugin.job;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.assistants.dbca.bean.ConfigPreferenceSettings;
+import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.driver.DBCACompositeJob;
+import oracle.assistants.dbca.driver.DBConfigDriver;
+import oracle.assistants.dbca.util.PluginHelper;
+import oracle.assistants.dbca.util.pilot.PilotExecutor;
+import oracle.install.commons.util.Application;
+import oracle.install.commons.util.progress.resource.StringResourceBundle;
+
+/**
+ * Composite job that runs the "reverse_migrate_tde_keystore" plugin steps and can undo them
+ * through the shared PilotExecutor.
+ */
+public class ReverseMigrateKeystoreParentJob extends DBCACompositeJob {
+
+    private static Logger                             logger = Logger.getLogger(ReverseMigrateKeystoreParentJob.class.getName());
+    private static ReverseMigrateKeystoreParentJob           reverseMigrateKeystoreParentJob;
+
+    public static ReverseMigrateKeystoreParentJob getInstance() {
+        if (null == reverseMigrateKeystoreParentJob) {
+            reverseMigrateKeystoreParentJob = new ReverseMigrateKeystoreParentJob();
+        }
+
+        return reverseMigrateKeystoreParentJob;
+    }
+
+    @Override
+    public Void call() throws Exception {
+        logger.log(Level.INFO, "Method begin: ReverseMigrateKeystoreParentJob:call");
+
+        Application.getInstance().getResource(StringResourceBundle.class.getName());
+        DBConfigToolSettings dbConfigToolSettings =
+            (DBConfigToolSettings) DBConfigDriver.getInstance().getSetupBean();
+        DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
+        ConfigPreferenceSettings configPreferenceSettings =
+            dbConfigSettings.getConfigPreferenceSettings();
+        PilotExecutor pilotExecutor = PilotExecutor.getInstance();
+        
+        //if resume flag is set, plugin xml doesnt have to be loaded for first time.
+        if (! (configPreferenceSettings.isResume() || configPreferenceSettings.isRevert())) {
+            pilotExecutor.init("reverse_migrate_tde_keystore", PluginHelper.getPluginXML("reverse_migrate_tde_keystore"));
+        }
+        // Passes true exactly when init was skipped above.
+        pilotExecutor.load(configPreferenceSettings.isResume() || configPreferenceSettings.isRevert());
+        // Passes the static instance rather than this, so call() should run on the object from
+        // getInstance().
+        pilotExecutor.execute(reverseMigrateKeystoreParentJob);
+
+        return null;
+    }
+    
+    /**
+     * Reverts through the static instance, so getInstance() must have run first. Always returns
+     * true; a failed revert shows up only as an exception.
+     */
+    public boolean revertJob() throws Exception {
+        logger.log(Level.INFO, "Method begin: revert");
+
+        PilotExecutor pilotExecutor = PilotExecutor.getInstance();
+        pilotExecutor.revert(reverseMigrateKeystoreParentJob);
+
+        return true;
+    }
+
+}
