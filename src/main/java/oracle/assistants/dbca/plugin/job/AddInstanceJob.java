@@ -1043,7 +1043,7 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
         String primaryDb = dgInfo.getPrimaryDatabase();
         primDBInfo = dgInfo.getDbInfoObject(primaryDb);
         dbConfigSettings.getSourceDbSettings();
-        List<String> primaryDBServices = dgInfo.getPrimaryDBServices();
+        String primaryDBServices = dgInfo.getPrimaryDBServices();
         RedologHelper.adjustRedologsForPrimaryAndStandby(dbConfigSettings, dbSettings, dbInfo, primDBInfo);
       } catch (AssistantException | ExecutionException e) {
         throw new AssistantException(e, DBCAErrorCode.FAILED_TO_ADJUST_STANDBY_REDO_LOGS_ERR, e.getMessage());

@@ -1,0 +1,184 @@
+// Stand-in for an outside library class that cannot be had here: only the members this program calls.
+package oracle.assistants.common.base.driver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.assistants.common.base.bean.AssistantBaseSettings;
+import oracle.assistants.common.base.bean.BeanUpdator;
+import oracle.install.commons.base.driver.common.SetupDriver;
+import oracle.install.commons.base.driver.common.SetupDriverException;
+import oracle.install.commons.base.util.cli.CommandLineArgumentHandler;
+import oracle.install.commons.bean.BeanStore;
+import oracle.install.commons.bean.BeanStoreException;
+import oracle.install.commons.bean.BeanStoreUtils;
+import oracle.install.commons.bean.xml.PropertyFileFormat;
+import oracle.install.commons.bean.xml.XmlBeanStoreFormat;
+import oracle.install.commons.bean.xml.XmlBeanStoreFormatRegistry;
+import oracle.install.commons.flow.FlowContext;
+import oracle.install.commons.flow.FlowDataSource;
+import oracle.install.commons.interview.common.util.PrereqExecutor;
+import oracle.install.commons.util.Application;
+import oracle.install.commons.util.exception.ExceptionManager;
+
+/**
+ * An assistant run: reads the arguments and the response file, loads the setup driver, fills its
+ * bean from the bean stores, then runs either the standalone command or the setup, and unloads.
+ */
+public abstract class AssistantApplication extends Application {
+    private static final Logger logger = Logger.getLogger(AssistantApplication.class.getName());
+    /** Names the registered format of the command line bean store. */
+    public static final String RESPONSE_FILE_BEAN_STORE_NAME_PROPERTY =
+        "oracle.assistants.common.base.driver.responseFileBeanStoreName";
+    private PrereqExecutor prereqExecutor;
+    private boolean apiMode;
+    private FlowDataSource flowDataSource;
+    private Properties responseFileProperties = new Properties();
+    private List<String> passedArguments = new ArrayList<String>();
+    private String applicationConfig;
+    private String flowConfig;
+
+    /**
+     * Starts the assistant with its application and flow configurations.
+     */
+    protected void startup(String applicationConfig, String flowConfig, String... args) {
+        this.applicationConfig = applicationConfig;
+        this.flowConfig = flowConfig;
+        List<String> argList = new ArrayList<String>(args == null ? new ArrayList<String>() : Arrays.asList(args));
+        try {
+            processArguments(argList);
+            SetupDriver driver = SetupDriver.getInstance();
+            driver.load();
+            for (BeanStore beanStore : constructBeanStores()) {
+                beanStore.read(driver.getSetupBean());
+            }
+            AssistantBaseSettings setupBean = (AssistantBaseSettings)driver.getSetupBean();
+            if (setupBean.isStandaloneCommand()) {
+                FlowContext flowContext = new FlowContext();
+                flowContext.addBean(setupBean);
+                getStandAloneCommandExecutor().execute(flowContext);
+            } else {
+                driver.setup();
+            }
+            driver.unload();
+        } catch (SetupDriverException e) {
+            ExceptionManager.handle(e);
+        }
+    }
+
+    /**
+     * Hands the arguments to the command line handler and reads the response file they name.
+     */
+    protected void processArguments(List<String> args) throws IllegalArgumentException {
+        passedArguments = new ArrayList<String>(args);
+        CommandLineArgumentHandler.getInstance().process(args);
+        int index = indexOfIgnoreCase(args, "-responseFile");
+        if (index >= 0 && index + 1 < args.size()) {
+            File responseFile = new File(args.get(index + 1));
+            try (InputStream in = new FileInputStream(responseFile)) {
+                Properties properties = new Properties();
+                properties.load(in);
+                responseFileProperties = properties;
+                flowDataSource = new FlowDataSource(responseFile.toURI().toURL());
+            } catch (MalformedURLException e) {
+                throw new IllegalArgumentException(responseFile.getPath(), e);
+            } catch (IOException e) {
+                throw new IllegalArgumentException("Unable to read the response file " + responseFile.getPath(), e);
+            }
+        }
+    }
+
+    private static int indexOfIgnoreCase(List<String> args, String name) {
+        for (int i = 0; i < args.size(); i++) {
+            if (name.equalsIgnoreCase(args.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The bean stores the setup bean is filled from, lowest priority first: the arguments passed
+     * on the command line, then those of the response file.
+     */
+    protected List<BeanStore> constructBeanStores() {
+        List<BeanStore> beanStores = new ArrayList<BeanStore>();
+        Properties arguments = new Properties();
+        CommandLineArgumentHandler handler = CommandLineArgumentHandler.getInstance();
+        for (String arg : passedArguments) {
+            if (arg != null && arg.startsWith("-") && arg.length() > 1) {
+                String name = arg.substring(1);
+                if (handler.isArgumentPassed(name)) {
+                    String value = handler.getArgumentValue(name);
+                    arguments.setProperty(name, value == null ? "true" : value);
+                }
+            }
+        }
+        String formatName = System.getProperty(RESPONSE_FILE_BEAN_STORE_NAME_PROPERTY);
+        XmlBeanStoreFormat format = formatName == null ? null : XmlBeanStoreFormatRegistry.getInstance().getFormat(formatName);
+        if (format instanceof PropertyFileFormat && !arguments.isEmpty()) {
+            try {
+                BeanStore beanStore = BeanStoreUtils.createXmlBeanStore((PropertyFileFormat)format, arguments);
+                beanStore.setBeanStoreName(format.getBeanStoreName());
+                beanStore.addApplicationListener(BeanUpdator.getInstance().getBeanStoreEventListner());
+                beanStores.add(beanStore);
+            } catch (BeanStoreException e) {
+                ExceptionManager.handle(e);
+            }
+        }
+        beanStores.addAll(constructRspFileBeanStores());
+        return beanStores;
+    }
+
+    /**
+     * The bean stores of the response file; none unless the assistant builds them.
+     */
+    protected List<BeanStore> constructRspFileBeanStores() {
+        return new ArrayList<BeanStore>();
+    }
+
+    protected StandAloneCommandExecutor getStandAloneCommandExecutor() {
+        return new StandAloneCommandExecutor();
+    }
+
+    protected FlowDataSource getFlowDataSource() {
+        return flowDataSource;
+    }
+
+    public Properties getResponseFileProperties() {
+        return responseFileProperties;
+    }
+
+    public PrereqExecutor getPrereqExecutor() {
+        return prereqExecutor;
+    }
+
+    protected void setPrereqExecutor(PrereqExecutor prereqExecutor) {
+        this.prereqExecutor = prereqExecutor;
+    }
+
+    public boolean isAPIMode() {
+        return apiMode;
+    }
+
+    public void setAPIMode(boolean apiMode) {
+        this.apiMode = apiMode;
+    }
+
+    public String getApplicationConfig() {
+        return applicationConfig;
+    }
+
+    public String getFlowConfig() {
+        return flowConfig;
+    }
+}

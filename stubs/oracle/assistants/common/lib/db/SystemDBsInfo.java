@@ -1,0 +1,109 @@
+// Plain stand-in for the database server: a later round gives it the state of each database.
+package oracle.assistants.common.lib.db;
+
+import oracle.cluster.install.InstallException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.cluster.database.Database;
+
+/** The databases registered on this system; until the server stand-in has state it holds none. */
+public class SystemDBsInfo {
+
+    private static SystemDBsInfo instance;
+    private final List<SystemDB> databases = new ArrayList<SystemDB>();
+
+    public static synchronized SystemDBsInfo getInstance() {
+        if (instance == null) {
+            instance = new SystemDBsInfo();
+        }
+        return instance;
+    }
+
+    public List<SystemDB> getAllDatabases() throws AssistantException {
+        return new ArrayList<SystemDB>(databases);
+    }
+
+    /** The names of the databases of the home. */
+    public Set<String> getAllDatabases(String oracleHome) {
+        Set<String> names = new TreeSet<String>();
+        for (SystemDB db : databases) {
+            if (db.getOracleHome().equals(oracleHome)) {
+                names.add(db.getDbName());
+            }
+        }
+        return names;
+    }
+
+    /** The single instance databases of the home. */
+    public List<SystemDB> getAllSIDatabases(String oracleHome) throws AssistantException {
+        List<SystemDB> result = new ArrayList<SystemDB>();
+        for (SystemDB db : databases) {
+            if (db.getOracleHome().equals(oracleHome) && db.getDeploymentType() == null) {
+                result.add(db);
+            }
+        }
+        return result;
+    }
+
+    /** The cluster databases of the home that are administrator managed; the cluster stack holds none. */
+    public List<Database> getAdminManagedDatabases(String oracleHome) throws AssistantException {
+        return new ArrayList<Database>();
+    }
+
+    /** Whether the cluster database's instances are placed by the administrator, not by server pools. */
+    public boolean isAdminDatabase(Database database) {
+        return true;
+    }
+
+    public boolean isDBExist(String dbName) throws InstallException {
+        for (SystemDB db : databases) {
+            if (db.getDbName().equalsIgnoreCase(dbName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isClusterDBExist(String dbName) {
+        for (SystemDB db : databases) {
+            if (db.getDbName().equalsIgnoreCase(dbName) && db.getDeploymentType() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isSIDExist(String oracleHome, String sid) {
+        return isLocalSIDExist(sid, oracleHome);
+    }
+
+    public boolean isLocalSIDExist(String sid, String oracleHome) {
+        for (SystemDB db : databases) {
+            if (sid.equalsIgnoreCase(db.getLocalInstanceName()) && (oracleHome == null || oracleHome.equals(db.getOracleHome()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a database of this system is named like the SID. */
+    public boolean isSIDSameAsExistingDBName(String sid) {
+        for (SystemDB db : databases) {
+            if (db.getDbName().equalsIgnoreCase(sid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the database answers through the connect string; no server answers here. */
+    public boolean checkDBConnectionViaConnString(String oracleHome, String connectString, String user, String password,
+                                                  boolean asSysDBA) throws IOException {
+        return DBInfoFactory.getRemoteDBInfo(oracleHome, connectString, user, password).checkConnection(user, password);
+    }
+}

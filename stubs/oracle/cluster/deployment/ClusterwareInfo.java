@@ -1,0 +1,40 @@
+// Plain stand-in for the cluster stack: answers for this one machine.
+package oracle.cluster.deployment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** Facts about the machine the software runs on: whether it is a container and its memory limit. */
+public class ClusterwareInfo {
+
+    private static final Path[] MEMORY_LIMITS = {
+        Paths.get("/sys/fs/cgroup/memory.max"), Paths.get("/sys/fs/cgroup/memory/memory.limit_in_bytes")};
+
+    /** A container is recognised by its marker files or by the control groups of process 1. */
+    public boolean isContainerEnvironment() throws IOException {
+        if (Files.exists(Paths.get("/.dockerenv")) || Files.exists(Paths.get("/run/.containerenv"))) {
+            return true;
+        }
+        Path cgroup = Paths.get("/proc/1/cgroup");
+        if (!Files.exists(cgroup)) {
+            return false;
+        }
+        String groups = new String(Files.readAllBytes(cgroup), StandardCharsets.UTF_8);
+        return groups.contains("docker") || groups.contains("kubepods") || groups.contains("containerd")
+                || groups.contains("lxc");
+    }
+
+    /** The memory limit of the container in bytes, or 0 when it has none. */
+    public long getContainerMemory() throws IOException {
+        for (Path limit : MEMORY_LIMITS) {
+            if (Files.exists(limit)) {
+                String value = new String(Files.readAllBytes(limit), StandardCharsets.UTF_8).trim();
+                return value.matches("\\d+") ? Long.parseLong(value) : 0L;
+            }
+        }
+        return 0L;
+    }
+}

@@ -1,0 +1,246 @@
+// Stand-in for an outside library class that cannot be had here: only the members this program calls.
+package oracle.install.commons.base.util.cli;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Parses the command line against the supported arguments read from a registered XML file:
+ * <pre>
+ * &lt;commandLineArguments helpResourceBundle="bundle"&gt;
+ *   &lt;argument name="silent" flag="true"/&gt;
+ *   &lt;command name="createDatabase"&gt;
+ *     &lt;argument name="gdbName" mandatory="true" names="gdbName,globalDBName"/&gt;
+ *     &lt;argument name="sysPassword" secure="true"/&gt;
+ *   &lt;/command&gt;
+ * &lt;/commandLineArguments&gt;
+ * </pre>
+ * A flag takes no value; any other argument takes the next word as its value. "names" lists
+ * every name the argument is known by. Names are matched ignoring case; with the system property
+ * application.commandline.cmdLineArgStripUnderscores set to true, underscores in the passed names
+ * are dropped.
+ */
+public class CommandLineArgumentHandler {
+
+    private static String supportedArgsXML;
+    private static CommandLineArgumentHandler instance;
+
+    /** Supported arguments by lower-case name, in file order. */
+    private final Map<String, Element> supported = new LinkedHashMap<String, Element>();
+    /** Commands by lower-case name. */
+    private final Map<String, Element> commands = new LinkedHashMap<String, Element>();
+    private String helpResourceBundle;
+    /** Passed arguments by lower-case name, with their names as passed and their values. */
+    private final Map<String, String[]> passed = new LinkedHashMap<String, String[]>();
+
+    protected CommandLineArgumentHandler() {
+        load();
+    }
+
+    public static void registerSupportedCommandtArgsXML(String resourcePath) {
+        supportedArgsXML = resourcePath;
+        instance = null;
+    }
+
+    public static synchronized CommandLineArgumentHandler getInstance() {
+        if (instance == null) {
+            instance = new CommandLineArgumentHandler();
+        }
+        return instance;
+    }
+
+    private void load() {
+        if (supportedArgsXML == null) {
+            return;
+        }
+        try (InputStream in = CommandLineArgumentHandler.class.getResourceAsStream(supportedArgsXML)) {
+            if (in == null) {
+                return;
+            }
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            Document doc = factory.newDocumentBuilder().parse(in);
+            Element root = doc.getDocumentElement();
+            helpResourceBundle = root.getAttribute("helpResourceBundle");
+            NodeList cmds = root.getElementsByTagName("command");
+            for (int i = 0; i < cmds.getLength(); i++) {
+                Element cmd = (Element) cmds.item(i);
+                commands.put(key(cmd.getAttribute("name")), cmd);
+                supported.put(key(cmd.getAttribute("name")), cmd);
+            }
+            NodeList args = root.getElementsByTagName("argument");
+            for (int i = 0; i < args.getLength(); i++) {
+                Element arg = (Element) args.item(i);
+                for (String name : namesOf(arg)) {
+                    if (!supported.containsKey(key(name))) {
+                        supported.put(key(name), arg);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read " + supportedArgsXML, e);
+        }
+    }
+
+    private static String key(String name) {
+        return name.toLowerCase(Locale.ENGLISH);
+    }
+
+    private static List<String> namesOf(Element arg) {
+        List<String> names = new ArrayList<String>();
+        names.add(arg.getAttribute("name"));
+        for (String n : arg.getAttribute("names").split(",")) {
+            if (!n.trim().isEmpty() && !names.contains(n.trim())) {
+                names.add(n.trim());
+            }
+        }
+        return names;
+    }
+
+    private static boolean isFlag(Element def) {
+        return def != null && ("command".equals(def.getTagName()) || "true".equals(def.getAttribute("flag")));
+    }
+
+    /**
+     * Reads the passed arguments. A word that does not start with '-' where a name is expected is
+     * refused, as is an argument that is not supported when supported arguments are known.
+     */
+    public void process(List<String> args) throws IllegalArgumentException {
+        passed.clear();
+        boolean strip = Boolean.getBoolean("application.commandline.cmdLineArgStripUnderscores");
+        for (int i = 0; i < args.size(); i++) {
+            String word = args.get(i);
+            if (!word.startsWith("-") || word.length() < 2) {
+                throw new IllegalArgumentException("Unexpected value on the command line: " + word);
+            }
+            String name = word.substring(1);
+            if (strip) {
+                name = name.replace("_", "");
+            }
+            Element def = supported.get(key(name));
+            if (!supported.isEmpty() && def == null) {
+                throw new IllegalArgumentException("Argument not supported: " + word);
+            }
+            String value = "";
+            boolean takesValue = def != null ? !isFlag(def)
+                : i + 1 < args.size() && !args.get(i + 1).startsWith("-");
+            if (takesValue) {
+                if (i + 1 >= args.size()) {
+                    throw new IllegalArgumentException("No value given for " + word);
+                }
+                value = args.get(++i);
+            }
+            passed.put(key(def != null && !"command".equals(def.getTagName()) ? def.getAttribute("name") : name),
+                       new String[] { name, value });
+        }
+        if (Boolean.getBoolean("application.commandline.validateForMandatoryDependentArgs")) {
+            checkMandatoryArguments();
+        }
+    }
+
+    private void checkMandatoryArguments() {
+        if (isArgumentPassed("help")) {
+            return;
+        }
+        for (Map.Entry<String, Element> e : commands.entrySet()) {
+            if (!passed.containsKey(e.getKey())) {
+                continue;
+            }
+            NodeList args = e.getValue().getElementsByTagName("argument");
+            for (int i = 0; i < args.getLength(); i++) {
+                Element arg = (Element) args.item(i);
+                if ("true".equals(arg.getAttribute("mandatory")) && !isArgumentPassed(arg.getAttribute("name"))) {
+                    throw new IllegalArgumentException("The argument -" + arg.getAttribute("name")
+                        + " is required for -" + e.getValue().getAttribute("name"));
+                }
+            }
+        }
+    }
+
+    private String[] find(String name) {
+        if (name == null) {
+            return null;
+        }
+        Element def = supported.get(key(name));
+        return passed.get(key(def != null && !"command".equals(def.getTagName()) ? def.getAttribute("name") : name));
+    }
+
+    public boolean isArgumentPassed(String name) {
+        return find(name) != null;
+    }
+
+    /** The value passed for the argument; an empty string for a flag, null when not passed. */
+    public String getArgumentValue(String name) {
+        String[] p = find(name);
+        return p == null ? null : p[1];
+    }
+
+    /** The passed arguments by the name they were passed under, each with its value. */
+    public Map<String, String> getPassedArgumentsAsMap() {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        for (String[] p : passed.values()) {
+            map.put(p[0], p[1]);
+        }
+        return map;
+    }
+
+    /** Every name the argument is known by, or null when it is not supported. */
+    public List<String> getSupportedNamesForArg(String name) {
+        Element def = supported.get(key(name));
+        return def == null || "command".equals(def.getTagName()) ? null : namesOf(def);
+    }
+
+    public boolean isSecureArgument(String name) {
+        Element def = supported.get(key(name));
+        return def != null && "true".equals(def.getAttribute("secure"));
+    }
+
+    /**
+     * The usage: with a command passed, that command's arguments; otherwise every command. Each
+     * line holds the name and its text from the help resource bundle.
+     */
+    public String getUsage() {
+        ResourceBundle help = null;
+        try {
+            help = helpResourceBundle == null || helpResourceBundle.isEmpty() ? null
+                : ResourceBundle.getBundle(helpResourceBundle);
+        } catch (MissingResourceException e) {
+            help = null;
+        }
+        StringBuilder sb = new StringBuilder();
+        List<Element> lines = new ArrayList<Element>();
+        for (Map.Entry<String, Element> e : commands.entrySet()) {
+            if (passed.containsKey(e.getKey())) {
+                NodeList args = e.getValue().getElementsByTagName("argument");
+                for (int i = 0; i < args.getLength(); i++) {
+                    lines.add((Element) args.item(i));
+                }
+            }
+        }
+        if (lines.isEmpty()) {
+            lines.addAll(commands.values());
+        }
+        for (Element def : lines) {
+            String name = def.getAttribute("name");
+            String text = "";
+            if (help != null && help.containsKey("application.commandline.cmdhelp." + name)) {
+                text = help.getString("application.commandline.cmdhelp." + name);
+            }
+            sb.append("\t-").append(name).append(' ').append(text).append(System.lineSeparator());
+        }
+        return sb.toString();
+    }
+}

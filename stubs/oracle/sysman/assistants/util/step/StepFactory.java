@@ -1,0 +1,32 @@
+// Stand-in for an outside library class that cannot be had here: only the members this program calls.
+package oracle.sysman.assistants.util.step;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Makes the step of an identifier from the class it names, once, and hands out that step. */
+public class StepFactory {
+
+    private static final Map<StepID, Step> steps = new HashMap<StepID, Step>();
+
+    public static synchronized Step getStep(StepID id) {
+        Step step = steps.get(id);
+        if (step == null) {
+            String className = id.getStepClassName();
+            if (className == null) {
+                throw new StepCreationException("No step is available for " + id);
+            }
+            try {
+                step = (Step) Class.forName(className).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new StepCreationException("Cannot create the step " + className, e);
+            }
+            steps.put(id, step);
+        }
+        return step;
+    }
+
+    public static BasicStep getBasicStep(StepID id) {
+        return getStep(id);
+    }
+}
