@@ -25,8 +25,9 @@ public class AutoLoginWalletUtil {
     public static final String AUTO_LOGIN_WALLET_FILE = "cwallet.sso";
     private static final char[] NO_PASSWORD = new char[0];
 
-    public static String getKeyValueFromWallet(String walletLocation, String key) throws AssistantException {
-        return readSecret(new File(walletLocation, AUTO_LOGIN_WALLET_FILE), NO_PASSWORD, key);
+    /** The secret under the key in the auto-login wallet file (the directory's cwallet.sso). */
+    public static String getKeyValueFromWallet(String autoLoginWallet, String key) throws AssistantException {
+        return readSecret(new File(autoLoginWallet), NO_PASSWORD, key);
     }
 
     /**

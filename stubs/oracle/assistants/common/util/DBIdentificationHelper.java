@@ -8,13 +8,12 @@ import java.io.IOException;
 import java.util.Locale;
 
 import oracle.assistants.common.bean.enums.DBConfigType;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
 
 /**
  * Names of a database: its SID from the global name, default names, and checks of names.
  */
 public class DBIdentificationHelper {
-    /** Setting that names the oratab file; /etc/oratab when not set. */
-    public static final String ORATAB_PROPERTY = "oracle.assistants.oratab";
     private static final int SI_SID_MAX_LENGTH = 12;
     private static final int RAC_SID_MAX_LENGTH = 8;
     private static DBIdentificationHelper instance;
@@ -79,7 +78,7 @@ public class DBIdentificationHelper {
         if (prefix.equals(sid) || prefix.isEmpty()) {
             return false;
         }
-        File oratab = new File(System.getProperty(ORATAB_PROPERTY, "/etc/oratab"));
+        File oratab = InstanceEntryManipulator.oratab();
         if (oratab.isFile()) {
             try (BufferedReader reader = new BufferedReader(new FileReader(oratab))) {
                 String line;

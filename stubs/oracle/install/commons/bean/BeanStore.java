@@ -2,10 +2,13 @@
 package oracle.install.commons.bean;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,7 +19,10 @@ import oracle.install.commons.bean.annotation.PropertyDef;
 /**
  * Named values that fill beans and are filled from them. A getter marked {@code @PropertyDef("p")}
  * of a bean marked {@code @BeanDef("b")} reads the value stored as "b.p", else as "p", through the
- * matching setter; a property that holds a bean is followed into that bean.
+ * matching setter; a property that holds a bean is followed into that bean. A comma separated
+ * value fills a list of strings. Entries stored as "p[k]" for a property p that holds an object
+ * other than a list or map are handed to that object's public setter that takes two strings
+ * (e.g. an init parameter collection's setInitParam(name, value)).
  */
 public abstract class BeanStore {
 
@@ -100,14 +106,47 @@ public abstract class BeanStore {
                         setter.invoke(bean, converted);
                         restored = true;
                     }
+                } else if (isContainer(getter.getReturnType())) {
+                    restored |= readContainer(bean, getter, prefix + propertyDef.value())
+                        || readContainer(bean, getter, propertyDef.value());
                 } else if (!isSimple(getter.getReturnType())) {
-                    restored |= read(getter.invoke(bean), seen);
+                    Object part = getter.invoke(bean);
+                    String key = hasValuesUnder(prefix + propertyDef.value()) ? prefix + propertyDef.value()
+                        : hasValuesUnder(propertyDef.value()) ? propertyDef.value() : null;
+                    if (part == null) {
+                        restored |= key != null ? readPart(bean, getter, key) : readFlatPart(bean, getter, seen);
+                    } else {
+                        restored |= putEntries(part, prefix + propertyDef.value() + "[")
+                            | putEntries(part, propertyDef.value() + "[");
+                        restored |= key != null && view(key).read(part, seen);
+                        restored |= read(part, seen);
+                    }
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot set property " + propertyDef.value(), e);
             }
         }
         return restored;
+    }
+
+    private boolean putEntries(Object held, String start) throws ReflectiveOperationException {
+        boolean put = false;
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            String name = entry.getKey();
+            if (held == null || !name.startsWith(start) || !name.endsWith("]")) {
+                continue;
+            }
+            String key = name.substring(start.length(), name.length() - 1);
+            for (Method method : held.getClass().getMethods()) {
+                if (method.getName().startsWith("set") && method.getParameterCount() == 2
+                    && method.getParameterTypes()[0] == String.class && method.getParameterTypes()[1] == String.class) {
+                    method.invoke(held, key, entry.getValue());
+                    put = true;
+                    break;
+                }
+            }
+        }
+        return put;
     }
 
     private void write(Object bean, Set<Object> seen) {
@@ -128,11 +167,152 @@ public abstract class BeanStore {
                 if (isSimple(value.getClass())) {
                     values.put(prefix + propertyDef.value(),
                                value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+                } else if (isContainer(value.getClass())) {
+                    writeValue(value, prefix + propertyDef.value());
                 } else {
                     write(value, seen);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot get property " + propertyDef.value(), e);
+            }
+        }
+    }
+
+    /*
+     * Lists and maps are stored one entry a name: "key[i]" for the i-th element of a list (from 0),
+     * "key[k]" for the entry of a map under k; a bean in them has its properties under
+     * "key[i].property". So "p[0].TablespaceSettings.id" is the id of the first tablespace of p.
+     */
+    private static boolean isContainer(Class<?> type) {
+        return List.class.isAssignableFrom(type) || Map.class.isAssignableFrom(type);
+    }
+
+    /*
+     * A bean held by a property p may also have its values stored as "p.property", which tells it
+     * apart from other beans of its class; a new bean is made for p when it holds none yet.
+     */
+    private boolean hasValuesUnder(String key) {
+        for (String name : values.keySet()) {
+            if (name.startsWith(key + ".")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The values stored under "key.", without that start. */
+    private BeanStore view(String key) {
+        BeanStore view = new BeanStore() { };
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            if (entry.getKey().startsWith(key + ".")) {
+                view.values.put(entry.getKey().substring(key.length() + 1), entry.getValue());
+            }
+        }
+        return view;
+    }
+
+    /** Fills a new bean for a property that holds none from the flat names, and sets it when any was stored. */
+    private boolean readFlatPart(Object bean, Method getter, Set<Object> seen) throws ReflectiveOperationException {
+        Class<?> type = getter.getReturnType();
+        Method setter = findSetter(bean.getClass(), getter);
+        if (setter == null || type.isInterface() || java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
+            return false;
+        }
+        Object part;
+        try {
+            part = type.getConstructor().newInstance();
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+        if (!read(part, seen)) {
+            return false;
+        }
+        setter.invoke(bean, part);
+        return true;
+    }
+
+    private boolean readPart(Object bean, Method getter, String key) throws ReflectiveOperationException {
+        Method setter = findSetter(bean.getClass(), getter);
+        Object value = setter == null ? null : readValue(getter.getGenericReturnType(), key);
+        if (value != null) {
+            setter.invoke(bean, value);
+        }
+        return value != null;
+    }
+
+    /** Sets the list or map property of the bean from the entries under the key; false when there are none. */
+    private boolean readContainer(Object bean, Method getter, String key) throws ReflectiveOperationException {
+        Method setter = findSetter(bean.getClass(), getter);
+        Object value = setter == null ? null : readValue(getter.getGenericReturnType(), key);
+        if (value == null) {
+            return false;
+        }
+        setter.invoke(bean, value);
+        return true;
+    }
+
+    /** The value of the type stored under the key, or null when nothing is. */
+    private Object readValue(Type type, String key) throws ReflectiveOperationException {
+        Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        Type[] args = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments() : new Type[0];
+        if (isContainer(raw)) {
+            Set<String> tokens = new LinkedHashSet<String>();
+            for (String name : values.keySet()) {
+                int end = name.indexOf(']', key.length());
+                if (name.startsWith(key + "[") && end > 0) {
+                    tokens.add(name.substring(key.length() + 1, end));
+                }
+            }
+            if (tokens.isEmpty()) {
+                return null;
+            }
+            boolean list = List.class.isAssignableFrom(raw);
+            List<Object> elements = new ArrayList<Object>();
+            Map<Object, Object> entries = new LinkedHashMap<Object, Object>();
+            for (String token : tokens) {
+                Object element = readValue(args.length > 0 ? args[args.length - 1] : String.class, key + "[" + token + "]");
+                if (list) {
+                    elements.add(element);
+                } else {
+                    entries.put(args.length > 1 && args[0] instanceof Class ? convert(token, (Class<?>) args[0]) : token, element);
+                }
+            }
+            return list ? elements : entries;
+        }
+        if (isSimple(raw) || getValue(key) != null) {
+            return getValue(key) == null ? null : convert(getValue(key), raw);
+        }
+        BeanStore part = view(key);
+        if (part.values.isEmpty()) {
+            return null;
+        }
+        Object bean = raw.getDeclaredConstructor().newInstance();
+        part.read(bean, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+        return bean;
+    }
+
+    /** Stores the value under the key, in the form readValue reads. */
+    private void writeValue(Object value, String key) {
+        if (value == null) {
+            return;
+        }
+        if (value instanceof List) {
+            int i = 0;
+            for (Object element : (List<?>) value) {
+                writeValue(element, key + "[" + i++ + "]");
+            }
+        } else if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                Object k = entry.getKey();
+                writeValue(entry.getValue(), key + "[" + (k instanceof Enum ? ((Enum<?>) k).name() : k) + "]");
+            }
+        } else if (isSimple(value.getClass())) {
+            values.put(key, value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+        } else {
+            BeanStore part = new BeanStore() { };
+            part.write(value, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+            for (Map.Entry<String, String> entry : part.values.entrySet()) {
+                values.put(key + "." + entry.getKey(), entry.getValue());
             }
         }
     }
@@ -177,6 +357,14 @@ public abstract class BeanStore {
         try {
             if (type == String.class || type == Object.class) {
                 return value;
+            } else if (type == List.class || type == ArrayList.class) {
+                List<String> list = new ArrayList<String>();
+                for (String item : text.split(",")) {
+                    if (!item.trim().isEmpty()) {
+                        list.add(item.trim());
+                    }
+                }
+                return list;
             } else if (type == boolean.class || type == Boolean.class) {
                 return Boolean.valueOf(text);
             } else if (type == int.class || type == Integer.class) {

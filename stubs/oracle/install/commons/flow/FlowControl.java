@@ -34,4 +34,11 @@ public class FlowControl {
     public Route getLookAheadRoute() {
         return lookAheadRoute;
     }
+
+    /** Clears the requests, as the wizard does before it enters or leaves a state. */
+    public void reset() {
+        stopped = false;
+        forwardRequested = false;
+        lookAheadRoute = null;
+    }
 }

@@ -14,7 +14,7 @@ import java.util.logging.Logger;
  * The entries of the instances of a home in the instance list of this machine, one line
  * "sid:home:Y|N" each (Y: started with the machine), and the files of each instance. The list is
  * the file the system property "oratab" or the environment variable ORATAB names, else
- * /etc/oratab. Instances are registered as services on Windows only, so there is none to register here.
+ * install/oratab in the home that ORACLE_HOME (system property, else environment) names. Instances are registered as services on Windows only, so there is none to register here.
  */
 public class InstanceEntryManipulator {
 
@@ -26,12 +26,17 @@ public class InstanceEntryManipulator {
         this.oracleHome = oracleHome;
     }
 
-    static File oratab() {
+    /** The instance list this machine uses. */
+    public static File oratab() {
         String file = System.getProperty("oratab");
         if (file == null || file.isEmpty()) {
             file = System.getenv("ORATAB");
         }
-        return new File(file == null || file.isEmpty() ? "/etc/oratab" : file);
+        if (file == null || file.isEmpty()) {
+            String home = System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"));
+            return new File(home, "install" + File.separator + "oratab");
+        }
+        return new File(file);
     }
 
     /** The entries of the list, each as its fields (sid, home, start flag). */

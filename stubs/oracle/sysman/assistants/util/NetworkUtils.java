@@ -89,10 +89,12 @@ public class NetworkUtils {
         }
     }
 
+    /** Sets the entry: name-value pairs such as (A=B)(C=D), or an atom such as ON or (a, b). */
     protected static void put(NLParamParser file, String name, String value) throws NetAPIException {
         try {
             file.removeNLPListElement(name);
-            file.addNLPListElement(name, NVPair.parse(name + "=" + value));
+            file.addNLPListElement(name, value.contains("=") ? NVPair.parse("(" + name + "=" + value + ")")
+                    : new NVPair(name, value.trim()));
         } catch (InvalidSyntaxException e) {
             throw new NetAPIException("Not a valid value of " + name + ": " + value, e);
         }

@@ -20,6 +20,13 @@ public class Size {
         this.unit = unit;
     }
 
+    /** The size the text gives, in the form setSizeValueString reads. */
+    public static Size valueOf(String text) {
+        Size size = new Size();
+        size.setSizeValueString(text);
+        return size;
+    }
+
     public long getValue() {
         return value;
     }

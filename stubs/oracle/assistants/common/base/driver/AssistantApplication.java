@@ -24,8 +24,10 @@ import oracle.install.commons.bean.BeanStoreUtils;
 import oracle.install.commons.bean.xml.PropertyFileFormat;
 import oracle.install.commons.bean.xml.XmlBeanStoreFormat;
 import oracle.install.commons.bean.xml.XmlBeanStoreFormatRegistry;
+import oracle.install.commons.flow.Flow;
 import oracle.install.commons.flow.FlowContext;
 import oracle.install.commons.flow.FlowDataSource;
+import oracle.install.commons.flow.validation.ValidationException;
 import oracle.install.commons.interview.common.util.PrereqExecutor;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.exception.ExceptionManager;
@@ -48,12 +50,20 @@ public abstract class AssistantApplication extends Application {
     private String flowConfig;
 
     /**
-     * Starts the assistant with its application and flow configurations.
+     * Starts the assistant with its application and flow configurations: processes the arguments,
+     * loads the setup driver and fills its bean from the bean stores. A standalone command runs its
+     * validator and action through the standalone command executor, any other the flow
+     * ({@link #runFlow}); when that passes, the prerequisite checks (-executePrereqs) or the setup
+     * follow. The driver
+     * is unloaded and the application shut down with the exit status; in API mode the shutdown
+     * ends only this call.
      */
     protected void startup(String applicationConfig, String flowConfig, String... args) {
         this.applicationConfig = applicationConfig;
         this.flowConfig = flowConfig;
         List<String> argList = new ArrayList<String>(args == null ? new ArrayList<String>() : Arrays.asList(args));
+        loadApplicationConfig(applicationConfig);
+        setArguments(argList);
         try {
             processArguments(argList);
             SetupDriver driver = SetupDriver.getInstance();
@@ -62,17 +72,38 @@ public abstract class AssistantApplication extends Application {
                 beanStore.read(driver.getSetupBean());
             }
             AssistantBaseSettings setupBean = (AssistantBaseSettings)driver.getSetupBean();
-            if (setupBean.isStandaloneCommand()) {
-                FlowContext flowContext = new FlowContext();
-                flowContext.addBean(setupBean);
-                getStandAloneCommandExecutor().execute(flowContext);
+            FlowContext flowContext = new FlowContext();
+            flowContext.addBean(setupBean);
+            if (setupBean.isStandaloneCommand() ? !getStandAloneCommandExecutor().execute(flowContext)
+                : !runFlow(Flow.load(flowConfig), flowContext)) {
+                shutdown(CommonExitStatus.INVALID_USER_INPUT);
+            } else if (CommandLineArgumentHandler.getInstance().isArgumentPassed("executePrereqs")) {
+                try {
+                    getPrereqExecutor().execute(flowContext);
+                } catch (ValidationException e) {
+                    ExceptionManager.handle(e);
+                }
             } else {
                 driver.setup();
             }
             driver.unload();
+            shutdown();
         } catch (SetupDriverException e) {
             ExceptionManager.handle(e);
+        } catch (ShutdownException e) {
+            if (!isAPIMode()) {
+                throw e;
+            }
+            logger.log(Level.INFO, e.getMessage());
         }
+    }
+
+    /**
+     * Runs the flow up to its setup state, here without a user ({@link Flow#walk}); false when it
+     * was stopped.
+     */
+    protected boolean runFlow(Flow flow, FlowContext flowContext) {
+        return flow.walk(flowContext);
     }
 
     /**

@@ -41,8 +41,8 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
     public static final String DBCACTL_PROPERTY = "oracle.assistants.dbcactl";
     /** Setting for the number of quarters a build is supported after its build month. */
     public static final String SUPPORTED_QUARTERS_PROPERTY = "oracle.assistants.dbcactl.supportedQuarters";
-    /** Setting that names the software home; else the ORACLE_HOME environment variable. */
-    public static final String ORACLE_HOME_PROPERTY = "oracle.home";
+    /** Setting that names the software home, the name the program reads; else the ORACLE_HOME environment variable. */
+    public static final String ORACLE_HOME_PROPERTY = "ORACLE_HOME";
     public static final String WALLET_FILE = "ewallet.p12";
     private static final int DEFAULT_SUPPORTED_QUARTERS = 4;
 
@@ -141,9 +141,14 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
         this.cvuBootstrapDir = cvuBootstrapDir;
     }
 
+    /** The home the setting names, else the environment's; the setting is then set to it, as a launcher would. */
     public String getOracleHome() {
         String home = System.getProperty(ORACLE_HOME_PROPERTY);
-        return home != null && !home.isEmpty() ? home : System.getenv("ORACLE_HOME");
+        if ((home == null || home.isEmpty()) && System.getenv("ORACLE_HOME") != null) {
+            home = System.getenv("ORACLE_HOME");
+            System.setProperty(ORACLE_HOME_PROPERTY, home);
+        }
+        return home;
     }
 
     public boolean isDBCACtl() {

@@ -3,33 +3,44 @@ package oracle.assistants.common.base.driver;
 
 import oracle.install.commons.flow.Action;
 import oracle.install.commons.flow.FlowContext;
+import oracle.install.commons.flow.validation.CompositeValidator;
 import oracle.install.commons.flow.validation.ValidationException;
 import oracle.install.commons.flow.validation.Validator;
+import oracle.install.commons.util.exception.Advice;
 import oracle.install.commons.util.exception.ExceptionManager;
 
 /**
- * Runs a command that needs no flow: its validator, then its action.
+ * Runs a command that needs no flow: its validator, then its action, before the setup.
  */
 public class StandAloneCommandExecutor {
 
     /**
-     * Validates, then initializes and executes the action; a failed validation stops the command.
+     * Validates, then initializes, executes and transitions the action, which prepares the setup
+     * that follows. False when the validation failed: an error thrown, or a message of a composite
+     * validator answered ABORT.
      */
-    public void execute(FlowContext flowContext) {
+    public boolean execute(FlowContext flowContext) {
         Validator validator = getPreSetupValidator();
         if (validator != null) {
             try {
                 validator.validate(flowContext);
             } catch (ValidationException e) {
                 ExceptionManager.handle(e);
-                return;
+                return false;
+            }
+            if (validator instanceof CompositeValidator
+                && ((CompositeValidator) validator).getValidationStatusMessages() != null
+                && ExceptionManager.advise(((CompositeValidator) validator).getValidationStatusMessages()) == Advice.ABORT) {
+                return false;
             }
         }
         Action action = getPreSetupAction();
         if (action != null) {
             action.initialize(flowContext);
             action.execute(flowContext);
+            action.transition(flowContext);
         }
+        return true;
     }
 
     protected Action getPreSetupAction() {

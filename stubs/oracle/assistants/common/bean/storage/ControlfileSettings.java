@@ -75,6 +75,7 @@ public class ControlfileSettings extends Bean {
         private String location;
         private String name;
 
+        @PropertyDef("oracle_assistants_common_controlfilesettings_image_location")
         public String getLocation() {
             return location;
         }
@@ -83,6 +84,7 @@ public class ControlfileSettings extends Bean {
             this.location = location;
         }
 
+        @PropertyDef("oracle_assistants_common_controlfilesettings_image_name")
         public String getName() {
             return name;
         }

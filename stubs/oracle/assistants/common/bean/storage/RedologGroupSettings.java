@@ -80,6 +80,7 @@ public class RedologGroupSettings extends Bean implements Cloneable {
         private String name;
         private int ordinal;
 
+        @PropertyDef("oracle_assistants_common_redologgroupsettings_member_location")
         public String getLocation() {
             return location;
         }
@@ -88,6 +89,7 @@ public class RedologGroupSettings extends Bean implements Cloneable {
             this.location = location;
         }
 
+        @PropertyDef("oracle_assistants_common_redologgroupsettings_member_name")
         public String getName() {
             return name;
         }
@@ -96,6 +98,7 @@ public class RedologGroupSettings extends Bean implements Cloneable {
             this.name = name;
         }
 
+        @PropertyDef("oracle_assistants_common_redologgroupsettings_member_ordinal")
         public int getOrdinal() {
             return ordinal;
         }

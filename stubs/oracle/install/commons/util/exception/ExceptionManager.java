@@ -37,6 +37,11 @@ public final class ExceptionManager {
         return errMsgHandler;
     }
 
+    /** Shows the messages from now on through the handler, such as the wizard's dialogs. */
+    public void setErrMsgHandler(ErrorMessageHandler errMsgHandler) {
+        this.errMsgHandler = errMsgHandler;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Throwable> void addExceptionHandler(Class<T> type, ExceptionHandler<? super T> handler) {
         handlers.put(type, (ExceptionHandler<Throwable>) handler);

@@ -95,6 +95,10 @@ public class CommonAttributes {
         this.isCDB = isCDB;
     }
 
+    public boolean isCDB() {
+        return isCDB;
+    }
+
     public void setEnableDBConsolidation(boolean enableDBConsolidation) {
         this.enableDBConsolidation = enableDBConsolidation;
     }
@@ -237,6 +241,10 @@ public class CommonAttributes {
 
     public void setPasswordFile(String passwordFile) {
         this.passwordFile = passwordFile;
+    }
+
+    public String getPasswordFile() {
+        return passwordFile;
     }
 
     public String getDatafileFolder() {

@@ -122,4 +122,28 @@ public class InitParamAttributes {
     public List<DBParameter> getDBParameters() {
         return parameters;
     }
+
+    public String getCharacterSet() {
+        return characterSet;
+    }
+
+    public String getNationalCharacterSet() {
+        return nationalCharacterSet;
+    }
+
+    public boolean isArchiveMode() {
+        return archiveMode;
+    }
+
+    public String getInitFile() {
+        return initFile;
+    }
+
+    public boolean isUseSPFile() {
+        return useSPFile;
+    }
+
+    public String getSpFile() {
+        return spFile;
+    }
 }

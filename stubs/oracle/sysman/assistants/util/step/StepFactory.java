@@ -4,7 +4,10 @@ package oracle.sysman.assistants.util.step;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Makes the step of an identifier from the class it names, once, and hands out that step. */
+/**
+ * Makes the step of an identifier from the class it names (given the identifier when the class takes
+ * one), once, and hands out that step.
+ */
 public class StepFactory {
 
     private static final Map<StepID, Step> steps = new HashMap<StepID, Step>();
@@ -17,7 +20,12 @@ public class StepFactory {
                 throw new StepCreationException("No step is available for " + id);
             }
             try {
-                step = (Step) Class.forName(className).getDeclaredConstructor().newInstance();
+                Class<?> stepClass = Class.forName(className);
+                try {
+                    step = (Step) stepClass.getDeclaredConstructor(StepID.class).newInstance(id);
+                } catch (NoSuchMethodException e) {
+                    step = (Step) stepClass.getDeclaredConstructor().newInstance();
+                }
             } catch (ReflectiveOperationException | ClassCastException e) {
                 throw new StepCreationException("Cannot create the step " + className, e);
             }

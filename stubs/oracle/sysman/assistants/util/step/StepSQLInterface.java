@@ -19,6 +19,28 @@ public interface StepSQLInterface {
     /** Every column of each row of the query's result. */
     String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException;
 
+    /**
+     * Sends a statement whose values stand apart as bind parameters :1, :2, ... in order. A session
+     * that cannot bind gives them inline, quoted.
+     */
+    default void executeSql(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
+        executeSql(inline(sql, binds));
+    }
+
+    /** First column of each row of a query whose values stand apart as bind parameters. */
+    default String[] executeQuery(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
+        return executeQuery(inline(sql, binds));
+    }
+
+    /** The statement with each bind parameter :n given as a quoted value, the last first. */
+    static String inline(String sql, Object... binds) {
+        for (int i = binds.length; i >= 1; i--) {
+            String value = binds[i - 1] == null ? "NULL" : "'" + String.valueOf(binds[i - 1]).replace("'", "''") + "'";
+            sql = sql.replace(":" + i, value);
+        }
+        return sql;
+    }
+
     void executeScript(String script) throws SQLFatalErrorException, InterruptedException;
 
     void startup() throws SQLFatalErrorException, InterruptedException;

@@ -17,7 +17,7 @@ public class DatabaseStorageAttributes {
     private int pdbCount;
     private String pdbSeedMDFile;
     private String pdbSeedBackkupFile;
-    private PluggableDatabaseBean pluggableDatabaseBean;
+    private PluggableDatabaseBean pluggableDatabaseBean = new PluggableDatabaseBean();
     private CloneDatabaseBean cloneDatabaseBean = new CloneDatabaseBean();
     private String defaultUserTablespaceName;
     private ControlFileBean controlFileAttribute;

@@ -163,6 +163,10 @@ public class PluggableDatabaseBean {
         this.adminUserPassword = adminUserPassword;
     }
 
+    public String getAdminUserPassword() {
+        return adminUserPassword;
+    }
+
     public void setUserTableSpaces(List<StorageTablespaceBean> userTableSpaces) {
         this.userTableSpaces = userTableSpaces;
     }

@@ -198,6 +198,9 @@ public class PluginHelper {
 			case "renameDatabase":
 				pluginName = "rename_database";
 				break;
+			case "deleteCDBSnapshot":
+				pluginName = "delete_cdb_snapshot";
+				break;
 			default:
 		}
 		

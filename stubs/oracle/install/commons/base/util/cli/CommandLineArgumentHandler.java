@@ -4,11 +4,14 @@ package oracle.install.commons.base.util.cli;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -16,6 +19,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+
+import oracle.install.commons.util.Application;
 
 /**
  * Parses the command line against the supported arguments read from a registered XML file:
@@ -28,13 +33,17 @@ import org.w3c.dom.NodeList;
  *   &lt;/command&gt;
  * &lt;/commandLineArguments&gt;
  * </pre>
- * A flag takes no value; any other argument takes the next word as its value. "names" lists
+ * A flag takes no value (or true/false); any other argument takes the next word as its value. A
+ * secure argument's value is never logged. A mandatory argument of a passed command must be given
+ * when the system property application.commandline.validateForMandatoryDependentArgs is true.
+ * Arguments outside the commands are known to all of them. "names" lists
  * every name the argument is known by. Names are matched ignoring case; with the system property
  * application.commandline.cmdLineArgStripUnderscores set to true, underscores in the passed names
  * are dropped.
  */
 public class CommandLineArgumentHandler {
 
+    private static final Logger logger = Logger.getLogger(CommandLineArgumentHandler.class.getName());
     private static String supportedArgsXML;
     private static CommandLineArgumentHandler instance;
 
@@ -116,7 +125,9 @@ public class CommandLineArgumentHandler {
 
     /**
      * Reads the passed arguments. A word that does not start with '-' where a name is expected is
-     * refused, as is an argument that is not supported when supported arguments are known.
+     * refused, as is an argument that is not supported when supported arguments are known, and a
+     * value-taking argument that is last or followed by another supported argument. A flag may
+     * be followed by true or false. With -help the usage is printed and the application ends.
      */
     public void process(List<String> args) throws IllegalArgumentException {
         passed.clear();
@@ -134,11 +145,15 @@ public class CommandLineArgumentHandler {
             if (!supported.isEmpty() && def == null) {
                 throw new IllegalArgumentException("Argument not supported: " + word);
             }
+            String next = i + 1 < args.size() ? args.get(i + 1) : null;
             String value = "";
-            boolean takesValue = def != null ? !isFlag(def)
-                : i + 1 < args.size() && !args.get(i + 1).startsWith("-");
-            if (takesValue) {
-                if (i + 1 >= args.size()) {
+            if (isFlag(def)) {
+                if ("true".equalsIgnoreCase(next) || "false".equalsIgnoreCase(next)) {
+                    value = args.get(++i);
+                }
+            } else if (def != null || (next != null && !next.startsWith("-"))) {
+                if (next == null || (next.startsWith("-") && next.length() > 1
+                                     && supported.containsKey(key(next.substring(1))))) {
                     throw new IllegalArgumentException("No value given for " + word);
                 }
                 value = args.get(++i);
@@ -146,15 +161,30 @@ public class CommandLineArgumentHandler {
             passed.put(key(def != null && !"command".equals(def.getTagName()) ? def.getAttribute("name") : name),
                        new String[] { name, value });
         }
+        logger.log(Level.INFO, "Arguments: " + getPassedArgumentsForLog());
+        if (isArgumentPassed("help")) {
+            System.out.println(getUsage());
+            Application.getInstance().shutdown(Application.CommonExitStatus.SUCCESS);
+            return;
+        }
         if (Boolean.getBoolean("application.commandline.validateForMandatoryDependentArgs")) {
             checkMandatoryArguments();
         }
     }
 
-    private void checkMandatoryArguments() {
-        if (isArgumentPassed("help")) {
-            return;
+    /** The passed arguments as they would be typed, with the values of secure ones masked. */
+    private String getPassedArgumentsForLog() {
+        StringBuilder sb = new StringBuilder();
+        for (String[] p : passed.values()) {
+            sb.append(" -").append(p[0]);
+            if (!p[1].isEmpty()) {
+                sb.append(' ').append(isSecureArgument(p[0]) ? "******" : p[1]);
+            }
         }
+        return sb.toString().trim();
+    }
+
+    private void checkMandatoryArguments() {
         for (Map.Entry<String, Element> e : commands.entrySet()) {
             if (!passed.containsKey(e.getKey())) {
                 continue;
@@ -209,8 +239,8 @@ public class CommandLineArgumentHandler {
     }
 
     /**
-     * The usage: with a command passed, that command's arguments; otherwise every command. Each
-     * line holds the name and its text from the help resource bundle.
+     * The usage: with a command passed, that command and its arguments; otherwise every command
+     * and the arguments known to all. Each line holds the name and its text from the help bundle.
      */
     public String getUsage() {
         ResourceBundle help = null;
@@ -220,10 +250,10 @@ public class CommandLineArgumentHandler {
         } catch (MissingResourceException e) {
             help = null;
         }
-        StringBuilder sb = new StringBuilder();
         List<Element> lines = new ArrayList<Element>();
         for (Map.Entry<String, Element> e : commands.entrySet()) {
             if (passed.containsKey(e.getKey())) {
+                lines.add(e.getValue());
                 NodeList args = e.getValue().getElementsByTagName("argument");
                 for (int i = 0; i < args.getLength(); i++) {
                     lines.add((Element) args.item(i));
@@ -232,14 +262,25 @@ public class CommandLineArgumentHandler {
         }
         if (lines.isEmpty()) {
             lines.addAll(commands.values());
+            for (Element def : new LinkedHashSet<Element>(supported.values())) {
+                if ("commandLineArguments".equals(def.getParentNode().getNodeName())
+                    && "argument".equals(def.getTagName())) {
+                    lines.add(def);
+                }
+            }
         }
+        Application application = Application.getInstance();
+        StringBuilder sb = new StringBuilder("Usage: ");
+        sb.append(application == null ? "" : application.getName()).append(" [<command> <arguments>]");
+        sb.append(System.lineSeparator());
         for (Element def : lines) {
             String name = def.getAttribute("name");
             String text = "";
             if (help != null && help.containsKey("application.commandline.cmdhelp." + name)) {
                 text = help.getString("application.commandline.cmdhelp." + name);
             }
-            sb.append("\t-").append(name).append(' ').append(text).append(System.lineSeparator());
+            sb.append("command".equals(def.getTagName()) ? "\t-" : "\t\t-").append(name).append(' ');
+            sb.append(text).append(System.lineSeparator());
         }
         return sb.toString();
     }

@@ -90,7 +90,7 @@ public class DatapumpHelper {
         logger.log(Level.INFO, "Fetching schemas datafiles...");
         String schemasStr = "'" + String.join("','", escapeQuotes(schemas)) + "'";
         String query = String.format(
-                "SELECT df.file_ID, FROM dba_data_files df JOIN (SELECT DISTINCT tablespace_name FROM dba_segments WHERE owner in (%s)) ts ON df.tablespace_name = ts.tablespace_name ORDER BY df.tablespace_name;",
+                "SELECT df.file_ID FROM dba_data_files df JOIN (SELECT DISTINCT tablespace_name FROM dba_segments WHERE owner in (%s)) ts ON df.tablespace_name = ts.tablespace_name ORDER BY df.tablespace_name;",
                 schemasStr);
         return dbInfo.executeQuery(query);
     }

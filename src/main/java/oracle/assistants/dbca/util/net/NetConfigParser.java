@@ -606,7 +606,11 @@ public class NetConfigParser {
                                                                               indent+"  ");
                                 if(childValue != null && !childValue.isEmpty())
                                 {
-                                    childArrayElemntValue = "(" + childValue + ")";
+                                    // A comment runs to the end of its line: it is written bare,
+                                    // and the line ends after it.
+                                    childArrayElemntValue = childValue.trim().startsWith("#")
+                                            ? childValue + (newLineDepth > 0 ? "" : "\n" + indent)
+                                            : "(" + childValue + ")";
                                 }
                             }else {
                                     childArrayElemntValue = object.toString();
@@ -616,8 +620,8 @@ public class NetConfigParser {
                             }
                         }
                     } else {
-                        // This branch serves maps holding a bare entity instead of a list. Here a
-                        // comment child is written without parentheses.
+                        // This branch serves maps holding a bare entity instead of a list. As
+                        // above, a comment child is written without parentheses.
                         if(object instanceof NetworkEntity){
                            String childValue = convertNetworkEntityToString((NetworkEntity)object,newLineDepth - 1,
                                                                             indent+"  ");

@@ -10,6 +10,9 @@ public class DBCAStepID extends StepID {
 
     private static final String STEPS_PACKAGE = "oracle.assistants.dbca.driver.backend.steps.";
 
+    /** Package of the steps written with the backend; a step class named "backend.X" is there. */
+    private static final String BACKEND_STEPS_PACKAGE = "oracle.sysman.assistants.dbca.backend.steps.";
+
     public static final DBCAStepID AUXILARY_INSTANCE_CREATION = new DBCAStepID("AUXILARY_INSTANCE_CREATION", "AuxilaryInstanceStep");
     public static final DBCAStepID CLONE_DATA_FOR_TEMPLATE = new DBCAStepID("CLONE_DATA_FOR_TEMPLATE", "CloneDataForTemplateCreationStep");
     public static final DBCAStepID CLONE_DATA_GATHERING = new DBCAStepID("CLONE_DATA_GATHERING", null);
@@ -22,12 +25,12 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID CREATE_PDB_SNAPSHOT = new DBCAStepID("CREATE_PDB_SNAPSHOT", "PDBSnapshotCreationStep");
     public static final DBCAStepID CREATE_TEMPLATE = new DBCAStepID("CREATE_TEMPLATE", null);
     public static final DBCAStepID CREATE_TEMPLATE_FROM_TEMPLATE = new DBCAStepID("CREATE_TEMPLATE_FROM_TEMPLATE", "CreateTemplateFromTemplateStep");
-    public static final DBCAStepID CUSTOM_SCRIPT = new DBCAStepID("CUSTOM_SCRIPT", null);
-    public static final DBCAStepID DB_CATALOG = new DBCAStepID("DB_CATALOG", null);
-    public static final DBCAStepID DB_CREATE_FILES = new DBCAStepID("DB_CREATE_FILES", null);
-    public static final DBCAStepID DB_ENTRY = new DBCAStepID("DB_ENTRY", null);
-    public static final DBCAStepID DELETE_DATAFILES = new DBCAStepID("DELETE_DATAFILES", null);
-    public static final DBCAStepID DELETE_DATAFILES_OPS = new DBCAStepID("DELETE_DATAFILES_OPS", null);
+    public static final DBCAStepID CUSTOM_SCRIPT = new DBCAStepID("CUSTOM_SCRIPT", "backend.CustomScriptStep");
+    public static final DBCAStepID DB_CATALOG = new DBCAStepID("DB_CATALOG", "backend.DBCatalogStep");
+    public static final DBCAStepID DB_CREATE_FILES = new DBCAStepID("DB_CREATE_FILES", "backend.DBCreateFilesStep");
+    public static final DBCAStepID DB_ENTRY = new DBCAStepID("DB_ENTRY", "backend.DBEntryStep");
+    public static final DBCAStepID DELETE_DATAFILES = new DBCAStepID("DELETE_DATAFILES", "backend.DeleteDatafilesStep");
+    public static final DBCAStepID DELETE_DATAFILES_OPS = new DBCAStepID("DELETE_DATAFILES_OPS", "backend.DeleteDatafilesStep");
     public static final DBCAStepID DELETE_PDB_SNAPSHOT = new DBCAStepID("DELETE_PDB_SNAPSHOT", "PDBSnapshotDeletionStep");
     public static final DBCAStepID DELETE_PLUGGABLE_DATABASE = new DBCAStepID("DELETE_PLUGGABLE_DATABASE", null);
     public static final DBCAStepID DELETE_TEMPLATE = new DBCAStepID("DELETE_TEMPLATE", "DeleteTemplateStep");
@@ -43,14 +46,14 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID MOVE_TEMP_FILES = new DBCAStepID("MOVE_TEMP_FILES", null);
     public static final DBCAStepID ORACLE_OML4PY_CONFIG = new DBCAStepID("ORACLE_OML4PY_CONFIG", "OracleOML4PyConfigStep");
     public static final DBCAStepID ORACLE_R_CONFIG = new DBCAStepID("ORACLE_R_CONFIG", "OracleRConfigStep");
-    public static final DBCAStepID PARALLEL_SERVER = new DBCAStepID("PARALLEL_SERVER", null);
+    public static final DBCAStepID PARALLEL_SERVER = new DBCAStepID("PARALLEL_SERVER", "backend.ParallelServerStep");
     public static final DBCAStepID PDB_CONFIGURATION = new DBCAStepID("PDB_CONFIGURATION", null);
     public static final DBCAStepID PDB_DATA_GATHERING = new DBCAStepID("PDB_DATA_GATHERING", null);
     public static final DBCAStepID PLUG_DATABASE = new DBCAStepID("PLUG_DATABASE", null);
-    public static final DBCAStepID POST_CDB_PDB_CREATION = new DBCAStepID("POST_CDB_PDB_CREATION", null);
-    public static final DBCAStepID POST_CONFIG_ACTIONS = new DBCAStepID("POST_CONFIG_ACTIONS", null);
+    public static final DBCAStepID POST_CDB_PDB_CREATION = new DBCAStepID("POST_CDB_PDB_CREATION", "backend.PostCDBPDBCreationStep");
+    public static final DBCAStepID POST_CONFIG_ACTIONS = new DBCAStepID("POST_CONFIG_ACTIONS", "backend.PostConfigActionsStep");
     public static final DBCAStepID POST_DB_CONFIGURE = new DBCAStepID("POST_DB_CONFIGURE", null);
-    public static final DBCAStepID POST_DB_CREATION = new DBCAStepID("POST_DB_CREATION", null);
+    public static final DBCAStepID POST_DB_CREATION = new DBCAStepID("POST_DB_CREATION", "backend.PostDBCreationStep");
     public static final DBCAStepID POST_DUPLICATE = new DBCAStepID("POST_DUPLICATE", "PostDuplicateDatabaseStep");
     public static final DBCAStepID POST_INSTANCE_MGMT = new DBCAStepID("POST_INSTANCE_MGMT", null);
     public static final DBCAStepID POST_MOVE_DATABASE_FILES = new DBCAStepID("POST_MOVE_DATABASE_FILES", "PostMoveDatabaseFilesStep");
@@ -65,7 +68,7 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID RENAME_DATABASE = new DBCAStepID("RENAME_DATABASE", "RenameDatabaseStep");
     public static final DBCAStepID RMAN_DUPLICATE = new DBCAStepID("RMAN_DUPLICATE", "RmanDuplicateStep");
     public static final DBCAStepID RMAN_RESTORE_FROM_BACKUP = new DBCAStepID("RMAN_RESTORE_FROM_BACKUP", "RMANRestoreFromBackupStep");
-    public static final DBCAStepID SHUTDOWN_INSTANCE = new DBCAStepID("SHUTDOWN_INSTANCE", null);
+    public static final DBCAStepID SHUTDOWN_INSTANCE = new DBCAStepID("SHUTDOWN_INSTANCE", "backend.ShutdownInstanceStep");
     public static final DBCAStepID SNAPSHOT_ASM_SNAP = new DBCAStepID("SNAPSHOT_ASM_SNAP", null);
     public static final DBCAStepID SNAPSHOT_DATABASE = new DBCAStepID("SNAPSHOT_DATABASE", null);
     public static final DBCAStepID STANDBY_DB_PLUG_DATABASE = new DBCAStepID("STANDBY_DB_PLUG_DATABASE", "StandbyDBPlugDatabaseStep");
@@ -80,7 +83,8 @@ public class DBCAStepID extends StepID {
 
     private DBCAStepID(String id, String stepClass) {
         this.id = id;
-        this.stepClassName = stepClass == null ? null : STEPS_PACKAGE + stepClass;
+        this.stepClassName = stepClass == null ? null : stepClass.startsWith("backend.")
+                ? BACKEND_STEPS_PACKAGE + stepClass.substring("backend.".length()) : STEPS_PACKAGE + stepClass;
     }
 
     /** The fully qualified class of this step, or null when the step has no class here. */

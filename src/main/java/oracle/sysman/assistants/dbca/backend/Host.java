@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.net.ca.cx.backend.Listener;
@@ -107,6 +108,7 @@ public abstract class Host extends StepContext {
     private ManagementOptionBean managementOptionBean;
     private Boolean needSampleSchema;
     private boolean noOratabEntry;
+    private List<String> databaseFiles = new ArrayList<String>();
     private String[] nodeNames;
     private boolean ofaInTemplate;
     private boolean ops;
@@ -504,6 +506,19 @@ public abstract class Host extends StepContext {
 
     public void setNoOratabEntry(boolean noOratabEntry) {
         this.noOratabEntry = noOratabEntry;
+    }
+
+    /** Files of the database that a deletion removes once its instance is down. */
+    public void setDatabaseFiles(List<String> databaseFiles) {
+        this.databaseFiles = databaseFiles;
+    }
+
+    public List<String> getDatabaseFiles() {
+        return databaseFiles;
+    }
+
+    public boolean isNoOratabEntry() {
+        return noOratabEntry;
     }
 
     public void setNodeNames(String[] nodeNames) {

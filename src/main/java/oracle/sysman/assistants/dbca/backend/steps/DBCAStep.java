@@ -1,0 +1,104 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.base.util.VariableCollectionUtil;
+import oracle.assistants.dbca.util.DBCAConstants;
+import oracle.install.commons.util.Application;
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.InstanceEntryManager;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.Step;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepExecutionException;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
+/**
+ * A backend step of the assistant's own: its label comes from the string resource under its id, and
+ * it sends its statements through the run's SQL session, connected as SYSDBA.
+ */
+public abstract class DBCAStep extends Step {
+
+    protected static final int PROGRESS_UNIT = 100;
+
+    protected DBCAStep(DBCAStepID id, String defaultName) {
+        super(id, Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE)
+                .getString(id.toString(), defaultName), PROGRESS_UNIT);
+    }
+
+    @Override
+    protected void executeImpl(StepContext stepContext) throws StepExecutionException, InterruptedException {
+        Host host = (Host) stepContext;
+        try {
+            run(host);
+        } catch (StepExecutionException | InterruptedException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new StepExecutionException(e.getMessage(), e);
+        }
+    }
+
+    /** The work of the step. */
+    protected abstract void run(Host host) throws Exception;
+
+    @Override
+    public String getStepLogFileName() {
+        return getClass().getSimpleName() + ".log";
+    }
+
+    /** The run's SQL session, opened when the run has none, connected as SYSDBA. */
+    protected StepSQLInterface session(Host host) throws IOException, SQLFatalErrorException, InterruptedException {
+        StepSQLInterface session = host.getStepSQLInterface();
+        if (session == null) {
+            session = host.createStepSQLInterface();
+        }
+        session.connect("SYS", host.getCommonAttributes().getPassword("SYS"), "SYSDBA");
+        return session;
+    }
+
+    protected String sid(Host host) {
+        return host.getCommonAttributes().getSID();
+    }
+
+    protected InstanceEntryManipulator instanceEntries(Host host) {
+        return InstanceEntryManager.getInstanceEntryManipulator(host.getOracleHome());
+    }
+
+    /** The parameter file the instance starts from. */
+    protected String initFile(Host host) throws AssistantException {
+        String initFile = host.getInitParamAttributes().getInitFile();
+        return initFile != null ? resolve(initFile) : instanceEntries(host).getIFileName(sid(host));
+    }
+
+    /** The text with the run's variables ({ORACLE_BASE}, {DB_UNIQUE_NAME}, ...) given their values. */
+    protected static String resolve(String text) throws AssistantException {
+        return text == null ? null : VariableCollectionUtil.getInstance().replaceVariables(text);
+    }
+
+    /** Adds the value to the statement's bind parameters and gives its place holder. */
+    protected static String bind(List<Object> binds, Object value) {
+        binds.add(value);
+        return ":" + binds.size();
+    }
+
+    /** A size for a statement, e.g. 200 and "MB" give 200M. */
+    protected static String size(long value, String unit) {
+        return value + (unit == null || unit.isEmpty() || unit.equals("BYTES") ? "" : unit.substring(0, 1));
+    }
+
+    /** Writes the lines to the file, making its folder first. */
+    protected static void write(String file, List<String> lines) throws IOException {
+        File parent = new File(file).getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        Files.write(new File(file).toPath(), lines, StandardCharsets.UTF_8);
+    }
+}

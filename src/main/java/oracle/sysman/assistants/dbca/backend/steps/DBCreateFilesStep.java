@@ -1,0 +1,133 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.ControlFileBean;
+import oracle.sysman.assistants.util.storage.DatabaseStorageAttributes;
+import oracle.sysman.assistants.util.storage.RedoFile;
+import oracle.sysman.assistants.util.storage.RedoLogGroupBean;
+import oracle.sysman.assistants.util.storage.StorageDatafileBean;
+import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
+
+/**
+ * Creates the database files. A new database is started without a mount and created with its
+ * control, system, auxiliary, undo, temporary and redo log files; then, as for a database that is
+ * configured, each tablespace it does not hold yet is created.
+ */
+public class DBCreateFilesStep extends DBCAStep {
+
+    private static final List<String> CREATED_WITH_DATABASE = List.of("SYSTEM", "SYSAUX");
+
+    public DBCreateFilesStep() {
+        super(DBCAStepID.DB_CREATE_FILES, "Creating and starting Oracle instance");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        DatabaseStorageAttributes storage = host.getDBStorageAtributes();
+        boolean create = host.getCurrentMode() == 1 || host.getCurrentMode() == 2;
+        if (create) {
+            session.startup("nomount pfile=" + initFile(host));
+            List<Object> binds = new ArrayList<Object>();
+            session.executeSql(createDatabase(host, storage, binds), binds.toArray());
+        }
+        for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
+            String name = tablespace.getTablespaceName().toUpperCase();
+            if (tablespace.isExisting() || (create && (CREATED_WITH_DATABASE.contains(name)
+                    || tablespace.isUndo() || tablespace.isDefaultTemp()))) {
+                continue;
+            }
+            List<Object> binds = new ArrayList<Object>();
+            String kind = tablespace.isTemporary() ? "TEMPORARY TABLESPACE " : tablespace.isUndo() ? "UNDO TABLESPACE " : "TABLESPACE ";
+            session.executeSql("CREATE " + (tablespace.isBigfile() ? "BIGFILE " : "SMALLFILE ") + kind + "\"" + name + "\" "
+                    + files(tablespace, binds), binds.toArray());
+        }
+    }
+
+    private String createDatabase(Host host, DatabaseStorageAttributes storage, List<Object> binds) throws AssistantException {
+        CommonAttributes common = host.getCommonAttributes();
+        InitParamAttributes initParams = host.getInitParamAttributes();
+        DBParameter dbName = initParams.getDBParameter("db_name");
+        StringBuilder sql = new StringBuilder("CREATE DATABASE \"")
+                .append(dbName != null && dbName.getStringValue() != null ? dbName.getStringValue() : sid(host)).append('"');
+        ControlFileBean controlFile = storage.getControlFileAttribute();
+        if (controlFile != null) {
+            sql.append(" MAXINSTANCES ").append(controlFile.getMaxInstances()).append(" MAXLOGHISTORY ")
+                    .append(controlFile.getMaxLogHistory()).append(" MAXLOGFILES ").append(controlFile.getMaxLogfiles())
+                    .append(" MAXLOGMEMBERS ").append(controlFile.getMaxLogMembers()).append(" MAXDATAFILES ")
+                    .append(controlFile.getMaxDatafiles());
+        }
+        for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
+            String name = tablespace.getTablespaceName().toUpperCase();
+            if (name.equals("SYSTEM")) {
+                sql.append(" DATAFILE ").append(datafiles(tablespace, binds)).append(" EXTENT MANAGEMENT LOCAL");
+            } else if (name.equals("SYSAUX")) {
+                sql.append(" SYSAUX DATAFILE ").append(datafiles(tablespace, binds));
+            } else if (tablespace.isDefaultTemp()) {
+                sql.append(" DEFAULT TEMPORARY TABLESPACE \"").append(name).append("\" ").append(files(tablespace, binds));
+            } else if (tablespace.isUndo()) {
+                sql.append(" UNDO TABLESPACE \"").append(name).append("\" ").append(files(tablespace, binds));
+            }
+        }
+        if (initParams.getCharacterSet() != null) {
+            sql.append(" CHARACTER SET ").append(initParams.getCharacterSet());
+        }
+        if (initParams.getNationalCharacterSet() != null) {
+            sql.append(" NATIONAL CHARACTER SET ").append(initParams.getNationalCharacterSet());
+        }
+        String separator = " LOGFILE ";
+        for (RedoLogGroupBean group : storage.getRedoLogGroups()) {
+            sql.append(separator).append("GROUP ").append(group.getGroupId()).append(" (");
+            String member = "";
+            for (RedoFile redoFile : group.getRedoMembers()) {
+                sql.append(member).append(bind(binds, resolve(path(redoFile.getPath(), redoFile.getName()))));
+                member = ", ";
+            }
+            sql.append(") SIZE ").append(size(group.getFileSize(), group.getFileUnit()));
+            separator = ", ";
+        }
+        sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
+                .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
+        if (common.isCDB()) {
+            sql.append(" ENABLE PLUGGABLE DATABASE");
+        }
+        return sql.toString();
+    }
+
+    /** The file clause of a tablespace: TEMPFILE for temporary ones, else DATAFILE. */
+    private String files(StorageTablespaceBean tablespace, List<Object> binds) throws AssistantException {
+        return (tablespace.isTemporary() ? "TEMPFILE " : "DATAFILE ") + datafiles(tablespace, binds);
+    }
+
+    private String datafiles(StorageTablespaceBean tablespace, List<Object> binds) throws AssistantException {
+        StringBuilder sql = new StringBuilder();
+        for (StorageDatafileBean datafile : tablespace.getDatafilesList()) {
+            sql.append(sql.length() > 0 ? ", " : "").append(bind(binds, resolve(path(datafile.getPath(), datafile.getName()))))
+                    .append(" SIZE ").append(size(datafile.getSize(), datafile.getSizeUnit()))
+                    .append(datafile.isReuse() ? " REUSE" : "");
+            if (datafile.isAutoExtend()) {
+                sql.append(" AUTOEXTEND ON NEXT ").append(size(datafile.getIncrement(), datafile.getIncrementUnit()))
+                        .append(" MAXSIZE ").append(datafile.getMaxSize() > 0
+                                ? size(datafile.getMaxSize(), datafile.getMaxSizeUnit()) : "UNLIMITED");
+            }
+        }
+        return sql.toString();
+    }
+
+    /** The file's full name: the name alone when it holds its folder, else folder and name. */
+    private static String path(String folder, String name) {
+        return folder == null || folder.isEmpty() || name.startsWith(folder) || name.contains("/") || name.startsWith("{")
+                ? name : folder + java.io.File.separator + name;
+    }
+}

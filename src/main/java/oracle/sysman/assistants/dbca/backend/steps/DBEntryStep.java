@@ -1,0 +1,60 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.step.StepExecutionException;
+
+/**
+ * Makes the entry of the new instance: its parameter file from the init parameters, its password file
+ * and, unless told not to, its oratab line.
+ */
+public class DBEntryStep extends DBCAStep {
+
+    public DBEntryStep() {
+        super(DBCAStepID.DB_ENTRY, "Creating the instance entry");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        String sid = sid(host);
+        InstanceEntryManipulator entries = instanceEntries(host);
+        List<String> lines = new ArrayList<String>();
+        for (DBParameter parameter : host.getInitParamAttributes().getDBParameters()) {
+            String value = resolve(parameter.getStringValue());
+            if (parameter.isInclude() && value != null && !value.isEmpty()) {
+                lines.add((parameter.getInstance() != null ? parameter.getInstance() + "." : "") + parameter.getName() + "=" + value);
+            }
+        }
+        write(initFile(host), lines);
+        String passwordFile = host.getCommonAttributes().getPasswordFile();
+        createPasswordFile(host, passwordFile != null ? resolve(passwordFile) : entries.getPasswordFile(sid));
+        if (!host.isNoOratabEntry()) {
+            entries.addEntry(sid, true, false);
+        }
+    }
+
+    /** Runs the home's password file tool, giving it the SYS password on its input. */
+    private void createPasswordFile(Host host, String file) throws IOException, StepExecutionException, InterruptedException {
+        new File(file).getAbsoluteFile().getParentFile().mkdirs();
+        Process process = new ProcessBuilder(host.getOracleHome() + File.separator + "bin" + File.separator + "orapwd",
+                "file=" + file, "force=y", "format=12.2").redirectErrorStream(true).start();
+        String password = host.getCommonAttributes().getPassword("SYS");
+        try (OutputStream in = process.getOutputStream()) {
+            in.write(((password == null ? "" : password) + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new StepExecutionException(output.trim());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
+
+/**
+ * Creates the pluggable databases of a new container database from its seed, opens them and keeps
+ * them open across restarts.
+ */
+public class PostCDBPDBCreationStep extends DBCAStep {
+
+    public PostCDBPDBCreationStep() {
+        super(DBCAStepID.POST_CDB_PDB_CREATION, "Creating Pluggable Databases");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        for (PluggableDatabaseBean pdb : host.getDBStorageAtributes().getPdbBeanList()) {
+            createPDB(session, pdb);
+        }
+    }
+
+    /** Creates the pluggable database from the seed, opens it and saves its open state. */
+    static void createPDB(StepSQLInterface session, PluggableDatabaseBean pdb) throws Exception {
+        List<Object> binds = new ArrayList<Object>();
+        String sql = "CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" ADMIN USER \"" + pdb.getAdminUserName()
+                + "\" IDENTIFIED BY " + bind(binds, pdb.getAdminUserPassword());
+        if (pdb.getPdbDatafileFolder() != null) {
+            sql += " CREATE_FILE_DEST=" + bind(binds, resolve(pdb.getPdbDatafileFolder()));
+        }
+        session.executeSql(sql, binds.toArray());
+        session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
+        session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" SAVE STATE");
+    }
+}

@@ -1,0 +1,34 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.File;
+
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
+/**
+ * Finishes the new database: makes its server parameter file from the parameter file when one is
+ * used, restarts the instance on it and recompiles what is left invalid.
+ */
+public class PostDBCreationStep extends DBCAStep {
+
+    public PostDBCreationStep() {
+        super(DBCAStepID.POST_DB_CREATION, "Completing Database Creation");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        InitParamAttributes initParams = host.getInitParamAttributes();
+        if (initParams.isUseSPFile()) {
+            String spFile = initParams.getSpFile() != null ? resolve(initParams.getSpFile())
+                    : instanceEntries(host).getSPFile(sid(host));
+            session.executeSql("CREATE SPFILE=:1 FROM PFILE=:2", spFile, initFile(host));
+        }
+        session.shutdown(1);
+        session.startup();
+        session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
+                + File.separator + "utlrp.sql");
+    }
+}

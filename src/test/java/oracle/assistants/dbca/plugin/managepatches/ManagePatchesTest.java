@@ -1,0 +1,78 @@
+package oracle.assistants.dbca.plugin.managepatches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.util.PatchPlannerServer;
+import oracle.assistants.dbca.bean.ConfigPreferenceSettings;
+import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.bean.ManagePatchesConfigSettings;
+import oracle.assistants.dbca.bean.enums.ManagePatchesOperationType;
+import oracle.assistants.dbca.driver.DBConfigDriver;
+import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.assistants.dbca.plugin.job.CheckPatchStatusParentJob;
+import oracle.assistants.dbca.plugin.job.RegisterUserParentJob;
+import oracle.assistants.dbca.util.DBCAHome;
+import oracle.install.commons.base.driver.common.SetupDriver;
+import oracle.install.commons.util.Application;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Registers a user with the patch service and asks for the home's patch status, through the
+ * plugins' parent jobs as the program runs them. The service address is read from the
+ * environment only, so the two operations run in a child process (main below) pointed at the
+ * local service.
+ */
+public class ManagePatchesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void registeredUserGetsSignedPatchStatus() throws Exception {
+        File home = tmp.newFolder("home");
+        assertEquals(0, new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start().waitFor());
+        PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.6.0.0.0", "23.5.0.0.0", "23.7.0.0.0"));
+        try {
+            ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), "-DORACLE_HOME=" + home, getClass().getName());
+            child.environment().put("PATCHPLANNER_ENDPOINT", server.getEndPoint());
+            Process process = child.redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(output, 0, process.waitFor());
+            assertTrue(output, new File(home, "base/admin/patchplanner/wallet/cwallet.sso").isFile());
+            // the home holds 23.5, two release updates behind the newest
+            assertTrue(output, output.contains("NOTE={\n\"softwareHealth\": \"RED\""));
+            assertTrue(output, output.contains("\"recommendedVersion\": \"23.7.0.0.0\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The child: register, then check the status with the keys the registration stored. */
+    public static void main(String[] args) throws Exception {
+        Application.getInstance(DBConfigurator.class);
+        DBConfigDriver driver = (DBConfigDriver) SetupDriver.getInstance();
+        DBCAHome.resetInstance(System.getProperty("ORACLE_HOME"));
+        driver.load();
+        DBConfigToolSettings bean = driver.getSetupBean();
+        bean.getDbConfigSettings().setConfigPreferenceSettings(new ConfigPreferenceSettings());
+        bean.getDbConfigSettings().getDbSettings().setPassword(PasswordType.SSO_USER_PASSWORD, "secret");
+        ManagePatchesConfigSettings settings = bean.getManagePatchesConfigSettings();
+        settings.setSsoUserName("dba@example.com");
+        settings.setManagePatchesOperationType(ManagePatchesOperationType.REGISTER_USER);
+        RegisterUserParentJob.getInstance().call();
+        settings.setManagePatchesOperationType(ManagePatchesOperationType.CHECK_PATCH_STATUS);
+        CheckPatchStatusParentJob.getInstance().call();
+        System.out.println("NOTE=" + bean.getPluginExcetutionResult().getPluginNote());
+        System.exit(0);
+    }
+}

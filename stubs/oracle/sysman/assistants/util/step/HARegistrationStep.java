@@ -1,0 +1,46 @@
+// Stand-in for an outside library class that cannot be had here: only the members this program calls.
+package oracle.sysman.assistants.util.step;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import oracle.assistants.common.lib.crs.CRSInfo;
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
+import oracle.cluster.database.DatabaseOptionalArgs;
+
+/**
+ * Registers a single-instance database with the high availability services of this machine, when
+ * they run; without them there is nothing to register.
+ */
+public class HARegistrationStep extends Step {
+
+    private static final Logger logger = Logger.getLogger(HARegistrationStep.class.getName());
+
+    public HARegistrationStep(StepID id) {
+        super(id, "Registering the database with the high availability services", 100);
+    }
+
+    @Override
+    protected void executeImpl(StepContext stepContext) throws StepExecutionException {
+        CommonAttributes common = stepContext.getCommonAttributes();
+        if (!CRSInfo.getInstance().isHARunning()) {
+            logger.log(Level.INFO, "No high availability services run here; " + common.getDBUniqueName() + " is not registered");
+            return;
+        }
+        try {
+            DatabaseOptionalArgs args = new DatabaseOptionalArgs();
+            args.setDBName(common.getSID());
+            args.setInstanceName(common.getSID());
+            args.setPWFile(common.getPasswordFile());
+            new HADatabaseUtils(common.getDBUniqueName()).create(common.getOracleHome(), args, new String[0], false);
+        } catch (Exception e) {
+            throw new StepExecutionException(e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public String getStepLogFileName() {
+        return "HARegistration.log";
+    }
+}

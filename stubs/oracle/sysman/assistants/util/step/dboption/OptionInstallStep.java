@@ -1,0 +1,66 @@
+// Stand-in for an outside library class that cannot be had here: only the members this program calls.
+package oracle.sysman.assistants.util.step.dboption;
+
+import java.io.File;
+import java.util.Locale;
+
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepExecutionException;
+import oracle.sysman.assistants.util.step.StepID;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
+/**
+ * Installs one database option: it runs the option's install script of the home
+ * (rdbms/admin/install_&lt;option&gt;.sql) and tells from the component registry whether the option
+ * is installed.
+ */
+public class OptionInstallStep extends DBOptionStep {
+
+    public OptionInstallStep(StepID id) {
+        super(id, "Installing " + id, 100);
+    }
+
+    @Override
+    protected void executeImpl(StepContext stepContext) throws StepExecutionException, InterruptedException {
+        try {
+            StepSQLInterface session = stepContext.getStepSQLInterface() != null ? stepContext.getStepSQLInterface()
+                    : stepContext.createStepSQLInterface(stepContext.getCommonAttributes().getSID(), false);
+            session.connect("SYS", stepContext.getCommonAttributes().getPassword("SYS"), "SYSDBA");
+            session.executeScript(stepContext.getCommonAttributes().getOracleHome() + File.separator + "rdbms"
+                    + File.separator + "admin" + File.separator + "install_" + component() + ".sql");
+        } catch (SQLFatalErrorException | java.io.IOException e) {
+            throw new StepExecutionException(e.getMessage(), e);
+        }
+    }
+
+    private String component() {
+        return getID().toString().toLowerCase(Locale.ROOT);
+    }
+
+    @Override
+    public String generateDetectOption() {
+        return "SELECT COUNT(*) FROM dba_registry WHERE comp_id = '" + getID() + "' AND status = 'VALID'";
+    }
+
+    @Override
+    public String getOptionConfiguredQuery() {
+        return "SELECT COUNT(*) FROM dba_registry WHERE comp_id = '" + getID() + "'";
+    }
+
+    @Override
+    public String getOptionEnforcedQuery() {
+        return "SELECT COUNT(*) FROM dba_registry WHERE comp_id = '" + getID() + "' AND status = 'ENFORCED'";
+    }
+
+    /** Only the virtual machine of the database needs a restart once installed. */
+    @Override
+    public boolean bounceDBAfterInstall() {
+        return getID() == StepID.JSERVER;
+    }
+
+    @Override
+    public String getStepLogFileName() {
+        return "option_" + component() + ".log";
+    }
+}
