@@ -7,15 +7,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads and writes a network parameter file ({@code NAME = value} entries, the value an atom or
  * parenthesised name-value pairs). Entries keep their order; a name may appear more than once.
+ * Comment lines stay above the entry they precede.
  */
 public class NLParamParser {
 
     private final List<NVPair> entries = new ArrayList<>();
+    /** The comment lines written above each entry read from the file, kept when it is saved. */
+    private final Map<NVPair, String> comments = new IdentityHashMap<>();
+    private final List<String> leadingComments = new ArrayList<>();
+    private String trailingComments = "";
 
     /** Loads the file; a file that does not exist yet gives an empty parameter list. */
     public NLParamParser(String fileName) throws IOException, InvalidSyntaxException {
@@ -27,11 +34,24 @@ public class NLParamParser {
 
     private void parse(String text) throws InvalidSyntaxException {
         StringBuilder clean = new StringBuilder();
+        StringBuilder pending = new StringBuilder();
+        int open = 0;
         for (String line : text.split("\r?\n")) {
-            if (!line.trim().startsWith("#")) {
-                clean.append(line).append('\n');
+            String trimmed = line.trim();
+            if (trimmed.startsWith("#")) {
+                pending.append(trimmed).append('\n');
+                continue;
             }
+            if (open == 0 && !trimmed.isEmpty() && !trimmed.startsWith("(")) {
+                leadingComments.add(pending.toString());
+                pending.setLength(0);
+            }
+            for (char c : line.toCharArray()) {
+                open += c == '(' ? 1 : c == ')' ? -1 : 0;
+            }
+            clean.append(line).append('\n');
         }
+        trailingComments = pending.toString();
         String s = clean.toString();
         int pos = 0;
         while (true) {
@@ -87,6 +107,9 @@ public class NLParamParser {
                 }
             }
             entries.add(NVPair.parseValue(name, s.substring(p, end)));
+            if (entries.size() <= leadingComments.size()) {
+                comments.put(entries.get(entries.size() - 1), leadingComments.get(entries.size() - 1));
+            }
             pos = end;
         }
     }
@@ -143,6 +166,7 @@ public class NLParamParser {
     public void saveNLParams(String fileName) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (NVPair e : entries) {
+            sb.append(comments.getOrDefault(e, ""));
             sb.append(e.getName()).append(" =");
             if (e.getListSize() == 0) {
                 sb.append(' ').append(e.getAtom() == null ? "" : e.getAtom()).append('\n');
@@ -154,6 +178,7 @@ public class NLParamParser {
             }
             sb.append('\n');
         }
+        sb.append(trailingComments);
         Path path = Paths.get(fileName);
         if (path.getParent() != null) {
             Files.createDirectories(path.getParent());

@@ -3,6 +3,7 @@ package oracle.assistants.common.util;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -150,6 +151,7 @@ public class PatchPlannerServer {
         ObjectNode answer = mapper.createObjectNode();
         answer.put("requestType", request.path("requestType").asText());
         answer.putObject("requestStatus").put("value", "COMPLETED");
+        ArrayNode elements = answer.putArray("responseElement");
         for (JsonNode element : request.path("requestElement")) {
             String installed = element.path("installedSoftwareInfo").path("version").asText();
             String type = element.path("installedSoftwareInfo").path("type").asText();
@@ -158,7 +160,7 @@ public class PatchPlannerServer {
                 : releases.get(Math.max(0, releases.size() - 1 - (lag.startsWith("N-") ? Integer.parseInt(lag.substring(2)) : 0)));
             long behind = releases.stream()
                 .filter(r -> compareVersions(r, installed) > 0 && compareVersions(r, recommended) <= 0).count();
-            ObjectNode result = answer.withArray("responseElement").addObject();
+            ObjectNode result = elements.addObject();
             result.put("id", element.path("id").asText());
             result.putObject("status").put("value", "SUCCESS");
             result.putObject("installedSoftwareInfo").put("version", installed).put("type", type);

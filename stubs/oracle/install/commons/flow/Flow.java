@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
  * The flow of an application: its states and the routes between them, read from the flow
  * configuration, an XML file on the class path:
  * <pre>
- * &lt;flow start="A" actionPackage="p.action" validatorPackage="p.validator"&gt;
+ * &lt;flow start="A" actionPackage="p.action" validatorPackage="p.validator" viewPackage="p.view" labelBundle="p.Labels"&gt;
  *   &lt;state id="A" action="AAction" condition="AAction" view="AUI" setup="false"&gt;
  *     &lt;validator class="AValidator"/&gt;
  *     &lt;route name="success" to="B"/&gt;
@@ -38,7 +38,8 @@ import org.w3c.dom.NodeList;
  * &lt;/flow&gt;
  * </pre>
  * A class name without a dot is taken in the package the root names for its kind; a condition
- * names a {@link ConditionRoutine}. A state without routes ends the flow.
+ * names a {@link ConditionRoutine}. A state without routes ends the flow. The wizard finds the
+ * views in the view package and the titles of the states in the label bundle.
  * <p>
  * A state is run in two parts, which the wizard calls as its pages are entered and left, and a
  * silent run calls one after the other ({@link #runState}): {@link #enter} checks the condition
@@ -81,6 +82,8 @@ public class Flow {
 
     private final Map<String, FlowState> states = new LinkedHashMap<String, FlowState>();
     private final String start;
+    private String viewPackage;
+    private String labelBundle;
 
     private Flow(String start) {
         this.start = start;
@@ -96,6 +99,8 @@ public class Flow {
             factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             Element root = factory.newDocumentBuilder().parse(in).getDocumentElement();
             Flow flow = new Flow(root.getAttribute("start"));
+            flow.viewPackage = root.getAttribute("viewPackage");
+            flow.labelBundle = root.getAttribute("labelBundle");
             String actionPackage = root.getAttribute("actionPackage");
             String validatorPackage = root.getAttribute("validatorPackage");
             NodeList stateNodes = root.getElementsByTagName("state");
@@ -128,6 +133,14 @@ public class Flow {
             return null;
         }
         return name.indexOf('.') < 0 && !pkg.isEmpty() ? pkg + "." + name : name;
+    }
+
+    public String getViewPackage() {
+        return viewPackage;
+    }
+
+    public String getLabelBundle() {
+        return labelBundle;
     }
 
     public FlowState getStartState() {

@@ -62,6 +62,10 @@ public abstract class Application {
             }
         }
 
+        public synchronized void clear() {
+            worst = null;
+        }
+
         /** The worst status recorded, or null when none was. */
         public synchronized ExitStatus getExitStatus() {
             return worst;
@@ -248,6 +252,12 @@ public abstract class Application {
     /** Whether the application runs inside another program, which must not be ended. */
     public boolean isAPIMode() {
         return false;
+    }
+
+    /** Begins a run: no status recorded and not shut down, so an application in API mode can run again. */
+    protected void resetRun() {
+        exitStatusSet.clear();
+        shutdown = false;
     }
 
     /** Ends the run with the status recorded so far. */

@@ -27,9 +27,11 @@ import oracle.install.commons.bean.xml.XmlBeanStoreFormatRegistry;
 import oracle.install.commons.flow.Flow;
 import oracle.install.commons.flow.FlowContext;
 import oracle.install.commons.flow.FlowDataSource;
+import oracle.install.commons.flow.WizardFlowRunner;
 import oracle.install.commons.flow.validation.ValidationException;
 import oracle.install.commons.interview.common.util.PrereqExecutor;
 import oracle.install.commons.util.Application;
+import oracle.install.commons.util.UIType;
 import oracle.install.commons.util.exception.ExceptionManager;
 
 /**
@@ -54,14 +56,14 @@ public abstract class AssistantApplication extends Application {
      * loads the setup driver and fills its bean from the bean stores. A standalone command runs its
      * validator and action through the standalone command executor, any other the flow
      * ({@link #runFlow}); when that passes, the prerequisite checks (-executePrereqs) or the setup
-     * follow. The driver
-     * is unloaded and the application shut down with the exit status; in API mode the shutdown
-     * ends only this call.
+     * follow (the wizard runs the setup itself). The driver is unloaded and the application shut
+     * down with the exit status; in API mode the shutdown ends only this call.
      */
     protected void startup(String applicationConfig, String flowConfig, String... args) {
         this.applicationConfig = applicationConfig;
         this.flowConfig = flowConfig;
         List<String> argList = new ArrayList<String>(args == null ? new ArrayList<String>() : Arrays.asList(args));
+        resetRun();
         loadApplicationConfig(applicationConfig);
         setArguments(argList);
         try {
@@ -74,20 +76,22 @@ public abstract class AssistantApplication extends Application {
             AssistantBaseSettings setupBean = (AssistantBaseSettings)driver.getSetupBean();
             FlowContext flowContext = new FlowContext();
             flowContext.addBean(setupBean);
-            if (setupBean.isStandaloneCommand() ? !getStandAloneCommandExecutor().execute(flowContext)
-                : !runFlow(Flow.load(flowConfig), flowContext)) {
-                shutdown(CommonExitStatus.INVALID_USER_INPUT);
+            boolean standalone = setupBean.isStandaloneCommand();
+            boolean passed = standalone ? getStandAloneCommandExecutor().execute(flowContext)
+                : runFlow(Flow.load(flowConfig), flowContext);
+            if (!passed) {
+                logger.log(Level.SEVERE, "The input was refused or the run cancelled; nothing is set up");
             } else if (CommandLineArgumentHandler.getInstance().isArgumentPassed("executePrereqs")) {
                 try {
                     getPrereqExecutor().execute(flowContext);
                 } catch (ValidationException e) {
                     ExceptionManager.handle(e);
                 }
-            } else {
+            } else if (standalone || getUIType() != UIType.GRAPHICAL) {
                 driver.setup();
             }
             driver.unload();
-            shutdown();
+            shutdown(passed ? getExitStatus() : CommonExitStatus.INVALID_USER_INPUT);
         } catch (SetupDriverException e) {
             ExceptionManager.handle(e);
         } catch (ShutdownException e) {
@@ -99,11 +103,23 @@ public abstract class AssistantApplication extends Application {
     }
 
     /**
-     * Runs the flow up to its setup state, here without a user ({@link Flow#walk}); false when it
-     * was stopped.
+     * Runs the flow: as a wizard ({@link WizardFlowRunner}) in the graphical mode, whose Finish
+     * runs the setup; otherwise walked without a user up to its setup state ({@link Flow#walk}).
+     * False when the input was refused or the wizard cancelled.
      */
     protected boolean runFlow(Flow flow, FlowContext flowContext) {
-        return flow.walk(flowContext);
+        if (getUIType() != UIType.GRAPHICAL) {
+            return flow.walk(flowContext);
+        }
+        try {
+            return new WizardFlowRunner(flow, flowContext, flow.getViewPackage(), flow.getLabelBundle()).run(() -> {
+                SetupDriver.getInstance().setup();
+                return null;
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     /**

@@ -151,6 +151,10 @@ public class PluggableDatabaseBean {
         this.sourcePDBName = sourcePDBName;
     }
 
+    public String getSourcePDBName() {
+        return sourcePDBName;
+    }
+
     public String getAdminUserName() {
         return adminUserName;
     }

@@ -32,7 +32,7 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID DELETE_DATAFILES = new DBCAStepID("DELETE_DATAFILES", "backend.DeleteDatafilesStep");
     public static final DBCAStepID DELETE_DATAFILES_OPS = new DBCAStepID("DELETE_DATAFILES_OPS", "backend.DeleteDatafilesStep");
     public static final DBCAStepID DELETE_PDB_SNAPSHOT = new DBCAStepID("DELETE_PDB_SNAPSHOT", "PDBSnapshotDeletionStep");
-    public static final DBCAStepID DELETE_PLUGGABLE_DATABASE = new DBCAStepID("DELETE_PLUGGABLE_DATABASE", null);
+    public static final DBCAStepID DELETE_PLUGGABLE_DATABASE = new DBCAStepID("DELETE_PLUGGABLE_DATABASE", "backend.DeletePluggableDatabaseStep");
     public static final DBCAStepID DELETE_TEMPLATE = new DBCAStepID("DELETE_TEMPLATE", "DeleteTemplateStep");
     public static final DBCAStepID GEN_TEMPLATE_FROM_DB = new DBCAStepID("GEN_TEMPLATE_FROM_DB", null);
     public static final DBCAStepID INSTANCE_ADDITION_OPS = new DBCAStepID("INSTANCE_ADDITION_OPS", null);
@@ -47,9 +47,9 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID ORACLE_OML4PY_CONFIG = new DBCAStepID("ORACLE_OML4PY_CONFIG", "OracleOML4PyConfigStep");
     public static final DBCAStepID ORACLE_R_CONFIG = new DBCAStepID("ORACLE_R_CONFIG", "OracleRConfigStep");
     public static final DBCAStepID PARALLEL_SERVER = new DBCAStepID("PARALLEL_SERVER", "backend.ParallelServerStep");
-    public static final DBCAStepID PDB_CONFIGURATION = new DBCAStepID("PDB_CONFIGURATION", null);
-    public static final DBCAStepID PDB_DATA_GATHERING = new DBCAStepID("PDB_DATA_GATHERING", null);
-    public static final DBCAStepID PLUG_DATABASE = new DBCAStepID("PLUG_DATABASE", null);
+    public static final DBCAStepID PDB_CONFIGURATION = new DBCAStepID("PDB_CONFIGURATION", "backend.PDBConfigurationStep");
+    public static final DBCAStepID PDB_DATA_GATHERING = new DBCAStepID("PDB_DATA_GATHERING", "backend.PDBDataGatheringStep");
+    public static final DBCAStepID PLUG_DATABASE = new DBCAStepID("PLUG_DATABASE", "backend.PlugDatabaseStep");
     public static final DBCAStepID POST_CDB_PDB_CREATION = new DBCAStepID("POST_CDB_PDB_CREATION", "backend.PostCDBPDBCreationStep");
     public static final DBCAStepID POST_CONFIG_ACTIONS = new DBCAStepID("POST_CONFIG_ACTIONS", "backend.PostConfigActionsStep");
     public static final DBCAStepID POST_DB_CONFIGURE = new DBCAStepID("POST_DB_CONFIGURE", null);
@@ -57,7 +57,7 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID POST_DUPLICATE = new DBCAStepID("POST_DUPLICATE", "PostDuplicateDatabaseStep");
     public static final DBCAStepID POST_INSTANCE_MGMT = new DBCAStepID("POST_INSTANCE_MGMT", null);
     public static final DBCAStepID POST_MOVE_DATABASE_FILES = new DBCAStepID("POST_MOVE_DATABASE_FILES", "PostMoveDatabaseFilesStep");
-    public static final DBCAStepID POST_PDB_CREATION = new DBCAStepID("POST_PDB_CREATION", null);
+    public static final DBCAStepID POST_PDB_CREATION = new DBCAStepID("POST_PDB_CREATION", "backend.PostPDBCreationStep");
     public static final DBCAStepID POST_RENAME_DATABASE = new DBCAStepID("POST_RENAME_DATABASE", "PostRenameDatabaseStep");
     public static final DBCAStepID PREPARE_DB_FOR_MOVE = new DBCAStepID("PREPARE_DB_FOR_MOVE", "PrepareDBForMoveStep");
     public static final DBCAStepID PREPARE_STEP = new DBCAStepID("PREPARE_STEP", "PrepareStep");
@@ -73,7 +73,7 @@ public class DBCAStepID extends StepID {
     public static final DBCAStepID SNAPSHOT_DATABASE = new DBCAStepID("SNAPSHOT_DATABASE", null);
     public static final DBCAStepID STANDBY_DB_PLUG_DATABASE = new DBCAStepID("STANDBY_DB_PLUG_DATABASE", "StandbyDBPlugDatabaseStep");
     public static final DBCAStepID START_DB_RES = new DBCAStepID("START_DB_RES", "StartDBResourceStep");
-    public static final DBCAStepID UNPLUG_DATABASE = new DBCAStepID("UNPLUG_DATABASE", null);
+    public static final DBCAStepID UNPLUG_DATABASE = new DBCAStepID("UNPLUG_DATABASE", "backend.UnplugDatabaseStep");
     public static final DBCAStepID UPDATE_DATABASE_ENTRY = new DBCAStepID("UPDATE_DATABASE_ENTRY", "UpdateDatabaseEntryStep");
     public static final DBCAStepID UPDATE_VAULT_FILES_PERMISSION = new DBCAStepID("UPDATE_VAULT_FILES_PERMISSION", "UpdateVaultFilesPermissionStep");
 

@@ -2,21 +2,26 @@ package oracle.assistants.dbca.plugin.managepatches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.enums.CheckSumType;
 import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.util.PatchPlannerServer;
 import oracle.assistants.dbca.bean.ConfigPreferenceSettings;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.ManagePatchesConfigSettings;
+import oracle.assistants.dbca.bean.PluginExecutionResult;
 import oracle.assistants.dbca.bean.enums.ManagePatchesOperationType;
 import oracle.assistants.dbca.driver.DBConfigDriver;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.assistants.dbca.plugin.job.CheckPatchStatusParentJob;
 import oracle.assistants.dbca.plugin.job.RegisterUserParentJob;
+import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.assistants.dbca.util.DBCAHome;
 import oracle.install.commons.base.driver.common.SetupDriver;
 import oracle.install.commons.util.Application;
@@ -57,6 +62,31 @@ public class ManagePatchesTest {
         }
     }
 
+    @Test
+    public void answerKeepsRequestIdOrImageOrFails() throws Exception {
+        DBConfigToolSettings bean = new DBConfigToolSettings();
+        ManagePatchesConfigSettings settings = new ManagePatchesConfigSettings();
+        bean.setManagePatchesConfigSettings(settings);
+        bean.setPluginExcetutionResult(new PluginExecutionResult());
+        ManagePatchesUtil.processResponse(bean, null, false, 202,
+            "{\"requestStatus\":{\"value\":\"PENDING\",\"response\":{\"requestID\":\"7\"}}}");
+        assertEquals(7L, settings.getRequestID());
+        ManagePatchesUtil.processResponse(bean, null, false, 200, "{\"requestStatus\":{\"value\":\"completed\"},"
+            + "\"responseElement\":[{\"status\":{\"value\":\"FAILED\"}},{\"status\":{\"value\":\"success\"},"
+            + "\"image\":{\"url\":\"http://h/i.zip\",\"sha512Checksum\":\"\",\"sha256Checksum\":\"ab\"}}]}");
+        assertEquals("http://h/i.zip", settings.getDownloadURL());
+        assertEquals(CheckSumType.SHA256, settings.getCheckSumType());
+        assertEquals("ab", settings.getCheckSum());
+        assertTrue(bean.getPluginExcetutionResult().getPluginNote().contains("\"imageURL\": \"http://h/i.zip\""));
+        try {
+            ManagePatchesUtil.processResponse(bean, null, false, 200,
+                "{\"requestStatus\":{\"value\":\"COMPLETED\"},\"responseElement\":[{\"status\":{\"value\":\"FAILED\"}}]}");
+            fail("no element succeeded");
+        } catch (AssistantException e) {
+            assertEquals(DBCAErrorCode.PATCH_PLANNER_REQUEST_FAILED_ERR, e.getErrorCode());
+        }
+    }
+
     /** The child: register, then check the status with the keys the registration stored. */
     public static void main(String[] args) throws Exception {
         Application.getInstance(DBConfigurator.class);
@@ -66,7 +96,8 @@ public class ManagePatchesTest {
         DBConfigToolSettings bean = driver.getSetupBean();
         bean.getDbConfigSettings().setConfigPreferenceSettings(new ConfigPreferenceSettings());
         bean.getDbConfigSettings().getDbSettings().setPassword(PasswordType.SSO_USER_PASSWORD, "secret");
-        ManagePatchesConfigSettings settings = bean.getManagePatchesConfigSettings();
+        ManagePatchesConfigSettings settings = new ManagePatchesConfigSettings();
+        bean.setManagePatchesConfigSettings(settings);
         settings.setSsoUserName("dba@example.com");
         settings.setManagePatchesOperationType(ManagePatchesOperationType.REGISTER_USER);
         RegisterUserParentJob.getInstance().call();

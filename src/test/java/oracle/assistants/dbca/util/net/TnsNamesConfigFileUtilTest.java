@@ -17,11 +17,9 @@ import java.util.Map;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.dbca.bean.NetworkEntity;
 import oracle.assistants.dbca.driver.DBConfigDriver;
-import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.assistants.dbca.util.DBCAHome;
 import oracle.install.commons.base.driver.common.SetupDriver;
-import oracle.install.commons.util.Application;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,35 +37,32 @@ public class TnsNamesConfigFileUtilTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    private static String previousHome;
     private static File tnsnames;
+    private static File workDir;
+
+    /** The program's driver, with the working directory its load makes, without loading it. */
+    public static class WorkingDriver extends DBConfigDriver {
+        @Override
+        public String getWorkingDirectory() {
+            return workDir.getPath();
+        }
+    }
 
     @BeforeClass
-    public static void loadDriverInHome() throws Exception {
+    public static void setUpHome() throws Exception {
         File base = tmp.newFolder("base");
+        workDir = new File(base, "work");
         File home = new File(base, "home");
         File admin = new File(home, "network/admin");
-        assertTrue(admin.mkdirs() && new File(home, "install").mkdirs());
-        Files.write(new File(home, "install/orabasetab").toPath(),
-                (home + ":" + base + ":OraDB:N:\n").getBytes(StandardCharsets.UTF_8));
-        previousHome = System.getProperty("ORACLE_HOME");
-        System.setProperty("ORACLE_HOME", home.getPath());
+        assertTrue(admin.mkdirs());
         DBCAHome.resetInstance(home.getPath());
-        Application.getInstance(DBConfigurator.class);
-        DBConfigDriver driver = SetupDriver.getInstance();
-        if (driver.getWorkingDirectory() == null) {
-            driver.load();
-        }
+        SetupDriver.registerDriver(WorkingDriver.class.getName());
         tnsnames = new File(admin, "tnsnames.ora");
     }
 
     @AfterClass
-    public static void restoreHome() {
-        if (previousHome == null) {
-            System.clearProperty("ORACLE_HOME");
-        } else {
-            System.setProperty("ORACLE_HOME", previousHome);
-        }
+    public static void restoreDriver() {
+        SetupDriver.registerDriver(DBConfigDriver.class.getName());
     }
 
     private static TnsNamesConfigFileUtil util() throws AssistantException {

@@ -1,6 +1,5 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +9,6 @@ import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
-import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.ControlFileBean;
 import oracle.sysman.assistants.util.storage.DatabaseStorageAttributes;
@@ -22,7 +20,7 @@ import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 /**
  * Creates the database files. A new database is started without a mount and created with its
  * control, system, auxiliary, undo, temporary and redo log files; then, as for a database that is
- * configured, each tablespace it does not hold yet is created.
+ * configured, each other tablespace mapped for it is created.
  */
 public class DBCreateFilesStep extends DBCAStep {
 
@@ -44,8 +42,7 @@ public class DBCreateFilesStep extends DBCAStep {
         }
         for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
             String name = tablespace.getTablespaceName().toUpperCase();
-            if (tablespace.isExisting() || (create && (CREATED_WITH_DATABASE.contains(name)
-                    || tablespace.isUndo() || tablespace.isDefaultTemp()))) {
+            if (create && (CREATED_WITH_DATABASE.contains(name) || tablespace.isUndo() || tablespace.isDefaultTemp())) {
                 continue;
             }
             List<Object> binds = new ArrayList<Object>();

@@ -1,0 +1,23 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
+
+/** Ends the configuration of a pluggable database: its options' objects are recompiled in it. */
+public class PDBConfigurationStep extends DBCAStep {
+
+    public PDBConfigurationStep() {
+        super(DBCAStepID.PDB_CONFIGURATION, "Configuring Pluggable Database");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
+        host.alterSessionToPDB(session, "\"" + pdb.getName() + "\"");
+        session.executeScript(host.getOracleHome() + "/rdbms/admin/utlrp.sql");
+        host.alterSessionToPDB(session, "CDB$ROOT");
+    }
+}

@@ -1,0 +1,35 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.File;
+
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
+
+/**
+ * Creates a pluggable database in the container: plugged in from its metadata file when one is
+ * given, cloned from a source pluggable database when one is named, else made from the seed.
+ */
+public class PlugDatabaseStep extends DBCAStep {
+
+    public PlugDatabaseStep() {
+        super(DBCAStepID.PLUG_DATABASE, "Creating Pluggable Database");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
+        if (pdb.m_metaDataFileName != null) {
+            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" USING :1 COPY",
+                    resolve(pdb.m_metaDataFileLocation + File.separator + pdb.m_metaDataFileName));
+            session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
+        } else if (pdb.getSourcePDBName() != null) {
+            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" FROM \"" + pdb.getSourcePDBName() + "\"");
+            session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
+        } else {
+            PostCDBPDBCreationStep.createPDB(session, pdb);
+        }
+    }
+}

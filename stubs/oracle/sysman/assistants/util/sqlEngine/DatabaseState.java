@@ -1,0 +1,223 @@
+// Plain stand-in for the database server: the small state it keeps of one database of a home.
+package oracle.sysman.assistants.util.sqlEngine;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+/**
+ * What the stand-in server holds of one database, kept in {@code <home>/dbs/state_<SID>.properties}
+ * (read again at each request, so that every session and the home's tools see one state):
+ * <ul>
+ * <li>{@code exists} true once created; {@code open_mode} empty when down, else STARTED (no mount),
+ * MOUNTED, READ WRITE or READ ONLY; {@code db_name}, {@code db_unique_name}, {@code dbid},
+ * {@code cdb} YES|NO, {@code role} (PRIMARY, PHYSICAL STANDBY, ...), {@code log_mode},
+ * {@code force_logging}, {@code flashback_on};</li>
+ * <li>{@code param.<name>} the parameters set;</li>
+ * <li>{@code pdbs} the pluggable databases in creation order (the seed PDB$SEED first), each with
+ * {@code pdb.<NAME>.con_id}, {@code .open_mode}, {@code .guid}, {@code .saved_state};</li>
+ * <li>per container ({@code ""} for the root, {@code pdb.<NAME>.} for a pluggable database):
+ * {@code users}, {@code tablespaces}, {@code tablespace.<NAME>.contents|bigfile|files};</li>
+ * <li>{@code logs} the redo log groups, each with {@code log.<n>.members} and {@code log.<n>.bytes}.</li>
+ * </ul>
+ * Lists are comma separated.
+ */
+public class DatabaseState {
+
+    public static final String SEED = "PDB$SEED";
+
+    private final File file;
+    private final String sid;
+    private final Properties values = new Properties();
+
+    private DatabaseState(File file, String sid) {
+        this.file = file;
+        this.sid = sid;
+    }
+
+    /** The folder of the state files of a home. */
+    static File folder(String oracleHome) {
+        return new File(oracleHome, "dbs");
+    }
+
+    /** The state of the instance's database as it is now (empty when the server knows none). */
+    public static DatabaseState load(String oracleHome, String sid) {
+        DatabaseState state = new DatabaseState(new File(folder(oracleHome), "state_" + sid + ".properties"), sid);
+        if (state.file.isFile()) {
+            try (InputStream in = new FileInputStream(state.file)) {
+                state.values.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read " + state.file, e);
+            }
+        }
+        return state;
+    }
+
+    /** The SIDs of the databases the home's server knows. */
+    public static List<String> sids(String oracleHome) {
+        List<String> sids = new ArrayList<String>();
+        String[] names = folder(oracleHome).list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (String name : names) {
+                if (name.startsWith("state_") && name.endsWith(".properties")) {
+                    sids.add(name.substring("state_".length(), name.length() - ".properties".length()));
+                }
+            }
+        }
+        return sids;
+    }
+
+    /**
+     * The SID and container a name reaches: an instance, else a database by its name or unique name,
+     * else a pluggable database by its name; the name itself (no container) when none matches.
+     */
+    public static String[] resolve(String oracleHome, String name) {
+        if (name == null || new File(folder(oracleHome), "state_" + name + ".properties").isFile()) {
+            return new String[] { name, null };
+        }
+        for (String sid : sids(oracleHome)) {
+            DatabaseState state = load(oracleHome, sid);
+            if (name.equalsIgnoreCase(state.get("db_unique_name")) || name.equalsIgnoreCase(state.get("db_name"))
+                    || name.equalsIgnoreCase(sid)) {
+                return new String[] { sid, null };
+            }
+        }
+        for (String sid : sids(oracleHome)) {
+            for (String pdb : load(oracleHome, sid).pdbs()) {
+                if (pdb.equalsIgnoreCase(name)) {
+                    return new String[] { sid, pdb };
+                }
+            }
+        }
+        return new String[] { name, null };
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String get(String key) {
+        return values.getProperty(key, "");
+    }
+
+    public void set(String key, String value) {
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.setProperty(key, value);
+        }
+    }
+
+    public List<String> list(String key) {
+        List<String> list = new ArrayList<String>();
+        for (String item : get(key).split(",")) {
+            if (!item.trim().isEmpty()) {
+                list.add(item.trim());
+            }
+        }
+        return list;
+    }
+
+    public void setList(String key, List<String> list) {
+        set(key, String.join(",", list));
+    }
+
+    /** Adds the item to the list unless it holds it already. */
+    public void add(String key, String item) {
+        List<String> list = list(key);
+        if (!list.contains(item)) {
+            list.add(item);
+            setList(key, list);
+        }
+    }
+
+    /** Removes the key and all keys under it (key + "."). */
+    public void removeTree(String key) {
+        values.keySet().removeIf(k -> k.equals(key) || k.toString().startsWith(key + "."));
+    }
+
+    public boolean exists() {
+        return Boolean.parseBoolean(get("exists"));
+    }
+
+    /** Empty when the instance is down. */
+    public String openMode() {
+        return get("open_mode");
+    }
+
+    public boolean started() {
+        return !openMode().isEmpty();
+    }
+
+    public boolean mounted() {
+        return started() && !openMode().equals("STARTED");
+    }
+
+    public boolean open() {
+        return openMode().startsWith("READ");
+    }
+
+    public boolean cdb() {
+        return "YES".equals(get("cdb"));
+    }
+
+    public List<String> pdbs() {
+        return list("pdbs");
+    }
+
+    /** The PDB of the state named so, in its own spelling; null for none. */
+    public String pdb(String name) {
+        for (String pdb : pdbs()) {
+            if (pdb.equalsIgnoreCase(name)) {
+                return pdb;
+            }
+        }
+        return null;
+    }
+
+    /** Prefix of the keys of a container: "" for the root (null), else "pdb.NAME.". */
+    public static String prefix(String container) {
+        return container == null ? "" : "pdb." + container + ".";
+    }
+
+    public Map<String, String> parameters() {
+        Map<String, String> parameters = new TreeMap<String, String>();
+        for (String key : values.stringPropertyNames()) {
+            if (key.startsWith("param.")) {
+                parameters.put(key.substring("param.".length()), values.getProperty(key));
+            }
+        }
+        return parameters;
+    }
+
+    public void setParameter(String name, String value) {
+        set("param." + name.toLowerCase(Locale.ROOT), value);
+    }
+
+    /** Writes the state, keys sorted. */
+    public void save() {
+        file.getParentFile().mkdirs();
+        Properties sorted = new Properties() {
+            @Override
+            public synchronized java.util.Set<Map.Entry<Object, Object>> entrySet() {
+                return new java.util.TreeMap<Object, Object>(values).entrySet();
+            }
+        };
+        try (PrintWriter out = new PrintWriter(file, StandardCharsets.ISO_8859_1.name())) {
+            sorted.store(out, "State of database " + sid + " kept by the stand-in database server");
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot write " + file, e);
+        }
+    }
+}

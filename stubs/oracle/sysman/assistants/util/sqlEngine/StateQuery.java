@@ -1,0 +1,460 @@
+// Plain stand-in for the database server: answers queries from the state it keeps of a database.
+package oracle.sysman.assistants.util.sqlEngine;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A query of one view of the state: {@code select [distinct] items from view [alias] [where cond]
+ * [group by ...] [order by items]}, the parts of a {@code union [all]} one after the other. Items and
+ * conditions are columns, 'literals', numbers, {@code ||}, upper, lower, trim, to_char, to_number,
+ * nvl, count, sum, max, min; conditions join =, !=, <>, <, >, <=, >=, [not] like, [not] in (...),
+ * is [not] null with and, or, not. Joins, sub-queries and views the state does not hold give no rows.
+ */
+class StateQuery {
+
+    private static final Pattern SELECT = Pattern.compile(
+            "(?is)^\\s*select\\s+(distinct\\s+)?(.*?)\\s+from\\s+([\\w$#.]+)(?:\\s+(?!where\\b|order\\b|group\\b)(\\w+))?"
+            + "(?:\\s+where\\s+(.*?))?(?:\\s+group\\s+by\\s+.*?)?(?:\\s+order\\s+by\\s+(.*?))?\\s*$");
+    private static final Pattern CALL = Pattern.compile("(?is)^(\\w+)\\s*\\((.*)\\)$");
+    private static final Pattern CONDITION = Pattern.compile(
+            "(?is)^(.+?)\\s*(<>|!=|>=|<=|=|<|>|\\s+not\\s+like\\s+|\\s+like\\s+|\\s+not\\s+in\\s+|\\s+in\\s+)\\s*(.+)$");
+
+    private final String oracleHome;
+    private final DatabaseState state;
+    private final String container;
+
+    StateQuery(String oracleHome, DatabaseState state, String container) {
+        this.oracleHome = oracleHome;
+        this.state = state;
+        this.container = container;
+    }
+
+    /** The view a query reads, lower case; null for one it cannot read. */
+    static String view(String sql) {
+        Matcher m = SELECT.matcher(split(sql, "union all", "union").get(0));
+        return m.matches() && !m.group(3).contains(".") ? m.group(3).toLowerCase(Locale.ROOT) : null;
+    }
+
+    /** The rows of the query, each as its columns. */
+    List<String[]> rows(String sql) {
+        List<String[]> result = new ArrayList<String[]>();
+        for (String part : split(sql, "union all", "union")) {
+            result.addAll(select(part));
+        }
+        return result;
+    }
+
+    private List<String[]> select(String sql) {
+        List<String[]> result = new ArrayList<String[]>();
+        Matcher m = SELECT.matcher(sql);
+        if (!m.matches()) {
+            return result;
+        }
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (Map<String, String> row : table(m.group(3).toLowerCase(Locale.ROOT))) {
+            if (m.group(5) == null || test(m.group(5), row)) {
+                rows.add(row);
+            }
+        }
+        List<String> items = split(m.group(2), ",");
+        boolean aggregate = false;
+        for (String item : items) {
+            aggregate |= item.trim().matches("(?is)(count|sum|max|min)\\s*\\(.*");
+        }
+        if (aggregate) {
+            String[] row = new String[items.size()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = aggregate(strip(items.get(i)), rows);
+            }
+            result.add(row);
+            return result;
+        }
+        if (m.group(6) != null) {
+            String order = split(m.group(6), ",").get(0).trim().replaceAll("(?i)\\s+asc$", "");
+            boolean desc = order.toLowerCase(Locale.ROOT).endsWith(" desc");
+            String key = desc ? order.substring(0, order.length() - 5) : order;
+            Comparator<Map<String, String>> byKey = (a, b) -> compare(orderValue(key, items, a), orderValue(key, items, b));
+            rows.sort(desc ? byKey.reversed() : byKey);
+        }
+        for (Map<String, String> row : rows) {
+            String[] values = new String[items.size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = value(strip(items.get(i)), row);
+            }
+            if (m.group(1) == null || result.stream().noneMatch(r -> java.util.Arrays.equals(r, values))) {
+                result.add(values);
+            }
+        }
+        return result;
+    }
+
+    private String orderValue(String key, List<String> items, Map<String, String> row) {
+        return key.matches("\\d+") ? value(strip(items.get(Integer.parseInt(key) - 1)), row) : value(key, row);
+    }
+
+    /** The item without its alias ("expr as name", "expr name"). */
+    private static String strip(String item) {
+        String trimmed = item.trim();
+        Matcher alias = Pattern.compile("(?is)^(.*?[\\w)'$#])\\s+(?:as\\s+)?\\w+$").matcher(trimmed);
+        return alias.matches() && !trimmed.matches("(?is)^(distinct|\\w+\\s+is)\\s.*") ? alias.group(1) : trimmed;
+    }
+
+    private String aggregate(String item, List<Map<String, String>> rows) {
+        Matcher call = CALL.matcher(item);
+        if (!call.matches()) {
+            return rows.isEmpty() ? null : value(item, rows.get(0));
+        }
+        String function = call.group(1).toLowerCase(Locale.ROOT);
+        if (!function.matches("count|sum|max|min")) {
+            List<String> args = split(call.group(2), ",");
+            return apply(function, aggregate(args.get(0).trim(), rows), args.size() > 1 ? value(args.get(1).trim(), null) : null);
+        }
+        String arg = call.group(2).trim();
+        List<String> values = new ArrayList<String>();
+        for (Map<String, String> row : rows) {
+            String v = arg.equals("*") ? "*" : value(arg, row);
+            if (v != null) {
+                values.add(v);
+            }
+        }
+        switch (function) {
+        case "count":
+            return String.valueOf(values.size());
+        case "sum":
+            BigDecimal sum = BigDecimal.ZERO;
+            for (String v : values) {
+                sum = sum.add(new BigDecimal(v));
+            }
+            return values.isEmpty() ? null : sum.toPlainString();
+        default:
+            values.sort(StateQuery::compare);
+            return values.isEmpty() ? null : values.get(function.equals("max") ? values.size() - 1 : 0);
+        }
+    }
+
+    /** The value of an expression in the row (null row: no columns). */
+    private String value(String expr, Map<String, String> row) {
+        String e = expr.trim();
+        List<String> parts = split(e, "||");
+        if (parts.size() > 1) {
+            StringBuilder sb = new StringBuilder();
+            for (String part : parts) {
+                String v = value(part, row);
+                sb.append(v == null ? "" : v);
+            }
+            return sb.toString();
+        }
+        if (e.startsWith("'") && e.endsWith("'") && e.length() > 1) {
+            return e.substring(1, e.length() - 1).replace("''", "'");
+        }
+        if (e.matches("-?\\d+(\\.\\d+)?")) {
+            return e;
+        }
+        if (e.equalsIgnoreCase("null")) {
+            return null;
+        }
+        if (e.startsWith("(") && e.endsWith(")")) {
+            return value(e.substring(1, e.length() - 1), row);
+        }
+        Matcher call = CALL.matcher(e);
+        if (call.matches()) {
+            List<String> args = split(call.group(2), ",");
+            return apply(call.group(1).toLowerCase(Locale.ROOT), value(args.get(0), row),
+                         args.size() > 1 ? value(args.get(1), row) : null);
+        }
+        String column = e.replaceAll("^\\w+\\.", "").replace("\"", "").toLowerCase(Locale.ROOT);
+        return row == null ? null : row.get(column);
+    }
+
+    private static String apply(String function, String v, String second) {
+        switch (function) {
+        case "upper":
+            return v == null ? null : v.toUpperCase(Locale.ROOT);
+        case "lower":
+            return v == null ? null : v.toLowerCase(Locale.ROOT);
+        case "trim":
+            return v == null ? null : v.trim();
+        case "nvl":
+            return v == null || v.isEmpty() ? second : v;
+        default:
+            return v;
+        }
+    }
+
+    private boolean test(String cond, Map<String, String> row) {
+        String c = cond.trim();
+        List<String> any = split(c, "or");
+        if (any.size() > 1) {
+            return any.stream().anyMatch(part -> test(part, row));
+        }
+        List<String> all = split(c, "and");
+        if (all.size() > 1) {
+            return all.stream().allMatch(part -> test(part, row));
+        }
+        if (c.startsWith("(") && c.endsWith(")") && split(c.substring(1, c.length() - 1), ",").size() == 1) {
+            return test(c.substring(1, c.length() - 1), row);
+        }
+        if (c.toLowerCase(Locale.ROOT).startsWith("not ")) {
+            return !test(c.substring(4), row);
+        }
+        Matcher isNull = Pattern.compile("(?is)^(.+?)\\s+is\\s+(not\\s+)?null$").matcher(c);
+        if (isNull.matches()) {
+            String v = value(isNull.group(1), row);
+            return (v == null || v.isEmpty()) == (isNull.group(2) == null);
+        }
+        Matcher m = CONDITION.matcher(c);
+        if (!m.matches()) {
+            return false;
+        }
+        String op = m.group(2).trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
+        String left = value(m.group(1), row);
+        if (op.endsWith("in")) {
+            String list = m.group(3).trim();
+            if (!list.startsWith("(") || list.toLowerCase(Locale.ROOT).matches("\\(\\s*select\\s.*")) {
+                return false;
+            }
+            boolean found = false;
+            for (String item : split(list.substring(1, list.length() - 1), ",")) {
+                found |= left != null && compare(left, value(item, row)) == 0;
+            }
+            return found != op.startsWith("not");
+        }
+        String right = value(m.group(3), row);
+        if (left == null || right == null) {
+            return false;
+        }
+        if (op.endsWith("like")) {
+            String regex = Pattern.quote(right).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
+            return left.matches(regex) != op.startsWith("not");
+        }
+        int cmp = compare(left, right);
+        switch (op) {
+        case "=":
+            return cmp == 0;
+        case "<>":
+        case "!=":
+            return cmp != 0;
+        case "<":
+            return cmp < 0;
+        case ">":
+            return cmp > 0;
+        case "<=":
+            return cmp <= 0;
+        default:
+            return cmp >= 0;
+        }
+    }
+
+    /** Numbers by value, else text. */
+    private static int compare(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    /** The text cut at each separator (words at word bounds) outside quotes and brackets. */
+    static List<String> split(String text, String... separators) {
+        List<String> parts = new ArrayList<String>();
+        int depth = 0;
+        char quote = 0;
+        int start = 0;
+        String lower = text.toLowerCase(Locale.ROOT);
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            boolean quoted = quote != 0;
+            if (ch == '\'' || ch == '"') {
+                quote = quote == 0 ? ch : quote == ch ? 0 : quote;
+            } else if (!quoted && ch == '(') {
+                depth++;
+            } else if (!quoted && ch == ')') {
+                depth--;
+            } else if (!quoted && depth == 0) {
+                for (String sep : separators) {
+                    boolean word = Character.isLetter(sep.charAt(0));
+                    if (lower.startsWith(sep, i) && (!word || (isBound(lower, i - 1) && isBound(lower, i + sep.length())))) {
+                        parts.add(text.substring(start, i));
+                        start = i + sep.length();
+                        i = start - 1;
+                        break;
+                    }
+                }
+            }
+        }
+        parts.add(text.substring(start));
+        return parts;
+    }
+
+    private static boolean isBound(String text, int i) {
+        return i < 0 || i >= text.length() || !(Character.isLetterOrDigit(text.charAt(i)) || text.charAt(i) == '_'
+                || text.charAt(i) == '$' || text.charAt(i) == '#');
+    }
+
+    private static Map<String, String> row(String... columnsAndValues) {
+        Map<String, String> row = new LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < columnsAndValues.length; i += 2) {
+            row.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    private String home(String key, String fallback) {
+        Properties home = new Properties();
+        try (InputStream in = new FileInputStream(new File(oracleHome, "install" + File.separator + "home.properties"))) {
+            home.load(in);
+        } catch (IOException e) {
+            return fallback;
+        }
+        return home.getProperty(key, fallback);
+    }
+
+    /** The containers a view of the session shows: all for the root, else the session's. */
+    private List<String> containers(boolean all) {
+        List<String> list = new ArrayList<String>();
+        if (container == null) {
+            list.add(null);
+            if (all) {
+                list.addAll(state.pdbs());
+            }
+        } else {
+            list.add(container);
+        }
+        return list;
+    }
+
+    private String conId(String pdb) {
+        return pdb == null ? (state.cdb() ? "1" : "0") : state.get("pdb." + pdb + ".con_id");
+    }
+
+    /** The rows of a view of the state. */
+    private List<Map<String, String>> table(String view) {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        String name = view.replaceFirst("^g(v\\$)", "$1");
+        boolean all = !name.startsWith("dba_");
+        switch (name.replaceFirst("^(dba|cdb)_", "x_")) {
+        case "v$instance":
+            rows.add(row("instance_name", state.getSid(), "instance_number", "1", "thread#", "1", "inst_id", "1",
+                         "host_name", hostName(), "status", state.mounted() ? (state.open() ? "OPEN" : "MOUNTED") : "STARTED",
+                         "database_status", "ACTIVE", "archiver", "ARCHIVELOG".equals(state.get("log_mode")) ? "STARTED" : "STOPPED",
+                         "version", home("version", ""), "version_full", home("composite_version", home("version", "")),
+                         "edition", home("edition", "EE"), "con_id", "0"));
+            break;
+        case "v$database":
+            rows.add(row("name", state.get("db_name").toUpperCase(Locale.ROOT), "db_unique_name", state.get("db_unique_name"),
+                         "dbid", state.get("dbid"), "cdb", state.cdb() ? "YES" : "NO", "open_mode", state.openMode(),
+                         "database_role", state.get("role"), "log_mode", state.get("log_mode"),
+                         "force_logging", state.get("force_logging"), "flashback_on", state.get("flashback_on"),
+                         "protection_mode", "MAXIMUM PERFORMANCE", "current_scn", "0", "platform_id", "13",
+                         "platform_name", "Linux x86 64-bit", "con_id", "0"));
+            break;
+        case "v$pdbs":
+        case "x_pdbs":
+            for (String pdb : state.pdbs()) {
+                if (container == null || pdb.equals(container)) {
+                    String p = "pdb." + pdb + ".";
+                    boolean seed = pdb.equals(DatabaseState.SEED);
+                    rows.add(row("con_id", state.get(p + "con_id"), "pdb_id", state.get(p + "con_id"), "name", pdb,
+                                 "pdb_name", pdb, "open_mode", state.get(p + "open_mode"), "guid", state.get(p + "guid"),
+                                 "dbid", state.get(p + "dbid"), "inst_id", "1", "restricted", "NO",
+                                 "status", seed ? "NORMAL" : state.get(p + "status").isEmpty() ? "NORMAL" : state.get(p + "status"),
+                                 "recovery_status", "ENABLED", "application_clone", "NO", "application_root_clone", "NO",
+                                 "refresh_mode", "NONE", "is_proxy_pdb", "NO"));
+                }
+            }
+            break;
+        case "v$parameter":
+        case "v$system_parameter":
+        case "v$spparameter":
+            for (Map.Entry<String, String> p : state.parameters().entrySet()) {
+                rows.add(row("name", p.getKey(), "value", p.getValue(), "display_value", p.getValue(), "isdefault", "FALSE",
+                             "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
+            }
+            break;
+        case "v$controlfile":
+            for (String file : state.list("param.control_files")) {
+                rows.add(row("name", file.replace("'", "").replace("\"", "").trim(), "status", "", "con_id", "0"));
+            }
+            break;
+        case "v$log":
+        case "v$logfile":
+            for (String group : state.list("logs")) {
+                if (name.equals("v$log")) {
+                    rows.add(row("group#", group, "thread#", "1", "bytes", state.get("log." + group + ".bytes"),
+                                 "members", String.valueOf(state.list("log." + group + ".members").size()),
+                                 "status", group.equals(state.list("logs").get(0)) ? "CURRENT" : "INACTIVE",
+                                 "archived", "NO", "con_id", "0"));
+                } else {
+                    for (String member : state.list("log." + group + ".members")) {
+                        rows.add(row("group#", group, "member", member, "type", "ONLINE", "status", "", "con_id", "0"));
+                    }
+                }
+            }
+            break;
+        case "v$tablespace":
+        case "v$datafile":
+        case "v$tempfile":
+        case "x_tablespaces":
+        case "x_data_files":
+        case "x_temp_files":
+            int ts = 0;
+            for (String pdb : containers(all)) {
+                String p = DatabaseState.prefix(pdb);
+                for (String tablespace : state.list(p + "tablespaces")) {
+                    String t = p + "tablespace." + tablespace + ".";
+                    boolean temp = state.get(t + "contents").equals("TEMPORARY");
+                    List<String> files = state.list(t + "files");
+                    if (name.endsWith("tablespace") || name.endsWith("tablespaces")) {
+                        rows.add(row("ts#", String.valueOf(ts), "name", tablespace, "tablespace_name", tablespace,
+                                     "contents", state.get(t + "contents"), "bigfile", state.get(t + "bigfile"),
+                                     "encrypted", "NO", "status", "ONLINE", "con_id", conId(pdb)));
+                    } else if (temp == (name.contains("temp"))) {
+                        for (String f : files) {
+                            rows.add(row("file#", String.valueOf(rows.size() + 1), "file_id", String.valueOf(rows.size() + 1),
+                                         "name", f, "file_name", f, "ts#", String.valueOf(ts), "tablespace_name", tablespace,
+                                         "bytes", state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes"),
+                                         "status", "AVAILABLE", "con_id", conId(pdb)));
+                        }
+                    }
+                    ts++;
+                }
+            }
+            break;
+        case "x_users":
+            for (String pdb : containers(all)) {
+                for (String user : state.list(DatabaseState.prefix(pdb) + "users")) {
+                    rows.add(row("username", user, "account_status", "OPEN", "profile", "DEFAULT",
+                                 "common", pdb == null && state.cdb() ? "YES" : "NO", "con_id", conId(pdb)));
+                }
+            }
+            break;
+        default:
+            break;
+        }
+        return rows;
+    }
+
+    private static String hostName() {
+        try {
+            return java.net.InetAddress.getLocalHost().getHostName();
+        } catch (IOException e) {
+            return "localhost";
+        }
+    }
+}
