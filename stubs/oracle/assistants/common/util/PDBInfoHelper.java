@@ -63,11 +63,17 @@ public class PDBInfoHelper {
         return "\"" + identifier.replace("\"", "") + "\"";
     }
 
-    private static String instancesClause(boolean isRAC, List<String> instances) {
+    /** The instances clause, its instance names as bind parameters added to binds. */
+    private static String instancesClause(boolean isRAC, List<String> instances, List<Object> binds) {
         if (instances != null && !instances.isEmpty()) {
-            return " instances=('" + String.join("','", instances) + "')";
+            binds.addAll(instances);
+            return " instances=(" + String.join(",", java.util.Collections.nCopies(instances.size(), "?")) + ")";
         }
         return isRAC ? " instances=all" : "";
+    }
+
+    private static String instancesClause(boolean isRAC, List<String> instances) {
+        return instancesClause(isRAC, instances, new ArrayList<Object>());
     }
 
     /** The PDB the operation works on: the first of the list, or null. */
@@ -196,8 +202,9 @@ public class PDBInfoHelper {
                         PDBOpenMode openMode) throws AssistantException {
         PDBOpenMode mode = openMode == null ? PDBOpenMode.READ_WRITE : openMode;
         String modeClause = mode == PDBOpenMode.MOUNTED ? "" : " " + mode.getPDBOpenMode().toLowerCase(Locale.ENGLISH);
+        List<Object> binds = new ArrayList<Object>();
         dbInfo.executeSql("alter pluggable database " + quote(pdbName) + " open" + modeClause
-                          + (restricted ? " restricted" : "") + instancesClause(isRAC, instances));
+                          + (restricted ? " restricted" : "") + instancesClause(isRAC, instances, binds), binds.toArray());
     }
 
     public void openPDBInRWMode(DBInfo dbInfo, String pdbName) throws AssistantException {
@@ -243,9 +250,8 @@ public class PDBInfoHelper {
         try {
             for (String service : services) {
                 logger.info("Removing service " + service + " of PDB " + pdbName);
-                String name = service.replace("'", "''");
-                dbInfo.executeSql("begin dbms_service.stop_service('" + name + "'); exception when others then null; end;");
-                dbInfo.executeSql("begin dbms_service.delete_service('" + name + "'); end;");
+                dbInfo.executeSql("begin dbms_service.stop_service(?); exception when others then null; end;", service);
+                dbInfo.executeSql("begin dbms_service.delete_service(?); end;", service);
             }
         } finally {
             dbInfo.executeSql("alter session set container=cdb$root");
@@ -270,8 +276,7 @@ public class PDBInfoHelper {
     public List<AssntVerificationError> getPDBPlugViolations(String pdbName, String pdbXmlFile, DBInfo dbInfo)
         throws AssistantException {
         dbInfo.executeSql("declare compatible boolean; begin compatible := dbms_pdb.check_plug_compatibility("
-                          + "pdb_descr_file => '" + pdbXmlFile.replace("'", "''") + "', pdb_name => '"
-                          + pdbName.replace("'", "''") + "'); end;");
+                          + "pdb_descr_file => ?, pdb_name => ?); end;", pdbXmlFile, pdbName);
         List<AssntVerificationError> errors = new ArrayList<AssntVerificationError>();
         for (String[] row : queryRows(dbInfo, "select name, status, message, cause, action from pdb_plug_in_violations")) {
             if (row.length > 4 && row[0].equalsIgnoreCase(pdbName) && !"RESOLVED".equalsIgnoreCase(row[1])) {

@@ -2,6 +2,8 @@
 package oracle.install.commons.flow;
 
 import java.awt.Component;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
@@ -18,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
@@ -45,9 +49,11 @@ import oracle.install.commons.util.exception.ExceptionManager;
  * is created once from its {@code @ViewDef} class, localized, sent INIT when first shown and LOAD
  * each time it is shown. Next reads the view's input into the beans and leaves the state (action,
  * validators, errors and warnings in dialogs); the page stays when the view rejects its input, a
- * message is answered ABORT or the flow is stopped. Back shows the previous page again. The state
- * of a summary action shows the summary, with Finish: it leaves the flow up to its setup state and
- * runs the setup task on a progress page.
+ * message is answered ABORT, a step fails (shown as an error) or the flow is stopped. Back shows
+ * the previous page again. The state of a summary action shows the summary with Finish, which
+ * leaves it. The setup state shows the progress page while its action runs the setup on the flow's
+ * worker; then the wizard goes on by the action's route, at once when the action asks to go
+ * forward, else on Next. The end of the flow shows the completion page, closed with Close.
  */
 public class WizardFlowRunner {
 
@@ -63,12 +69,14 @@ public class WizardFlowRunner {
     private final Resource resource;
     private WizardFrame frame;
     private FlowState current;
-    private Callable<?> setupTask;
+    private ProgressPane progress;
+    private Route setupRoute;
     private boolean finished;
 
     /**
      * The flow to walk, with its context. The views are the {@code @ViewDef} classes of the
-     * package; the bundle holds the page titles ("state id.name"), the step names ("state id.tag"),
+     * package; the bundle holds the page titles ("state id.name", else "summaryPage.name",
+     * "progressPage.name" and "completionPage.name"), the step names ("state id.tag", likewise),
      * "application.name" and the class path of the "application.logo" image.
      */
     public WizardFlowRunner(Flow flow, FlowContext flowContext, String viewPackage, String labelBundle) {
@@ -79,11 +87,10 @@ public class WizardFlowRunner {
     }
 
     /**
-     * Shows the wizard from the start state and waits until its window is closed. Finish runs the
-     * setup task on the progress page. True when the setup ran, false when the wizard was cancelled.
+     * Shows the wizard from the start state and waits until its window is closed. True when the
+     * setup ran, false when the wizard was cancelled before.
      */
-    public boolean run(Callable<?> setupTask) throws InterruptedException {
-        this.setupTask = setupTask;
+    public boolean run() throws InterruptedException {
         SwingUtilities.invokeLater(() -> {
             frame = new WizardFrame();
             frame.setLogo(resource.getRawString("application.logo"));
@@ -92,9 +99,9 @@ public class WizardFlowRunner {
             frame.getNextButton().addActionListener(e -> next());
             frame.getFinishButton().addActionListener(e -> finish());
             frame.getCancelButton().addActionListener(e -> cancel());
-            frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            frame.addWindowListener(new WindowAdapter() {
                 @Override
-                public void windowClosing(java.awt.event.WindowEvent e) {
+                public void windowClosing(WindowEvent e) {
                     cancel();
                 }
             });
@@ -106,53 +113,67 @@ public class WizardFlowRunner {
         return finished;
     }
 
+    /**
+     * @deprecated the setup runs in the flow's setup state, by its action; use {@link #run()}.
+     */
+    @Deprecated
+    public boolean run(Callable<?> setupTask) throws InterruptedException {
+        return run();
+    }
+
     /** The page shown now, null before the first one. */
     public View getCurrentView() {
-        return current == null ? null : views.get(current.getViewId());
+        return current == null || current.getViewId() == null ? null : views.get(current.getViewId());
     }
 
     public WizardFrame getFrame() {
         return frame;
     }
 
-    /** Enters states from the given one until one shows a page. */
+    /** Enters states from the given one until one shows a page, the setup runs or the flow ends. */
     private void advance(FlowState state) {
         try {
-            while (state != null && !state.isSetup()) {
+            while (state != null) {
                 flowContext.getFlowControl().reset();
                 ConditionResult condition = flow.enter(state, flowContext);
                 if (condition != ConditionResult.MATCHED) {
                     state = flow.next(state, condition.getRoute());
-                } else if (state.getAction() instanceof AbstractSummaryAction || view(state) != null) {
+                    continue;
+                }
+                if (state.isSetup()) {
+                    runSetup(state);
+                    return;
+                }
+                if (isSummary(state) || view(state) != null) {
                     show(state);
                     if (!flowContext.getFlowControl().isForwardRequested()) {
                         return;
                     }
-                    state = leave(state);
-                    if (state == current) {
-                        return;
-                    }
-                } else {
-                    state = leave(state);
-                    if (state == current) {
-                        return;
-                    }
                 }
+                FlowState next = leave(state);
+                if (next == current) {
+                    return;
+                }
+                state = next;
             }
-            startSetup();
+            complete();
         } catch (RuntimeException e) {
             logger.log(Level.SEVERE, "Wizard step failed", e);
-            ExceptionManager.handle(e);
+            ExceptionManager.advise(e);
         }
     }
 
-    /** Leaves the state; the state itself when it may not be left, else the next one. */
+    /** Leaves the state; the page shown when the state may not be left, else the next state. */
     private FlowState leave(FlowState state) {
         Flow.StateResult result = flow.leave(state, flowContext);
         if (result.getAdvice() == Advice.ABORT || flowContext.getFlowControl().isStopped()) {
             return current;
         }
         return flow.next(state, result.getRoute());
+    }
+
+    private boolean isSummary(FlowState state) {
+        return state.getViewId() == null && state.getAction() instanceof AbstractSummaryAction;
     }
 
     private void show(FlowState state) {
@@ -172,20 +193,29 @@ public class WizardFlowRunner {
         } else {
             content = new SummaryPane(Summary.getInstance());
         }
-        boolean summary = view == null;
-        frame.showPage(resource.getString(state.getId() + ".name", state.getId()), content, steps(), history.size());
-        frame.setNavigation(!history.isEmpty(), !summary, summary, true);
+        showPage(label(state, "summaryPage", "name"), content);
+        frame.setNavigation(!history.isEmpty(), view != null, view == null, true);
+    }
+
+    private void showPage(String title, Component content) {
+        frame.showPage(title, content, steps(), history.size());
         String process = Application.getInstance().getDefaultResource().getRawString("wizard.titleBar.processName");
         frame.setTitle(resource.getString("application.name", Application.getInstance().getName())
             + (process == null ? "" : " - " + process));
     }
 
+    /** The text of the state's key, else of the page kind's key, else the state id. */
+    private String label(FlowState state, String kind, String suffix) {
+        String text = resource.getRawString(state.getId() + "." + suffix);
+        return text != null ? text : resource.getString(kind + "." + suffix, state.getId());
+    }
+
     private List<String> steps() {
         List<String> steps = new ArrayList<String>();
         for (int i = history.size() - 1; i >= 0; i--) {
-            steps.add(resource.getString(history.get(i).getId() + ".tag", history.get(i).getId()));
+            steps.add(label(history.get(i), "summaryPage", "tag"));
         }
-        steps.add(resource.getString(current.getId() + ".tag", current.getId()));
+        steps.add(label(current, current.isSetup() ? "progressPage" : "summaryPage", "tag"));
         return steps;
     }
 
@@ -212,6 +242,10 @@ public class WizardFlowRunner {
     }
 
     private void next() {
+        if (current.isSetup()) {
+            advance(flow.next(current, setupRoute));
+            return;
+        }
         View view = getCurrentView();
         try {
             if (view != null) {
@@ -221,13 +255,18 @@ public class WizardFlowRunner {
             logger.log(Level.INFO, "Input of " + current.getId() + " rejected", e);
             return;
         }
+        finish();
+    }
+
+    /** Leaves the page's state and goes on to the next page. */
+    private void finish() {
         flowContext.getFlowControl().reset();
         FlowState next;
         try {
             next = leave(current);
         } catch (RuntimeException e) {
             logger.log(Level.SEVERE, "Leaving " + current.getId() + " failed", e);
-            ExceptionManager.handle(e);
+            ExceptionManager.advise(e);
             return;
         }
         if (next != current) {
@@ -243,37 +282,50 @@ public class WizardFlowRunner {
         }
     }
 
-    /** Leaves the summary and the states after it up to the setup, then runs the setup. */
-    private void finish() {
-        FlowState next = leave(current);
-        if (next != current) {
-            advance(next);
+    /**
+     * Shows the progress page and leaves the setup state, whose action runs the setup on the
+     * flow's worker; a task queued behind it tells when the setup has ended.
+     */
+    private void runSetup(FlowState state) {
+        history.push(current);
+        current = state;
+        progress = new ProgressPane();
+        showPage(label(state, "progressPage", "name"), progress);
+        frame.setNavigation(false, false, false, false);
+        progress.start();
+        Flow.StateResult result = flow.leave(state, flowContext);
+        setupRoute = result.getRoute();
+        Future<?> setupEnd = FlowWorker.getInstance(flowContext).perform(() -> null);
+        Thread waiter = new Thread(() -> {
+            try {
+                setupEnd.get();
+            } catch (InterruptedException | ExecutionException e) {
+                logger.log(Level.WARNING, "Waiting for the setup failed", e);
+            }
+            SwingUtilities.invokeLater(() -> setupEnded(state));
+        }, "WizardSetup");
+        waiter.setDaemon(true);
+        waiter.start();
+    }
+
+    private void setupEnded(FlowState state) {
+        finished = true;
+        progress.stop();
+        if (setupRoute != null && flowContext.getFlowControl().isForwardRequested()) {
+            advance(flow.next(state, setupRoute));
+        } else {
+            frame.setNavigation(false, setupRoute != null && !state.getRoutes().isEmpty(), false, true);
         }
     }
 
-    private void startSetup() {
-        ProgressPane progress = new ProgressPane();
-        frame.showPage(resource.getString("progressPage.name", "Progress"), progress, steps(), history.size());
-        frame.setNavigation(false, false, false, false);
-        progress.start();
-        Thread worker = new Thread(() -> {
-            String end = "Done";
-            try {
-                setupTask.call();
-                finished = true;
-            } catch (Exception e) {
-                logger.log(Level.SEVERE, "Setup failed", e);
-                end = String.valueOf(e.getMessage());
-            } finally {
-                progress.stop(end);
-                SwingUtilities.invokeLater(() -> {
-                    frame.setButtonTexts("< &Back", "&Next >", "&Finish", "&Close");
-                    frame.setNavigation(false, false, false, true);
-                });
-            }
-        }, "WizardSetup");
-        worker.setDaemon(true);
-        worker.start();
+    /** The flow has ended: the last page stays under the completion title, with Close. */
+    private void complete() {
+        finished = true;
+        if (progress != null) {
+            showPage(resource.getString("completionPage.name", "Finish"), progress);
+        }
+        frame.setButtonTexts("< &Back", "&Next >", "&Finish", "&Close");
+        frame.setNavigation(false, false, false, true);
     }
 
     private void cancel() {

@@ -28,14 +28,17 @@ public class DialogMessageHandler implements ErrorMessageHandler {
 
     public Advice adviceMessage(String category, StatusMessage message) {
         int level = message.getLevel() == null ? Level.INFO.intValue() : message.getLevel().intValue();
-        String text = text(message);
+        MultilineLabel text = new MultilineLabel(text(message));
+        text.setColumns(60);
+        text.setSize(text.getPreferredSize().width, Short.MAX_VALUE);
         Advice[] advice = { Advice.CONTINUE };
         Runnable show = () -> {
             if (level >= Level.SEVERE.intValue()) {
                 JOptionPane.showMessageDialog(parent, text, category, JOptionPane.ERROR_MESSAGE);
                 advice[0] = Advice.ABORT;
             } else if (level >= Level.WARNING.intValue()) {
-                int answer = JOptionPane.showConfirmDialog(parent, text + "\n\nDo you want to continue?", category,
+                text.append("\n\nDo you want to continue?");
+                int answer = JOptionPane.showConfirmDialog(parent, text, category,
                                                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
                 advice[0] = answer == JOptionPane.YES_OPTION ? Advice.CONTINUE : Advice.ABORT;
             } else {

@@ -74,11 +74,10 @@ public class ProgressPane extends JPanel {
         driverLogger.addHandler(handler);
     }
 
-    /** Stops following the run and shows its end. */
-    public void stop(String endMessage) {
+    /** Stops following the run. */
+    public void stop() {
         driverLogger.removeHandler(handler);
         current = null;
-        addMessage(endMessage);
     }
 
     public void addMessage(String message) {

@@ -40,7 +40,7 @@ public class InstanceEntryManipulator {
     }
 
     /** The entries of the list, each as its fields (sid, home, start flag). */
-    static synchronized List<String[]> readOratab() {
+    public static synchronized List<String[]> readOratab() {
         List<String[]> entries = new ArrayList<String[]>();
         File file = oratab();
         if (file.isFile()) {

@@ -93,13 +93,29 @@ public abstract class AssistantApplication extends Application {
             driver.unload();
             shutdown(passed ? getExitStatus() : CommonExitStatus.INVALID_USER_INPUT);
         } catch (SetupDriverException e) {
-            ExceptionManager.handle(e);
+            handle(e);
         } catch (ShutdownException e) {
-            if (!isAPIMode()) {
-                throw e;
-            }
-            logger.log(Level.INFO, e.getMessage());
+            shutdownInAPIMode(e);
+        } catch (RuntimeException e) {
+            handle(e);
         }
+    }
+
+    /** Reports the failure; a fatal one shuts the application down. */
+    private void handle(Exception e) {
+        try {
+            ExceptionManager.handle(e);
+        } catch (ShutdownException shutdown) {
+            shutdownInAPIMode(shutdown);
+        }
+    }
+
+    /** The shutdown ends only the run in API mode; otherwise it goes on to end the process. */
+    private void shutdownInAPIMode(ShutdownException e) {
+        if (!isAPIMode()) {
+            throw e;
+        }
+        logger.log(Level.INFO, e.getMessage());
     }
 
     /**

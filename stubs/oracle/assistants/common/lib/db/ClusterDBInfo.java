@@ -1,7 +1,8 @@
-// Plain stand-in for the database server: a cluster database; this one machine runs none.
+// Plain stand-in for the database server: a cluster database; this one machine is its only node.
 package oracle.assistants.common.lib.db;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
@@ -24,13 +25,17 @@ public class ClusterDBInfo extends HAManagedDBInfo {
         return true;
     }
 
+    /** The instances that run, from gv$instance; none when the database does not answer. */
     public List<String> getInstanceNames() {
-        logger.info("No answer from " + getConnectString() + ": select instance_name from gv$instance");
-        return new ArrayList<String>();
+        try {
+            return new ArrayList<String>(Arrays.asList(executeQuery("select instance_name from gv$instance", new Object[0])));
+        } catch (AssistantException e) {
+            return new ArrayList<String>();
+        }
     }
 
     public String[] getNodeNames() throws AssistantException {
-        throw notReachable("select host_name from gv$instance");
+        return executeQuery("select distinct host_name from gv$instance", new Object[0]);
     }
 
     /** The node the instance runs on, null when the cluster stack knows none. */
@@ -40,7 +45,7 @@ public class ClusterDBInfo extends HAManagedDBInfo {
 
     /** The instances placed on the node; the cluster stack knows none here. */
     public String[] getInstancesOnNode(String node) throws AssistantException {
-        throw notReachable("select instance_name from gv$instance");
+        return executeQuery("select instance_name from gv$instance where host_name = ?", node);
     }
 
     public boolean isInstanceEnabled(String instanceName) {
@@ -48,6 +53,6 @@ public class ClusterDBInfo extends HAManagedDBInfo {
     }
 
     public boolean isInstanceRunning(String instanceName) {
-        return false;
+        return getInstanceNames().contains(instanceName);
     }
 }

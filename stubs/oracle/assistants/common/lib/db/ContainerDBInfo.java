@@ -1,4 +1,4 @@
-// Plain stand-in for the database server: a container database; nothing can be asked of it here.
+// Plain stand-in for the database server: a container database, answered from the state the stand-in server keeps.
 package oracle.assistants.common.lib.db;
 
 import oracle.assistants.common.base.exception.AssistantException;
@@ -13,6 +13,7 @@ public class ContainerDBInfo {
     }
 
     public String getPDBGUID(String pdbName) throws AssistantException {
-        throw dbInfo.notReachable("read the GUID of pluggable database " + pdbName);
+        String[] rows = dbInfo.executeQuery("select guid from v$pdbs where name = upper(?)", pdbName);
+        return rows.length > 0 ? rows[0] : null;
     }
 }

@@ -1,26 +1,33 @@
-// Plain stand-in for the database server: a later round gives it the state of each database; until then nothing can be asked of it.
+// Plain stand-in for the database server: a database of this machine, answered from the state the
+// stand-in server keeps of it (oracle.sysman.assistants.util.sqlEngine.DatabaseState) through a SQL session.
 package oracle.assistants.common.lib.db;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.common.util.CommandOptions;
 import oracle.assistants.common.util.VersionExt;
 import oracle.cluster.database.DatabaseType;
-import oracle.sysman.assistants.util.sqlEngine.SQLErrorHandler;
+import oracle.sysman.assistants.util.InstallUtils;
+import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.RedoLogGroupBean;
 import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
 /**
- * A database of this machine, reached through its instance (SID) with a user and password. Every
- * statement sent goes to the log; no database server answers here, so a statement or query
- * fails as not reachable and the database is neither running nor open.
+ * A database of this machine, reached through its instance (SID) with a user and password (none:
+ * as the operating system's administrator). Each request is a statement or query of one SQL session
+ * ({@link SQLEngine}), answered from the state the stand-in server keeps; a failing one gives an
+ * AssistantException. Bind form: {@code executeSql(sql, binds...)} and {@code executeQuery(sql,
+ * binds...)} take values apart as {@code ?} or {@code :n}.
  */
 public class DBInfo {
 
@@ -35,85 +42,13 @@ public class DBInfo {
         }
     }
 
-    /** A session whose statements fail: no server answers. */
-    private class NotReachableSession implements StepSQLInterface {
-        private SQLErrorHandler errorHandler;
-        private String remoteConnectString;
-
-        private SQLFatalErrorException fail(String request) {
-            return new SQLFatalErrorException(notReachable(request).getMessage());
-        }
-
-        public void connect(String user, String password, String role) throws SQLFatalErrorException {
-            throw fail("connect " + user);
-        }
-
-        public void executeSql(String sql) throws SQLFatalErrorException {
-            throw fail(sql);
-        }
-
-        public String[] executeQuery(String sql) throws SQLFatalErrorException {
-            throw fail(sql);
-        }
-
-        public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException {
-            throw fail(sql);
-        }
-
-        public void executeScript(String script) throws SQLFatalErrorException {
-            throw fail("@" + script);
-        }
-
-        public void startup() throws SQLFatalErrorException {
-            throw fail("startup");
-        }
-
-        public void startup(String option) throws SQLFatalErrorException {
-            throw fail("startup " + option);
-        }
-
-        public void shutdown(int mode) throws SQLFatalErrorException {
-            throw fail("shutdown");
-        }
-
-        public void done() {
-        }
-
-        public void setSQLErrorHandler(SQLErrorHandler handler) {
-            this.errorHandler = handler;
-        }
-
-        public SQLErrorHandler getSQLErrorHandler() {
-            return errorHandler;
-        }
-
-        public void setEchoOn() {
-        }
-
-        public void setSpool(String file) {
-        }
-
-        public void spoolOff() {
-        }
-
-        public void setSqlStepLogging(String logFileName) {
-        }
-
-        public void setRemoteConnectString(String connectString) {
-            this.remoteConnectString = connectString;
-        }
-
-        public String getRemoteConnectString() {
-            return remoteConnectString;
-        }
-    }
-
     private final String oracleHome;
     private final String sid;
     private final String dbUserName;
     private final String dbUserPassword;
     private final List<String> ignorableErrors = new ArrayList<String>();
     private String sqlOutputLogDirectory;
+    private SQLEngine session;
 
     protected DBInfo(String oracleHome, String sid, String dbUserName, String dbUserPassword) {
         this.oracleHome = oracleHome;
@@ -155,84 +90,219 @@ public class DBInfo {
         this.sqlOutputLogDirectory = dir;
     }
 
-    /** The error a request to the database gives: it cannot be reached. */
-    protected AssistantException notReachable(String request) {
-        logger.info("SQL to " + getConnectString() + ": " + request);
-        return new AssistantException(AssistantErrorCode.UNABLE_TO_EXECUTE_QUERY_OR_COULD_NOT_CONNECT_ERR,
+    /** The error a failed request gives. */
+    protected AssistantException failed(String request, Exception cause) {
+        logger.info("SQL to " + getConnectString() + " failed: " + request + ": " + cause.getMessage());
+        return new AssistantException(cause, AssistantErrorCode.UNABLE_TO_EXECUTE_QUERY_OR_COULD_NOT_CONNECT_ERR,
                                       getConnectString());
+    }
+
+    /** A new session with the database, connected as the user (SYSDBA for SYS or none). */
+    private SQLEngine connect(String user, String password, String role) throws SQLFatalErrorException, InterruptedException {
+        SQLEngine engine = new SQLEngine(oracleHome, getConnectString(), this instanceof RemoteDBInfo);
+        engine.setSQLErrorHandler(new oracle.sysman.assistants.util.step.StepErrorHandler() {
+            @Override
+            public boolean handleError(String error) {
+                return ignorableErrors.stream().anyMatch(code -> error.startsWith(code + ":"));
+            }
+        });
+        boolean sysdba = user == null || "SYS".equalsIgnoreCase(user);
+        engine.connect(user == null ? "/" : user, password, role != null ? role : sysdba ? "SYSDBA" : null);
+        return engine;
+    }
+
+    /** A new session of the database's user, in the pluggable database. */
+    SQLEngine pdbSession(String pdbName) throws SQLFatalErrorException, InterruptedException {
+        SQLEngine engine = connect(dbUserName, dbUserPassword, null);
+        engine.executeSql("alter session set container = \"" + pdbName.replace("\"", "") + "\"");
+        return engine;
+    }
+
+    private SQLEngine session() throws SQLFatalErrorException, InterruptedException {
+        if (session == null) {
+            session = connect(dbUserName, dbUserPassword, null);
+        }
+        return session;
+    }
+
+    /** The state the server keeps of the database now. */
+    protected DatabaseState state() {
+        try {
+            return session().state();
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            return new SQLEngine(oracleHome, getConnectString(), true).state();
+        }
     }
 
     public boolean checkConnection(String user, String password) {
         return checkConnection(user, password, null);
     }
 
+    /** Whether the user can log on and the instance answers. */
     public boolean checkConnection(String user, String password, String role) {
-        logger.info("Connect to " + getConnectString() + " as " + user + (role != null ? " " + role : ""));
-        return false;
+        try {
+            SQLEngine engine = connect(user, password, role);
+            engine.executeQuery("select status from v$instance");
+            engine.done();
+            return true;
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            logger.info("Cannot connect to " + getConnectString() + " as " + user + ": " + e.getMessage());
+            return false;
+        }
     }
 
     public void closeSQLConnection() {
+        if (session != null) {
+            session.done();
+            session = null;
+        }
     }
 
+    /** Checks that the database answers. */
     public void load(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("load database details");
+        try {
+            session().executeQuery("select name from v$database");
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            if (!ignoreErrors) {
+                throw failed("load database details", e);
+            }
+        }
+    }
+
+    /** The rows of a query, columns joined by the separator. */
+    public String[] executeQuery(String sql, String separator, boolean trim) throws AssistantException {
+        try {
+            String[][] rows = session().getResultFromQuery(sql);
+            String[] lines = new String[rows.length];
+            for (int i = 0; i < rows.length; i++) {
+                StringBuilder line = new StringBuilder();
+                for (int j = 0; j < rows[i].length; j++) {
+                    String value = rows[i][j] == null ? "" : rows[i][j];
+                    line.append(j > 0 ? separator : "").append(trim ? value.trim() : value);
+                }
+                lines[i] = line.toString();
+            }
+            return lines;
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed(sql, e);
+        }
     }
 
     public String[] executeQuery(String sql) throws AssistantException {
-        throw notReachable(sql);
-    }
-
-    public String[] executeQuery(String sql, String separator, boolean trim) throws AssistantException {
-        throw notReachable(sql);
+        return executeQuery(sql, " ", false);
     }
 
     public String[] executeQuery(String sql, CommandOptions options, boolean trim) throws AssistantException {
-        throw notReachable(sql);
+        return executeQuery(sql, " ", trim);
+    }
+
+    /** A query whose values stand apart as bind parameters, ? or :n. */
+    public String[] executeQuery(String sql, Object... binds) throws AssistantException {
+        try {
+            return session().executeQuery(sql, binds);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed(sql, e);
+        }
+    }
+
+    /** The first value of a query, null for no rows. */
+    private String queryValue(String sql, Object... binds) throws AssistantException {
+        String[] rows = executeQuery(sql, binds);
+        return rows.length > 0 ? rows[0] : null;
+    }
+
+    /** As queryValue, null when the database does not answer. */
+    private String answer(String sql, Object... binds) {
+        try {
+            return queryValue(sql, binds);
+        } catch (AssistantException e) {
+            return null;
+        }
+    }
+
+    private List<String> queryList(String sql, Object... binds) throws AssistantException {
+        List<String> list = new ArrayList<String>();
+        for (String row : executeQuery(sql, binds)) {
+            list.add(row);
+        }
+        return list;
     }
 
     public void executeSql(String sql) throws AssistantException {
-        throw notReachable(sql);
+        executeSql(sql, new Object[0]);
+    }
+
+    /** A statement whose values stand apart as bind parameters, ? or :n. */
+    public void executeSql(String sql, Object... binds) throws AssistantException {
+        try {
+            session().executeSql(sql, binds);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed(sql, e);
+        }
     }
 
     public void executeSql(String sql, boolean ignoreErrors) throws AssistantException {
-        throw notReachable(sql);
+        try {
+            executeSql(sql);
+        } catch (AssistantException e) {
+            if (!ignoreErrors) {
+                throw e;
+            }
+        }
     }
 
     public void executeSql(String sql, CommandOptions options) throws AssistantException {
-        throw notReachable(sql);
+        executeSql(sql);
     }
 
     public void executeScript(String script) throws AssistantException {
-        throw notReachable("@" + script);
+        executeScript(script, null);
     }
 
     public void executeScript(String script, String spoolFile) throws AssistantException {
-        throw notReachable("@" + script);
+        try {
+            SQLEngine engine = session();
+            if (spoolFile != null) {
+                engine.setSpool(spoolFile);
+            }
+            try {
+                engine.executeScript(script);
+            } finally {
+                engine.spoolOff();
+            }
+        } catch (SQLFatalErrorException | InterruptedException | IOException e) {
+            throw failed("@" + script, e);
+        }
     }
 
-    /** A SQL session with the database; each statement fails, as the server cannot be reached. */
+    /** The SQL session with the database, connected. */
     public StepSQLInterface getSQLStepInterface() {
-        return new NotReachableSession();
+        try {
+            return session();
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            logger.info("Cannot connect to " + getConnectString() + ": " + e.getMessage());
+            return new SQLEngine(oracleHome, getConnectString(), this instanceof RemoteDBInfo);
+        }
     }
 
     public boolean isDBRunning() {
-        return false;
+        return state().started();
     }
 
     public boolean isDatabaseOpen() throws AssistantException {
-        return false;
+        return state().open();
     }
 
     public boolean isDatabaseMounted() throws AssistantException {
-        return false;
+        return state().mounted();
     }
 
     public boolean isDatabaseReadOnly() throws AssistantException {
-        return false;
+        return "READ ONLY".equals(queryValue("select open_mode from v$database"));
     }
 
     public String getDatabaseStatus() throws AssistantException {
-        throw notReachable("select status from v$instance");
+        return queryValue("select status from v$instance");
     }
 
     public DatabaseType getDatabaseType() {
@@ -248,75 +318,86 @@ public class DBInfo {
     }
 
     public boolean startDB() throws IOException, SQLFatalErrorException, InterruptedException {
-        throw new SQLFatalErrorException(notReachable("startup").getMessage());
+        session().startup();
+        return true;
     }
 
     public boolean startDatabase() throws AssistantException {
-        throw notReachable("startup");
+        return startDatabase("", null);
     }
 
+    /** Starts the instance in the mode (nomount, mount, open, ...); false when it fails. */
     public boolean startDatabase(String mode) {
-        logger.info("No answer from " + getConnectString() + ": startup " + mode);
-        return false;
+        try {
+            return startDatabase(mode, null);
+        } catch (AssistantException e) {
+            return false;
+        }
     }
 
     public boolean startDatabase(String mode, String pfile) throws AssistantException {
-        throw notReachable("startup " + mode + (pfile != null ? " pfile=" + pfile : ""));
+        String option = (mode == null ? "" : mode) + (pfile != null ? " pfile=" + pfile : "");
+        try {
+            session().startup(option.trim());
+            return true;
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed("startup " + option, e);
+        }
     }
 
     public void stopDatabase() throws AssistantException {
-        throw notReachable("shutdown immediate");
+        try {
+            session().shutdown(1);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed("shutdown immediate", e);
+        }
     }
 
     public boolean isCDB() {
-        logger.info("No answer from " + getConnectString() + ": " + "select cdb from v$database");
-        return false;
+        return "YES".equals(answer("select cdb from v$database"));
     }
 
     public boolean isStandbyDatabase() throws AssistantException {
-        throw notReachable("select database_role from v$database");
+        String role = queryValue("select database_role from v$database");
+        return role != null && role.contains("STANDBY");
     }
 
     public boolean isArchiveLogEnabled() {
-        logger.info("No answer from " + getConnectString() + ": " + "select log_mode from v$database");
-        return false;
+        return "ARCHIVELOG".equals(answer("select log_mode from v$database"));
     }
 
     public boolean isAutomaticArchiveLogEnabled() {
-        logger.info("No answer from " + getConnectString() + ": " + "select archiver from v$instance");
-        return false;
+        return "STARTED".equals(answer("select archiver from v$instance"));
     }
 
     public boolean isLocalUNDOEnabled() {
-        logger.info("No answer from " + getConnectString() + ": " + "select property_value from database_properties where property_name='LOCAL_UNDO_ENABLED'");
-        return false;
+        return "TRUE".equals(answer("select property_value from database_properties where property_name = ?", "LOCAL_UNDO_ENABLED"));
     }
 
     public boolean isSPFileUsed() throws AssistantException {
-        throw notReachable("select value from v$parameter where name='spfile'");
+        String spfile = getSpfileLocation();
+        return spfile != null && !spfile.isEmpty();
     }
 
     public boolean isUseOMF() {
-        logger.info("No answer from " + getConnectString() + ": " + "select value from v$parameter where name='db_create_file_dest'");
-        return false;
+        String dest = answer("select value from v$parameter where name = ?", "db_create_file_dest");
+        return dest != null && !dest.isEmpty();
     }
 
     public boolean isParamWithDefaultValue(String name) throws AssistantException {
-        throw notReachable("read whether parameter " + name + " has its default value");
+        return queryValue("select value from v$parameter where name = lower(?)", name) == null;
     }
 
     public boolean isUserExists(String user) {
-        logger.info("No answer from " + getConnectString() + ": " + "select username from dba_users");
-        return false;
+        return answer("select username from dba_users where username = upper(?)", user) != null;
     }
 
     public boolean userHasCreateSessionPrivilege(String user) {
-        logger.info("No answer from " + getConnectString() + ": " + "select privilege from dba_sys_privs");
-        return false;
+        return answer("select privilege from dba_sys_privs where grantee = upper(?) and privilege = ?", user, "CREATE SESSION") != null;
     }
 
     public InitParamDetails getInitParam(String name) throws AssistantException {
-        throw notReachable("read parameter " + name);
+        return new InitParamDetails(name, queryValue("select value from v$parameter where name = lower(?)", name), null);
     }
 
     public List<InitParamDetails> getInitParams() throws AssistantException {
@@ -324,31 +405,41 @@ public class DBInfo {
     }
 
     public List<InitParamDetails> getInitParams(boolean includeDefaults) throws AssistantException {
-        throw notReachable("select name, value from v$parameter");
+        List<InitParamDetails> params = new ArrayList<InitParamDetails>();
+        for (String row : executeQuery("select name, value from v$parameter order by name", "|", false)) {
+            int bar = row.indexOf('|');
+            params.add(new InitParamDetails(row.substring(0, bar), row.substring(bar + 1), null));
+        }
+        return params;
     }
 
     public String getSpfileLocation() throws AssistantException {
-        throw notReachable("select value from v$parameter where name='spfile'");
+        return queryValue("select value from v$parameter where name = ?", "spfile");
     }
 
+    /** The password file of the instance; null when it has none. */
     public String getPasswordFilePath() throws AssistantException {
-        throw notReachable("select file_name from v$passwordfile_info");
+        File file = new File(InstallUtils.getDatabaseConfigLocation(oracleHome), "orapw" + state().getSid());
+        return file.isFile() ? file.getPath() : null;
     }
 
     public String getConfiguredCharacterSet(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select value from nls_database_parameters where parameter='NLS_CHARACTERSET'");
+        return queryValue("select value from nls_database_parameters where parameter = ?", "NLS_CHARACTERSET");
     }
 
     public String getConfguredNationalCharSet(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select value from nls_database_parameters where parameter='NLS_NCHAR_CHARACTERSET'");
+        return queryValue("select value from nls_database_parameters where parameter = ?", "NLS_NCHAR_CHARACTERSET");
     }
 
     public VersionExt getDatabaseRUVersion() throws AssistantException {
-        throw notReachable("select version_full from v$instance");
+        String version = queryValue("select version_full from v$instance");
+        return version == null || version.isEmpty() ? null : new VersionExt(version);
     }
 
+    /** The version of the time zone file; 0 when the server holds none. */
     public int getTimeZoneVersion() throws AssistantException {
-        throw notReachable("select version from v$timezone_file");
+        String version = queryValue("select version from v$timezone_file");
+        return version == null ? 0 : Integer.parseInt(version.trim());
     }
 
     public List<String> getExistingPDBs() throws AssistantException {
@@ -356,67 +447,115 @@ public class DBInfo {
     }
 
     public List<String> getExistingPDBs(boolean includeSeed) throws AssistantException {
-        throw notReachable("select name from v$pdbs");
+        return queryList("select name from v$pdbs where con_id > ? order by con_id", includeSeed ? 1 : 2);
     }
 
     public List<String> getDBUsers(List<String> excludedUsers, boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select username from dba_users");
+        List<String> users = queryList("select username from dba_users order by username");
+        if (excludedUsers != null) {
+            users.removeIf(user -> excludedUsers.stream().anyMatch(user::equalsIgnoreCase));
+        }
+        return users;
     }
 
     public List<String> getDatafiles() throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        return queryList("select name from v$datafile");
     }
 
     public List<String> getAllDBDatafiles(boolean datafiles, boolean tempfiles, boolean redoLogs)
         throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        List<String> files = new ArrayList<String>();
+        if (datafiles) {
+            files.addAll(getDatafiles());
+        }
+        if (tempfiles) {
+            files.addAll(queryList("select name from v$tempfile"));
+        }
+        if (redoLogs) {
+            files.addAll(queryList("select member from v$logfile"));
+        }
+        return files;
     }
 
     public StorageInfo getDBStorageInfo() throws AssistantException {
-        throw notReachable("select name from v$controlfile");
+        StorageInfo info = new StorageInfo();
+        info.getDBControlFilesImages().addAll(queryList("select name from v$controlfile"));
+        return info;
     }
 
     public List<TablespaceDetails> getTablespaceDetails(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select tablespace_name, bigfile, contents, encrypted from dba_tablespaces");
+        List<TablespaceDetails> list = new ArrayList<TablespaceDetails>();
+        for (String row : executeQuery("select tablespace_name, bigfile, contents from dba_tablespaces", "|", true)) {
+            String[] columns = row.split("\\|", -1);
+            TablespaceDetails details = new TablespaceDetails();
+            details.setTabalespaceName(columns[0]);
+            details.setBigFile("YES".equals(columns[1]));
+            details.setStorageContentType(StorageContentType.valueOf(columns[2]));
+            list.add(details);
+        }
+        return list;
     }
 
     public List<StorageTablespaceBean> getUndoTablespaceDetailsOfAnInstance() throws AssistantException {
-        throw notReachable("select value from v$parameter where name='undo_tablespace'");
+        List<StorageTablespaceBean> list = new ArrayList<StorageTablespaceBean>();
+        for (String name : queryList("select tablespace_name from dba_tablespaces where contents = ?", "UNDO")) {
+            StorageTablespaceBean bean = new StorageTablespaceBean();
+            bean.setTablespaceName(name);
+            bean.setUndo(true);
+            list.add(bean);
+        }
+        return list;
     }
 
     public List<RedoLogGroupBean> getRedoLogGroupsDetailsForInstance(String instanceName) throws AssistantException {
-        throw notReachable("select group#, bytes from v$log");
+        List<RedoLogGroupBean> list = new ArrayList<RedoLogGroupBean>();
+        for (String row : executeQuery("select group#, thread#, bytes from v$log order by group#", "|", true)) {
+            String[] columns = row.split("\\|", -1);
+            RedoLogGroupBean bean = new RedoLogGroupBean();
+            bean.setGroupId(columns[0]);
+            bean.setThread(Integer.parseInt(columns[1]));
+            bean.setFileSize((int) (Long.parseLong(columns[2].isEmpty() ? "0" : columns[2]) / 1024));
+            bean.setFileUnit("KB");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private int[] ints(List<String> values) {
+        return values.stream().mapToInt(v -> Integer.parseInt(v.trim())).toArray();
     }
 
     public int[] getExistingRedologGroupIdsForOnlineAndStandby() throws AssistantException {
-        throw notReachable("select group# from v$log union select group# from v$standby_log");
+        return ints(queryList("select group# from v$log order by group#"));
     }
 
     public int[] getExistingThreadGroups() throws AssistantException {
-        throw notReachable("select thread# from v$thread");
+        return ints(queryList("select distinct thread# from v$log order by thread#"));
     }
 
+    /** The options the server reports; it holds none. */
     public List<DBOptionDetails> getDBOptionsConfigurationDetails(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select comp_id, status from dba_registry");
+        executeQuery("select comp_id, status from dba_registry");
+        return new ArrayList<DBOptionDetails>();
     }
 
     public String getEncryptedWLRType() throws AssistantException {
-        throw notReachable("select wrl_type from v$encryption_wallet");
+        return queryValue("select wrl_type from v$encryption_wallet");
     }
 
     public String getEncryptionWRLParameter() throws AssistantException {
-        throw notReachable("select wrl_parameter from v$encryption_wallet");
+        return queryValue("select wrl_parameter from v$encryption_wallet");
     }
 
     public String getEncryptionWalletLoginType() throws AssistantException {
-        throw notReachable("select wallet_type from v$encryption_wallet");
+        return queryValue("select wallet_type from v$encryption_wallet");
     }
 
     public String getLatestTDEKey() throws AssistantException {
-        throw notReachable("select key_id from v$encryption_keys");
+        return queryValue("select key_id from v$encryption_keys order by creation_time desc");
     }
 
     public String getLatestTDEKeyFromPDB(String pdbName) throws AssistantException {
-        throw notReachable("select key_id from v$encryption_keys");
+        return queryValue("select key_id from v$encryption_keys where con_id = (select con_id from v$pdbs where name = upper(?))", pdbName);
     }
 }

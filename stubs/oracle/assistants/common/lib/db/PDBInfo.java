@@ -1,13 +1,18 @@
-// Plain stand-in for the database server: a later round gives it the state of each pluggable database; until then nothing can be asked of it.
+// Plain stand-in for the database server: a pluggable database, answered from the state the stand-in
+// server keeps of its container database through a SQL session in that pluggable database.
 package oracle.assistants.common.lib.db;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.PDBOpenMode;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
-/** A pluggable database of a container database; every request goes through the container. */
+/** A pluggable database of a container database; its requests go through a session in it. */
 public class PDBInfo {
 
     private final String pdbName;
@@ -18,8 +23,37 @@ public class PDBInfo {
         this.container = container;
     }
 
-    private AssistantException notReachable(String request) {
-        return container.notReachable("[" + pdbName + "] " + request);
+    private SQLEngine session() throws AssistantException {
+        try {
+            return container.pdbSession(pdbName);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw container.failed("[" + pdbName + "] connect", e);
+        }
+    }
+
+    /** The rows of a query in the PDB (first column). */
+    private String[] query(String sql, Object... binds) throws AssistantException {
+        SQLEngine engine = session();
+        try {
+            return engine.executeQuery(sql, binds);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw container.failed("[" + pdbName + "] " + sql, e);
+        } finally {
+            engine.done();
+        }
+    }
+
+    private List<String> list(String sql, Object... binds) throws AssistantException {
+        List<String> list = new ArrayList<String>();
+        for (String row : query(sql, binds)) {
+            list.add(row);
+        }
+        return list;
+    }
+
+    private String value(String sql, Object... binds) throws AssistantException {
+        String[] rows = query(sql, binds);
+        return rows.length > 0 ? rows[0] : null;
     }
 
     public boolean checkConnection(String pdbName, String oracleHome, String user, String password, String role,
@@ -28,84 +62,127 @@ public class PDBInfo {
     }
 
     public String[] executeQuery(String sql) throws AssistantException {
-        throw notReachable(sql);
+        return query(sql);
     }
 
     public void executeSql(String sql) throws AssistantException {
-        throw notReachable(sql);
+        SQLEngine engine = session();
+        try {
+            engine.executeSql(sql);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw container.failed("[" + pdbName + "] " + sql, e);
+        } finally {
+            engine.done();
+        }
     }
 
     public void executeScript(String script, String spoolFile) throws AssistantException {
-        throw notReachable("@" + script);
+        SQLEngine engine = session();
+        try {
+            if (spoolFile != null) {
+                engine.setSpool(spoolFile);
+            }
+            engine.executeScript(script);
+        } catch (SQLFatalErrorException | InterruptedException | java.io.IOException e) {
+            throw container.failed("[" + pdbName + "] @" + script, e);
+        } finally {
+            engine.done();
+        }
     }
 
     public int getConID() throws AssistantException {
-        throw notReachable("select con_id from v$pdbs");
+        String conId = value("select con_id from v$pdbs");
+        return conId == null ? -1 : Integer.parseInt(conId);
     }
 
     public String getGuid() throws AssistantException {
-        throw notReachable("select guid from v$pdbs");
+        return value("select guid from v$pdbs");
     }
 
     public String getOpenMode() throws AssistantException {
-        throw notReachable("select open_mode from v$pdbs");
+        return value("select open_mode from v$pdbs");
     }
 
+    /** The open mode on each instance: this machine runs the one instance. */
     public Map<String, PDBOpenMode> getInstanceToPDBOpenModeMap() throws AssistantException {
-        throw notReachable("select inst_id, open_mode from gv$pdbs");
+        Map<String, PDBOpenMode> map = new LinkedHashMap<String, PDBOpenMode>();
+        String instance = value("select instance_name from v$instance");
+        String mode = getOpenMode();
+        for (PDBOpenMode openMode : PDBOpenMode.values()) {
+            if (openMode.getPDBOpenMode().equalsIgnoreCase(mode)) {
+                map.put(instance, openMode);
+            }
+        }
+        return map;
     }
 
     public String getStatus() throws AssistantException {
-        throw notReachable("select status from dba_pdbs");
+        return value("select status from dba_pdbs");
     }
 
     public String getVersion() throws AssistantException {
-        throw notReachable("select version from v$instance");
+        return value("select version from v$instance");
     }
 
     public List<String> getPDBDatafiles() throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        return list("select name from v$datafile");
     }
 
     public List<String> getAllPDBDatafiles() throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        List<String> files = getPDBDatafiles();
+        files.addAll(getPDBTempDatafiles());
+        return files;
     }
 
     public List<String> getPDBTempDatafiles() throws AssistantException {
-        throw notReachable("select name from v$tempfile");
+        return list("select name from v$tempfile");
     }
 
+    /** The options the server reports; it holds none. */
     public List<DBOptionDetails> getPDBOptionsDetails(boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select comp_id, status from dba_registry");
+        query("select comp_id, status from dba_registry");
+        return new ArrayList<DBOptionDetails>();
     }
 
     public List<String> getExistingUsers(List<String> excludedUsers, boolean ignoreErrors) throws AssistantException {
-        throw notReachable("select username from dba_users");
+        List<String> users = list("select username from dba_users order by username");
+        if (excludedUsers != null) {
+            users.removeIf(user -> excludedUsers.stream().anyMatch(user::equalsIgnoreCase));
+        }
+        return users;
     }
 
     public boolean doesUserHasCreatePluggableDatabasePrivilege(String user) {
-        container.notReachable("[" + pdbName + "] " + "select privilege from dba_sys_privs");
-        return false;
+        try {
+            return value("select privilege from dba_sys_privs where grantee = upper(?) and privilege = ?", user,
+                         "CREATE PLUGGABLE DATABASE") != null;
+        } catch (AssistantException e) {
+            return false;
+        }
     }
 
     public boolean doesUserHasSysOperPrivilege(String user) {
-        container.notReachable("[" + pdbName + "] " + "select sysoper from v$pwfile_users");
-        return false;
+        try {
+            return value("select sysoper from v$pwfile_users where username = upper(?)", user) != null;
+        } catch (AssistantException e) {
+            return false;
+        }
     }
 
     public boolean isDatafilesOnASM() throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        return getPDBDatafiles().stream().anyMatch(file -> file.startsWith("+"));
     }
 
     public boolean isDatafilesOnExaScale() throws AssistantException {
-        throw notReachable("select name from v$datafile");
+        return getPDBDatafiles().stream().anyMatch(file -> file.startsWith("@"));
     }
 
     public boolean isDatafilesWithDiffBlockSize() throws AssistantException {
-        throw notReachable("select block_size from v$datafile");
+        return list("select distinct block_size from v$datafile").size() > 1;
     }
 
     public boolean isEMExpressConfigured() throws AssistantException {
-        throw notReachable("select dbms_xdb_config.gethttpsport from dual");
+        String port = value("select dbms_xdb_config.gethttpsport from dual");
+        return port != null && !port.trim().equals("0");
     }
 }

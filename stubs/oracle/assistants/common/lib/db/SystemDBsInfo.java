@@ -1,4 +1,5 @@
-// Plain stand-in for the database server: a later round gives it the state of each database.
+// Plain stand-in for the database server: the databases of this machine, from its instance list and the
+// state the stand-in server keeps of each.
 package oracle.assistants.common.lib.db;
 
 import oracle.cluster.install.InstallException;
@@ -9,13 +10,27 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.enums.DBConfigType;
 import oracle.cluster.database.Database;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 
-/** The databases registered on this system; until the server stand-in has state it holds none. */
+/** The databases registered on this system: one for each entry of the instance list (oratab). */
 public class SystemDBsInfo {
 
     private static SystemDBsInfo instance;
-    private final List<SystemDB> databases = new ArrayList<SystemDB>();
+
+    /** The databases of the instance list as they are now. */
+    private static List<SystemDB> databases() {
+        List<SystemDB> databases = new ArrayList<SystemDB>();
+        for (String[] entry : InstanceEntryManipulator.readOratab()) {
+            DatabaseState state = DatabaseState.load(entry[1], entry[0]);
+            String name = state.get("db_unique_name").isEmpty() ? entry[0] : state.get("db_unique_name");
+            databases.add(new SystemDB(name, entry[0], new ArrayList<String>(List.of(entry[0])), state.started(),
+                                       state.exists(), null, DBConfigType.SI, entry[1]));
+        }
+        return databases;
+    }
 
     public static synchronized SystemDBsInfo getInstance() {
         if (instance == null) {
@@ -25,13 +40,13 @@ public class SystemDBsInfo {
     }
 
     public List<SystemDB> getAllDatabases() throws AssistantException {
-        return new ArrayList<SystemDB>(databases);
+        return databases();
     }
 
     /** The names of the databases of the home. */
     public Set<String> getAllDatabases(String oracleHome) {
         Set<String> names = new TreeSet<String>();
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (db.getOracleHome().equals(oracleHome)) {
                 names.add(db.getDbName());
             }
@@ -42,7 +57,7 @@ public class SystemDBsInfo {
     /** The single instance databases of the home. */
     public List<SystemDB> getAllSIDatabases(String oracleHome) throws AssistantException {
         List<SystemDB> result = new ArrayList<SystemDB>();
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (db.getOracleHome().equals(oracleHome) && db.getDeploymentType() == null) {
                 result.add(db);
             }
@@ -61,7 +76,7 @@ public class SystemDBsInfo {
     }
 
     public boolean isDBExist(String dbName) throws InstallException {
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (db.getDbName().equalsIgnoreCase(dbName)) {
                 return true;
             }
@@ -70,7 +85,7 @@ public class SystemDBsInfo {
     }
 
     public boolean isClusterDBExist(String dbName) {
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (db.getDbName().equalsIgnoreCase(dbName) && db.getDeploymentType() != null) {
                 return true;
             }
@@ -83,7 +98,7 @@ public class SystemDBsInfo {
     }
 
     public boolean isLocalSIDExist(String sid, String oracleHome) {
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (sid.equalsIgnoreCase(db.getLocalInstanceName()) && (oracleHome == null || oracleHome.equals(db.getOracleHome()))) {
                 return true;
             }
@@ -93,7 +108,7 @@ public class SystemDBsInfo {
 
     /** Whether a database of this system is named like the SID. */
     public boolean isSIDSameAsExistingDBName(String sid) {
-        for (SystemDB db : databases) {
+        for (SystemDB db : databases()) {
             if (db.getDbName().equalsIgnoreCase(sid)) {
                 return true;
             }

@@ -47,6 +47,11 @@ public class InitParamAttributes {
         this.modified = modified;
     }
 
+    /** Whether init parameters were changed for the database. */
+    public boolean isModified() {
+        return modified;
+    }
+
     public void setOldMTSStatus(boolean oldMTSStatus) {
         this.oldMTSStatus = oldMTSStatus;
     }

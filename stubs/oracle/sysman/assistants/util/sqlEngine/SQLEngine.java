@@ -1,48 +1,68 @@
 // Plain stand-in for the database server's SQL session: each statement goes to the log and is
-// answered from a small state kept per database; a query finds no rows where that state holds nothing.
+// answered from the small state the server keeps of each database (DatabaseState); a query finds no
+// rows where that state holds nothing.
 package oracle.sysman.assistants.util.sqlEngine;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.sysman.assistants.util.InstallUtils;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
+/**
+ * A session with the database of an instance (or, when remote, of a net service name: a database,
+ * its unique name or one of its pluggable databases). Statements change the state of
+ * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
+ * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER,
+ * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO, ALTER SYSTEM SET|RESET,
+ * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, CREATE SPFILE|PFILE; every
+ * other statement is logged and accepted while the instance runs. Queries are answered by
+ * {@link StateQuery}. A failing statement gives its server error ("ORA-nnnnn: text") to the error
+ * handler; when the handler does not pass over it, a SQLFatalErrorException.
+ * <p>
+ * Bind form: {@code executeSql(sql, binds...)}, {@code executeQuery(sql, binds...)} and
+ * {@code getResultFromQuery(sql, binds...)} take the values apart, as {@code ?} (in order) or
+ * {@code :1, :2, ...} in the statement; the log shows them with passwords masked.
+ */
 public class SQLEngine implements StepSQLInterface {
 
     private static final Logger logger = Logger.getLogger(SQLEngine.class.getName());
 
-    private static final Pattern PASSWORD = Pattern.compile("(?i)(identified\\s+by\\s+|password\\s*=?\\s*)(\"[^\"]*\"|\\S+)");
-    private static final Pattern SET_PARAMETER = Pattern.compile("(?i)^alter\\s+system\\s+set\\s+(\\w+)\\s*=\\s*(.*?)(\\s+scope\\s*=.*)?$");
-    private static final Pattern RESET_PARAMETER = Pattern.compile("(?i)^alter\\s+system\\s+reset\\s+(\\w+).*$");
-
-    /** What the stand-in server holds of one database. */
-    static class DatabaseState {
-        boolean started;
-        String openMode = "";
-        final Map<String, String> parameters = new LinkedHashMap<String, String>();
-    }
-
-    private static final Map<String, DatabaseState> databases = new HashMap<String, DatabaseState>();
+    private static final Pattern PASSWORD = Pattern.compile(
+            "(?i)(identified\\s+by\\s+|password\\s*=?\\s*|secret\\s+)(\"[^\"]*\"|'(?:[^']|'')*'|[^\\s;]+)");
+    private static final Pattern NAME = Pattern.compile("\"?([\\w$#]+)\"?");
+    private static final Pattern LITERAL = Pattern.compile("'((?:[^']|'')*)'");
+    private static final Pattern SIZE = Pattern.compile("(?i)\\bSIZE\\s+(\\d+)\\s*([KMGT]?)");
+    private static final Pattern DB_CLAUSE = Pattern.compile("(?i)\\b(SYSAUX\\s+DATAFILE|DEFAULT\\s+TEMPORARY\\s+TABLESPACE\\s+"
+            + "\"?([\\w$#]+)\"?\\s+TEMPFILE|UNDO\\s+TABLESPACE\\s+\"?([\\w$#]+)\"?\\s+DATAFILE|DEFAULT\\s+TABLESPACE\\s+\"?([\\w$#]+)\"?"
+            + "\\s+DATAFILE|DATAFILE|LOGFILE|USER\\s+SYS\\w*|NATIONAL\\s+CHARACTER\\s+SET|CHARACTER\\s+SET|ENABLE|EXTENT|SET\\s+DEFAULT|MAX\\w+)\\b");
 
     private final String oracleHome;
     private final String sid;
     private final boolean remote;
     private String twoTask;
     private String remoteConnectString;
+    private String container;
     private String user;
     private SQLErrorHandler errorHandler;
     private boolean echo;
     private String spoolFile;
-    private String stepLogFileName;
 
     public SQLEngine(String oracleHome, String sid, boolean remote) {
         this.oracleHome = oracleHome;
@@ -51,18 +71,24 @@ public class SQLEngine implements StepSQLInterface {
         this.twoTask = remote ? sid : null;
     }
 
-    static synchronized DatabaseState stateOf(String name) {
-        String key = name == null ? "" : name.toUpperCase(Locale.ROOT);
-        DatabaseState state = databases.get(key);
-        if (state == null) {
-            state = new DatabaseState();
-            databases.put(key, state);
+    /** The instance the session reaches, and the container it starts in. */
+    private String[] target() {
+        String name = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
+        if (name != null && (name.contains("/") || name.contains("("))) {
+            Matcher service = Pattern.compile("(?i)SERVICE_NAME\\s*=\\s*([^)\\s]+)").matcher(name);
+            name = service.find() ? service.group(1) : name.substring(name.lastIndexOf('/') + 1);
+            name = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
         }
-        return state;
+        return DatabaseState.resolve(oracleHome, name);
     }
 
-    private DatabaseState state() {
-        return stateOf(remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid);
+    /** The state of the session's database as it is now. */
+    public DatabaseState state() {
+        return DatabaseState.load(oracleHome, target()[0]);
+    }
+
+    private String container() {
+        return container != null ? container : target()[1];
     }
 
     /** The statement as it is written to the log: passwords are masked. */
@@ -76,7 +102,7 @@ public class SQLEngine implements StepSQLInterface {
 
     protected void send(String statement) {
         String logged = getLogCommand(statement);
-        logger.log(Level.INFO, "[" + (twoTask != null ? twoTask : sid) + "] " + logged);
+        logger.log(Level.INFO, "[" + target()[0] + (container() != null ? "/" + container() : "") + "] " + logged);
         if (spoolFile != null) {
             try (PrintWriter out = new PrintWriter(new FileWriter(spoolFile, true))) {
                 out.println((echo ? "SQL> " : "") + logged);
@@ -86,34 +112,526 @@ public class SQLEngine implements StepSQLInterface {
         }
     }
 
+    /** Gives the server error to the handler; fails unless the handler passes over it. */
+    private void fail(String error) throws SQLFatalErrorException {
+        logger.log(Level.WARNING, error);
+        if (errorHandler == null || !errorHandler.handleError(error)) {
+            throw new SQLFatalErrorException(error);
+        }
+    }
+
     public void connect(String user, String password, String role) throws SQLFatalErrorException, InterruptedException {
         this.user = user;
-        send("connect " + user + "/******" + (role != null && !role.isEmpty() ? " as " + role : ""));
+        container = null;
+        send("connect " + user + (password != null ? "/******" : "") + (role != null && !role.isEmpty() ? " as " + role : ""));
+        File passwordFile = new File(InstallUtils.getDatabaseConfigLocation(oracleHome), "orapw" + target()[0]);
+        if (password != null && !password.isEmpty() && "SYS".equalsIgnoreCase(user) && passwordFile.isFile()) {
+            try {
+                String hash = Files.readAllLines(passwordFile.toPath()).stream().filter(l -> l.startsWith("SYS="))
+                        .map(l -> l.substring(4).trim()).findFirst().orElse(null);
+                if (hash != null && !hash.equals(sha256(password))) {
+                    fail("ORA-01017: invalid username/password; logon denied");
+                }
+            } catch (IOException e) {
+                fail("ORA-01031: insufficient privileges");
+            }
+        } else if (remote && !state().started()) {
+            fail("ORA-12514: Cannot connect to database. Service " + target()[0] + " is not registered with the listener");
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The statement with each bind value given inline, quoted: {@code ?} in order, or {@code :n}. */
+    static String bound(String sql, Object... binds) {
+        return binds == null || binds.length == 0 ? sql : StepSQLInterface.inline(sql, binds);
+    }
+
+    @Override
+    public void executeSql(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
+        executeSql(bound(sql, binds));
+    }
+
+    @Override
+    public String[] executeQuery(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
+        return executeQuery(bound(sql, binds));
+    }
+
+    public String[][] getResultFromQuery(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
+        return getResultFromQuery(bound(sql, binds));
     }
 
     public void executeSql(String sql) throws SQLFatalErrorException, InterruptedException {
         send(sql);
-        String statement = sql.trim();
-        if (statement.endsWith(";")) {
-            statement = statement.substring(0, statement.length() - 1).trim();
+        String s = sql.trim().replaceAll("[;/\\s]+$", "");
+        String lower = s.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
+        if (lower.startsWith("select ") || lower.startsWith("with ")) {
+            rows(s);
+            return;
+        }
+        if (lower.startsWith("startup")) {
+            start(s.substring("startup".length()).trim());
+            return;
+        }
+        if (lower.startsWith("shutdown")) {
+            stop(lower.contains("abort"));
+            return;
         }
         DatabaseState state = state();
-        Matcher set = SET_PARAMETER.matcher(statement);
-        Matcher reset = RESET_PARAMETER.matcher(statement);
-        String lower = statement.toLowerCase(Locale.ROOT);
-        if (set.matches()) {
-            state.parameters.put(set.group(1).toLowerCase(Locale.ROOT), set.group(2).trim());
-        } else if (reset.matches()) {
-            state.parameters.remove(reset.group(1).toLowerCase(Locale.ROOT));
-        } else if (lower.startsWith("startup")) {
-            startup(statement.substring("startup".length()).trim());
-        } else if (lower.startsWith("shutdown")) {
-            state.started = false;
-            state.openMode = "";
-        } else if (lower.matches("alter\\s+database\\s+mount.*")) {
-            state.openMode = "MOUNTED";
-        } else if (lower.matches("alter\\s+database\\s+open.*")) {
-            state.openMode = lower.contains("read only") ? "READ ONLY" : "READ WRITE";
+        if (!state.started()) {
+            fail("ORA-01034: ORACLE not available");
+            return;
+        }
+        if (lower.startsWith("create database ")) {
+            createDatabase(state, s);
+        } else if (lower.startsWith("alter database ")) {
+            alterDatabase(state, s.replaceFirst("(?is)^alter\\s+database\\s+", ""));
+        } else if (lower.startsWith("drop database")) {
+            if (!state.mounted() || state.open()) {
+                fail("ORA-01586: database must be mounted EXCLUSIVE and not open for this operation");
+            } else {
+                new File(DatabaseState.folder(oracleHome), "state_" + state.getSid() + ".properties").delete();
+            }
+        } else if (lower.startsWith("alter system set ") || lower.startsWith("alter system reset ")) {
+            alterSystem(state, s.replaceFirst("(?is)^alter\\s+system\\s+\\w+\\s+", ""), lower.startsWith("alter system set"));
+        } else if (lower.startsWith("alter session set container")) {
+            Matcher m = Pattern.compile("(?i)container\\s*=\\s*\"?([\\w$#]+)\"?").matcher(s);
+            String pdb = m.find() ? state.pdb(m.group(1)) : null;
+            if (m.group(1) != null && m.group(1).equalsIgnoreCase("cdb$root")) {
+                container = null;
+            } else if (pdb == null) {
+                fail("ORA-65011: Pluggable database " + m.group(1) + " does not exist.");
+            } else {
+                container = pdb;
+            }
+        } else if (!state.open()) {
+            fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
+        } else if (lower.startsWith("create pluggable database ")) {
+            createPDB(state, s.replaceFirst("(?is)^create\\s+pluggable\\s+database\\s+", ""));
+        } else if (lower.startsWith("drop pluggable database ")) {
+            dropPDB(state, name(s.replaceFirst("(?is)^drop\\s+pluggable\\s+database\\s+", "")));
+        } else if (lower.startsWith("alter pluggable database ")) {
+            alterPDB(state, s.replaceFirst("(?is)^alter\\s+pluggable\\s+database\\s*", ""));
+        } else if (lower.matches("(create|drop) user .*")) {
+            String key = DatabaseState.prefix(container()) + "users";
+            String name = name(s.replaceFirst("(?is)^\\w+\\s+user\\s+", ""));
+            if (lower.startsWith("create") && !state.list(key).contains(name)) {
+                state.add(key, name);
+            } else if (lower.startsWith("create") || !state.list(key).contains(name)) {
+                fail(lower.startsWith("create") ? "ORA-01920: user name '" + name + "' conflicts with another user or role name"
+                        : "ORA-01918: user '" + name + "' does not exist");
+                return;
+            } else {
+                List<String> users = state.list(key);
+                users.remove(name);
+                state.setList(key, users);
+            }
+            state.save();
+        } else if (lower.matches("create (bigfile |smallfile )?(temporary |undo )?tablespace .*")) {
+            Matcher m = Pattern.compile("(?is)tablespace\\s+\"?([\\w$#]+)\"?(.*)$").matcher(s);
+            m.find();
+            addTablespace(state, DatabaseState.prefix(container()), m.group(1).toUpperCase(Locale.ROOT),
+                          lower.contains("temporary ") ? "TEMPORARY" : lower.contains("undo ") ? "UNDO" : "PERMANENT",
+                          lower.contains("bigfile "), m.group(2));
+            state.save();
+        } else if (lower.startsWith("drop tablespace ")) {
+            String p = DatabaseState.prefix(container());
+            String name = name(s.replaceFirst("(?is)^drop\\s+tablespace\\s+", ""));
+            List<String> tablespaces = state.list(p + "tablespaces");
+            tablespaces.remove(name);
+            state.setList(p + "tablespaces", tablespaces);
+            state.removeTree(p + "tablespace." + name);
+            state.save();
+        } else if (lower.matches("create (spfile|pfile)\\b.*")) {
+            createParameterFile(state, s);
+        }
+    }
+
+    /** The first name of the text, upper case unless quoted. */
+    private static String name(String text) {
+        Matcher m = NAME.matcher(text.trim());
+        m.lookingAt();
+        return text.trim().startsWith("\"") ? m.group(1) : m.group(1).toUpperCase(Locale.ROOT);
+    }
+
+    private static List<String> literals(String text) {
+        List<String> values = new ArrayList<String>();
+        Matcher m = LITERAL.matcher(text);
+        while (m.find()) {
+            values.add(m.group(1).replace("''", "'"));
+        }
+        return values;
+    }
+
+    private static String bytes(String text) {
+        Matcher m = SIZE.matcher(text);
+        if (!m.find()) {
+            return "0";
+        }
+        long factor = 1L << (10 * "KMGT".indexOf(m.group(2).isEmpty() ? "-" : m.group(2).toUpperCase(Locale.ROOT)) + 10);
+        return String.valueOf(Long.parseLong(m.group(1)) * (m.group(2).isEmpty() ? 1 : factor));
+    }
+
+    private static void addTablespace(DatabaseState state, String prefix, String name, String contents, boolean bigfile,
+                                      String files) {
+        state.add(prefix + "tablespaces", name);
+        String t = prefix + "tablespace." + name + ".";
+        state.set(t + "contents", contents);
+        state.set(t + "bigfile", bigfile ? "YES" : "NO");
+        state.setList(t + "files", literals(files));
+        state.set(t + "bytes", bytes(files));
+    }
+
+    private void createDatabase(DatabaseState state, String s) throws SQLFatalErrorException {
+        if (state.mounted()) {
+            fail("ORA-01100: database already mounted");
+            return;
+        }
+        String name = name(s.replaceFirst("(?is)^create\\s+database\\s+", ""));
+        List<int[]> clauses = new ArrayList<int[]>();
+        Matcher m = DB_CLAUSE.matcher(s);
+        List<String[]> found = new ArrayList<String[]>();
+        while (m.find()) {
+            String tablespace = m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(4);
+            found.add(new String[] { m.group(1).toUpperCase(Locale.ROOT).replaceAll("\\s+", " "), tablespace });
+            clauses.add(new int[] { m.start(), m.end() });
+        }
+        for (int i = 0; i < found.size(); i++) {
+            String section = s.substring(clauses.get(i)[1], i + 1 < found.size() ? clauses.get(i + 1)[0] : s.length());
+            String clause = found.get(i)[0];
+            String tablespace = found.get(i)[1] != null ? found.get(i)[1].toUpperCase(Locale.ROOT) : null;
+            if (clause.equals("DATAFILE") || clause.equals("SYSAUX DATAFILE")) {
+                addTablespace(state, "", clause.equals("DATAFILE") ? "SYSTEM" : "SYSAUX", "PERMANENT", false, section);
+            } else if (tablespace != null) {
+                addTablespace(state, "", tablespace, clause.contains("TEMPORARY") ? "TEMPORARY"
+                        : clause.startsWith("UNDO") ? "UNDO" : "PERMANENT", false, section);
+            } else if (clause.equals("LOGFILE")) {
+                Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*(SIZE\\s+\\d+\\s*[KMGT]?)").matcher(section);
+                while (group.find()) {
+                    state.add("logs", group.group(1));
+                    state.setList("log." + group.group(1) + ".members", literals(group.group(2)));
+                    state.set("log." + group.group(1) + ".bytes", bytes(group.group(3)));
+                }
+            } else if (clause.endsWith("CHARACTER SET")) {
+                Matcher set = Pattern.compile("^\\s*(\\w+)").matcher(section);
+                if (set.find()) {
+                    state.set(clause.startsWith("NATIONAL") ? "ncharset" : "charset", set.group(1).toUpperCase(Locale.ROOT));
+                }
+            }
+        }
+        boolean cdb = s.toUpperCase(Locale.ROOT).replaceAll("\\s+", " ").contains("ENABLE PLUGGABLE DATABASE");
+        state.set("exists", "true");
+        state.set("db_name", name);
+        String unique = state.get("param.db_unique_name");
+        state.set("db_unique_name", unique.isEmpty() ? name : unique);
+        state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
+        state.set("cdb", cdb ? "YES" : "NO");
+        state.set("role", "PRIMARY");
+        state.set("log_mode", "NOARCHIVELOG");
+        state.set("force_logging", "NO");
+        state.set("flashback_on", "NO");
+        state.set("users", "SYS,SYSTEM");
+        state.set("open_mode", "READ WRITE");
+        if (cdb) {
+            addPDB(state, DatabaseState.SEED, "READ ONLY");
+        }
+        state.save();
+    }
+
+    private static void addPDB(DatabaseState state, String pdb, String openMode) {
+        int conId = 1;
+        for (String existing : state.pdbs()) {
+            conId = Math.max(conId, Integer.parseInt(state.get("pdb." + existing + ".con_id")));
+        }
+        state.add("pdbs", pdb);
+        String p = "pdb." + pdb + ".";
+        state.set(p + "con_id", String.valueOf(conId + 1));
+        state.set(p + "open_mode", openMode);
+        state.set(p + "guid", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
+        state.set(p + "dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
+    }
+
+    private void createPDB(DatabaseState state, String rest) throws SQLFatalErrorException {
+        String pdb = name(rest);
+        if (!state.cdb()) {
+            fail("ORA-65090: operation only allowed in a container database");
+            return;
+        }
+        if (state.pdb(pdb) != null) {
+            fail("ORA-65012: Pluggable database " + pdb + " already exists.");
+            return;
+        }
+        Matcher from = Pattern.compile("(?is)\\bFROM\\s+\"?([\\w$#]+)\"?(@\\S+)?").matcher(rest);
+        Matcher admin = Pattern.compile("(?is)\\bADMIN\\s+USER\\s+\"?([\\w$#]+)\"?").matcher(rest);
+        String source = from.find() && from.group(2) == null ? state.pdb(from.group(1)) : null;
+        if (from.find(0) && from.group(2) == null && source == null) {
+            fail("ORA-65011: Pluggable database " + from.group(1) + " does not exist.");
+            return;
+        }
+        String seed = source != null ? source : DatabaseState.SEED;
+        addPDB(state, pdb, "MOUNTED");
+        String p = DatabaseState.prefix(pdb);
+        state.set(p + "users", state.get(DatabaseState.prefix(seed) + "users"));
+        if (admin.find()) {
+            state.add(p + "users", admin.group(1).toUpperCase(Locale.ROOT));
+        }
+        for (String tablespace : state.list(DatabaseState.prefix(seed) + "tablespaces")) {
+            state.add(p + "tablespaces", tablespace);
+            for (String key : new String[] { "contents", "bigfile", "bytes" }) {
+                state.set(p + "tablespace." + tablespace + "." + key, state.get(DatabaseState.prefix(seed) + "tablespace." + tablespace + "." + key));
+            }
+        }
+        state.save();
+    }
+
+    private void dropPDB(DatabaseState state, String name) throws SQLFatalErrorException {
+        String pdb = state.pdb(name);
+        if (pdb == null) {
+            fail("ORA-65011: Pluggable database " + name + " does not exist.");
+        } else if (state.get("pdb." + pdb + ".open_mode").startsWith("READ")) {
+            fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
+        } else {
+            List<String> pdbs = state.pdbs();
+            pdbs.remove(pdb);
+            state.setList("pdbs", pdbs);
+            state.removeTree("pdb." + pdb);
+            state.save();
+        }
+    }
+
+    private void alterPDB(DatabaseState state, String rest) throws SQLFatalErrorException {
+        Matcher action = Pattern.compile("(?is)(?:^|\\s)(open|close|save\\s+state|discard\\s+state|unplug\\s+into)\\b(.*)$").matcher(rest);
+        if (!action.find()) {
+            return;
+        }
+        String targets = rest.substring(0, action.start()).trim();
+        List<String> pdbs = new ArrayList<String>();
+        if (targets.isEmpty()) {
+            pdbs.add(container());
+        } else if (targets.toLowerCase(Locale.ROOT).startsWith("all")) {
+            List<String> except = new ArrayList<String>();
+            for (String name : targets.replaceFirst("(?i)^all\\s*(except)?", "").split(",")) {
+                if (!name.trim().isEmpty()) {
+                    except.add(name(name).toUpperCase(Locale.ROOT));
+                }
+            }
+            for (String pdb : state.pdbs()) {
+                if (!pdb.equals(DatabaseState.SEED) && !except.contains(pdb.toUpperCase(Locale.ROOT))) {
+                    pdbs.add(pdb);
+                }
+            }
+        } else {
+            for (String name : targets.split(",")) {
+                String pdb = state.pdb(name(name));
+                if (pdb == null) {
+                    fail("ORA-65011: Pluggable database " + name(name) + " does not exist.");
+                    return;
+                }
+                pdbs.add(pdb);
+            }
+        }
+        String verb = action.group(1).toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
+        String options = action.group(2).toLowerCase(Locale.ROOT);
+        for (String pdb : pdbs) {
+            String p = "pdb." + pdb + ".";
+            if (pdb == null) {
+                fail("ORA-65040: operation not allowed from within a pluggable database");
+                return;
+            } else if (verb.equals("open")) {
+                state.set(p + "open_mode", options.contains("read only") ? "READ ONLY" : options.contains("upgrade") ? "MIGRATE" : "READ WRITE");
+            } else if (verb.equals("close")) {
+                state.set(p + "open_mode", "MOUNTED");
+            } else if (verb.equals("save state")) {
+                state.set(p + "saved_state", state.get(p + "open_mode"));
+            } else if (verb.equals("discard state")) {
+                state.set(p + "saved_state", null);
+            } else if (state.get(p + "open_mode").startsWith("READ")) {
+                fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
+                return;
+            } else {
+                writeManifest(state, pdb, literals(options.isEmpty() ? rest : action.group(2)));
+                state.set(p + "status", "UNPLUGGED");
+            }
+        }
+        state.save();
+    }
+
+    /** The description an unplugged PDB leaves: its name, GUID, users and tablespaces. */
+    private void writeManifest(DatabaseState state, String pdb, List<String> files) throws SQLFatalErrorException {
+        if (files.isEmpty()) {
+            fail("ORA-65026: XML metadata file error");
+            return;
+        }
+        String p = "pdb." + pdb + ".";
+        List<String> xml = new ArrayList<String>();
+        xml.add("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        xml.add("<PDB>");
+        xml.add("  <pdbname>" + pdb + "</pdbname>");
+        xml.add("  <cid>" + state.get(p + "con_id") + "</cid>");
+        xml.add("  <guid>" + state.get(p + "guid") + "</guid>");
+        xml.add("  <users>" + state.get(p + "users") + "</users>");
+        xml.add("  <tablespaces>" + state.get(p + "tablespaces") + "</tablespaces>");
+        xml.add("</PDB>");
+        try {
+            Files.write(new File(files.get(0)).toPath(), xml, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            fail("ORA-65026: XML metadata file error: " + e.getMessage());
+        }
+    }
+
+    private void alterDatabase(DatabaseState state, String rest) throws SQLFatalErrorException {
+        String r = rest.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ").replaceFirst("^\"?[\\w$#]+\"? (?=mount|open|close)", "");
+        if (r.startsWith("mount")) {
+            if (!state.exists()) {
+                fail("ORA-00205: error in identifying control file, check alert log for more info");
+                return;
+            }
+            state.set("open_mode", state.mounted() ? state.openMode() : "MOUNTED");
+        } else if (r.startsWith("open")) {
+            if (!state.mounted()) {
+                fail("ORA-01507: database not mounted");
+                return;
+            }
+            open(state, r.contains("read only"));
+        } else if (r.startsWith("close")) {
+            closeAll(state, "MOUNTED");
+        } else if (r.startsWith("dismount")) {
+            closeAll(state, "STARTED");
+        } else if (r.matches("(no)?archivelog.*")) {
+            if (state.open()) {
+                fail("ORA-01126: database must be mounted in this instance and not open in any instance");
+                return;
+            }
+            state.set("log_mode", r.startsWith("no") ? "NOARCHIVELOG" : "ARCHIVELOG");
+        } else if (r.matches("(no )?force logging.*")) {
+            state.set("force_logging", r.startsWith("no") ? "NO" : "YES");
+        } else if (r.matches("flashback (on|off).*")) {
+            state.set("flashback_on", r.startsWith("flashback on") ? "YES" : "NO");
+        } else if (r.matches("convert to (physical|snapshot) standby.*")) {
+            state.set("role", r.contains("snapshot") ? "SNAPSHOT STANDBY" : "PHYSICAL STANDBY");
+        } else if (r.matches("(activate .*standby database|failover to .*|commit to switchover to primary).*")) {
+            state.set("role", "PRIMARY");
+        } else if (r.matches("switchover to \\S+( force)?")) {
+            String[] other = DatabaseState.resolve(oracleHome, name(rest.replaceFirst("(?is)^switchover\\s+to\\s+", "")));
+            DatabaseState target = DatabaseState.load(oracleHome, other[0]);
+            if (!target.exists()) {
+                fail("ORA-16475: succeeded with warnings, check alert log for more details");
+                return;
+            }
+            target.set("role", "PRIMARY");
+            target.save();
+            state.set("role", "PHYSICAL STANDBY");
+        } else {
+            return;
+        }
+        state.save();
+    }
+
+    private static void open(DatabaseState state, boolean readOnly) {
+        state.set("open_mode", readOnly ? "READ ONLY" : "READ WRITE");
+        for (String pdb : state.pdbs()) {
+            String p = "pdb." + pdb + ".";
+            state.set(p + "open_mode", pdb.equals(DatabaseState.SEED) ? "READ ONLY"
+                    : state.get(p + "saved_state").isEmpty() ? "MOUNTED" : state.get(p + "saved_state"));
+        }
+    }
+
+    private static void closeAll(DatabaseState state, String openMode) {
+        state.set("open_mode", openMode);
+        for (String pdb : state.pdbs()) {
+            state.set("pdb." + pdb + ".open_mode", "MOUNTED");
+        }
+    }
+
+    /** SET name=value [scope=...] [sid=...] [container=...], or RESET name [...]. */
+    private void alterSystem(DatabaseState state, String rest, boolean set) {
+        List<String> parts = StateQuery.split(rest, " scope", " sid", " container", " comment", " deferred");
+        String assignment = parts.get(0).trim();
+        int eq = assignment.indexOf('=');
+        String name = (set && eq > 0 ? assignment.substring(0, eq) : assignment).trim().replace("\"", "");
+        if (!set) {
+            state.setParameter(name, null);
+        } else if (eq > 0) {
+            state.setParameter(name, parameterValue(assignment.substring(eq + 1)));
+        }
+        state.save();
+    }
+
+    /** The value of a parameter as written: quotes taken off, list items joined by ", ". */
+    static String parameterValue(String text) {
+        List<String> items = new ArrayList<String>();
+        String t = text.trim();
+        for (String item : StateQuery.split(t.startsWith("(") && t.endsWith(")") ? t.substring(1, t.length() - 1) : t, ",")) {
+            String v = item.trim();
+            items.add(v.length() > 1 && (v.startsWith("'") || v.startsWith("\"")) ? v.substring(1, v.length() - 1) : v);
+        }
+        return String.join(", ", items);
+    }
+
+    /** The parameter file the instance starts from: the one given, else its server or text parameter file. */
+    private File parameterFile(String given) {
+        if (given != null) {
+            return new File(given);
+        }
+        File dbs = new File(InstallUtils.getDatabaseConfigLocation(oracleHome));
+        for (String name : new String[] { "spfile" + target()[0] + ".ora", "spfile.ora", "init" + target()[0] + ".ora" }) {
+            if (new File(dbs, name).isFile()) {
+                return new File(dbs, name);
+            }
+        }
+        return null;
+    }
+
+    /** Reads the parameters of a parameter file: lines [*.|sid.]name=value, # comments. */
+    private static void readParameters(DatabaseState state, File file) throws IOException {
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            String l = StateQuery.split(line, "#").get(0).trim();
+            int eq = l.indexOf('=');
+            if (eq > 0) {
+                state.setParameter(l.substring(0, eq).trim().replaceFirst("^[\\w*]+\\.", ""), parameterValue(l.substring(eq + 1)));
+            }
+        }
+    }
+
+    /** CREATE SPFILE[=f] FROM PFILE[=f] | MEMORY, CREATE PFILE[=f] FROM SPFILE[=f] | MEMORY: one text file written from another. */
+    private void createParameterFile(DatabaseState state, String s) throws SQLFatalErrorException {
+        Matcher m = Pattern.compile("(?is)^create\\s+(spfile|pfile)\\s*(?:=\\s*'((?:[^']|'')*)')?\\s+from\\s+(spfile|pfile|memory)"
+                + "\\s*(?:=\\s*'((?:[^']|'')*)')?").matcher(s);
+        if (!m.find()) {
+            return;
+        }
+        String dbs = InstallUtils.getDatabaseConfigLocation(oracleHome) + File.separator;
+        String sidName = target()[0];
+        String target = m.group(2) != null ? m.group(2) : dbs + (m.group(1).equalsIgnoreCase("spfile") ? "spfile" : "init") + sidName + ".ora";
+        List<String> lines = new ArrayList<String>();
+        if (m.group(3).equalsIgnoreCase("memory")) {
+            for (Map.Entry<String, String> p : state.parameters().entrySet()) {
+                lines.add("*." + p.getKey() + "='" + p.getValue().replace(", ", "','") + "'");
+            }
+        } else {
+            String source = m.group(4) != null ? m.group(4) : dbs + (m.group(3).equalsIgnoreCase("spfile") ? "spfile" : "init") + sidName + ".ora";
+            try {
+                lines = Files.readAllLines(new File(source).toPath(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                fail("ORA-01078: failure in processing system parameters: cannot read " + source);
+                return;
+            }
+        }
+        try {
+            new File(target).getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(new File(target).toPath(), lines, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            fail("ORA-27040: file create error, unable to create file " + target);
         }
     }
 
@@ -127,12 +645,83 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        executeSql(sql);
-        return new String[0][];
+        send(sql);
+        return rows(sql.trim().replaceAll("[;/\\s]+$", "")).toArray(new String[0][]);
     }
 
+    /** The rows of a query, once the instance is as far up as its views need. */
+    private List<String[]> rows(String sql) throws SQLFatalErrorException {
+        DatabaseState state = state();
+        String view = StateQuery.view(sql);
+        String text = view != null ? view : sql.toLowerCase(Locale.ROOT);
+        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter)");
+        String pdb = container();
+        if (!state.started()) {
+            fail("ORA-01034: ORACLE not available");
+        } else if (!fixed && !state.mounted()) {
+            fail("ORA-01507: database not mounted");
+        } else if (text.matches("(?s).*\\b(dba|cdb|all|user)_.*|(?s).*\\bdual\\b.*") && (!state.open()
+                || (pdb != null && !state.get("pdb." + pdb + ".open_mode").startsWith("READ")))) {
+            fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
+        } else {
+            return new StateQuery(oracleHome, state, pdb).rows(sql);
+        }
+        return new ArrayList<String[]>();
+    }
+
+    /**
+     * Runs a script: "catcon ..." runs one in the containers of an open database; a file of this
+     * machine has its statements run one by one (SQL*Plus settings passed over); a script that is not
+     * on this machine is logged.
+     */
     public void executeScript(String script) throws SQLFatalErrorException, InterruptedException {
+        script = script.trim().replaceFirst("^@+", "");
         send("@" + script);
+        if (script.startsWith("catcon ")) {
+            if (!state().open()) {
+                fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
+            }
+            return;
+        }
+        File file = new File(script.split("\\s+")[0]);
+        if (!file.isFile()) {
+            logger.info("Script " + file + " is not on this machine: nothing run");
+            return;
+        }
+        List<String> lines;
+        try {
+            lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            fail("SP2-0310: unable to open file \"" + file + "\"");
+            return;
+        }
+        StringBuilder statement = new StringBuilder();
+        for (String line : lines) {
+            String t = line.trim();
+            String lower = t.toLowerCase(Locale.ROOT);
+            if (statement.length() == 0 && (t.isEmpty() || t.startsWith("--") || lower.matches(
+                    "(set|spool|prompt|rem|remark|whenever|exit|quit|host|column|col|define|connect|conn|show|ttitle|btitle|clear|def)\\b.*"))) {
+                continue;
+            }
+            if (statement.length() == 0 && t.startsWith("@")) {
+                String nested = t.replaceFirst("^@@?", "");
+                executeScript(new File(nested).isAbsolute() ? nested : new File(file.getParentFile(), nested).getPath());
+                continue;
+            }
+            boolean block = statement.toString().trim().toLowerCase(Locale.ROOT).matches("(?s)(begin|declare|create( or replace)? (procedure|function|package|trigger|type)).*")
+                    || lower.matches("(begin|declare)\\b.*");
+            if (t.equals("/")) {
+                executeSql(statement.toString());
+                statement.setLength(0);
+            } else if (!block && t.endsWith(";") && !lower.matches("(begin|declare)\\b.*")) {
+                executeSql(statement.append(t, 0, t.length() - 1).toString());
+                statement.setLength(0);
+            } else if (statement.length() == 0 && lower.matches("(startup|shutdown)\\b.*")) {
+                executeSql(t);
+            } else {
+                statement.append(line).append('\n');
+            }
+        }
     }
 
     public void startup() throws SQLFatalErrorException, InterruptedException {
@@ -140,20 +729,66 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public void startup(String option) throws SQLFatalErrorException, InterruptedException {
-        String opt = option == null ? "" : option.toLowerCase(Locale.ROOT);
         send("startup " + (option == null ? "" : option));
+        start(option == null ? "" : option);
+    }
+
+    private void start(String option) throws SQLFatalErrorException {
+        String opt = option.toLowerCase(Locale.ROOT);
         DatabaseState state = state();
-        state.started = true;
-        state.openMode = opt.startsWith("nomount") ? "STARTED" : opt.startsWith("mount") ? "MOUNTED"
-                : opt.contains("read only") ? "READ ONLY" : "READ WRITE";
+        if (state.started() && !opt.contains("force")) {
+            fail("ORA-01081: cannot start already-running ORACLE - shut it down first");
+            return;
+        }
+        Matcher pfile = Pattern.compile("(?i)pfile\\s*=\\s*['\"]?([^'\"\\s]+)").matcher(option);
+        File file = parameterFile(pfile.find() ? pfile.group(1) : null);
+        try {
+            if (file != null) {
+                state.removeTree("param");
+                readParameters(state, file);
+                if (file.getName().startsWith("spfile")) {
+                    state.setParameter("spfile", file.getPath());
+                }
+            } else if (state.parameters().isEmpty()) {
+                throw new IOException("no parameter file");
+            }
+        } catch (IOException e) {
+            fail("ORA-01078: failure in processing system parameters"
+                    + (file != null ? "\nLRM-00109: could not open parameter file '" + file + "'" : ""));
+            return;
+        }
+        closeAll(state, "STARTED");
+        if (!opt.contains("nomount")) {
+            if (!state.exists()) {
+                state.save();
+                fail("ORA-00205: error in identifying control file, check alert log for more info");
+                return;
+            }
+            state.set("open_mode", "MOUNTED");
+            if (!opt.matches("(?s).*\\bmount\\b.*")) {
+                open(state, opt.contains("read only"));
+            }
+        }
+        state.save();
     }
 
     public void shutdown(int mode) throws SQLFatalErrorException, InterruptedException {
         String[] modes = { "normal", "immediate", "abort", "transactional" };
         send("shutdown " + (mode >= 0 && mode < modes.length ? modes[mode] : modes[0]));
+        stop(mode == 2);
+    }
+
+    private void stop(boolean abort) throws SQLFatalErrorException {
         DatabaseState state = state();
-        state.started = false;
-        state.openMode = "";
+        if (!state.started() && !abort) {
+            fail("ORA-01034: ORACLE not available");
+            return;
+        }
+        closeAll(state, "");
+        if (state.exists() || new File(DatabaseState.folder(oracleHome), "state_" + state.getSid() + ".properties").isFile()) {
+            state.save();
+        }
+        container = null;
     }
 
     public void done() {
@@ -185,7 +820,6 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public void setSqlStepLogging(String logFileName) {
-        this.stepLogFileName = logFileName;
         logger.log(Level.FINE, "Statements of this session belong to " + logFileName);
     }
 

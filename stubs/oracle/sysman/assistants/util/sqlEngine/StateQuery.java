@@ -72,7 +72,7 @@ class StateQuery {
         List<String> items = split(m.group(2), ",");
         boolean aggregate = false;
         for (String item : items) {
-            aggregate |= item.trim().matches("(?is)(count|sum|max|min)\\s*\\(.*");
+            aggregate |= Pattern.compile("(?i)\\b(count|sum|max|min)\\s*\\(").matcher(item).find();
         }
         if (aggregate) {
             String[] row = new String[items.size()];
@@ -386,6 +386,10 @@ class StateQuery {
                 rows.add(row("name", p.getKey(), "value", p.getValue(), "display_value", p.getValue(), "isdefault", "FALSE",
                              "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
             }
+            break;
+        case "nls_database_parameters":
+            rows.add(row("parameter", "NLS_CHARACTERSET", "value", state.get("charset")));
+            rows.add(row("parameter", "NLS_NCHAR_CHARACTERSET", "value", state.get("ncharset")));
             break;
         case "v$controlfile":
             for (String file : state.list("param.control_files")) {

@@ -20,8 +20,8 @@ public interface StepSQLInterface {
     String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException;
 
     /**
-     * Sends a statement whose values stand apart as bind parameters :1, :2, ... in order. A session
-     * that cannot bind gives them inline, quoted.
+     * Sends a statement whose values stand apart as bind parameters, :1, :2, ... or ? in order. A
+     * session that cannot bind gives them inline, quoted.
      */
     default void executeSql(String sql, Object... binds) throws SQLFatalErrorException, InterruptedException {
         executeSql(inline(sql, binds));
@@ -32,8 +32,18 @@ public interface StepSQLInterface {
         return executeQuery(inline(sql, binds));
     }
 
-    /** The statement with each bind parameter :n given as a quoted value, the last first. */
+    /** The statement with each bind parameter (? numbered in order, then :n) given as a quoted value, the last first. */
     static String inline(String sql, Object... binds) {
+        StringBuilder numbered = new StringBuilder();
+        int n = 0;
+        char quote = 0;
+        for (char ch : sql.toCharArray()) {
+            if (ch == '\'' || ch == '"') {
+                quote = quote == 0 ? ch : quote == ch ? 0 : quote;
+            }
+            numbered.append(ch == '?' && quote == 0 && binds.length > 0 ? ":" + (++n) : String.valueOf(ch));
+        }
+        sql = numbered.toString();
         for (int i = binds.length; i >= 1; i--) {
             String value = binds[i - 1] == null ? "NULL" : "'" + String.valueOf(binds[i - 1]).replace("'", "''") + "'";
             sql = sql.replace(":" + i, value);

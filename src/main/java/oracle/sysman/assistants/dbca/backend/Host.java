@@ -12,6 +12,7 @@ import oracle.sysman.assistants.util.NetworkUtils;
 import oracle.sysman.assistants.util.StepContextEvent;
 import oracle.sysman.assistants.util.attributes.CloudUploadAttributes;
 import oracle.sysman.assistants.util.em.ManagementOptionBean;
+import oracle.sysman.assistants.util.sqlEngine.PerlEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepContext;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
@@ -293,6 +294,41 @@ public abstract class Host extends StepContext {
         return createStepSQLInterface(getCommonAttributes().getSID(), false);
     }
 
+    /**
+     * Opens a SQL session on the given instance; while scripts are generated (mode 2) the session
+     * writes the statements to scripts in the scripts destination instead.
+     */
+    @Override
+    public StepSQLInterface createStepSQLInterface(String sid, boolean remote) throws IOException {
+        if (currentMode != 2) {
+            return super.createStepSQLInterface(sid, remote);
+        }
+        resetStepSQLInterface();
+        sqlInterface = new ScriptGenSQLInterface(scriptsDestination, sid);
+        return sqlInterface;
+    }
+
+    /** While scripts are generated, the per-container script runs are written to the scripts too. */
+    @Override
+    public PerlEngine createPerlEngine() {
+        if (currentMode != 2 || sqlInterface == null) {
+            return super.createPerlEngine();
+        }
+        final StepSQLInterface script = sqlInterface;
+        return new PerlEngine(getOracleHome(), getCommonAttributes().getSID()) {
+            @Override
+            public void executeScript(String arguments) throws SQLFatalErrorException, InterruptedException {
+                String home = getOracleHome() + File.separator;
+                script.executeSql("host " + home + "perl" + File.separator + "bin" + File.separator + "perl " + home
+                        + "rdbms" + File.separator + "admin" + File.separator + "catcon.pl " + arguments);
+            }
+
+            @Override
+            public void done() {
+            }
+        };
+    }
+
     /** Uses the given session for the steps in place of the one the context opens. */
     public void setSQLInterface(StepSQLInterface sqlInterface) {
         this.sqlInterface = sqlInterface;
@@ -354,6 +390,10 @@ public abstract class Host extends StepContext {
 
     public void setBounceDatabase(boolean bounceDatabase) {
         this.bounceDatabase = bounceDatabase;
+    }
+
+    public boolean isBounceDatabase() {
+        return bounceDatabase;
     }
 
     public void setConfigureOLSOID(boolean configureOLSOID) {

@@ -1,7 +1,6 @@
 package oracle.assistants.dbca.util.pilot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -89,14 +88,10 @@ public class PilotExecutorTest {
         Files.write(new File(db.getOracleHome(), "dbs/state_orcl.properties").toPath(),
                     "exists=true\nopen_mode=READ WRITE\n".getBytes());
         executor.load(true);
-        try {
-            executor.execute(parent);
-        } catch (AssistantException e) {
-            // the recompile needs a reachable database; only the order of the session counts here
-        }
+        executor.execute(parent);
         jobs = checkpointJobs(session);
         assertEquals(Status.SUCCEEDED, jobs.get(0).getStatus());
-        assertNotNull(jobs.get(1).getStatus());
+        assertEquals(Status.SUCCEEDED, jobs.get(1).getStatus());
     }
 
     private static List<JobSettings> checkpointJobs(long session) throws Exception {

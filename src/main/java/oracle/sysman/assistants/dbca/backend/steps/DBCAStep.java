@@ -4,10 +4,19 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
+import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.lib.db.DBInfo;
+import oracle.assistants.common.lib.db.DBInfoFactory;
+import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.driver.DBConfigDriver;
+import oracle.assistants.dbca.util.DBCAHome;
 import oracle.assistants.dbca.util.DBCAConstants;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
@@ -59,8 +68,32 @@ public abstract class DBCAStep extends Step {
         if (session == null) {
             session = host.createStepSQLInterface();
         }
+        session.setSqlStepLogging(getStepLogFileName());
         session.connect("SYS", host.getCommonAttributes().getPassword("SYS"), "SYSDBA");
         return session;
+    }
+
+    /** The settings of the run, as the flow filled them. */
+    protected static DBConfigToolSettings settings() {
+        return (DBConfigToolSettings) DBConfigDriver.getInstance().getSetupBean();
+    }
+
+    /** The database the run works on, reached as its SYSDBA user. */
+    protected static DBInfo sourceDB(DBSettings dbSettings) {
+        return DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(),
+                dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
+    }
+
+    /** Runs a tool of the home; fails with its output when it does not end well. */
+    protected static void runTool(Host host, String tool, String... arguments) throws Exception {
+        List<String> command = new ArrayList<String>();
+        command.add(host.getOracleHome() + File.separator + "bin" + File.separator + tool);
+        command.addAll(Arrays.asList(arguments));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new StepExecutionException(output.trim());
+        }
     }
 
     protected String sid(Host host) {
@@ -71,8 +104,11 @@ public abstract class DBCAStep extends Step {
         return InstanceEntryManager.getInstanceEntryManipulator(host.getOracleHome());
     }
 
-    /** The parameter file the instance starts from. */
+    /** The parameter file the instance starts from; the one among the scripts when they are generated. */
     protected String initFile(Host host) throws AssistantException {
+        if (host.getCurrentMode() == 2) {
+            return host.getScriptsDestination() + File.separator + "init.ora";
+        }
         String initFile = host.getInitParamAttributes().getInitFile();
         return initFile != null ? resolve(initFile) : instanceEntries(host).getIFileName(sid(host));
     }

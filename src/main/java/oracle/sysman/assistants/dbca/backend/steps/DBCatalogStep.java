@@ -22,18 +22,15 @@ public class DBCatalogStep extends DBCAStep {
     @Override
     protected void run(Host host) throws Exception {
         String admin = host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin" + File.separator;
-        if (host.getCommonAttributes().isCDB()) {
-            for (String script : SCRIPTS) {
+        StepSQLInterface session = session(host);
+        for (String script : SCRIPTS) {
+            if (host.getCommonAttributes().isCDB()) {
                 executeScriptOrCommandUsingPerlEngineOnContainers(host, Arrays.asList("CDB$ROOT", "PDB$SEED"), false,
                         host.getLoggingFolder(), script.replace(".sql", ""), 1, admin + script, 0, 0, null);
-            }
-        } else {
-            StepSQLInterface session = session(host);
-            for (String script : SCRIPTS) {
+            } else {
                 session.executeScript(admin + script);
             }
         }
-        StepSQLInterface session = host.getStepSQLInterface() != null ? host.getStepSQLInterface() : session(host);
         session.connect("SYSTEM", host.getCommonAttributes().getPassword("SYSTEM"), null);
         session.executeScript(host.getOracleHome() + File.separator + "sqlplus" + File.separator + "admin"
                 + File.separator + "pupbld.sql");

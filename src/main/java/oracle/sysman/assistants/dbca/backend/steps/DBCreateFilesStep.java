@@ -83,21 +83,28 @@ public class DBCreateFilesStep extends DBCAStep {
         if (initParams.getNationalCharacterSet() != null) {
             sql.append(" NATIONAL CHARACTER SET ").append(initParams.getNationalCharacterSet());
         }
-        String separator = " LOGFILE ";
-        for (RedoLogGroupBean group : storage.getRedoLogGroups()) {
-            sql.append(separator).append("GROUP ").append(group.getGroupId()).append(" (");
+        if (!storage.getRedoLogGroups().isEmpty()) {
+            sql.append(" LOGFILE ").append(redoLogs(storage.getRedoLogGroups(), binds));
+        }
+        sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
+                .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
+        if (common.isCDB()) {
+            sql.append(" ENABLE PLUGGABLE DATABASE");
+        }
+        return sql.toString();
+    }
+
+    /** The LOGFILE groups of the new redo logs, e.g. GROUP 1 (:1, :2) SIZE 200M. */
+    static String redoLogs(List<RedoLogGroupBean> groups, List<Object> binds) throws AssistantException {
+        StringBuilder sql = new StringBuilder();
+        for (RedoLogGroupBean group : groups) {
+            sql.append(sql.length() > 0 ? ", " : "").append("GROUP ").append(group.getGroupId()).append(" (");
             String member = "";
             for (RedoFile redoFile : group.getRedoMembers()) {
                 sql.append(member).append(bind(binds, resolve(path(redoFile.getPath(), redoFile.getName()))));
                 member = ", ";
             }
             sql.append(") SIZE ").append(size(group.getFileSize(), group.getFileUnit()));
-            separator = ", ";
-        }
-        sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
-                .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
-        if (common.isCDB()) {
-            sql.append(" ENABLE PLUGGABLE DATABASE");
         }
         return sql.toString();
     }
@@ -123,7 +130,7 @@ public class DBCreateFilesStep extends DBCAStep {
     }
 
     /** The file's full name: the name alone when it holds its folder, else folder and name. */
-    private static String path(String folder, String name) {
+    static String path(String folder, String name) {
         return folder == null || folder.isEmpty() || name.startsWith(folder) || name.contains("/") || name.startsWith("{")
                 ? name : folder + java.io.File.separator + name;
     }

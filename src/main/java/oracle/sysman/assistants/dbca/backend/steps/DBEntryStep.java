@@ -36,7 +36,17 @@ public class DBEntryStep extends DBCAStep {
         }
         write(initFile(host), lines);
         String passwordFile = host.getCommonAttributes().getPasswordFile();
-        createPasswordFile(host, passwordFile != null ? resolve(passwordFile) : entries.getPasswordFile(sid));
+        passwordFile = passwordFile != null ? resolve(passwordFile) : entries.getPasswordFile(sid);
+        if (host.getCurrentMode() == 2) {
+            // The scripts' shell script makes the password file, prompting for the password, then runs the main script.
+            String bin = host.getOracleHome() + File.separator + "bin" + File.separator;
+            String shell = host.getScriptsDestination() + File.separator + sid + ".sh";
+            write(shell, List.of("#!/bin/sh", bin + "orapwd file=" + passwordFile + " force=y format=12.2",
+                    bin + "sqlplus /nolog @" + host.getScriptsDestination() + File.separator + sid + ".sql"));
+            new File(shell).setExecutable(true);
+            return;
+        }
+        createPasswordFile(host, passwordFile);
         if (!host.isNoOratabEntry()) {
             entries.addEntry(sid, true, false);
         }

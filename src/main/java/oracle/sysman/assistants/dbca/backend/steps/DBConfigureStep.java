@@ -1,0 +1,49 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.step.StepID;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
+/**
+ * The frame of a configuration. Before: the shared server parameters that were changed are set. After: the archive log mode is changed when asked
+ * for, else the database is restarted when that was asked for; the listeners learn of the database.
+ */
+public class DBConfigureStep extends DBCAStep {
+
+    private static final String[] SHARED_SERVER_PARAMETERS = { "dispatchers", "shared_servers" };
+
+    public DBConfigureStep(StepID id) {
+        super((DBCAStepID) id, id == DBCAStepID.PRE_DB_CONFIGURE ? "Preparing to configure the database"
+                : "Completing the database configuration");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        StepSQLInterface session = session(host);
+        InitParamAttributes initParams = host.getInitParamAttributes();
+        if (getID() == DBCAStepID.PRE_DB_CONFIGURE) {
+            for (String name : SHARED_SERVER_PARAMETERS) {
+                DBParameter parameter = initParams.getDBParameter(name);
+                if (initParams.isModified() && parameter != null && parameter.isInclude() && parameter.getStringValue() != null) {
+                    session.executeSql("ALTER SYSTEM SET " + name + "=:1 SCOPE=BOTH", parameter.getStringValue());
+                }
+            }
+            return;
+        }
+        String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
+        boolean archiving = logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]);
+        if (archiving != initParams.isArchiveMode()) {
+            session.shutdown(1);
+            session.startup("mount");
+            session.executeSql("ALTER DATABASE " + (initParams.isArchiveMode() ? "ARCHIVELOG" : "NOARCHIVELOG"));
+            session.executeSql("ALTER DATABASE OPEN");
+        } else if (host.isBounceDatabase()) {
+            session.shutdown(1);
+            session.startup();
+        }
+        session.executeSql("ALTER SYSTEM REGISTER");
+    }
+}
