@@ -27,14 +27,18 @@ public class ClusterwareInfo {
                 || groups.contains("lxc");
     }
 
-    /** The memory limit of the container in bytes, or 0 when it has none. */
+    /**
+     * The memory the container may use in kilobytes: its limit, or the machine's memory when it
+     * has none or a larger one.
+     */
     public long getContainerMemory() throws IOException {
+        long machine = oracle.sysman.assistants.util.OsUtilsBase.getOsUtils().getTotalPhysicalMemory();
         for (Path limit : MEMORY_LIMITS) {
             if (Files.exists(limit)) {
                 String value = new String(Files.readAllBytes(limit), StandardCharsets.UTF_8).trim();
-                return value.matches("\\d+") ? Long.parseLong(value) : 0L;
+                return value.matches("\\d+") ? Math.min(Long.parseLong(value) / 1024, machine) : machine;
             }
         }
-        return 0L;
+        return machine;
     }
 }

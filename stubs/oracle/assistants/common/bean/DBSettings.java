@@ -28,7 +28,8 @@ import oracle.install.commons.util.Bean;
 @JsonIgnoreProperties("propertyChangeSupport")
 public class DBSettings extends Bean {
     private String gdbName;
-    private String sid;
+    /** Empty, not null, until it is given or derived from the global name. */
+    private String sid = "";
     private String sourceDB;
     private String sysDBAUserName;
     private String oracleHome;
@@ -93,8 +94,25 @@ public class DBSettings extends Bean {
         return gdbName;
     }
 
+    /**
+     * Sets the global name, and from it the db_name and db_domain init parameters (the name before
+     * and after the first dot); db_unique_name follows db_name unless it was set to another value.
+     */
     public void setGdbName(String gdbName) {
+        String oldName = getDBName();
         this.gdbName = gdbName;
+        if (gdbName == null || gdbName.trim().isEmpty() || initParamCollection == null) {
+            return;
+        }
+        int dot = gdbName.indexOf('.');
+        String uniqueName = getInitParamValue("db_unique_name");
+        initParamCollection.setInitParam("db_name", dot < 0 ? gdbName : gdbName.substring(0, dot));
+        if (dot > 0 || getInitParamValue("db_domain") != null) {
+            initParamCollection.setInitParam("db_domain", dot < 0 ? "" : gdbName.substring(dot + 1), dot > 0);
+        }
+        if (uniqueName == null || uniqueName.equalsIgnoreCase(oldName)) {
+            initParamCollection.setInitParam("db_unique_name", getDBName());
+        }
     }
 
     @PropertyDef("oracle_assistants_common_dbsettings_sid")
@@ -525,6 +543,7 @@ public class DBSettings extends Bean {
         this.dbOptionMap = dbOptionMap;
     }
 
+    @PropertyDef("oracle_assistants_common_dbsettings_passwordMap")
     public Map<PasswordType,String> getPasswordMap() {
         return passwordMap;
     }

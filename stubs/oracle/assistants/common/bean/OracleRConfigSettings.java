@@ -2,9 +2,11 @@
 package oracle.assistants.common.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import oracle.install.commons.bean.annotation.BeanDef;
 import oracle.install.commons.bean.annotation.PropertyDef;
 import oracle.install.commons.util.Bean;
 
+@BeanDef("OracleRConfigSettings")
 @JsonIgnoreProperties("propertyChangeSupport")
 public class OracleRConfigSettings extends Bean {
     private boolean configure;

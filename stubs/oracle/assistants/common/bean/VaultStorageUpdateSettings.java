@@ -3,9 +3,11 @@ package oracle.assistants.common.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import oracle.assistants.common.bean.enums.PermissionType;
+import oracle.install.commons.bean.annotation.BeanDef;
 import oracle.install.commons.bean.annotation.PropertyDef;
 import oracle.install.commons.util.Bean;
 
+@BeanDef("VaultStorageUpdateSettings")
 @JsonIgnoreProperties("propertyChangeSupport")
 public class VaultStorageUpdateSettings extends Bean {
     private boolean updateVaultFilesPermission;

@@ -49,7 +49,7 @@ public class CVUHelper {
             return true;
         }
         try {
-            long bytes = Long.parseLong(Files.readString(limit.toPath()).trim());
+            long bytes = Long.parseLong(Files.readAllLines(limit.toPath()).get(0).trim());
             return bytes / (1024 * 1024) >= size.getValueInMB();
         } catch (IOException | NumberFormatException e) {
             return true;

@@ -216,5 +216,9 @@ public enum AssistantErrorCode implements ErrorCode {
     @ErrorCodeDef(id = "20101", severity = FATAL)
     PORT_IN_USE_ERR,
     @ErrorCodeDef(id = "20102", severity = FATAL)
-    RANDOM_PASSWORD_GENERATION_ERR
+    RANDOM_PASSWORD_GENERATION_ERR,
+    @ErrorCodeDef(id = "20103", severity = FATAL)
+    PASSWORD_COMPLEXITY_ERR,
+    @ErrorCodeDef(id = "20104", severity = WARNING)
+    DB_INSTANCE_ALREADY_RUNNING_WARN
 }

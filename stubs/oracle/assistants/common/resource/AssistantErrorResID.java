@@ -115,6 +115,8 @@ public class AssistantErrorResID extends ApplicationResourceBundle {
         { AssistantErrorCode.PASSWORD_NOT_STANDARD_WARN, "The {0} does not meet the recommended standard: at least {1} characters with an upper case letter, a lower case letter and a digit." },
         { AssistantErrorCode.PDB_NOT_OPEN_IN_TIME_ERR, "The pluggable databases {0} did not open within {1} seconds." },
         { AssistantErrorCode.PORT_IN_USE_ERR, "The port {0} is already in use." },
-        { AssistantErrorCode.RANDOM_PASSWORD_GENERATION_ERR, "Unable to generate a random password." }
+        { AssistantErrorCode.RANDOM_PASSWORD_GENERATION_ERR, "Unable to generate a random password." },
+        { AssistantErrorCode.PASSWORD_COMPLEXITY_ERR, "{0}: the password does not meet the complexity rule: at least {1} characters with an upper case letter, a lower case letter and a digit." },
+        { AssistantErrorCode.DB_INSTANCE_ALREADY_RUNNING_WARN, "An instance of the database {0} is already running on this system." }
     };
 }

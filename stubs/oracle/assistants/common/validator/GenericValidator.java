@@ -48,8 +48,9 @@ public class GenericValidator {
     }
 
     /**
-     * An empty password is an error; one that is shorter than the standard or lacks an upper case
-     * letter, a lower case letter or a digit is a warning, unless the complexity check is skipped.
+     * An empty password is an error. One that is shorter than the standard or lacks an upper case
+     * letter, a lower case letter or a digit breaks the complexity rule: refused while the rule is
+     * enforced, else only a warning that it is below the recommended standard.
      */
     public static StatusMessages<ValidationStatusMessage> validatePassword(String password, String label,
                                                                            String oracleHome,
@@ -59,11 +60,11 @@ public class GenericValidator {
             messages.add(new ValidationStatusMessage(AssistantErrorCode.EMPTY_OR_NULL_VALUE_ERR, label));
         } else if (password.indexOf('"') >= 0) {
             messages.add(new ValidationStatusMessage(AssistantErrorCode.INVALID_PASSWORD_CHAR_ERR, label, "\""));
-        } else if (!skipComplexityCheck
-                   && (password.length() < MIN_PASSWORD_LENGTH || password.chars().noneMatch(Character::isUpperCase)
-                       || password.chars().noneMatch(Character::isLowerCase)
-                       || password.chars().noneMatch(Character::isDigit))) {
-            messages.add(new ValidationStatusMessage(AssistantErrorCode.PASSWORD_NOT_STANDARD_WARN, label,
+        } else if (password.length() < MIN_PASSWORD_LENGTH || password.chars().noneMatch(Character::isUpperCase)
+                   || password.chars().noneMatch(Character::isLowerCase)
+                   || password.chars().noneMatch(Character::isDigit)) {
+            messages.add(new ValidationStatusMessage(skipComplexityCheck ? AssistantErrorCode.PASSWORD_NOT_STANDARD_WARN
+                                                     : AssistantErrorCode.PASSWORD_COMPLEXITY_ERR, label,
                                                      MIN_PASSWORD_LENGTH));
         }
         return messages;
@@ -92,12 +93,15 @@ public class GenericValidator {
         return null;
     }
 
-    /** A warning when the administrator cannot connect to the database's instance. */
+    /**
+     * Before a database is created under the name: a warning when an instance of that name
+     * already answers the administrator.
+     */
     public static StatusMessages<ValidationStatusMessage> validateConnection(DBInfo dbInfo, String dbName, String user,
                                                                              String password) {
         StatusMessages<ValidationStatusMessage> messages = new StatusMessages<ValidationStatusMessage>();
-        if (!dbInfo.checkConnection(user, password, "SYSDBA")) {
-            messages.add(new ValidationStatusMessage(AssistantErrorCode.FAILED_TO_CONNECT_TO_DB_WARN, dbName));
+        if (dbInfo.checkConnection(user, password, "SYSDBA")) {
+            messages.add(new ValidationStatusMessage(AssistantErrorCode.DB_INSTANCE_ALREADY_RUNNING_WARN, dbName));
         }
         return messages;
     }

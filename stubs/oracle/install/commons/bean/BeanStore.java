@@ -22,9 +22,13 @@ import oracle.install.commons.bean.annotation.PropertyDef;
  * matching setter; a property that holds a bean is followed into that bean. A comma separated
  * value fills a list of strings. Entries stored as "p[k]" for a property p that holds an object
  * other than a list or map are handed to that object's public setter that takes two strings
- * (e.g. an init parameter collection's setInitParam(name, value)).
+ * (e.g. an init parameter collection's setInitParam(name, value)). A property that holds no bean
+ * yet is given a new one when its class is a registered bean ({@code @BeanDef}).
  */
 public abstract class BeanStore {
+
+    /** The name under a bean's key that holds its class when that is a subclass of the declared one. */
+    private static final String CLASS = "class";
 
     private String beanStoreName;
     private final List<BeanStoreEventListener> listeners = new ArrayList<BeanStoreEventListener>();
@@ -168,7 +172,7 @@ public abstract class BeanStore {
                     values.put(prefix + propertyDef.value(),
                                value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
                 } else if (isContainer(value.getClass())) {
-                    writeValue(value, prefix + propertyDef.value());
+                    writeValue(value, prefix + propertyDef.value(), getter.getGenericReturnType());
                 } else {
                     write(value, seen);
                 }
@@ -211,7 +215,10 @@ public abstract class BeanStore {
         return view;
     }
 
-    /** Fills a new bean for a property that holds none from the flat names, and sets it when any was stored. */
+    /**
+     * Fills a new bean for a property that holds none from the flat names, and sets it when any was
+     * stored, or always when its class is a registered bean ({@code @BeanDef}) not yet on the path.
+     */
     private boolean readFlatPart(Object bean, Method getter, Set<Object> seen) throws ReflectiveOperationException {
         Class<?> type = getter.getReturnType();
         Method setter = findSetter(bean.getClass(), getter);
@@ -224,7 +231,11 @@ public abstract class BeanStore {
         } catch (NoSuchMethodException e) {
             return false;
         }
-        if (!read(part, seen)) {
+        boolean registered = type.isAnnotationPresent(BeanDef.class);
+        for (Object held : seen) {
+            registered &= held.getClass() != type;
+        }
+        if (!read(part, seen) && !registered) {
             return false;
         }
         setter.invoke(bean, part);
@@ -240,14 +251,23 @@ public abstract class BeanStore {
         return value != null;
     }
 
-    /** Sets the list or map property of the bean from the entries under the key; false when there are none. */
+    /**
+     * Sets the list or map property of the bean from the entries under the key; a map the bean
+     * already holds takes the entries in. False when there are none.
+     */
+    @SuppressWarnings("unchecked")
     private boolean readContainer(Object bean, Method getter, String key) throws ReflectiveOperationException {
         Method setter = findSetter(bean.getClass(), getter);
-        Object value = setter == null ? null : readValue(getter.getGenericReturnType(), key);
+        Object held = getter.invoke(bean);
+        Object value = setter == null && !(held instanceof Map) ? null : readValue(getter.getGenericReturnType(), key);
         if (value == null) {
             return false;
         }
-        setter.invoke(bean, value);
+        if (held instanceof Map) {
+            ((Map<Object, Object>) held).putAll((Map<Object, Object>) value);
+        } else {
+            setter.invoke(bean, value);
+        }
         return true;
     }
 
@@ -286,29 +306,39 @@ public abstract class BeanStore {
         if (part.values.isEmpty()) {
             return null;
         }
-        Object bean = raw.getDeclaredConstructor().newInstance();
+        String stored = part.getValue(CLASS);
+        Class<?> made = stored == null ? raw : Class.forName(stored).asSubclass(raw);
+        Object bean = made.getDeclaredConstructor().newInstance();
         part.read(bean, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
         return bean;
     }
 
-    /** Stores the value under the key, in the form readValue reads. */
-    private void writeValue(Object value, String key) {
+    /**
+     * Stores the value of the declared type under the key, in the form readValue reads: a bean of a
+     * subclass of the declared one has its class stored as "key.class".
+     */
+    private void writeValue(Object value, String key, Type declared) {
         if (value == null) {
             return;
         }
+        Type[] args = declared instanceof ParameterizedType ? ((ParameterizedType) declared).getActualTypeArguments() : new Type[0];
+        Type element = args.length > 0 ? args[args.length - 1] : Object.class;
         if (value instanceof List) {
             int i = 0;
-            for (Object element : (List<?>) value) {
-                writeValue(element, key + "[" + i++ + "]");
+            for (Object item : (List<?>) value) {
+                writeValue(item, key + "[" + i++ + "]", element);
             }
         } else if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 Object k = entry.getKey();
-                writeValue(entry.getValue(), key + "[" + (k instanceof Enum ? ((Enum<?>) k).name() : k) + "]");
+                writeValue(entry.getValue(), key + "[" + (k instanceof Enum ? ((Enum<?>) k).name() : k) + "]", element);
             }
         } else if (isSimple(value.getClass())) {
             values.put(key, value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
         } else {
+            if (value.getClass() != declared) {
+                values.put(key + "." + CLASS, value.getClass().getName());
+            }
             BeanStore part = new BeanStore() { };
             part.write(value, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
             for (Map.Entry<String, String> entry : part.values.entrySet()) {

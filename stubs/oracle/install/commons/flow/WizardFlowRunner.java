@@ -4,6 +4,7 @@ package oracle.install.commons.flow;
 import java.awt.Component;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
@@ -41,6 +42,7 @@ import oracle.install.commons.swing.WizardFrame;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.Resource;
 import oracle.install.commons.util.exception.Advice;
+import oracle.install.commons.util.exception.ErrorMessageHandler;
 import oracle.install.commons.util.exception.ExceptionManager;
 
 /**
@@ -72,6 +74,7 @@ public class WizardFlowRunner {
     private ProgressPane progress;
     private Route setupRoute;
     private boolean finished;
+    private ErrorMessageHandler previousHandler;
 
     /**
      * The flow to walk, with its context. The views are the {@code @ViewDef} classes of the
@@ -91,26 +94,35 @@ public class WizardFlowRunner {
      * setup ran, false when the wizard was cancelled before.
      */
     public boolean run() throws InterruptedException {
-        SwingUtilities.invokeLater(() -> {
-            frame = new WizardFrame();
-            frame.setLogo(resource.getRawString("application.logo"));
-            frame.setButtonTexts("< &Back", "&Next >", "&Finish", "&Cancel");
-            frame.getBackButton().addActionListener(e -> back());
-            frame.getNextButton().addActionListener(e -> next());
-            frame.getFinishButton().addActionListener(e -> finish());
-            frame.getCancelButton().addActionListener(e -> cancel());
-            frame.addWindowListener(new WindowAdapter() {
-                @Override
-                public void windowClosing(WindowEvent e) {
-                    cancel();
-                }
-            });
-            ExceptionManager.getInstance().setErrMsgHandler(new DialogMessageHandler(frame));
-            frame.setVisible(true);
-            advance(flow.getStartState());
-        });
+        try {
+            SwingUtilities.invokeAndWait(this::createFrame);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+                : new IllegalStateException(e.getCause());
+        }
+        SwingUtilities.invokeLater(() -> advance(flow.getStartState()));
         closed.await();
         return finished;
+    }
+
+    private void createFrame() {
+        frame = new WizardFrame();
+        frame.setLogo(resource.getRawString("application.logo"));
+        frame.setButtonTexts("< &Back", "&Next >", "&Finish", "&Cancel");
+        frame.getBackButton().addActionListener(e -> back());
+        frame.getNextButton().addActionListener(e -> next());
+        frame.getFinishButton().addActionListener(e -> finish());
+        frame.getCancelButton().addActionListener(e -> cancel());
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                cancel();
+            }
+        });
+        previousHandler = ExceptionManager.getInstance().getErrMsgHandler();
+        ExceptionManager.getInstance().setErrMsgHandler(new DialogMessageHandler(frame));
+        frame.setNavigation(false, false, false, true);
+        frame.setVisible(true);
     }
 
     /**
@@ -334,6 +346,7 @@ public class WizardFlowRunner {
             return;
         }
         frame.dispose();
+        ExceptionManager.getInstance().setErrMsgHandler(previousHandler);
         closed.countDown();
     }
 

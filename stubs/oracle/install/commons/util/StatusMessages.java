@@ -16,6 +16,12 @@ public class StatusMessages<T extends StatusMessage> extends ArrayList<T> {
     public StatusMessages() {
     }
 
+    /** Adds the message; a null one, as a check that found nothing returns, is no message. */
+    @Override
+    public boolean add(T message) {
+        return message != null && super.add(message);
+    }
+
     /** Computes the highest level of the messages now held; null when there are none. */
     public void recomputeAggregateLevel() {
         Level max = null;

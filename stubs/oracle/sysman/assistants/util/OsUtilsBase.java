@@ -249,12 +249,13 @@ public class OsUtilsBase implements OsUtils {
         return true;
     }
 
+    /** The memory of this machine in kilobytes. */
     public long getTotalPhysicalMemory() {
         java.lang.management.OperatingSystemMXBean bean = ManagementFactory.getOperatingSystemMXBean();
         if (bean instanceof com.sun.management.OperatingSystemMXBean) {
-            return ((com.sun.management.OperatingSystemMXBean) bean).getTotalMemorySize();
+            return ((com.sun.management.OperatingSystemMXBean) bean).getTotalMemorySize() / 1024;
         }
-        return Runtime.getRuntime().maxMemory();
+        return Runtime.getRuntime().maxMemory() / 1024;
     }
 
     public String[] getVolumeList() {

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -64,6 +66,7 @@ public abstract class AssistantApplication extends Application {
         this.flowConfig = flowConfig;
         List<String> argList = new ArrayList<String>(args == null ? new ArrayList<String>() : Arrays.asList(args));
         resetRun();
+        quietConsole();
         loadApplicationConfig(applicationConfig);
         setArguments(argList);
         try {
@@ -98,6 +101,18 @@ public abstract class AssistantApplication extends Application {
             shutdownInAPIMode(e);
         } catch (RuntimeException e) {
             handle(e);
+        }
+    }
+
+    /**
+     * Leaves the console to the messages and progress the assistant shows: log records go only to
+     * the trace file of the log directory.
+     */
+    private static void quietConsole() {
+        for (Handler handler : Logger.getLogger("").getHandlers()) {
+            if (handler instanceof ConsoleHandler) {
+                handler.setLevel(Level.OFF);
+            }
         }
     }
 
@@ -143,6 +158,8 @@ public abstract class AssistantApplication extends Application {
      */
     protected void processArguments(List<String> args) throws IllegalArgumentException {
         passedArguments = new ArrayList<String>(args);
+        responseFileProperties = new Properties();
+        flowDataSource = null;
         CommandLineArgumentHandler.getInstance().process(args);
         int index = indexOfIgnoreCase(args, "-responseFile");
         if (index >= 0 && index + 1 < args.size()) {

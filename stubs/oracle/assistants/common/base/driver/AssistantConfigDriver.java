@@ -73,7 +73,8 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
     }
 
     /**
-     * Runs the start-up tasks, then the job the assistant prepares, and reports its end.
+     * Runs the start-up tasks, then the job the assistant prepares, and reports its end; a failed
+     * job makes the run end with the failure status.
      */
     public void setup() throws SetupDriverException {
         executeStartupTasks();
@@ -81,6 +82,7 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
         CompositeJob compositeJob = prepareJob();
         boolean success = runJob(compositeJob);
         if (!success) {
+            Application.getInstance().getExitStatusSet().add(Application.CommonExitStatus.FAILURE);
             showResumeCommand();
         }
         handleRunStatus(Application.getInstance(), compositeJob);

@@ -14,7 +14,7 @@ public class StorageSettings extends Bean implements Cloneable {
     private String snapshotControlFile;
     private ControlfileSettings controlfileSettings;
     private ArchiveLogSettings archiveLogSettings;
-    private CloneDatafileSettings cloneDatafileSettings;
+    private CloneDatafileSettings cloneDatafileSettings = new CloneDatafileSettings();
     private CloneTempfileSettings cloneTempfileSettings;
     private List<TablespaceSettings> tablespaceSettings = new ArrayList<>();
     private List<StructOnlyDatafileSettings> structOnlyDatafileSettings = new ArrayList<>();

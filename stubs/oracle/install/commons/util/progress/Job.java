@@ -191,8 +191,9 @@ public class Job {
     }
 
     /**
-     * Runs the work. A failure is recorded as an error message and sets FAILED; it is thrown on
-     * only when the job is required.
+     * Runs the work. A failure is recorded as an error message and sets FAILED; the job that failed
+     * itself (not a composite that holds it) reports it. It is thrown on only when the job is
+     * required.
      */
     public void run() throws Exception {
         Callable<?> w = getWork();
@@ -217,6 +218,9 @@ public class Job {
             }
             if (status != Status.FAILED) {
                 setStatus(Status.FAILED);
+            }
+            if (!(this instanceof CompositeJob)) {
+                ExceptionManager.report(e);
             }
             if (required) {
                 throw e;

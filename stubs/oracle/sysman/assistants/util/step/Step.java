@@ -28,7 +28,7 @@ public abstract class Step extends BasicStep {
             int endIndex, String[] args) throws SQLFatalErrorException, InterruptedException {
         List<String> command = new ArrayList<String>();
         command.add("-c");
-        command.add(String.join(" ", containers));
+        command.add("'" + String.join(" ", containers) + "'");
         command.add("-l");
         command.add(logDir);
         command.add("-b");

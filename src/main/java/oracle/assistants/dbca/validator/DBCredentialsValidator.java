@@ -12,7 +12,8 @@ public class DBCredentialsValidator {
 
     /**
      * Checks a password against the rules of this home; the label names the user in the messages.
-     * The complexity rules are left out when skipPasswordComplexityCheck is set.
+     * A password that breaks the complexity rule is refused unless skipPasswordComplexityCheck is
+     * set, when it is only warned of.
      */
     public StatusMessages<ValidationStatusMessage> validatePassword(String password, String label,
                                                                     boolean skipPasswordComplexityCheck) {

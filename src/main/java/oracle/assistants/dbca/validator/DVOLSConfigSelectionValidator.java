@@ -11,6 +11,7 @@ import oracle.assistants.common.bean.OLSDBOptionSettings;
 import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.bean.enums.DBOptionType;
 import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
@@ -146,7 +147,12 @@ public class DVOLSConfigSelectionValidator implements CompositeValidator {
                 }
             }
         }
-        messages.addAll(new DBCredentialsValidator().validatePassword(password, label, skipComplexity));
+        // Where the complexity rule is not enforced, a vault password that breaks it gets the vault's warning.
+        for (ValidationStatusMessage message : new DBCredentialsValidator().validatePassword(password, label, skipComplexity)) {
+            boolean notStandard = message.getErrorInfo() != null
+                && message.getErrorInfo().getErrorCode() == AssistantErrorCode.PASSWORD_NOT_STANDARD_WARN;
+            messages.add(notStandard ? new ValidationStatusMessage(DBCAErrorCode.DV_PASSWORD_COMPLEXITY_WARN) : message);
+        }
         return messages;
     }
 

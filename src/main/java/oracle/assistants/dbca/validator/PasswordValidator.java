@@ -15,7 +15,8 @@ import oracle.install.commons.util.StatusMessages;
 public class PasswordValidator {
 
     /**
-     * Checks the administrator's password; the complexity rule applies unless it is skipped.
+     * Checks the administrator's password; a broken complexity rule refuses it unless the check is
+     * skipped, when it is only warned of.
      */
     public static StatusMessages<ValidationStatusMessage> validatePassword(String password,
                                                                            boolean skipComplexityCheck) {

@@ -37,6 +37,73 @@
   </xsl:template>
 
   <m:map>
+    <!-- Passwords go to the database settings' password map under their type. -->
+    <m:arg name="sysPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYS_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="systemPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYSTEM_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="pdbAdminPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[PDB_ADMIN_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dbsnmpPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[DBSNMP_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="asmsnmpPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[ASMSNMP_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="emPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[EM_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dvUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[DV_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dvAccountManagerPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[DV_ACCOUNT_MANAGER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dirServicePassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[USERDN_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="walletPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[WALLET_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="tdeWalletPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[TDE_WALLET_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="sysDBAPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYS_DBA_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="rmanEncryptionPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[RMAN_ENCRYPTION_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="oracleHomeUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[ORACLE_HOME_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dbCredentialsWalletPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[DB_CREDENTIALS_WALLET_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="oracleRUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[ORACLE_R_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="remoteDBSYSPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[REMOTE_DB_SYS_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="remoteDBSYSDBAUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[REMOTE_DB_SYS_DBA_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="dbLinkUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[DB_LINK_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="pdbTDEPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[PDB_TDE_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="sourcePDBTDEPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[SOURCE_PDB_TDE_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="sourceTdeWalletPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[SOURCE_TDE_WALLET_PASSWORD]"/>
+    </m:arg>
     <m:arg name="createDatabase">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="CREATE_DB"/>
       <m:property name="oracle_assistants_dbca_isCreateDB" value="true"/>

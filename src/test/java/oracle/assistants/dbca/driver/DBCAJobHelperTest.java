@@ -1,7 +1,9 @@
 package oracle.assistants.dbca.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +19,8 @@ import oracle.assistants.dbca.bean.enums.DBOperationType;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.progress.CompositeJob;
 import oracle.install.commons.util.progress.Job;
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.util.step.StepFactory;
 
 import org.junit.Test;
 
@@ -61,5 +65,16 @@ public class DBCAJobHelperTest {
         List<CompositeJob> deletion = DBCAJobHelper.getInstance().prepareJobs(settings(DBOperationType.DELETE_DATABASE));
         assertEquals(Arrays.asList("PREPARE_STEP", "SHUTDOWN_INSTANCE", "UPDATE_NET_FILES", "DELETE_DATAFILES"),
                 steps(deletion));
+    }
+
+    @Test
+    public void everyStepOfTheJobsCanBeBuilt() throws Exception {
+        Application.getInstance(DBConfigurator.class);
+        for (Field field : DBCAStepID.class.getDeclaredFields()) {
+            if (field.getType() == DBCAStepID.class) {
+                DBCAStepID id = (DBCAStepID) field.get(null);
+                assertSame(id, StepFactory.getStep(id).getID());
+            }
+        }
     }
 }

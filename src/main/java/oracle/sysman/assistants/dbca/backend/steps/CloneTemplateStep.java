@@ -1,6 +1,7 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.dbca.bean.DBConfigSettings;
 import oracle.assistants.dbca.bean.TemplateSettings;
@@ -33,6 +34,7 @@ public class CloneTemplateStep extends DBCAStep {
         RMANEngine rman = RMANUtil.getRMANUtil(RMANHelper.getRMANConnectionInfo(DBCAHome.getInstance().getHome(),
                 dbSettings, host.getLoggingFolder(), false), null).getRMANEngine(true, false);
         try {
+            rman.connect(dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
             if (getID() == DBCAStepID.CLONE_RMAN_COMPRESSION) {
                 DBInfo dbInfo = sourceDB(dbSettings);
                 boolean online = dbInfo.isArchiveLogEnabled();

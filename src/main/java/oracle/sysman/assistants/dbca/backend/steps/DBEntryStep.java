@@ -46,18 +46,18 @@ public class DBEntryStep extends DBCAStep {
             new File(shell).setExecutable(true);
             return;
         }
-        createPasswordFile(host, passwordFile);
+        createPasswordFile(host.getOracleHome(), passwordFile, host.getCommonAttributes().getPassword("SYS"));
         if (!host.isNoOratabEntry()) {
             entries.addEntry(sid, true, false);
         }
     }
 
     /** Runs the home's password file tool, giving it the SYS password on its input. */
-    private void createPasswordFile(Host host, String file) throws IOException, StepExecutionException, InterruptedException {
+    static void createPasswordFile(String oracleHome, String file, String password)
+            throws IOException, StepExecutionException, InterruptedException {
         new File(file).getAbsoluteFile().getParentFile().mkdirs();
-        Process process = new ProcessBuilder(host.getOracleHome() + File.separator + "bin" + File.separator + "orapwd",
+        Process process = new ProcessBuilder(oracleHome + File.separator + "bin" + File.separator + "orapwd",
                 "file=" + file, "force=y", "format=12.2").redirectErrorStream(true).start();
-        String password = host.getCommonAttributes().getPassword("SYS");
         try (OutputStream in = process.getOutputStream()) {
             in.write(((password == null ? "" : password) + "\n").getBytes(StandardCharsets.UTF_8));
         }

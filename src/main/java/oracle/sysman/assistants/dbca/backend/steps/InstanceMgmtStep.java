@@ -2,6 +2,7 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.io.File;
 
+import oracle.cluster.database.DatabaseInstance;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.CommonOPSAttributes;
@@ -56,8 +57,9 @@ public class InstanceMgmtStep extends DBCAStep {
         } else if (getID() == DBCAStepID.INSTANCE_DELETION_OPS) {
             String[] thread = session.executeQuery(SPFILE_VALUE, "thread", instance);
             String[] undo = session.executeQuery(SPFILE_VALUE, "undo_tablespace", instance);
-            cluster.stopInstanceToDelete(cluster.getInstance(instance));
-            cluster.deleteInstanceAfterStop(cluster.getInstance(instance));
+            DatabaseInstance databaseInstance = cluster.getInstance(instance);
+            cluster.stopInstanceToDelete(databaseInstance);
+            cluster.deleteInstanceAfterStop(databaseInstance);
             if (thread.length > 0) {
                 session.executeSql("ALTER DATABASE DISABLE THREAD " + Integer.parseInt(thread[0].trim()));
                 for (String group : session.executeQuery("SELECT group# FROM v$log WHERE thread# = :1", thread[0].trim())) {

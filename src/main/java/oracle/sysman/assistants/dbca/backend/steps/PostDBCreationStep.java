@@ -27,7 +27,7 @@ public class PostDBCreationStep extends DBCAStep {
             session.executeSql("CREATE SPFILE=:1 FROM PFILE=:2", spFile, initFile(host));
         }
         session.shutdown(1);
-        session.startup();
+        session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "utlrp.sql");
     }

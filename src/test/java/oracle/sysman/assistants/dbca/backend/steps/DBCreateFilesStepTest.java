@@ -1,6 +1,11 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -8,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.assistants.dbca.driver.ScriptGenCompositeJob;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.dbca.backend.CommandLineArguments;
 import oracle.sysman.assistants.dbca.backend.Host;
@@ -19,12 +25,17 @@ import oracle.sysman.assistants.util.storage.RedoLogGroupBean;
 import oracle.sysman.assistants.util.storage.StorageDatafileBean;
 import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The statements the file creation step sends for given storage beans, values apart as binds. */
 public class DBCreateFilesStepTest {
 
     private final List<String> sent = new ArrayList<String>();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static void tablespace(DatabaseStorageAttributes storage, String name, String file, boolean undo, boolean temp) {
         StorageTablespaceBean tablespace = new StorageTablespaceBean();
@@ -96,5 +107,28 @@ public class DBCreateFilesStepTest {
                 "executeSql CREATE SMALLFILE UNDO TABLESPACE \"UNDOTBS1\" DATAFILE :1 SIZE 100M [/data/undo01.dbf]",
                 "executeSql CREATE SMALLFILE TEMPORARY TABLESPACE \"TEMP\" TEMPFILE :1 SIZE 100M [/data/temp01.dbf]",
                 "executeSql CREATE SMALLFILE TABLESPACE \"USERS\" DATAFILE :1 SIZE 100M [/data/users01.dbf]"), sent);
+    }
+
+    @Test
+    public void generatedScriptsHoldTheStatementsAndPromptForThePasswords() throws Exception {
+        Host host = host(0);
+        Host.setInstance(host);
+        host.setScriptsDestination(folder.getRoot().getPath());
+        try {
+            new ScriptGenCompositeJob().initialize();
+            new DBCreateFilesStep().execute(host);
+        } finally {
+            Host.setInstance(null);
+        }
+        File script = new File(folder.getRoot(), "DBCreateFilesStep.sql");
+        String text = new String(Files.readAllBytes(script.toPath()), "UTF-8");
+        assertTrue(sent.isEmpty());
+        assertEquals("@" + script.getAbsolutePath() + "\n",
+                new String(Files.readAllBytes(new File(folder.getRoot(), "orcl.sql").toPath()), "UTF-8"));
+        assertTrue(text, text.contains("startup nomount pfile=" + folder.getRoot().getPath() + File.separator + "init.ora"));
+        assertTrue(text, text.contains("CREATE DATABASE \"orcl\" DATAFILE '/data/system01.dbf' SIZE 100M"));
+        assertTrue(text, text.contains("USER SYS IDENTIFIED BY \"&&sysPassword\" USER SYSTEM IDENTIFIED BY \"&&systemPassword\";"));
+        assertFalse(text, text.contains("'s1'") || text.contains("'s2'"));
+        assertTrue(text, text.contains("CREATE SMALLFILE TABLESPACE \"USERS\" DATAFILE '/data/users01.dbf' SIZE 100M;"));
     }
 }

@@ -1,0 +1,88 @@
+package oracle.sysman.assistants.dbca.backend.steps;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.assistants.common.base.bean.InitParamCollection;
+import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.bean.storage.RedologGroupSettings;
+import oracle.assistants.common.bean.storage.StorageDataFile;
+import oracle.assistants.common.bean.storage.StorageSettings;
+import oracle.assistants.common.lib.db.InitParamFileUtil;
+import oracle.assistants.common.util.DBStorageLocationHelper;
+import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.bean.SnapshotDBSettings;
+import oracle.sysman.assistants.dbca.backend.DBCAStepID;
+import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.step.StepID;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
+/**
+ * A database on a file system snapshot. The snapshot step takes the snapshot of the file system
+ * that holds the source database's files; the database step makes a new database of the files as
+ * they stand in the snapshot: its parameter, password and oratab entries, a new control file and
+ * redo logs in the snapshot under the new name, the database opened with new logs, its temporary
+ * files.
+ */
+public class SnapshotStep extends DBCAStep {
+
+    public SnapshotStep(StepID id) {
+        super((DBCAStepID) id, id == DBCAStepID.SNAPSHOT_ASM_SNAP ? "Create ACFS snapshot" : "Create snapshot database");
+    }
+
+    @Override
+    protected void run(Host host) throws Exception {
+        DBConfigSettings config = settings().getDbConfigSettings();
+        SnapshotDBSettings snapshot = config.getSnapshotDBSettings();
+        String mountpoint = snapshot.getacfsMountpoint();
+        if (getID() == DBCAStepID.SNAPSHOT_ASM_SNAP) {
+            runTool(host, "acfsutil", "snap", "create", "-w", snapshot.getSnapshotName(), mountpoint);
+            return;
+        }
+        String root = mountpoint + File.separator + ".ACFS" + File.separator + "snaps" + File.separator + snapshot.getSnapshotName();
+        DBSettings dbSettings = config.getDbSettings();
+        StorageSettings storage = dbSettings.getStorageSettings();
+        String sid = dbSettings.getSid();
+        InstanceEntryManipulator entries = instanceEntries(host);
+        InitParamCollection initParams = dbSettings.getInitParamCollection();
+        initParams.setInitParam("db_name", dbSettings.getGdbName().split("\\.")[0]);
+        initParams.setInitParam("db_unique_name", dbSettings.getDBUniqueName());
+        initParams.setInitParam("control_files", "'" + root + File.separator + sid + "_control01.ctl'");
+        InitParamFileUtil.getInstance().createInitFile(initParams.getInitParams(), new File(entries.getIFileName(sid)));
+        String sysPassword = dbSettings.getPassword(PasswordType.SYS_PASSWORD);
+        DBEntryStep.createPasswordFile(host.getOracleHome(), entries.getPasswordFile(sid), sysPassword);
+        entries.addEntry(sid, true, false);
+
+        StepSQLInterface session = host.createStepSQLInterface(sid, false);
+        session.connect("SYS", sysPassword, "SYSDBA");
+        session.startup("nomount pfile=" + entries.getIFileName(sid));
+        List<Object> binds = new ArrayList<Object>();
+        StringBuilder logfiles = new StringBuilder();
+        for (RedologGroupSettings group : storage.getRedologGroupSettings()) {
+            logfiles.append(logfiles.length() > 0 ? ", " : "").append("GROUP ").append(group.getId()).append(" (")
+                    .append(bind(binds, root + File.separator + sid + "_redo" + group.getId() + ".log"))
+                    .append(") SIZE ").append(group.getFileSize().getValueInKB()).append("K");
+        }
+        List<String> datafiles = new ArrayList<String>();
+        for (StorageDataFile datafile : storage.getCloneDatafileSettings().getDatafiles()) {
+            datafiles.add(inSnapshot(datafile, mountpoint, root));
+        }
+        String sql = CloneDBCreationStep.createControlfile(dbSettings.getGdbName().split("\\.")[0],
+                datafiles.toArray(new String[0]), logfiles.toString(), binds);
+        session.executeSql(sql, binds.toArray());
+        session.executeSql("ALTER DATABASE OPEN RESETLOGS");
+        for (StorageDataFile tempfile : storage.getCloneTempfileSettings().getTempfiles()) {
+            session.executeSql("ALTER TABLESPACE \"" + tempfile.getTablespace() + "\" ADD TEMPFILE :1 SIZE "
+                    + tempfile.getSize().getValueInKB() + "K REUSE", inSnapshot(tempfile, mountpoint, root));
+        }
+    }
+
+    /** Where the file of the source stands in the snapshot. */
+    private static String inSnapshot(StorageDataFile file, String mountpoint, String root) {
+        String path = DBStorageLocationHelper.getFilePath(file.getLocation(), file.getName());
+        return path.startsWith(mountpoint) ? root + path.substring(mountpoint.length()) : path;
+    }
+}
