@@ -33,6 +33,8 @@ public abstract class BeanStore {
     private String beanStoreName;
     private final List<BeanStoreEventListener> listeners = new ArrayList<BeanStoreEventListener>();
     private final Map<String, String> values = new LinkedHashMap<String, String>();
+    /** The beans being read, from the one read first down to the current one. */
+    private final List<Object> path = new ArrayList<Object>();
 
     public String getBeanStoreName() {
         return beanStoreName;
@@ -91,6 +93,7 @@ public abstract class BeanStore {
         if (bean == null || !seen.add(bean)) {
             return false;
         }
+        path.add(bean);
         String prefix = prefixOf(bean.getClass());
         boolean restored = false;
         for (Method getter : bean.getClass().getMethods()) {
@@ -130,6 +133,7 @@ public abstract class BeanStore {
                 throw new IllegalStateException("Cannot set property " + propertyDef.value(), e);
             }
         }
+        path.remove(path.size() - 1);
         return restored;
     }
 
@@ -232,7 +236,7 @@ public abstract class BeanStore {
             return false;
         }
         boolean registered = type.isAnnotationPresent(BeanDef.class);
-        for (Object held : seen) {
+        for (Object held : path) {
             registered &= held.getClass() != type;
         }
         if (!read(part, seen) && !registered) {

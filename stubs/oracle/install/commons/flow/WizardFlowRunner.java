@@ -19,7 +19,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -123,14 +122,6 @@ public class WizardFlowRunner {
         ExceptionManager.getInstance().setErrMsgHandler(new DialogMessageHandler(frame));
         frame.setNavigation(false, false, false, true);
         frame.setVisible(true);
-    }
-
-    /**
-     * @deprecated the setup runs in the flow's setup state, by its action; use {@link #run()}.
-     */
-    @Deprecated
-    public boolean run(Callable<?> setupTask) throws InterruptedException {
-        return run();
     }
 
     /** The page shown now, null before the first one. */

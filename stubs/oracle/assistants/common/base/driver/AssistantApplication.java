@@ -143,10 +143,7 @@ public abstract class AssistantApplication extends Application {
             return flow.walk(flowContext);
         }
         try {
-            return new WizardFlowRunner(flow, flowContext, flow.getViewPackage(), flow.getLabelBundle()).run(() -> {
-                SetupDriver.getInstance().setup();
-                return null;
-            });
+            return new WizardFlowRunner(flow, flowContext, flow.getViewPackage(), flow.getLabelBundle()).run();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -205,7 +202,7 @@ public abstract class AssistantApplication extends Application {
         }
         String formatName = System.getProperty(RESPONSE_FILE_BEAN_STORE_NAME_PROPERTY);
         XmlBeanStoreFormat format = formatName == null ? null : XmlBeanStoreFormatRegistry.getInstance().getFormat(formatName);
-        if (format instanceof PropertyFileFormat && !arguments.isEmpty()) {
+        if (format instanceof PropertyFileFormat) {
             try {
                 BeanStore beanStore = BeanStoreUtils.createXmlBeanStore((PropertyFileFormat)format, arguments);
                 beanStore.setBeanStoreName(format.getBeanStoreName());

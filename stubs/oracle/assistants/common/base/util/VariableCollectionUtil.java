@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 import oracle.assistants.common.base.bean.VariableCollection;
 import oracle.assistants.common.base.bean.VariableSettings;
 import oracle.assistants.common.base.exception.AssistantException;
-import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.install.commons.base.driver.common.SetupDriver;
 import oracle.install.commons.bean.BeanStoreEvent;
 import oracle.install.commons.bean.BeanStoreEventListener;
@@ -79,9 +78,10 @@ public class VariableCollectionUtil {
         return ownCollection;
     }
 
+    /** The text with its variables replaced; no text (null) gives none. */
     public String replaceVariables(String text) throws AssistantException {
         if (text == null) {
-            throw new AssistantException(AssistantErrorCode.UNABLE_TO_REPLACE_VARIABLES_ERR, "null");
+            return null;
         }
         VariableCollection collection = getVariableCollection();
         Matcher matcher = VARIABLE.matcher(text);

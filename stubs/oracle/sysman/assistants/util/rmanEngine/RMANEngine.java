@@ -1,12 +1,29 @@
 // Plain stand-in for the database server's recovery manager session: each command goes to the log
-// (and to the spool file), with passwords masked; startup, shutdown, alter database, sql '...' and
-// duplicate change the state the stand-in server keeps (DatabaseState), the rest is accepted.
+// (and to the spool file), with passwords masked; startup, shutdown, alter database, sql '...',
+// duplicate, backup, catalog, restore and switch work on the state the stand-in server keeps
+// (DatabaseState), the rest is accepted.
+//
+// A backup piece is a properties file: the dbid and db_name of its database and, for each data
+// file it holds, datafile.<file#>=<name> (its list: datafiles=1,2,...). A control file backup is
+// the database's state without its instance's (open mode, parameters, backup records).
 package oracle.sysman.assistants.util.rmanEngine;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -29,13 +46,17 @@ public class RMANEngine {
     private boolean connected;
     private String target;
     private String auxiliary;
+    /** The new names set in the run block being run, by file number, and the files it restored. */
+    private final Map<Integer, String> newNames = new LinkedHashMap<Integer, String>();
+    private final List<Integer> restored = new ArrayList<Integer>();
 
     public RMANEngine(RMANConnectionInfo info) {
         this.info = info;
     }
 
     private void send(String command) throws IOException {
-        String logged = command.replaceAll("(?i)(connect\\s+'?\\w*/)[^@\\s']*", "$1******");
+        String logged = sql(null).getLogCommand(command)
+                .replaceAll("(?i)(connect\\s+(?:(?:target|auxiliary|catalog)\\s+)?'?[\\w$#]*/)[^@\\s']*", "$1******");
         logger.log(Level.INFO, "[rman " + info.getSid() + "] " + logged);
         if (info.getSpool() != null) {
             try (PrintWriter out = new PrintWriter(new FileWriter(info.getSpool(), true))) {
@@ -81,6 +102,8 @@ public class RMANEngine {
         }
         sendOrFail(command);
         String body = command.trim().replaceFirst("(?is)^run\\s*\\{(.*)\\}$", "$1");
+        newNames.clear();
+        restored.clear();
         for (String statement : body.split(";")) {
             apply(statement.trim());
         }
@@ -100,6 +123,8 @@ public class RMANEngine {
                 sql(aux ? auxiliary : null).executeSql(statement.replaceFirst("(?i)\\s+(auxiliary|clone)\\b", ""));
             } else if (lower.startsWith("sql ")) {
                 sql(null).executeSql(statement.substring(4).trim().replaceAll("^['\"]|['\"]$", ""));
+            } else if (lower.matches("(?s)(backup|catalog|set newname|restore|switch|recover)\\b.*")) {
+                backupAndRestore(statement, lower);
             } else {
                 Matcher m = DUPLICATE.matcher(statement);
                 if (m.matches()) {
@@ -108,6 +133,106 @@ public class RMANEngine {
             }
         } catch (SQLFatalErrorException e) {
             throw new RMANFatalErrorException(e.getMessage(), e);
+        } catch (IOException e) {
+            throw new RMANFatalErrorException("ORA-19504: failed to create file: " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * BACKUP ... DATABASE FORMAT 'f' and BACKUP ... CONTROLFILE FORMAT 'f' write a backup piece and a
+     * control file backup; CATALOG START WITH 'prefix' records the pieces of this database whose
+     * names start so; SET NEWNAME FOR DATAFILE n TO 'name' | NEW, RESTORE DATAFILE n (the file
+     * written from a cataloged piece) and SWITCH DATAFILE ALL (the restored files take their new
+     * names) work on the mounted target; RECOVER is accepted once mounted.
+     */
+    private void backupAndRestore(String statement, String lower) throws RMANFatalErrorException, IOException {
+        DatabaseState state = sql(null).state();
+        if (!state.mounted()) {
+            throw new RMANFatalErrorException("ORA-01507: database not mounted");
+        }
+        Matcher quoted = Pattern.compile("'([^']*)'").matcher(statement);
+        String name = quoted.find() ? quoted.group(1) : null;
+        Matcher number = Pattern.compile("(?i)datafile\\s+(\\d+)").matcher(statement);
+        int file = number.find() ? Integer.parseInt(number.group(1)) : 0;
+        List<String[]> datafiles = state.datafiles();
+        if (lower.matches("(?s)backup\\b.*\\bcontrolfile\\b.*") && name != null) {
+            Properties saved = new Properties();
+            for (String key : state.keys()) {
+                if (!key.equals("open_mode") && !key.startsWith("param.") && !key.equals("backup_pieces")) {
+                    saved.setProperty(key, state.get(key));
+                }
+            }
+            store(saved, name, "Control file backup of database " + state.get("db_name"));
+        } else if (lower.matches("(?s)backup\\b.*\\bdatabase\\b.*") && name != null) {
+            if (state.open() && !"ARCHIVELOG".equals(state.get("log_mode"))) {
+                throw new RMANFatalErrorException("ORA-19602: cannot backup or copy active file in NOARCHIVELOG mode");
+            }
+            Properties piece = new Properties();
+            piece.setProperty("dbid", state.get("dbid"));
+            piece.setProperty("db_name", state.get("db_name"));
+            List<String> numbers = new ArrayList<String>();
+            for (int i = 0; i < datafiles.size(); i++) {
+                numbers.add(String.valueOf(i + 1));
+                piece.setProperty("datafile." + (i + 1), datafiles.get(i)[1]);
+            }
+            piece.setProperty("datafiles", String.join(",", numbers));
+            store(piece, name.replace("%U", Long.toString(System.currentTimeMillis(), 36)), "Backup piece of database " + state.get("db_name"));
+        } else if (lower.startsWith("catalog") && name != null) {
+            File prefix = new File(name.trim());
+            File[] files = prefix.getAbsoluteFile().getParentFile().listFiles();
+            for (File f : files != null ? files : new File[0]) {
+                Properties piece = load(f);
+                if (f.getAbsolutePath().startsWith(prefix.getAbsolutePath()) && piece != null
+                        && state.get("dbid").equals(piece.getProperty("dbid"))) {
+                    state.add("backup_pieces", f.getAbsolutePath());
+                }
+            }
+            state.save();
+        } else if (lower.startsWith("set newname") && file > 0) {
+            String unique = state.get("db_unique_name").toUpperCase(Locale.ROOT);
+            String dest = state.get("param.db_create_file_dest");
+            newNames.put(file, name != null ? name : dest + File.separator + unique + File.separator + "datafile" + File.separator
+                    + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
+        } else if (lower.startsWith("restore") && file > 0) {
+            if (file > datafiles.size()) {
+                throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + file);
+            }
+            for (String path : state.list("backup_pieces")) {
+                Properties piece = load(new File(path));
+                if (piece != null && piece.getProperty("datafile." + file) != null) {
+                    String target = newNames.containsKey(file) ? newNames.get(file) : datafiles.get(file - 1)[1];
+                    new File(target).getAbsoluteFile().getParentFile().mkdirs();
+                    Files.write(new File(target).toPath(), ("dbid=" + piece.getProperty("dbid") + " file#=" + file
+                            + " restored from " + path + "\n").getBytes(StandardCharsets.UTF_8));
+                    restored.add(file);
+                    return;
+                }
+            }
+            throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + file + " found to restore");
+        } else if (lower.startsWith("switch")) {
+            for (int restoredFile : restored) {
+                if (newNames.containsKey(restoredFile)) {
+                    state.renameDatafile(restoredFile, newNames.get(restoredFile));
+                }
+            }
+            state.save();
+        }
+    }
+
+    private static Properties load(File file) {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+        return properties.getProperty("dbid") != null ? properties : null;
+    }
+
+    private static void store(Properties properties, String file, String comment) throws IOException {
+        new File(file).getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            properties.store(out, comment);
         }
     }
 

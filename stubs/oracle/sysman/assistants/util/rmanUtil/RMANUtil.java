@@ -73,12 +73,20 @@ public class RMANUtil {
         return new RMANUtil(info, attributes);
     }
 
-    /** A session on the database of the connection info. */
-    public RMANEngine getRMANEngine(boolean catalog, boolean auxiliary) throws RMANFatalErrorException {
+    /** A session on the database of the connection info, connected to it as the target when asked. */
+    public RMANEngine getRMANEngine(boolean connectTarget, boolean auxiliary) throws RMANFatalErrorException {
         if (info.getSid() == null && info.getOraHome() == null) {
             throw new RMANFatalErrorException("No database to connect to");
         }
         RMANEngine engine = new RMANEngine(info);
+        if (connectTarget) {
+            try {
+                engine.connectTarget(info.getUser(), info.getPassword(), info.getRole());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new RMANFatalErrorException(e);
+            }
+        }
         engines.add(engine);
         return engine;
     }

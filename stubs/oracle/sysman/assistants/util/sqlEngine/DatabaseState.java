@@ -28,7 +28,8 @@ import java.util.TreeMap;
  * {@code pdb.<NAME>.con_id}, {@code .open_mode}, {@code .guid}, {@code .saved_state};</li>
  * <li>per container ({@code ""} for the root, {@code pdb.<NAME>.} for a pluggable database):
  * {@code users}, {@code tablespaces}, {@code tablespace.<NAME>.contents|bigfile|files};</li>
- * <li>{@code logs} the redo log groups, each with {@code log.<n>.members} and {@code log.<n>.bytes}.</li>
+ * <li>{@code logs} the redo log groups, each with {@code log.<n>.members} and {@code log.<n>.bytes};</li>
+ * <li>{@code backup_pieces} the backup pieces cataloged in its control file.</li>
  * </ul>
  * Lists are comma separated.
  */
@@ -119,6 +120,11 @@ public class DatabaseState {
         }
     }
 
+    /** The keys the state holds. */
+    public java.util.Set<String> keys() {
+        return values.stringPropertyNames();
+    }
+
     public List<String> list(String key) {
         List<String> list = new ArrayList<String>();
         for (String item : get(key).split(",")) {
@@ -189,6 +195,33 @@ public class DatabaseState {
     /** Prefix of the keys of a container: "" for the root (null), else "pdb.NAME.". */
     public static String prefix(String container) {
         return container == null ? "" : "pdb." + container + ".";
+    }
+
+    /** The data files in file number order, the root's first, then each PDB's: {key of their list, name}. */
+    public List<String[]> datafiles() {
+        List<String[]> files = new ArrayList<String[]>();
+        List<String> containers = new ArrayList<String>();
+        containers.add(null);
+        containers.addAll(pdbs());
+        for (String container : containers) {
+            for (String tablespace : list(prefix(container) + "tablespaces")) {
+                String t = prefix(container) + "tablespace." + tablespace + ".";
+                if (!get(t + "contents").equals("TEMPORARY")) {
+                    for (String name : list(t + "files")) {
+                        files.add(new String[] { t + "files", name });
+                    }
+                }
+            }
+        }
+        return files;
+    }
+
+    /** Gives data file number n (from 1) the new name. */
+    public void renameDatafile(int number, String name) {
+        String[] file = datafiles().get(number - 1);
+        List<String> names = list(file[0]);
+        names.set(names.indexOf(file[1]), name);
+        setList(file[0], names);
     }
 
     public Map<String, String> parameters() {

@@ -4,8 +4,10 @@
 package oracle.sysman.assistants.util.sqlEngine;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Level;
@@ -31,7 +34,9 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER,
  * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO, ALTER SYSTEM SET|RESET,
- * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, CREATE SPFILE|PFILE; every
+ * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, ALTER TABLESPACE ADD
+ * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, the backup records that
+ * dbms_backup_restore clears; a database it holds no state of mounts from a backup control file; every
  * other statement is logged and accepted while the instance runs. Queries are answered by
  * {@link StateQuery}. A failing statement gives its server error ("ORA-nnnnn: text") to the error
  * handler; when the handler does not pass over it, a SQLFatalErrorException.
@@ -214,6 +219,13 @@ public class SQLEngine implements StepSQLInterface {
             } else {
                 container = pdb;
             }
+        } else if (lower.startsWith("create controlfile ")) {
+            createControlfile(state, s);
+        } else if (lower.startsWith("execute dbms_backup_restore.")) {
+            if (lower.matches(".*resetcfilesection\\s*\\(\\s*13\\s*\\).*")) {
+                state.set("backup_pieces", null);
+                state.save();
+            }
         } else if (!state.open()) {
             fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
         } else if (lower.startsWith("create pluggable database ")) {
@@ -251,6 +263,12 @@ public class SQLEngine implements StepSQLInterface {
             tablespaces.remove(name);
             state.setList(p + "tablespaces", tablespaces);
             state.removeTree(p + "tablespace." + name);
+            state.save();
+        } else if (lower.matches("alter tablespace \\S+ add (data|temp)file .*")) {
+            String t = DatabaseState.prefix(container()) + "tablespace." + name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", "")) + ".";
+            for (String file : literals(s)) {
+                state.add(t + "files", file);
+            }
             state.save();
         } else if (lower.matches("create (spfile|pfile)\\b.*")) {
             createParameterFile(state, s);
@@ -345,6 +363,79 @@ public class SQLEngine implements StepSQLInterface {
         if (cdb) {
             addPDB(state, DatabaseState.SEED, "READ ONLY");
         }
+        state.save();
+    }
+
+    /** A database the server holds no state of is mounted from its control file when that is a backup of one. */
+    private static boolean mountBackup(DatabaseState state) {
+        for (String name : state.list("param.control_files")) {
+            Properties saved = new Properties();
+            try (InputStream in = new FileInputStream(name.replaceAll("[\"']", "").trim())) {
+                saved.load(in);
+            } catch (IOException e) {
+                continue;
+            }
+            if (Boolean.parseBoolean(saved.getProperty("exists"))) {
+                for (String key : saved.stringPropertyNames()) {
+                    state.set(key, saved.getProperty(key));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... LOGFILE groups ... DATAFILE 'file', ...: the
+     * started instance mounts the database over the named data files (each must be on this machine)
+     * and new redo logs; its temporary files are dropped.
+     */
+    private void createControlfile(DatabaseState state, String s) throws SQLFatalErrorException {
+        Matcher m = Pattern.compile("(?is)\\bDATABASE\\s+\"?([\\w$#]+)\"?(.*?)\\bLOGFILE\\b(.*?)\\bDATAFILE\\b(.*)$").matcher(s);
+        List<String> files = m.find() ? literals(m.group(4)) : new ArrayList<String>();
+        if (state.mounted()) {
+            fail("ORA-01100: database already mounted");
+            return;
+        }
+        if (!state.exists() || files.isEmpty() || files.size() != state.datafiles().size()) {
+            fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file");
+            return;
+        }
+        for (int i = 0; i < files.size(); i++) {
+            if (!new File(files.get(i)).isFile()) {
+                fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file '" + files.get(i) + "'");
+                return;
+            }
+            state.renameDatafile(i + 1, files.get(i));
+        }
+        for (String group : state.list("logs")) {
+            state.removeTree("log." + group);
+        }
+        state.set("logs", null);
+        Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*(SIZE\\s+\\d+\\s*[KMGT]?)").matcher(m.group(3));
+        while (group.find()) {
+            state.add("logs", group.group(1));
+            state.setList("log." + group.group(1) + ".members", literals(group.group(2)));
+            state.set("log." + group.group(1) + ".bytes", bytes(group.group(3)));
+        }
+        List<String> prefixes = new ArrayList<String>();
+        prefixes.add("");
+        for (String pdb : state.pdbs()) {
+            prefixes.add(DatabaseState.prefix(pdb));
+        }
+        for (String p : prefixes) {
+            for (String tablespace : state.list(p + "tablespaces")) {
+                if (state.get(p + "tablespace." + tablespace + ".contents").equals("TEMPORARY")) {
+                    state.set(p + "tablespace." + tablespace + ".files", "");
+                }
+            }
+        }
+        if (s.toUpperCase(Locale.ROOT).matches("(?s).*\\bSET\\s+DATABASE\\b.*")) {
+            String unique = state.get("param.db_unique_name");
+            state.set("db_name", m.group(1));
+            state.set("db_unique_name", unique.isEmpty() ? m.group(1) : unique);
+        }
+        state.set("open_mode", "MOUNTED");
         state.save();
     }
 
@@ -492,7 +583,7 @@ public class SQLEngine implements StepSQLInterface {
     private void alterDatabase(DatabaseState state, String rest) throws SQLFatalErrorException {
         String r = rest.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ").replaceFirst("^\"?[\\w$#]+\"? (?=mount|open|close)", "");
         if (r.startsWith("mount")) {
-            if (!state.exists()) {
+            if (!state.exists() && !mountBackup(state)) {
                 fail("ORA-00205: error in identifying control file, check alert log for more info");
                 return;
             }
@@ -759,7 +850,7 @@ public class SQLEngine implements StepSQLInterface {
         }
         closeAll(state, "STARTED");
         if (!opt.contains("nomount")) {
-            if (!state.exists()) {
+            if (!state.exists() && !mountBackup(state)) {
                 state.save();
                 fail("ORA-00205: error in identifying control file, check alert log for more info");
                 return;

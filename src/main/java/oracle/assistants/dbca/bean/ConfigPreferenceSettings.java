@@ -34,9 +34,9 @@ public class ConfigPreferenceSettings extends Bean
     // rmanParallelism and numberOfRedoLogsPerInstance default to 0. Their setters accept any int,
     // including zero and negative values, so an unset value reads as 0.
     private int rmanParallelism;
-    // The Size fields start as null, and so does rmanSectionSizeInGB. Their getters return null,
-    // not a default size, until a setter runs.
-    private Size maxBackUpSetSizeInMB;
+    // The backup set size starts as zero, no limit, as the bean mappers read it unset too; the
+    // other Size fields, rmanSectionSizeInGB among them, start as null until a setter runs.
+    private Size maxBackUpSetSizeInMB = new Size();
     private boolean compressBackup = true;
     private Size redoLogFileSize;
     private int numberOfRedoLogsPerInstance;

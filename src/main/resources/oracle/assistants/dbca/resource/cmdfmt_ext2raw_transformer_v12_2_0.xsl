@@ -121,19 +121,16 @@
     <m:arg name="createTemplateFromDB">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_TEMPLATE"/>
       <m:property name="oracle_assistants_dbca_templateMgmtType" value="CREATE_TEMPLATE"/>
-      <m:property name="oracle_assistants_dbca_createTemplate" value="true"/>
-      <m:property name="oracle_assistants_dbca_templateCreationType" value="CREATE_TEMPLATE_FROM_DB"/>
+      <m:property name="oracle_assistants_dbca_templateCreationType" value="CREATE_STRUCT_ONLY_TEMPLATE_FROM_DB"/>
     </m:arg>
     <m:arg name="createTemplateFromTemplate">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_TEMPLATE"/>
       <m:property name="oracle_assistants_dbca_templateMgmtType" value="CREATE_TEMPLATE"/>
-      <m:property name="oracle_assistants_dbca_createTemplate" value="true"/>
       <m:property name="oracle_assistants_dbca_templateCreationType" value="CREATE_TEMPLATE_FROM_TEMPLATE"/>
     </m:arg>
     <m:arg name="createCloneTemplate">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_TEMPLATE"/>
       <m:property name="oracle_assistants_dbca_templateMgmtType" value="CREATE_TEMPLATE"/>
-      <m:property name="oracle_assistants_dbca_createTemplate" value="true"/>
       <m:property name="oracle_assistants_dbca_templateCreationType" value="CREATE_CLONE_TEMPLATE_FROM_DB"/>
     </m:arg>
     <m:arg name="deleteTemplate">
@@ -193,12 +190,15 @@
       <m:property name="oracle_assistants_dbca_truecacheconfigSettings_trueCacheOperationType" value="CREATE_TRUE_CACHE_INSTANCE"/>
     </m:arg>
     <m:arg name="prepareTrueCacheInstanceBlob">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_prepareTrueCacheInstanceBlob"/>
     </m:arg>
     <m:arg name="configureTrueCacheInstanceService">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_configureTrueCacheInstanceService"/>
     </m:arg>
     <m:arg name="cleanupTrueCacheInstanceService">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_cleanupTrueCacheInstanceService"/>
     </m:arg>
     <m:arg name="renameDatabase">
@@ -253,7 +253,7 @@
       <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATAGUARD"/>
     </m:arg>
     <m:arg name="prepareForStandby">
-      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATAGUARD"/>
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="PREPARE_FOR_STANDBY"/>
     </m:arg>
     <m:arg name="configureStandby">
@@ -284,11 +284,11 @@
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="UPDATE_DG_CONFIGURATIONS"/>
     </m:arg>
     <m:arg name="deregisterStandby">
-      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATAGUARD"/>
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="DEREGISTER_STANDBY"/>
     </m:arg>
     <m:arg name="convertToStandalone">
-      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATAGUARD"/>
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="CONVERT_TO_STANDALONE"/>
     </m:arg>
     <m:arg name="rebuildStandby">
@@ -296,12 +296,15 @@
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="REBUILD_STANDBY"/>
     </m:arg>
     <m:arg name="prepareForSnapshotClone">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_snapshotclonesettings_snapshotCloneOperationType" value="PREPARE_FOR_SNAPSHOT_CLONE"/>
     </m:arg>
     <m:arg name="createCDBSnapshot">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_snapshotclonesettings_snapshotCloneOperationType" value="CREATE_CDB_SNAPSHOT"/>
     </m:arg>
     <m:arg name="deleteCDBSnapshot">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_snapshotclonesettings_snapshotCloneOperationType" value="DELETE_CDB_SNAPSHOT"/>
     </m:arg>
     <m:arg name="createCDBSnapshotClone">
@@ -309,18 +312,22 @@
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_createCDBSnapshotClone"/>
     </m:arg>
     <m:arg name="migrateTDEKeyStore">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="MIGRATE_TDE_KEYSTORE"/>
     </m:arg>
     <m:arg name="reverseMigrateTDEKeyStore">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="REVERSE_MIGRATE_TDE_KEYSTORE"/>
     </m:arg>
     <m:arg name="setKMSKeyVersion">
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="SET_KMS_KEY_VERSION"/>
     </m:arg>
     <m:arg name="rotateTDEMasterKey">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="ROTATE_TDE_MASTER_KEY"/>
     </m:arg>
     <m:arg name="runDatapatch">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_dbca_runDatapatch"/>
     </m:arg>
     <m:arg name="createPDBInStandby">
@@ -352,6 +359,7 @@
     </m:arg>
     <m:arg name="pdbName">
       <m:property name="oracle_assistants_dbca_pdbNamePrefix"/>
+      <m:property name="oracle_assistants_common_dbsettings_pdbSettings[0].oracle_assistants_common_pdbsettings_pdbName"/>
     </m:arg>
     <m:arg name="pdbAdminUserName">
       <m:property name="oracle_assistants_dbca_pdbAdminUser"/>

@@ -128,6 +128,10 @@ public class CommandLineArguments {
         this.configurePDBSnapshot = configurePDBSnapshot;
     }
 
+    public boolean isConfigurePDBSnapshot() {
+        return configurePDBSnapshot;
+    }
+
     public void setForceArchiveLogDeletion(boolean forceArchiveLogDeletion) {
         this.forceArchiveLogDeletion = forceArchiveLogDeletion;
     }

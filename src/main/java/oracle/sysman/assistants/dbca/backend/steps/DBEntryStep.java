@@ -11,6 +11,7 @@ import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.step.StepContext;
 import oracle.sysman.assistants.util.step.StepExecutionException;
 
 /**
@@ -49,6 +50,22 @@ public class DBEntryStep extends DBCAStep {
         createPasswordFile(host.getOracleHome(), passwordFile, host.getCommonAttributes().getPassword("SYS"));
         if (!host.isNoOratabEntry()) {
             entries.addEntry(sid, true, false);
+        }
+    }
+
+    /** Takes back the entry: the oratab line, the password and parameter files. */
+    @Override
+    public void cancel(StepContext stepContext) throws StepExecutionException {
+        Host host = (Host) stepContext;
+        try {
+            if (!host.isNoOratabEntry()) {
+                instanceEntries(host).removeEntry(sid(host));
+            }
+            String passwordFile = host.getCommonAttributes().getPasswordFile();
+            new File(passwordFile != null ? resolve(passwordFile) : instanceEntries(host).getPasswordFile(sid(host))).delete();
+            new File(initFile(host)).delete();
+        } catch (Exception e) {
+            throw new StepExecutionException(e.getMessage(), e);
         }
     }
 

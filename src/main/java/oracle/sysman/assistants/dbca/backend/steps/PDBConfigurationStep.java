@@ -2,10 +2,14 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
-/** Ends the configuration of a pluggable database: its options' objects are recompiled in it. */
+/**
+ * Ends the configuration of a pluggable database: its automatic snapshots are set up when asked,
+ * and its options' objects are recompiled in it.
+ */
 public class PDBConfigurationStep extends DBCAStep {
 
     public PDBConfigurationStep() {
@@ -16,6 +20,9 @@ public class PDBConfigurationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
+        if (host.getCommandLineArguments().isConfigurePDBSnapshot()) {
+            callStep(StepFactory.getStep(DBCAStepID.CONFIGURE_PDB_SNAPSHOT), host, PROGRESS_UNIT / 2);
+        }
         host.alterSessionToPDB(session, "\"" + pdb.getName() + "\"");
         session.executeScript(host.getOracleHome() + "/rdbms/admin/utlrp.sql");
         host.alterSessionToPDB(session, "CDB$ROOT");
