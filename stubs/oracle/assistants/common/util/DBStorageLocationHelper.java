@@ -620,6 +620,7 @@ public class DBStorageLocationHelper {
                 file.setId(row[1]);
                 file.setLocation(getDirectory(row[2]));
                 file.setName(getFileName(row[2]));
+                file.setFile(row[2]);
                 file.setTablespace(row[3]);
                 file.setStorageFileContentType(type);
                 if (!row[4].isEmpty()) {

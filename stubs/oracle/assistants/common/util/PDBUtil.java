@@ -19,6 +19,7 @@ import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.bean.enums.PDBOpenMode;
 import oracle.assistants.common.bean.enums.SizeUnitType;
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.resource.AssistantErrorCode;
@@ -182,6 +183,8 @@ public class PDBUtil {
                 }
                 StorageDataFile dataFile = new StorageDataFile();
                 dataFile.setTablespace(text(tablespace, "name"));
+                String type = text(tablespace, "type");
+                dataFile.setStorageFileContentType(type == null ? StorageContentType.PERMANENT : StorageContentType.valueOf(type));
                 dataFile.setLocation(DBStorageLocationHelper.getDirectory(path));
                 dataFile.setName(DBStorageLocationHelper.getFileName(path));
                 String blocks = text(file, "fsize");

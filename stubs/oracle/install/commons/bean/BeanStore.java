@@ -172,7 +172,7 @@ public abstract class BeanStore {
                 if (value == null) {
                     continue;
                 }
-                if (isSimple(value.getClass())) {
+                if (isSimple(value.getClass()) || isText(value.getClass())) {
                     values.put(prefix + propertyDef.value(),
                                value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
                 } else if (isContainer(value.getClass())) {
@@ -364,6 +364,16 @@ public abstract class BeanStore {
     private static boolean isSimple(Class<?> type) {
         return type.isPrimitive() || type.isEnum() || type == String.class || type == Boolean.class
             || Number.class.isAssignableFrom(type) || type == Character.class;
+    }
+
+    /** A value read back from its text by its class's static valueOf(String), as a size; written as that text. */
+    private static boolean isText(Class<?> type) {
+        try {
+            Method valueOf = type.getMethod("valueOf", String.class);
+            return java.lang.reflect.Modifier.isStatic(valueOf.getModifiers()) && type.isAssignableFrom(valueOf.getReturnType());
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static Method findSetter(Class<?> beanClass, Method getter) {

@@ -17,8 +17,7 @@ public interface InitParamConstants {
     List<String> RAC_DUPLICATEDB_EXCLUDE_INIT_PARAM_LIST = Collections.unmodifiableList(Arrays.asList(
         "cluster_database", "instance_number", "thread", "undo_tablespace", "remote_listener"));
     List<String> RENAMEDB_EXCLUDE_INIT_PARAM_LIST = Collections.unmodifiableList(Arrays.asList(
-        "db_name", "db_unique_name", "instance_name", "control_files", "dispatchers", "service_names",
-        "audit_file_dest", "spfile"));
+        "instance_name", "dispatchers", "service_names", "audit_file_dest", "spfile"));
     List<String> CDB_SNAPSHOT_CLONE_EXCLUDE_INIT_PARAM_LIST = Collections.unmodifiableList(Arrays.asList(
         "control_files", "db_unique_name", "instance_name", "dispatchers", "local_listener", "service_names",
         "audit_file_dest", "spfile"));

@@ -51,11 +51,10 @@ public class CompositeJob extends Job implements Callable<Void> {
             if (job instanceof CompositeJob) {
                 ((CompositeJob) job).reset();
             } else {
-                job.setStatus(null);
-                job.setProgress(0f);
+                job.clear();
             }
         }
-        setStatus(null);
+        clear();
     }
 
     /**

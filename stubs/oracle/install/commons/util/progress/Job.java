@@ -83,6 +83,12 @@ public class Job {
         propertyChangeSupport.firePropertyChange(STATUS_PROPERTY, old, status);
     }
 
+    /** Clears the status and progress without telling the listeners: no status is no change of one. */
+    void clear() {
+        status = null;
+        progress = 0f;
+    }
+
     public float getProgress() {
         return progress;
     }

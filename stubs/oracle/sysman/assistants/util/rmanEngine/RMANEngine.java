@@ -4,8 +4,8 @@
 // (DatabaseState), the rest is accepted.
 //
 // A backup piece is a properties file: the dbid and db_name of its database and, for each data
-// file it holds, datafile.<file#>=<name> (its list: datafiles=1,2,...). A control file backup is
-// the database's state without its instance's (open mode, parameters, backup records).
+// file it holds, datafile.<file#>=<name>. A control file backup is the database's state without its
+// instance's (open mode, parameters, backup records).
 package oracle.sysman.assistants.util.rmanEngine;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class RMANEngine {
 
     private void send(String command) throws IOException {
         String logged = sql(null).getLogCommand(command)
-                .replaceAll("(?i)(connect\\s+(?:(?:target|auxiliary|catalog)\\s+)?'?[\\w$#]*/)[^@\\s']*", "$1******");
+                .replaceAll("(?i)(connect\\s+(?:(?:target|auxiliary|catalog)\\s+)?'?[\\w$#]*/)[^@\\s']+", "$1******");
         logger.log(Level.INFO, "[rman " + info.getSid() + "] " + logged);
         if (info.getSpool() != null) {
             try (PrintWriter out = new PrintWriter(new FileWriter(info.getSpool(), true))) {
@@ -83,7 +83,8 @@ public class RMANEngine {
     }
 
     public void connectTarget(String user, String password, String role, String connectString) throws RMANFatalErrorException, InterruptedException {
-        sendOrFail("connect target '" + user + "/" + password + (connectString != null ? "@" + connectString : "")
+        sendOrFail("connect target '" + (user == null || user.isEmpty() ? "" : user) + "/" + (user == null || user.isEmpty() ? "" : password)
+                + (connectString != null ? "@" + connectString : "")
                 + (role != null && !role.isEmpty() ? " as " + role : "") + "'");
         connected = true;
         target = connectString != null ? connectString : info.getSid();
@@ -170,27 +171,25 @@ public class RMANEngine {
             Properties piece = new Properties();
             piece.setProperty("dbid", state.get("dbid"));
             piece.setProperty("db_name", state.get("db_name"));
-            List<String> numbers = new ArrayList<String>();
             for (int i = 0; i < datafiles.size(); i++) {
-                numbers.add(String.valueOf(i + 1));
                 piece.setProperty("datafile." + (i + 1), datafiles.get(i)[1]);
             }
-            piece.setProperty("datafiles", String.join(",", numbers));
-            store(piece, name.replace("%U", Long.toString(System.currentTimeMillis(), 36)), "Backup piece of database " + state.get("db_name"));
+            store(piece, name.replace("%U", Long.toString(System.currentTimeMillis(), 36)),
+                  "Backup piece of database " + state.get("db_name"));
         } else if (lower.startsWith("catalog") && name != null) {
             File prefix = new File(name.trim());
             File[] files = prefix.getAbsoluteFile().getParentFile().listFiles();
             for (File f : files != null ? files : new File[0]) {
-                Properties piece = load(f);
-                if (f.getAbsolutePath().startsWith(prefix.getAbsolutePath()) && piece != null
-                        && state.get("dbid").equals(piece.getProperty("dbid"))) {
+                Properties piece = f.getAbsolutePath().startsWith(prefix.getAbsolutePath()) ? load(f) : null;
+                if (piece != null && state.get("dbid").equals(piece.getProperty("dbid"))) {
                     state.add("backup_pieces", f.getAbsolutePath());
                 }
             }
             state.save();
         } else if (lower.startsWith("set newname") && file > 0) {
             String unique = state.get("db_unique_name").toUpperCase(Locale.ROOT);
-            String dest = state.get("param.db_create_file_dest");
+            String dest = state.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
+                    : state.get("param.db_create_file_dest");
             newNames.put(file, name != null ? name : dest + File.separator + unique + File.separator + "datafile" + File.separator
                     + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
         } else if (lower.startsWith("restore") && file > 0) {

@@ -22,6 +22,9 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,7 +36,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * its unique name or one of its pluggable databases). Statements change the state of
  * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER,
- * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO, ALTER SYSTEM SET|RESET,
+ * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT|SNAPSHOT
+ * MODE|SET MAX_PDB_SNAPSHOTS, ALTER SYSTEM SET|RESET,
  * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, ALTER TABLESPACE ADD
  * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, the backup records that
  * dbms_backup_restore clears; a database it holds no state of mounts from a backup control file; every
@@ -469,18 +473,50 @@ public class SQLEngine implements StepSQLInterface {
             fail("ORA-65011: Pluggable database " + from.group(1) + " does not exist.");
             return;
         }
+        Matcher using = Pattern.compile("(?is)\\bUSING\\s+'((?:[^']|'')*)'").matcher(rest);
+        String manifest = using.find() ? readManifest(using.group(1).replace("''", "'")) : null;
+        if (using.find(0) && manifest == null) {
+            fail("ORA-65026: XML metadata file error");
+            return;
+        }
         String seed = source != null ? source : DatabaseState.SEED;
         addPDB(state, pdb, "MOUNTED");
         String p = DatabaseState.prefix(pdb);
+        if (manifest != null) {
+            if (!Pattern.compile("(?is)\\bAS\\s+CLONE\\b").matcher(rest).find()) {
+                state.set("pdb." + pdb + ".guid", tag(manifest, "guid"));
+            }
+            state.set(p + "users", tag(manifest, "users"));
+            Matcher t = Pattern.compile("(?s)<tablespace>(.*?)</tablespace>").matcher(manifest);
+            while (t.find()) {
+                String tablespace = tag(t.group(1), "name");
+                Matcher path = Pattern.compile("<path>([^<]*)</path>").matcher(t.group(1));
+                List<String> files = new ArrayList<String>();
+                while (path.find()) {
+                    files.add(path.group(1));
+                }
+                addTablespace(state, p, tablespace, tag(t.group(1), "type"), false, "");
+                state.setList(p + "tablespace." + tablespace + ".files", files);
+            }
+            state.save();
+            return;
+        }
         state.set(p + "users", state.get(DatabaseState.prefix(seed) + "users"));
         if (admin.find()) {
             state.add(p + "users", admin.group(1).toUpperCase(Locale.ROOT));
         }
-        for (String tablespace : state.list(DatabaseState.prefix(seed) + "tablespaces")) {
-            state.add(p + "tablespaces", tablespace);
-            for (String key : new String[] { "contents", "bigfile", "bytes" }) {
-                state.set(p + "tablespace." + tablespace + "." + key, state.get(DatabaseState.prefix(seed) + "tablespace." + tablespace + "." + key));
-            }
+        Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
+        List<String> rootFiles = state.list("tablespace.SYSTEM.files");
+        String folder = dest.find() ? dest.group(1).replace("''", "'") : (rootFiles.isEmpty() ? "."
+                : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
+        List<String> tablespaces = state.list(DatabaseState.prefix(seed) + "tablespaces");
+        String[][] standard = { { "SYSTEM", "PERMANENT" }, { "SYSAUX", "PERMANENT" }, { "UNDOTBS1", "UNDO" }, { "TEMP", "TEMPORARY" } };
+        for (int i = 0; i < (tablespaces.isEmpty() ? standard.length : tablespaces.size()); i++) {
+            String tablespace = tablespaces.isEmpty() ? standard[i][0] : tablespaces.get(i);
+            String t = DatabaseState.prefix(seed) + "tablespace." + tablespace + ".";
+            addTablespace(state, p, tablespace, tablespaces.isEmpty() ? standard[i][1] : state.get(t + "contents"),
+                          "YES".equals(state.get(t + "bigfile")), "'" + folder + File.separator
+                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
         }
         state.save();
     }
@@ -501,7 +537,8 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     private void alterPDB(DatabaseState state, String rest) throws SQLFatalErrorException {
-        Matcher action = Pattern.compile("(?is)(?:^|\\s)(open|close|save\\s+state|discard\\s+state|unplug\\s+into)\\b(.*)$").matcher(rest);
+        Matcher action = Pattern.compile("(?is)(?:^|\\s)(open|close|save\\s+state|discard\\s+state|unplug\\s+into"
+                + "|snapshot\\s+mode|drop\\s+snapshot|snapshot|set\\s+max_pdb_snapshots)\\b(.*)$").matcher(rest);
         if (!action.find()) {
             return;
         }
@@ -546,6 +583,24 @@ public class SQLEngine implements StepSQLInterface {
                 state.set(p + "saved_state", state.get(p + "open_mode"));
             } else if (verb.equals("discard state")) {
                 state.set(p + "saved_state", null);
+            } else if (verb.startsWith("snapshot mode")) {
+                state.set(p + "snapshot_mode", action.group(2).trim().toUpperCase(Locale.ROOT));
+            } else if (verb.startsWith("set")) {
+                state.set(p + "max_pdb_snapshots", action.group(2).replaceAll("[=\\s]", ""));
+            } else if (verb.equals("snapshot")) {
+                String snapshot = name(action.group(2));
+                if (state.list(p + "snapshots").contains(snapshot)) {
+                    fail("ORA-65169: snapshot " + snapshot + " already exists");
+                    return;
+                }
+                state.add(p + "snapshots", snapshot);
+            } else if (verb.equals("drop snapshot")) {
+                List<String> snapshots = state.list(p + "snapshots");
+                if (!snapshots.remove(name(action.group(2)))) {
+                    fail("ORA-65170: snapshot " + name(action.group(2)) + " does not exist");
+                    return;
+                }
+                state.setList(p + "snapshots", snapshots);
             } else if (state.get(p + "open_mode").startsWith("READ")) {
                 fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
                 return;
@@ -570,14 +625,60 @@ public class SQLEngine implements StepSQLInterface {
         xml.add("  <pdbname>" + pdb + "</pdbname>");
         xml.add("  <cid>" + state.get(p + "con_id") + "</cid>");
         xml.add("  <guid>" + state.get(p + "guid") + "</guid>");
+        xml.add("  <dbid>" + state.get(p + "dbid") + "</dbid>");
         xml.add("  <users>" + state.get(p + "users") + "</users>");
-        xml.add("  <tablespaces>" + state.get(p + "tablespaces") + "</tablespaces>");
+        for (String tablespace : state.list(p + "tablespaces")) {
+            String t = p + "tablespace." + tablespace + ".";
+            xml.add("  <tablespace>");
+            xml.add("    <name>" + tablespace + "</name>");
+            xml.add("    <type>" + state.get(t + "contents") + "</type>");
+            for (String file : state.list(t + "files")) {
+                long bytes = state.get(t + "bytes").isEmpty() ? 0 : Long.parseLong(state.get(t + "bytes"));
+                xml.add("    <file><path>" + file + "</path><fsize>" + bytes / 8192 + "</fsize><bsize>8192</bsize></file>");
+            }
+            xml.add("  </tablespace>");
+        }
         xml.add("</PDB>");
         try {
-            Files.write(new File(files.get(0)).toPath(), xml, StandardCharsets.UTF_8);
+            File file = new File(files.get(0));
+            if (!file.getName().toLowerCase(Locale.ROOT).endsWith(".pdb")) {
+                Files.write(file.toPath(), xml, StandardCharsets.UTF_8);
+            } else {
+                try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(file.toPath()))) {
+                    zip.putNextEntry(new ZipEntry(pdb + ".xml"));
+                    zip.write(String.join("\n", xml).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
         } catch (IOException e) {
             fail("ORA-65026: XML metadata file error: " + e.getMessage());
         }
+    }
+
+    /** The description an unplugged PDB left in the file, itself or in its archive (.pdb); null when none. */
+    private static String readManifest(String path) {
+        try {
+            if (!path.toLowerCase(Locale.ROOT).endsWith(".pdb")) {
+                return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            }
+            try (ZipFile zip = new ZipFile(path)) {
+                for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                    if (entry.getName().toLowerCase(Locale.ROOT).endsWith(".xml")) {
+                        try (InputStream in = zip.getInputStream(entry)) {
+                            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            logger.log(Level.INFO, "No metadata in " + path + ": " + e.getMessage());
+        }
+        return null;
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1) : "";
     }
 
     private void alterDatabase(DatabaseState state, String rest) throws SQLFatalErrorException {

@@ -364,6 +364,10 @@ class StateQuery {
                          "protection_mode", "MAXIMUM PERFORMANCE", "current_scn", "0", "platform_id", "13",
                          "platform_name", "Linux x86 64-bit", "con_id", "0"));
             break;
+        case "dual":
+            // the package functions read from dual: the current SCN, as v$database shows it
+            rows.add(row("get_system_change_number", "0"));
+            break;
         case "v$pdbs":
         case "x_pdbs":
             for (String pdb : state.pdbs()) {
@@ -376,6 +380,13 @@ class StateQuery {
                                  "status", seed ? "NORMAL" : state.get(p + "status").isEmpty() ? "NORMAL" : state.get(p + "status"),
                                  "recovery_status", "ENABLED", "application_clone", "NO", "application_root_clone", "NO",
                                  "refresh_mode", "NONE", "is_proxy_pdb", "NO"));
+                }
+            }
+            break;
+        case "x_pdb_snapshots":
+            for (String pdb : state.pdbs()) {
+                for (String snapshot : state.list("pdb." + pdb + ".snapshots")) {
+                    rows.add(row("con_id", state.get("pdb." + pdb + ".con_id"), "con_name", pdb, "snapshot_name", snapshot));
                 }
             }
             break;

@@ -94,6 +94,7 @@
     </m:arg>
     <m:arg name="dbLinkUserPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[DB_LINK_USER_PASSWORD]"/>
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_passwordMap[DB_LINK_USER_PASSWORD]"/>
     </m:arg>
     <m:arg name="pdbTDEPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[PDB_TDE_PASSWORD]"/>
@@ -331,6 +332,8 @@
       <m:property name="oracle_assistants_dbca_runDatapatch"/>
     </m:arg>
     <m:arg name="createPDBInStandby">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_PDB"/>
+      <m:property name="oracle_assistants_dbca_pdbMgmtType" value="CREATE_PDB"/>
       <m:property name="oracle_assistants_common_createPDBInStandby"/>
     </m:arg>
     <m:arg name="gdbName">
@@ -356,6 +359,7 @@
     </m:arg>
     <m:arg name="numberOfPDBs">
       <m:property name="oracle_assistants_dbca_pdbCount"/>
+      <m:property name="oracle_assistants_dbca_isCreatePDB" value="true"/>
     </m:arg>
     <m:arg name="pdbName">
       <m:property name="oracle_assistants_dbca_pdbNamePrefix"/>
@@ -392,15 +396,15 @@
       <m:property name="oracle_assistants_dbca_pdbSourceType"/>
       <m:value from="DEFAULT" to="CREATE_PDB_FROM_SEED"/>
       <m:value from="FILEARCHIVE" to="CREATE_PDB_FROM_ARCHIVE"/>
-      <m:value from="RMANBACKUP" to="CREATE_PDB_FROM_ARCHIVE"/>
-      <m:value from="USINGXML" to="CREATE_PDB_FROM_FILESET"/>
-      <m:value from="PDB" to="CREATE_PDB_FROM_LOCALPDB"/>
+      <m:value from="RMANBACKUP" to="CREATE_PDB_FROM_FILESET"/>
+      <m:value from="USINGXML" to="CREATE_PDB_FROM_XML"/>
+      <m:value from="PDB" to="CREATE_PDB_FROM_PDB"/>
     </m:arg>
     <m:arg name="archiveType">
       <m:property name="oracle_assistants_dbca_pdbUnplugDestType"/>
       <m:value from="TAR" to="ARCHIVE_PDB"/>
-      <m:value from="RMAN" to="ARCHIVE_PDB"/>
-      <m:value from="NONE" to="FILE_SET_PDB"/>
+      <m:value from="RMAN" to="FILE_SET_PDB"/>
+      <m:value from="NONE" to="XML_PDB"/>
     </m:arg>
     <m:arg name="pdbDatafileDestination">
       <m:property name="oracle_assistants_dbca_pdbCustomDatafileLocation"/>
@@ -494,6 +498,18 @@
     </m:arg>
     <m:arg name="dbLinkUsername">
       <m:property name="oracle_assistants_common_dbsettings_dbLinkUsername"/>
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_dbLinkUsername"/>
+    </m:arg>
+    <!-- The database a pluggable database is cloned or relocated from. -->
+    <m:arg name="remoteDBConnString">
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sourceDB"/>
+    </m:arg>
+    <m:arg name="remoteDBSYSDBAUserName">
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sysDBAUserName"/>
+    </m:arg>
+    <m:arg name="remotePDBName">
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_pdbSettings[0].oracle_assistants_common_pdbsettings_pdbName"/>
+      <m:property name="oracle_assistants_common_dbsettings_pdbSettings[0].oracle_assistants_common_pdbsettings_sourcePDBName"/>
     </m:arg>
     <m:arg name="datafileDestination">
       <m:property name="oracle_assistants_common_dbsettings_dbFileLocation"/>
@@ -983,6 +999,40 @@
     </m:arg>
     <m:arg name="srcDBSYSDBAUserName">
       <m:property name="oracle_assistants_dbca_SnapshotDBSettings_srcDBSYSUserName"/>
+    </m:arg>
+    <!-- The connect details of the standby and the primary: their aliases in the duplicate settings. -->
+    <m:arg name="standbyDBUniqueName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringDBUniqueName"/>
+    </m:arg>
+    <m:arg name="standbyDBDomain">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringDBDomain"/>
+    </m:arg>
+    <m:arg name="standbyServiceName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringServiceName"/>
+    </m:arg>
+    <m:arg name="standbyHostName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringIPAddresses"/>
+    </m:arg>
+    <m:arg name="standbyScanName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringIPAddresses"/>
+    </m:arg>
+    <m:arg name="standbyListenerPort">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringPortNumber"/>
+    </m:arg>
+    <m:arg name="standbyScanPort">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_standbyTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringPortNumber"/>
+    </m:arg>
+    <m:arg name="primaryHostName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringIPAddresses"/>
+    </m:arg>
+    <m:arg name="primaryScanName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringIPAddresses"/>
+    </m:arg>
+    <m:arg name="primaryListenerPort">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringPortNumber"/>
+    </m:arg>
+    <m:arg name="primaryScanPort">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringPortNumber"/>
     </m:arg>
     <m:arg name="observerID">
       <m:property name="oracle_assistants_dbca_dgconfigsettings_observerID"/>

@@ -1,30 +1,21 @@
 package oracle.assistants.dbca.util.pilot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
-import oracle.assistants.common.base.exception.AssistantException;
-import oracle.assistants.dbca.bean.ConfigPreferenceSettings;
-import oracle.assistants.dbca.bean.DBConfigToolSettings;
-import oracle.assistants.common.bean.DBSettings;
-import oracle.assistants.dbca.bean.RunDataPatchSettings;
-import oracle.assistants.dbca.driver.DBConfigDriver;
 import oracle.assistants.dbca.driver.DBConfigurator;
-import oracle.assistants.dbca.util.DBCAHome;
-import oracle.assistants.dbca.util.PluginHelper;
-import oracle.install.commons.base.driver.common.SetupDriver;
+import oracle.install.commons.pilot.PilotApplicationHandler;
 import oracle.install.commons.pilot.PilotCheckPointer;
-import oracle.install.commons.pilot.bean.AppSettings;
 import oracle.install.commons.pilot.bean.JobSettings;
 import oracle.install.commons.pilot.engine.app.AppService;
 import oracle.install.commons.util.Application;
-import oracle.install.commons.util.progress.CompositeJob;
 import oracle.install.commons.util.progress.Status;
 
 import org.junit.BeforeClass;
@@ -33,9 +24,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A plugin operation through the pilot engine, as its parent job drives it: its jobs run in the
- * order of the plugin file, each state is kept in the session's checkpoint, and a resume from that
- * checkpoint retries the failed job and goes on.
+ * A plugin operation (-runDatapatch) from the start in API mode on a home made by
+ * stubs/home/make-home.sh: its plugin file's jobs run in order through the pilot engine, each state
+ * is kept in the session's checkpoint, and -resume of a failed session retries the failed job and
+ * goes on.
  */
 public class PilotExecutorTest {
 
@@ -43,60 +35,75 @@ public class PilotExecutorTest {
 
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
-    private static DBConfigDriver driver;
+    private static File home;
+    /** The jobs the pilot engine started or retried, in order. */
+    private static final List<String> started = new ArrayList<String>();
 
     @BeforeClass
-    public static void loadDriver() throws Exception {
-        File home = tmp.newFolder("home");
+    public static void createDatabase() throws Exception {
+        home = tmp.newFolder("home");
         Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         System.setProperty("ORACLE_HOME", home.getPath());
-        Application.getInstance(DBConfigurator.class);
-        driver = (DBConfigDriver) SetupDriver.getInstance();
-        DBCAHome.resetInstance(home.getPath());
-        driver.load();
+        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
+                              "-systemPassword", "Welcome_123"));
+        Logger.getLogger(PilotApplicationHandler.class.getName()).addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                if (record.getMessage().matches("(Running|Retrying) job .*")) {
+                    started.add(record.getMessage().replaceFirst(".* job ", ""));
+                }
+            }
+            public void flush() {
+            }
+            public void close() {
+            }
+        });
+    }
+
+    private static int start(String... args) {
+        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
+        all.addAll(Arrays.asList(args));
+        return DBConfigurator.startup(all, null, null, null);
+    }
+
+    private static int runDatapatch(String... more) {
+        started.clear();
+        List<String> args = new ArrayList<String>(Arrays.asList("-runDatapatch", "-sourceDB", "orcl"));
+        args.addAll(Arrays.asList(more));
+        return start(args.toArray(new String[0]));
+    }
+
+    private static List<Status> checkpoint(long session) throws Exception {
+        File file = PilotCheckPointer.getInstance().getLastCheckPointFile(null, session, PLUGIN);
+        List<Status> states = new ArrayList<Status>();
+        for (JobSettings job : AppService.getInstance().buildApp(file.toURI().toURL()).getJobs()) {
+            states.add(job.getStatus());
+        }
+        return states;
     }
 
     @Test
-    public void failedJobIsResumedFromCheckpoint() throws Exception {
-        DBConfigToolSettings bean = driver.getSetupBean();
-        DBSettings db = bean.getDbConfigSettings().getDbSettings();
-        bean.getDbConfigSettings().setConfigPreferenceSettings(new ConfigPreferenceSettings());
-        db.setSourceDB("orcl");
-        db.setSid("orcl");
-        db.setOracleHome(System.getProperty("ORACLE_HOME"));
-        PilotExecutor executor = PilotExecutor.getInstance();
-        executor.init(PLUGIN, PluginHelper.getPluginXML(PLUGIN));
-        executor.load(false);
-        CompositeJob parent = new CompositeJob("parent");
-        try {
-            executor.execute(parent);
-            fail("the datapatch job has no settings and must fail");
-        } catch (AssistantException expected) {
-            // the first job failed and stopped the session
-        }
-        long session = executor.getCurrentSessionID();
-        List<JobSettings> jobs = checkpointJobs(session);
-        assertEquals("RUN_DATAPATCH", jobs.get(0).getId());
-        assertEquals(Status.FAILED, jobs.get(0).getStatus());
-        assertNull(jobs.get(1).getStatus());
-
-        executor.init(PLUGIN, PluginHelper.getPluginXML(PLUGIN), false, true, String.valueOf(session), null);
-        DBConfigToolSettings saved = executor.getSetupBeanFromCheckPointFile();
-        assertEquals("orcl", saved.getDbConfigSettings().getDbSettings().getSourceDB());
-        bean.getDbConfigSettings().setRunDataPatchSettings(new RunDataPatchSettings());
-        Files.write(new File(db.getOracleHome(), "dbs/state_orcl.properties").toPath(),
-                    "exists=true\nopen_mode=READ WRITE\n".getBytes());
-        executor.load(true);
-        executor.execute(parent);
-        jobs = checkpointJobs(session);
-        assertEquals(Status.SUCCEEDED, jobs.get(0).getStatus());
-        assertEquals(Status.SUCCEEDED, jobs.get(1).getStatus());
+    public void pluginOperationRunsItsJobsInOrderFromTheStart() throws Exception {
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), runDatapatch());
+        assertEquals(Arrays.asList("RUN_DATAPATCH", "RECOMPILE_INVALID_OBJECTS"), started);
+        assertEquals(Arrays.asList(Status.SUCCEEDED, Status.SUCCEEDED),
+                     checkpoint(PilotExecutor.getInstance().getCurrentSessionID()));
     }
 
-    private static List<JobSettings> checkpointJobs(long session) throws Exception {
-        URL file = PilotCheckPointer.getInstance().getLastCheckPointFile(null, session, PLUGIN).toURI().toURL();
-        AppSettings app = AppService.getInstance().buildApp(file);
-        return app.getJobs();
+    @Test
+    public void failedJobIsResumedFromTheStart() throws Exception {
+        File datapatch = new File(home, "OPatch/datapatch");
+        File away = new File(home, "OPatch/datapatch.away");
+        assertEquals(true, datapatch.renameTo(away));
+        assertEquals(Application.CommonExitStatus.FAILURE.getIntValue(), runDatapatch());
+        long session = PilotExecutor.getInstance().getCurrentSessionID();
+        assertEquals(Arrays.asList("RUN_DATAPATCH"), started);
+        assertEquals(Arrays.asList(Status.FAILED, null), checkpoint(session));
+
+        assertEquals(true, away.renameTo(datapatch));
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+                     runDatapatch("-resume", "-sessionID", String.valueOf(session)));
+        assertEquals(Arrays.asList("RUN_DATAPATCH", "RECOMPILE_INVALID_OBJECTS"), started);
+        assertEquals(Arrays.asList(Status.SUCCEEDED, Status.SUCCEEDED), checkpoint(session));
     }
 }

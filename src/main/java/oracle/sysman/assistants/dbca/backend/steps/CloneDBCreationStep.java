@@ -3,16 +3,17 @@ package oracle.sysman.assistants.dbca.backend.steps;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.assistants.common.bean.storage.CloneTempfileSettings;
+import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
-import oracle.sysman.assistants.util.storage.StorageDatafileBean;
-import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
 /**
  * Makes the restored data files the new database: a new control file under the new name over the
- * restored files and the new redo logs, the database opened with new logs, and its temporary files.
+ * restored files and the new redo logs, the database opened with new logs, and the template's
+ * temporary files.
  */
 public class CloneDBCreationStep extends DBCAStep {
 
@@ -31,13 +32,11 @@ public class CloneDBCreationStep extends DBCAStep {
         session.executeSql(createControlfile(dbName != null && dbName.getStringValue() != null ? dbName.getStringValue() : sid(host),
                 datafiles, DBCreateFilesStep.redoLogs(host.getDBStorageAtributes().getRedoLogGroups(), binds), binds), binds.toArray());
         session.executeSql("ALTER DATABASE OPEN RESETLOGS");
-        for (StorageTablespaceBean tablespace : host.getDBStorageAtributes().getTablespaces()) {
-            if (!tablespace.isTemporary()) {
-                continue;
-            }
-            for (StorageDatafileBean file : tablespace.getDatafilesList()) {
-                session.executeSql("ALTER TABLESPACE \"" + tablespace.getTablespaceName().toUpperCase() + "\" ADD TEMPFILE :1 SIZE "
-                        + size(file.getSize(), file.getSizeUnit()) + " REUSE", resolve(DBCreateFilesStep.path(file.getPath(), file.getName())));
+        CloneTempfileSettings tempfiles = settings().getDbConfigSettings().getDbSettings().getStorageSettings().getCloneTempfileSettings();
+        if (tempfiles != null && tempfiles.getTempfiles() != null) {
+            for (StorageDataFile file : tempfiles.getTempfiles()) {
+                session.executeSql("ALTER TABLESPACE \"" + file.getTablespace().toUpperCase() + "\" ADD TEMPFILE :1 SIZE "
+                        + file.getSize().getValueInKB() + "K REUSE", resolve(file.getFile()));
             }
         }
     }

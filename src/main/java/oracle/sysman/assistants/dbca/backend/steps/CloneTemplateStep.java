@@ -42,7 +42,7 @@ public class CloneTemplateStep extends DBCAStep {
                     rman.executeRman("shutdown immediate;");
                     rman.executeRman("startup mount;");
                 }
-                rman.executeRman("backup as compressed backupset database format '" + backupFile + "%U';");
+                rman.executeRman("backup as compressed backupset database format '" + backupFile + "';");
                 if (!online) {
                     rman.executeRman("alter database open;");
                 }

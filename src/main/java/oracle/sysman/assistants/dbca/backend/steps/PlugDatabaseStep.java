@@ -8,8 +8,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
- * Creates a pluggable database in the container: plugged in from its metadata file when one is
- * given, cloned from a source pluggable database when one is named, else made from the seed.
+ * Creates a pluggable database in the container: plugged in from its archive or its metadata file
+ * when one is given, cloned from a source pluggable database when one is named, else made from the seed.
  */
 public class PlugDatabaseStep extends DBCAStep {
 
@@ -21,8 +21,13 @@ public class PlugDatabaseStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
-        if (pdb.m_metaDataFileName != null) {
-            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" USING :1 COPY",
+        String asClone = pdb.isCreateAsCloneSet() ? " AS CLONE" : "";
+        if (pdb.getCreatePDBType() == 2) {
+            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\"" + asClone + " USING :1",
+                    resolve(pdb.m_tarFileLocation + File.separator + pdb.m_tarFileName));
+            session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
+        } else if (pdb.m_metaDataFileName != null) {
+            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\"" + asClone + " USING :1 COPY",
                     resolve(pdb.m_metaDataFileLocation + File.separator + pdb.m_metaDataFileName));
             session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
         } else if (pdb.getSourcePDBName() != null) {

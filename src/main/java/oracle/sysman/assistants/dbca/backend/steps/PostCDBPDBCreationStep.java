@@ -9,8 +9,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
- * Creates the pluggable databases of a new container database from its seed, opens them and keeps
- * them open across restarts.
+ * Creates the pluggable databases of a new container database from its seed (which the database
+ * creation made), opens them and keeps them open across restarts.
  */
 public class PostCDBPDBCreationStep extends DBCAStep {
 
@@ -22,7 +22,9 @@ public class PostCDBPDBCreationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         for (PluggableDatabaseBean pdb : host.getDBStorageAtributes().getPdbBeanList()) {
-            createPDB(session, pdb);
+            if (!"PDB$SEED".equalsIgnoreCase(pdb.getName())) {
+                createPDB(session, pdb);
+            }
         }
     }
 

@@ -7,7 +7,10 @@ import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
-/** Closes a pluggable database, unplugs it into its metadata file and drops it, keeping its datafiles. */
+/**
+ * Closes a pluggable database, unplugs it into its archive (which the server writes with its
+ * metadata) or its metadata file, and drops it, keeping its datafiles.
+ */
 public class UnplugDatabaseStep extends DBCAStep {
 
     public UnplugDatabaseStep() {
@@ -18,7 +21,8 @@ public class UnplugDatabaseStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
-        String file = resolve(pdb.m_metaDataFileLocation + File.separator + pdb.m_metaDataFileName);
+        String file = pdb.getPDBArchiveType() == 1 ? resolve(pdb.m_tarFileLocation + File.separator + pdb.m_tarFileName)
+                : resolve(pdb.m_metaDataFileLocation + File.separator + pdb.m_metaDataFileName);
         new File(file).getAbsoluteFile().getParentFile().mkdirs();
         session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" CLOSE IMMEDIATE INSTANCES=ALL");
         session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" UNPLUG INTO :1", file);

@@ -1,0 +1,89 @@
+package oracle.assistants.dbca.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import oracle.install.commons.util.Application;
+import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A database created from the clone template, in API mode on a home made by stubs/home/make-home.sh:
+ * the template's backup restored, the database made of it under its new name, and the entry taken
+ * back when the restore fails.
+ */
+public class CloneTemplateCreateTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static File home;
+
+    @BeforeClass
+    public static void makeHome() throws Exception {
+        home = new File(folder.getRoot(), "home");
+        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        System.setProperty("ORACLE_HOME", home.getPath());
+    }
+
+    private static int create(String gdbName) {
+        return DBConfigurator.startup(new ArrayList<String>(Arrays.asList("-silent", "-createDatabase", "-templateName",
+            "General_Purpose.dbc", "-gdbName", gdbName, "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123")),
+            null, null, null);
+    }
+
+    private static String oratab() throws Exception {
+        return new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (File child : children != null ? children : new File[0]) {
+            deleteTree(child);
+        }
+        file.delete();
+    }
+
+    @Test
+    public void createFromTheCloneTemplateOpensTheRestoredDatabase() throws Exception {
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), create("orcl"));
+        DatabaseState state = DatabaseState.load(home.getPath(), "orcl");
+        assertEquals("READ WRITE", state.openMode());
+        assertEquals("orcl", state.get("db_name"));
+        assertEquals(Arrays.asList("SYSTEM", "SYSAUX", "UNDOTBS1", "USERS", "TEMP"), state.list("tablespaces"));
+        assertEquals(Arrays.asList(DatabaseState.SEED), state.pdbs());
+        assertEquals(7, state.datafiles().size());
+        for (String[] datafile : state.datafiles()) {
+            assertTrue(datafile[1], datafile[1].startsWith(new File(home, "base/oradata").getPath()) && new File(datafile[1]).isFile());
+        }
+        assertEquals(1, state.list("tablespace.TEMP.files").size());
+        assertTrue(oratab().contains("orcl:" + home.getPath()));
+    }
+
+    @Test
+    public void aFailedRestoreTakesTheEntryBack() throws Exception {
+        // Data files an earlier create left in the home would stop this one before its restore.
+        deleteTree(new File(home, "base/oradata"));
+        File backup = new File(home, "assistants/dbca/templates/General_Purpose.dfb");
+        File moved = new File(folder.getRoot(), "General_Purpose.dfb");
+        assertTrue(backup.renameTo(moved));
+        try {
+            assertEquals(Application.CommonExitStatus.FAILURE.getIntValue(), create("hr"));
+        } finally {
+            assertTrue(moved.renameTo(backup));
+        }
+        assertFalse(oratab().contains("hr:"));
+        assertFalse(new File(home, "dbs/orapwhr").exists());
+    }
+}

@@ -1,0 +1,191 @@
+package oracle.assistants.dbca.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.zip.ZipFile;
+
+import oracle.install.commons.util.Application;
+import oracle.install.commons.util.exception.ErrorMessageHandler;
+import oracle.install.commons.util.exception.ExceptionManager;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The pluggable database and instance operations run from the start in API mode on one container
+ * database made first on a home made by stubs/home/make-home.sh: the pluggable databases the server
+ * holds afterwards, the files they leave, and the messages of what this one machine cannot do.
+ */
+public class PluggableDatabaseOperationsTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static File home;
+
+    private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
+
+    private static final int INVALID_INPUT = Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue();
+
+    /** The messages the last run showed. */
+    private static StringBuilder output = new StringBuilder();
+
+    @BeforeClass
+    public static void makeContainerDatabase() throws Exception {
+        home = new File(folder.getRoot(), "home");
+        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        System.setProperty("ORACLE_HOME", home.getPath());
+        final ErrorMessageHandler console = ExceptionManager.getInstance().getErrMsgHandler();
+        ExceptionManager.getInstance().setErrMsgHandler((category, message) -> {
+            output.append(message.getMessage()).append('\n');
+            return console.adviceMessage(category, message);
+        });
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "cdb1",
+                                    "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "first",
+                                    "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123",
+                                    "-systemPassword", "Welcome_123"));
+    }
+
+    private static int start(String... args) {
+        ArrayList<String> list = new ArrayList<String>(Arrays.asList("-silent"));
+        list.addAll(Arrays.asList(args));
+        output.setLength(0);
+        return DBConfigurator.startup(list, null, null, null);
+    }
+
+    private static int pdbOp(String operation, String pdb, String... args) {
+        ArrayList<String> list = new ArrayList<String>(Arrays.asList("-" + operation, "-sourceDB", "cdb1", "-pdbName", pdb));
+        list.addAll(Arrays.asList(args));
+        return start(list.toArray(new String[0]));
+    }
+
+    private static int createFromSeed(String pdb) {
+        return pdbOp("createPluggableDatabase", pdb, "-pdbAdminUserName", "pdbadmin", "-pdbAdminPassword", "Welcome_123");
+    }
+
+    /** The state the server keeps of the container database. */
+    private static Properties state() throws Exception {
+        Properties state = new Properties();
+        try (InputStream in = new FileInputStream(new File(home, "dbs/state_cdb1.properties"))) {
+            state.load(in);
+        }
+        return state;
+    }
+
+    private static String pdb(String pdb, String key) throws Exception {
+        return state().getProperty("pdb." + pdb + "." + key);
+    }
+
+    @Test
+    public void theContainerIsCreatedWithItsPluggableDatabase() throws Exception {
+        assertTrue(state().getProperty("pdbs").startsWith("PDB$SEED,first"));
+        assertEquals("READ ONLY", pdb("PDB$SEED", "open_mode"));
+        assertEquals("READ WRITE", pdb("first", "open_mode"));
+    }
+
+    @Test
+    public void createFromTheSeedOpensItAndKeepsItOpen() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("seeded"));
+        assertEquals("READ WRITE", pdb("seeded", "open_mode"));
+        assertEquals("READ WRITE", pdb("seeded", "saved_state"));
+        assertTrue(pdb("seeded", "users").contains("PDBADMIN"));
+    }
+
+    @Test
+    public void createFromAnotherPluggableDatabaseClonesIt() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("origin"));
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "copy", "-createPDBFrom", "PDB", "-remotePDBName", "origin",
+                                    "-pdbAdminPassword", "Welcome_123"));
+        assertEquals("READ WRITE", pdb("copy", "open_mode"));
+        assertEquals(pdb("origin", "tablespaces"), pdb("copy", "tablespaces"));
+    }
+
+    @Test
+    public void unplugIntoAnArchiveAndPlugItBackFromIt() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("moved"));
+        File archive = new File(folder.getRoot(), "moved.pdb");
+        assertEquals(SUCCESS, pdbOp("unplugDatabase", "moved", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath()));
+        assertFalse(state().getProperty("pdbs").contains("moved"));
+        try (ZipFile zip = new ZipFile(archive)) {
+            assertTrue(zip.getEntry("moved.xml") != null);
+        }
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "moved", "-createPDBFrom", "FILEARCHIVE",
+                                    "-pdbArchiveFile", archive.getPath()));
+        assertEquals("READ WRITE", pdb("moved", "open_mode"));
+        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP", pdb("moved", "tablespaces"));
+    }
+
+    @Test
+    public void unplugIntoAMetadataFileAndPlugItBackUsingIt() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("described"));
+        String guid = pdb("described", "guid");
+        File xml = new File(folder.getRoot(), "described.xml");
+        assertEquals(SUCCESS, pdbOp("unplugDatabase", "described", "-archiveType", "NONE", "-pdbMetadataFile", xml.getPath()));
+        assertTrue(xml.isFile());
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "described", "-createPDBFrom", "USINGXML",
+                                    "-pdbMetadataFile", xml.getPath(), "-createAsClone", "false"));
+        assertEquals("READ WRITE", pdb("described", "open_mode"));
+        assertEquals(guid, pdb("described", "guid"));
+    }
+
+    @Test
+    public void configureSetsUpAutomaticSnapshots() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("snapped"));
+        assertEquals(SUCCESS, pdbOp("configurePluggableDatabase", "snapped", "-configurePDBSnapshot",
+                                    "-enableAutomaticSnapshot", "-snapshotIntervalInMins", "60", "-maxPDBSnapshots", "5"));
+        assertEquals("EVERY 60 MINUTES", pdb("snapped", "snapshot_mode"));
+        assertEquals("5", pdb("snapped", "max_pdb_snapshots"));
+    }
+
+    @Test
+    public void snapshotsAreTakenAndDeletedByName() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("photo"));
+        assertEquals(SUCCESS, pdbOp("createPDBSnapshot", "photo", "-pdbSnapshotName", "snap1"));
+        assertEquals("SNAP1", pdb("photo", "snapshots"));
+        assertEquals(INVALID_INPUT, pdbOp("createPDBSnapshot", "photo", "-pdbSnapshotName", "snap1"));
+        assertTrue(output.toString(), output.toString().contains("snap1"));
+        assertEquals(SUCCESS, pdbOp("deletePDBSnapshot", "photo", "-pdbSnapshotName", "snap1"));
+        assertEquals("", pdb("photo", "snapshots"));
+    }
+
+    @Test
+    public void deleteDropsIt() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("doomed"));
+        assertEquals(SUCCESS, pdbOp("deletePluggableDatabase", "doomed"));
+        assertFalse(state().getProperty("pdbs").contains("doomed"));
+        assertEquals(INVALID_INPUT, pdbOp("deletePluggableDatabase", "doomed"));
+    }
+
+    @Test
+    public void cloneAndRelocateFromARemoteDatabaseEndWithItsMessage() {
+        String[] remote = { "-remotePDBName", "far", "-remoteDBConnString", "otherhost:1521/orcl",
+            "-remoteDBSYSDBAUserName", "sys", "-remoteDBSYSDBAUserPassword", "Welcome_123",
+            "-dbLinkUsername", "c##link", "-dbLinkUserPassword", "Welcome_123" };
+        ArrayList<String> clone = new ArrayList<String>(Arrays.asList("-createFromRemotePDB", "-pdbAdminPassword", "Welcome_123"));
+        clone.addAll(Arrays.asList(remote));
+        assertEquals(INVALID_INPUT, pdbOp("createPluggableDatabase", "near", clone.toArray(new String[0])));
+        assertTrue(output.toString(), output.toString().contains("otherhost:1521/orcl"));
+        assertEquals(INVALID_INPUT, pdbOp("relocatePDB", "near", remote));
+        assertTrue(output.toString(), output.toString().contains("otherhost:1521/orcl"));
+    }
+
+    @Test
+    public void instancesOfASingleInstanceDatabaseCannotBeManaged() {
+        for (String operation : new String[] { "-addInstance", "-deleteInstance" }) {
+            assertEquals(INVALID_INPUT, start(operation, "-sourceDB", "cdb1", "-gdbName", "cdb1", "-nodeName", "node2",
+                                              "-instanceName", "cdb12", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+            assertTrue(output.toString(), output.toString().contains("Instances cannot be managed for the database (cdb1)"));
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package oracle.assistants.dbca.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import oracle.install.commons.util.Application;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The template operations run from the start in API mode, on a home made by
+ * stubs/home/make-home.sh with one database created first: the templates they leave in the home's
+ * template folder.
+ */
+public class TemplateOperationsTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static File templates;
+
+    private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
+
+    @BeforeClass
+    public static void makeHomeAndDatabase() throws Exception {
+        File home = new File(folder.getRoot(), "home");
+        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        System.setProperty("ORACLE_HOME", home.getPath());
+        templates = new File(home, "assistants/dbca/templates");
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+    }
+
+    private static int start(String... args) {
+        ArrayList<String> list = new ArrayList<String>(Arrays.asList("-silent"));
+        list.addAll(Arrays.asList(args));
+        return DBConfigurator.startup(list, null, null, null);
+    }
+
+    private static int fromSource(String operation, String name) {
+        return start(operation, "-sourceDB", "orcl", "-templateName", name, "-sysDBAUserName", "sys",
+                     "-sysDBAPassword", "Welcome_123");
+    }
+
+    private static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(templates, name).toPath()));
+    }
+
+    @Test
+    public void templateFromDatabaseHoldsItsSettingsOnly() throws Exception {
+        assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "fromdb"));
+        String template = read("fromdb.dbt");
+        assertTrue(template.contains("clone=\"false\" cdb=\"true\""));
+        assertTrue(template.contains("oracle_assistants_common_dbsettings_sourceDB\">orcl<"));
+        assertFalse(template.contains("DBConfigToolSettings."));
+    }
+
+    @Test
+    public void templateFromTemplateCanBeUsedAgain() throws Exception {
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "New_Database.dbt",
+                                    "-templateName", "copy.dbt"));
+        assertTrue(read("copy.dbt").contains("<DatabaseTemplate name=\"copy\""));
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "copy.dbt",
+                                    "-templateName", "copy2.dbt"));
+        assertTrue(new File(templates, "copy2.dbt").isFile());
+    }
+
+    @Test
+    public void cloneTemplateBacksTheDatabaseUp() throws Exception {
+        assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "clone",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertTrue(read("clone.dbc").contains("<Location>"));
+        assertTrue(new File(templates, "clone.dfb").isFile());
+        assertTrue(new File(templates, "clone.ctl").isFile());
+    }
+
+    @Test
+    public void deleteTemplateRemovesItsBackupToo() throws Exception {
+        assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "gone",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals(SUCCESS, start("-deleteTemplate", "-templateName", "gone.dbc"));
+        assertFalse(new File(templates, "gone.dbc").exists());
+        assertFalse(new File(templates, "gone.dfb").exists());
+        assertFalse(new File(templates, "gone.ctl").exists());
+        assertTrue(new File(templates, "General_Purpose.dbc").isFile());
+    }
+}
