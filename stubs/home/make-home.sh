@@ -7,7 +7,7 @@ src=$(cd "$(dirname "$0")" && pwd)
 main=$(cd "$src/../.." && pwd)
 mkdir -p "$1" || exit 1
 home=$(cd "$1" && pwd)
-cp -R "$src/install" "$src/bin" "$src/OPatch" "$home/" || exit 1
+cp -R "$src/install" "$src/bin" "$src/OPatch" "$src/oracore" "$home/" || exit 1
 mkdir -p "$home/dbs" "$home/network/admin" "$home/network/log" "$home/rdbms/log" "$home/assistants/dbca/templates" "$home/base/cfgtoollogs/dbca" \
   "$home/base/admin" "$home/base/oradata" "$home/base/fast_recovery_area" "$home/base/audit"
 cp -R "$main/src/main/resources/oracle/assistants/dbca/templates/." "$home/assistants/dbca/templates/" 2>/dev/null

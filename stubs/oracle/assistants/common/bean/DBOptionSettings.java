@@ -10,8 +10,8 @@ import oracle.install.commons.util.Bean;
 public class DBOptionSettings extends Bean {
     private DBOptionType optionName;
     private String tablespaceId;
-    private Boolean enableOption;
-    private Boolean includeInPDB;
+    private Boolean enableOption = Boolean.FALSE;
+    private Boolean includeInPDB = Boolean.FALSE;
     private boolean optionEnabled;
 
     @PropertyDef("oracle_assistants_common_dboptionsettings_optionName")

@@ -81,7 +81,7 @@ public class DBSettings extends Bean {
     private StorageSettings storageSettings = new StorageSettings();
     private List<PDBSettings> pdbSettings;
     private CharacterSetSettings characterSettings = new CharacterSetSettings();
-    private ArchiveModeParamSettings archiveModeParameters;
+    private ArchiveModeParamSettings archiveModeParameters = new ArchiveModeParamSettings(initParamCollection);
     private MemorySettings memorySettings = new MemorySettings();
     private SPFileSettings spFileSettings = new SPFileSettings();
     private RACDBSettings racDBSettings = new RACDBSettings();

@@ -538,25 +538,26 @@ public class DBStorageLocationHelper {
         throws AssistantException {
         String view = standby ? "v$standby_log" : "v$log";
         Map<String, RedologGroupSettings> groups = new LinkedHashMap<String, RedologGroupSettings>();
-        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select l.group#, l.thread#, l.bytes, f.member from " + view
-                                                            + " l, v$logfile f where l.group# = f.group# order by l.group#")) {
-            if (row.length < 4) {
+        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select group#, thread#, bytes from " + view + " order by group#")) {
+            if (row.length < 3) {
                 continue;
             }
-            RedologGroupSettings group = groups.get(row[0]);
-            if (group == null) {
-                group = new RedologGroupSettings();
-                group.setId(row[0]);
-                group.setThread(row[1].isEmpty() ? 1 : Integer.parseInt(row[1]));
-                group.setFileSize(new Size(Long.parseLong(row[2]) / 1024, SizeUnitType.KB));
-                group.setMembers(new ArrayList<RedologGroupSettings.Member>());
-                groups.put(row[0], group);
+            RedologGroupSettings group = new RedologGroupSettings();
+            group.setId(row[0]);
+            group.setThread(row[1].isEmpty() ? 1 : Integer.parseInt(row[1]));
+            group.setFileSize(new Size(Long.parseLong(row[2]) / 1024, SizeUnitType.KB));
+            group.setMembers(new ArrayList<RedologGroupSettings.Member>());
+            groups.put(row[0], group);
+        }
+        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select group#, member from v$logfile order by group#")) {
+            RedologGroupSettings group = row.length < 2 ? null : groups.get(row[0]);
+            if (group != null) {
+                RedologGroupSettings.Member member = new RedologGroupSettings.Member();
+                member.setLocation(getDirectory(row[1]));
+                member.setName(getFileName(row[1]));
+                member.setOrdinal(group.getMembers().size());
+                group.getMembers().add(member);
             }
-            RedologGroupSettings.Member member = new RedologGroupSettings.Member();
-            member.setLocation(getDirectory(row[3]));
-            member.setName(getFileName(row[3]));
-            member.setOrdinal(group.getMembers().size());
-            group.getMembers().add(member);
         }
         return new ArrayList<RedologGroupSettings>(groups.values());
     }

@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -162,7 +163,10 @@ public abstract class BeanStore {
             return;
         }
         String prefix = prefixOf(bean.getClass());
-        for (Method getter : bean.getClass().getMethods()) {
+        List<Method> getters = new ArrayList<Method>(Arrays.asList(bean.getClass().getMethods()));
+        getters.sort(java.util.Comparator.comparing((Method m) -> m.isAnnotationPresent(PropertyDef.class)
+            ? m.getAnnotation(PropertyDef.class).value() : ""));
+        for (Method getter : getters) {
             PropertyDef propertyDef = getter.getAnnotation(PropertyDef.class);
             if (propertyDef == null || getter.getParameterCount() != 0) {
                 continue;
@@ -178,10 +182,46 @@ public abstract class BeanStore {
                 } else if (isContainer(value.getClass())) {
                     writeValue(value, prefix + propertyDef.value(), getter.getGenericReturnType());
                 } else {
-                    write(value, seen);
+                    // a held bean goes by its own names, or under "p." when another bean (the
+                    // first by property name) holds those names already
+                    BeanStore part = new BeanStore() { };
+                    part.write(value, seen);
+                    if (part.values.isEmpty()) {
+                        writeEntries(value, prefix + propertyDef.value());
+                    }
+                    boolean taken = !Collections.disjoint(values.keySet(), part.values.keySet());
+                    for (Map.Entry<String, String> entry : part.values.entrySet()) {
+                        values.put((taken ? prefix + propertyDef.value() + "." : "") + entry.getKey(), entry.getValue());
+                    }
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot get property " + propertyDef.value(), e);
+            }
+        }
+    }
+
+    /**
+     * Stores the entries of a held object that takes them as "p[k]" (see putEntries) from its
+     * public method that gives them as a map of texts.
+     */
+    private void writeEntries(Object held, String key) throws ReflectiveOperationException {
+        boolean takesEntries = false;
+        for (Method method : held.getClass().getMethods()) {
+            takesEntries |= method.getName().startsWith("set") && Arrays.equals(method.getParameterTypes(),
+                                                                                 new Class<?>[] { String.class, String.class });
+        }
+        for (Method method : held.getClass().getMethods()) {
+            Type type = method.getGenericReturnType();
+            if (takesEntries && method.getParameterCount() == 0 && type instanceof ParameterizedType
+                && ((ParameterizedType) type).getRawType() == Map.class
+                && Arrays.equals(((ParameterizedType) type).getActualTypeArguments(), new Type[] { String.class, String.class })) {
+                Map<?, ?> entries = (Map<?, ?>) method.invoke(held);
+                for (Map.Entry<?, ?> entry : entries == null ? Collections.<Object, Object>emptyMap().entrySet() : entries.entrySet()) {
+                    if (entry.getValue() != null) {
+                        values.put(key + "[" + entry.getKey() + "]", String.valueOf(entry.getValue()));
+                    }
+                }
+                return;
             }
         }
     }

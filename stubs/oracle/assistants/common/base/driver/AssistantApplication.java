@@ -35,6 +35,7 @@ import oracle.install.commons.interview.common.util.PrereqExecutor;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.UIType;
 import oracle.install.commons.util.exception.ExceptionManager;
+import oracle.sysman.assistants.util.step.StepFactory;
 
 /**
  * An assistant run: reads the arguments and the response file, loads the setup driver, fills its
@@ -66,6 +67,7 @@ public abstract class AssistantApplication extends Application {
         this.flowConfig = flowConfig;
         List<String> argList = new ArrayList<String>(args == null ? new ArrayList<String>() : Arrays.asList(args));
         resetRun();
+        StepFactory.reset();
         quietConsole();
         loadApplicationConfig(applicationConfig);
         setArguments(argList);
@@ -106,12 +108,14 @@ public abstract class AssistantApplication extends Application {
 
     /**
      * Leaves the console to the messages and progress the assistant shows: log records go only to
-     * the trace file of the log directory.
+     * the trace file of the log directory. The console handler is removed, not silenced, so that
+     * a later change of the handlers' levels does not bring it back.
      */
     private static void quietConsole() {
-        for (Handler handler : Logger.getLogger("").getHandlers()) {
+        Logger root = Logger.getLogger("");
+        for (Handler handler : root.getHandlers()) {
             if (handler instanceof ConsoleHandler) {
-                handler.setLevel(Level.OFF);
+                root.removeHandler(handler);
             }
         }
     }
@@ -151,9 +155,11 @@ public abstract class AssistantApplication extends Application {
     }
 
     /**
-     * Hands the arguments to the command line handler and reads the response file they name.
+     * Hands the arguments to the command line handler and reads the response file they name. The
+     * run is no standalone command until its arguments make it one.
      */
     protected void processArguments(List<String> args) throws IllegalArgumentException {
+        ((AssistantBaseSettings) SetupDriver.getInstance().getSetupBean()).setStandaloneCommand(false);
         passedArguments = new ArrayList<String>(args);
         responseFileProperties = new Properties();
         flowDataSource = null;

@@ -56,7 +56,8 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
     }
 
     /**
-     * Opens the trace file of the session in the log directory.
+     * Opens the trace file of the session in the log directory and sets up the cluster
+     * verification that the flow's validators and unload use.
      */
     public void load() throws SetupDriverException {
         super.load();
@@ -70,6 +71,7 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
         if (messageFileName != null) {
             AssistantLogHandler.setMessageFileName(messageFileName);
         }
+        initializeCVU();
     }
 
     /**
@@ -78,7 +80,6 @@ public abstract class AssistantConfigDriver<T extends AssistantBaseSettings> ext
      */
     public void setup() throws SetupDriverException {
         executeStartupTasks();
-        initializeCVU();
         CompositeJob compositeJob = prepareJob();
         boolean success = runJob(compositeJob);
         if (!success) {

@@ -11,13 +11,15 @@ import java.util.regex.Pattern;
 import oracle.assistants.common.base.bean.VariableCollection;
 import oracle.assistants.common.base.bean.VariableSettings;
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.DBSettings;
 import oracle.install.commons.base.driver.common.SetupDriver;
 import oracle.install.commons.bean.BeanStoreEvent;
 import oracle.install.commons.bean.BeanStoreEventListener;
 
 /**
  * The variables of the run, kept in the variable collection of the setup bean, and their
- * replacement in text: "{ORACLE_BASE}/oradata" becomes "/u01/app/oracle/oradata". A variable
+ * replacement in text: "{ORACLE_BASE}/oradata" becomes "/u01/app/oracle/oradata". The database's
+ * names not in the collection come from the database settings of the setup bean. A variable
  * without a value stays as it is.
  */
 public class VariableCollectionUtil {
@@ -88,11 +90,34 @@ public class VariableCollectionUtil {
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
             VariableSettings variable = collection.getVariable(matcher.group(1));
-            String value = variable == null || variable.getValue() == null ? matcher.group() : variable.getValue();
+            String value = variable != null && variable.getValue() != null ? variable.getValue()
+                : databaseValue(matcher.group(1));
+            value = value == null || value.isEmpty() ? matcher.group() : value;
             matcher.appendReplacement(result, Matcher.quoteReplacement(value));
         }
         matcher.appendTail(result);
         return result.toString();
+    }
+
+    /**
+     * The value of a predefined variable of the database (DB_NAME, DB_UNIQUE_NAME, SID) that the
+     * collection does not hold: the one the database settings of the setup bean give, or null.
+     */
+    private String databaseValue(String name) {
+        try {
+            Object bean = SetupDriver.getInstance() == null ? null : SetupDriver.getInstance().getSetupBean();
+            Object configSettings = bean == null ? null : bean.getClass().getMethod("getDbConfigSettings").invoke(bean);
+            Object dbSettings = configSettings == null ? null
+                : configSettings.getClass().getMethod("getDbSettings").invoke(configSettings);
+            if (dbSettings instanceof DBSettings) {
+                DBSettings settings = (DBSettings) dbSettings;
+                return "DB_NAME".equals(name) ? settings.getDBName() : "DB_UNIQUE_NAME".equals(name)
+                    ? settings.getDBUniqueName() : "SID".equals(name) ? settings.getSid() : null;
+            }
+        } catch (ReflectiveOperationException e) {
+            // the setup bean keeps no database settings
+        }
+        return null;
     }
 
     public void setVariable(String name, String value, boolean predefined) {

@@ -5,10 +5,12 @@ package oracle.assistants.common.lib.db;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.enums.DBOptionType;
 import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.common.util.CommandOptions;
@@ -533,10 +535,26 @@ public class DBInfo {
         return ints(queryList("select distinct thread# from v$log order by thread#"));
     }
 
-    /** The options the server reports; it holds none. */
+    /**
+     * Every option, as the component registry of the server has it: installed when valid, configured
+     * or enforced, configured when configured or enforced.
+     */
     public List<DBOptionDetails> getDBOptionsConfigurationDetails(boolean ignoreErrors) throws AssistantException {
-        executeQuery("select comp_id, status from dba_registry");
-        return new ArrayList<DBOptionDetails>();
+        List<String> components = new ArrayList<String>();
+        try {
+            components = Arrays.asList(executeQuery("select comp_id || '|' || status from dba_registry"));
+        } catch (AssistantException e) {
+            if (!ignoreErrors) {
+                throw e;
+            }
+        }
+        List<DBOptionDetails> options = new ArrayList<DBOptionDetails>();
+        for (DBOptionType option : DBOptionType.values()) {
+            boolean enforced = components.contains(option + "|ENFORCED");
+            boolean configured = enforced || components.contains(option + "|CONFIGURED");
+            options.add(new DBOptionDetails(option, configured, configured || components.contains(option + "|VALID"), enforced, null));
+        }
+        return options;
     }
 
     public String getEncryptedWLRType() throws AssistantException {

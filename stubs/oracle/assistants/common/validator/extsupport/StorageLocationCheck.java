@@ -64,9 +64,12 @@ public class StorageLocationCheck {
         return paths;
     }
 
-    /** The free space of the disk group, or of the file system, of the location. */
+    /** The free space of the disk group, or of the file system, of the location; none without a location. */
     public static Size getFreeSpaceAvailableOnLoc(String location, boolean isASM, String asmHome)
         throws AssistantException {
+        if (location == null || location.isEmpty()) {
+            return null;
+        }
         if (isASM) {
             DiskGroup diskGroup = diskGroup(location);
             if (diskGroup == null) {

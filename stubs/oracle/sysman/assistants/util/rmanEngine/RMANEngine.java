@@ -140,11 +140,12 @@ public class RMANEngine {
     }
 
     /**
-     * BACKUP ... DATABASE FORMAT 'f' and BACKUP ... CONTROLFILE FORMAT 'f' write a backup piece and a
-     * control file backup; CATALOG START WITH 'prefix' records the pieces of this database whose
-     * names start so; SET NEWNAME FOR DATAFILE n TO 'name' | NEW, RESTORE DATAFILE n (the file
-     * written from a cataloged piece) and SWITCH DATAFILE ALL (the restored files take their new
-     * names) work on the mounted target; RECOVER is accepted once mounted.
+     * BACKUP ... DATABASE FORMAT 'f', BACKUP ... PLUGGABLE DATABASE p FORMAT 'f' (its data files only)
+     * and BACKUP ... CONTROLFILE FORMAT 'f' write a backup piece and a control file backup; CATALOG
+     * START WITH 'prefix' records the pieces of this database whose names start so; SET NEWNAME FOR
+     * DATAFILE n TO 'name' | NEW, RESTORE DATAFILE n (the file written from a cataloged piece) and
+     * SWITCH DATAFILE ALL (the restored files take their new names) work on the mounted target;
+     * RECOVER is accepted once mounted.
      */
     private void backupAndRestore(String statement, String lower) throws RMANFatalErrorException, IOException {
         DatabaseState state = sql(null).state();
@@ -164,6 +165,26 @@ public class RMANEngine {
                 }
             }
             store(saved, name, "Control file backup of database " + state.get("db_name"));
+        } else if (lower.matches("(?s)backup\\b.*\\bpluggable\\s+database\\b.*") && name != null) {
+            Matcher named = Pattern.compile("(?is)pluggable\\s+database\\s+\"?([\\w$#]+)\"?").matcher(statement);
+            String pdb = named.find() ? state.pdb(named.group(1)) : null;
+            if (pdb == null) {
+                throw new RMANFatalErrorException("RMAN-06813: could not translate pluggable database "
+                        + (named.find(0) ? named.group(1) : ""));
+            }
+            if (state.get("pdb." + pdb + ".open_mode").startsWith("READ") && !"ARCHIVELOG".equals(state.get("log_mode"))) {
+                throw new RMANFatalErrorException("ORA-19602: cannot backup or copy active file in NOARCHIVELOG mode");
+            }
+            Properties piece = new Properties();
+            piece.setProperty("dbid", state.get("dbid"));
+            piece.setProperty("db_name", state.get("db_name"));
+            piece.setProperty("pdb", pdb);
+            for (int i = 0; i < datafiles.size(); i++) {
+                if (datafiles.get(i)[0].startsWith(DatabaseState.prefix(pdb))) {
+                    piece.setProperty("datafile." + (i + 1), datafiles.get(i)[1]);
+                }
+            }
+            store(piece, name, "Backup piece of pluggable database " + pdb + " of database " + state.get("db_name"));
         } else if (lower.matches("(?s)backup\\b.*\\bdatabase\\b.*") && name != null) {
             if (state.open() && !"ARCHIVELOG".equals(state.get("log_mode"))) {
                 throw new RMANFatalErrorException("ORA-19602: cannot backup or copy active file in NOARCHIVELOG mode");
@@ -246,6 +267,11 @@ public class RMANEngine {
         for (String key : new String[] { "cdb", "dbid", "charset", "ncharset", "users", "tablespaces", "pdbs", "logs",
                 "log_mode", "force_logging", "flashback_on" }) {
             copy.set(key, source.get(key));
+        }
+        for (String key : source.keys()) {
+            if (key.startsWith("tablespace.") || key.startsWith("log.")) {
+                copy.set(key, source.get(key));
+            }
         }
         for (String pdb : source.pdbs()) {
             for (String key : new String[] { "con_id", "guid", "dbid", "open_mode", "users", "tablespaces" }) {

@@ -39,7 +39,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT|SNAPSHOT
  * MODE|SET MAX_PDB_SNAPSHOTS, ALTER SYSTEM SET|RESET,
  * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, ALTER TABLESPACE ADD
- * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, the backup records that
+ * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, EXECUTE dbms_registry.valid('component')
+ * (the component registry of the container), the backup records that
  * dbms_backup_restore clears; a database it holds no state of mounts from a backup control file; every
  * other statement is logged and accepted while the instance runs. Queries are answered by
  * {@link StateQuery}. A failing statement gives its server error ("ORA-nnnnn: text") to the error
@@ -183,7 +184,7 @@ public class SQLEngine implements StepSQLInterface {
     public void executeSql(String sql) throws SQLFatalErrorException, InterruptedException {
         send(sql);
         String s = sql.trim().replaceAll("[;/\\s]+$", "");
-        String lower = s.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
+        String lower = s.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ").replaceFirst("^exec ", "execute ");
         if (lower.startsWith("select ") || lower.startsWith("with ")) {
             rows(s);
             return;
@@ -232,6 +233,14 @@ public class SQLEngine implements StepSQLInterface {
             }
         } else if (!state.open()) {
             fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
+        } else if (lower.startsWith("execute dbms_registry.valid")) {
+            String key = DatabaseState.prefix(container()) + "components";
+            for (String component : literals(s)) {
+                if (!state.list(key).contains(component.toUpperCase(Locale.ROOT))) {
+                    state.add(key, component.toUpperCase(Locale.ROOT));
+                }
+            }
+            state.save();
         } else if (lower.startsWith("create pluggable database ")) {
             createPDB(state, s.replaceFirst("(?is)^create\\s+pluggable\\s+database\\s+", ""));
         } else if (lower.startsWith("drop pluggable database ")) {
@@ -846,7 +855,9 @@ public class SQLEngine implements StepSQLInterface {
         DatabaseState state = state();
         String view = StateQuery.view(sql);
         String text = view != null ? view : sql.toLowerCase(Locale.ROOT);
-        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter)");
+        // Listener registration and spfile creation work from a started instance, mounted or not.
+        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter)")
+                || text.matches("alter system register.*|create spfile.*");
         String pdb = container();
         if (!state.started()) {
             fail("ORA-01034: ORACLE not available");

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * A query of one view of the state: {@code select [distinct] items from view [alias] [where cond]
  * [group by ...] [order by items]}, the parts of a {@code union [all]} one after the other. Items and
  * conditions are columns, 'literals', numbers, {@code ||}, upper, lower, trim, to_char, to_number,
- * nvl, count, sum, max, min; conditions join =, !=, <>, <, >, <=, >=, [not] like, [not] in (...),
+ * nvl, round, count, sum, max, min (an aggregate divided by numbers); conditions join =, !=, <>, <, >, <=, >=, [not] like, [not] in (...),
  * is [not] null with and, or, not. Joins, sub-queries and views the state does not hold give no rows.
  */
 class StateQuery {
@@ -60,7 +60,7 @@ class StateQuery {
     private List<String[]> select(String sql) {
         List<String[]> result = new ArrayList<String[]>();
         Matcher m = SELECT.matcher(sql);
-        if (!m.matches()) {
+        if (!m.matches() || Pattern.compile("(?is)\\bfrom\\s*\\(").matcher(sql).find()) {
             return result;
         }
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
@@ -113,6 +113,15 @@ class StateQuery {
     }
 
     private String aggregate(String item, List<Map<String, String>> rows) {
+        List<String> quotient = split(item, "/");
+        if (quotient.size() > 1) {
+            String v = aggregate(quotient.get(0).trim(), rows);
+            for (int i = 1; i < quotient.size() && v != null; i++) {
+                v = new BigDecimal(v).divide(new BigDecimal(quotient.get(i).trim()), 10, java.math.RoundingMode.HALF_UP)
+                    .stripTrailingZeros().toPlainString();
+            }
+            return v;
+        }
         Matcher call = CALL.matcher(item);
         if (!call.matches()) {
             return rows.isEmpty() ? null : value(item, rows.get(0));
@@ -189,6 +198,9 @@ class StateQuery {
             return v == null ? null : v.trim();
         case "nvl":
             return v == null || v.isEmpty() ? second : v;
+        case "round":
+            return v == null ? null : new BigDecimal(v).setScale(second == null ? 0 : Integer.parseInt(second),
+                java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         default:
             return v;
         }
@@ -356,6 +368,14 @@ class StateQuery {
                          "version", home("version", ""), "version_full", home("composite_version", home("version", "")),
                          "edition", home("edition", "EE"), "con_id", "0"));
             break;
+        case "v$timezone_file":
+            String zone = state.get("timezone_version").isEmpty()
+                ? String.valueOf(oracle.assistants.common.util.OracleHomeUtil.getLatestTimezoneVersionFromOHTimezoneFolder(oracleHome))
+                : state.get("timezone_version");
+            if (!zone.equals("0")) {
+                rows.add(row("filename", "timezlrg_" + zone + ".dat", "version", zone, "con_id", "0"));
+            }
+            break;
         case "v$database":
             rows.add(row("name", state.get("db_name").toUpperCase(Locale.ROOT), "db_unique_name", state.get("db_unique_name"),
                          "dbid", state.get("dbid"), "cdb", state.cdb() ? "YES" : "NO", "open_mode", state.openMode(),
@@ -396,6 +416,17 @@ class StateQuery {
             for (Map.Entry<String, String> p : state.parameters().entrySet()) {
                 rows.add(row("name", p.getKey(), "value", p.getValue(), "display_value", p.getValue(), "isdefault", "FALSE",
                              "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
+            }
+            // Parameters the server shows at their defaults while they are not set; spfile names the
+            // instance's server parameter file once there is one.
+            File spfile = new File(DatabaseState.folder(oracleHome), "spfile" + state.getSid() + ".ora");
+            String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "",
+                                  "spfile", spfile.isFile() ? spfile.getPath() : "" };
+            for (int i = 0; i < defaults.length; i += 2) {
+                if (!state.parameters().containsKey(defaults[i]) && !name.equals("v$spparameter")) {
+                    rows.add(row("name", defaults[i], "value", defaults[i + 1], "display_value", defaults[i + 1],
+                                 "isdefault", "TRUE", "isspecified", "FALSE", "sid", "*", "inst_id", "1", "con_id", "0"));
+                }
             }
             break;
         case "nls_database_parameters":
@@ -448,6 +479,13 @@ class StateQuery {
                         }
                     }
                     ts++;
+                }
+            }
+            break;
+        case "x_registry":
+            for (String pdb : containers(all)) {
+                for (String component : state.list(DatabaseState.prefix(pdb) + "components")) {
+                    rows.add(row("comp_id", component, "status", "VALID", "con_id", conId(pdb)));
                 }
             }
             break;

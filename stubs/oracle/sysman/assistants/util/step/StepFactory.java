@@ -34,6 +34,11 @@ public class StepFactory {
         return step;
     }
 
+    /** Forgets the steps made so far: a new run makes its own, with no tries counted. */
+    public static synchronized void reset() {
+        steps.clear();
+    }
+
     public static BasicStep getBasicStep(StepID id) {
         return getStep(id);
     }

@@ -337,6 +337,7 @@ public class DBSelectionAction extends DefaultAction{
             dbOperationType == DBOperationType.MANAGE_PDB ||
             dbOperationType == DBOperationType.MANAGE_INSTANCE ||
             dbOperationType == DBOperationType.MOVE_DATABASE ||
+            dbOperationType == DBOperationType.CONVERT_TO_RAC ||
             dbOperationType == DBOperationType.CONFIGURE_DATAGUARD) {
             // Details are reloaded only when the selection changes, compared without case, so
             // "ORCL" and "orcl" count as the same database. The previous selection is recorded

@@ -197,7 +197,7 @@ public class DuplicateDatabaseAction extends DefaultAction {
         SPFileSettings spFileSettings = targetDBSettings.getSpFileSettings();
         // The spfile flag must be set before updateSPFileLocation runs, and the broker defaults
         // below read the resulting location.
-        spFileSettings.setUseSPFile(true);
+        SPFileSettingsHelper.getInstance().initializeDefaultSPFileSettings(dbConfigSettings);
         SPFileSettingsHelper.getInstance().updateSPFileLocation(dbConfigToolSettings.getDbConfigSettings());
         DuplicateDBSettings duplicateDBSettings = dbConfigToolSettings.getDbConfigSettings().getDuplicateDBSettings();
 

@@ -32,14 +32,47 @@
             </xsl:choose>
           </property>
         </xsl:for-each>
+        <!-- -createListener NAME:PORT: the listener to create, in the create listener settings. -->
+        <xsl:if test="$name = 'createlistener' and normalize-space($value) != ''">
+          <xsl:variable name="key" select="'oracle_assistants_dbca_createListenerSettings.oracle_assistants_common_listenersettings_'"/>
+          <property name="{$key}listenerName"><xsl:value-of select="substring-before(concat($value, ':'), ':')"/></property>
+          <xsl:if test="contains($value, ':')">
+            <property name="{$key}listenerPort"><xsl:value-of select="substring-after($value, ':')"/></property>
+          </xsl:if>
+        </xsl:if>
+        <xsl:if test="$name = 'adddboption'">
+          <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
+        </xsl:if>
       </xsl:for-each>
     </beanStore>
   </xsl:template>
 
+  <!-- -addDBOption A,B,...: each option of the list is to be enabled in the database's option map. -->
+  <xsl:template name="options">
+    <xsl:param name="list"/>
+    <xsl:variable name="option" select="normalize-space(substring-before(concat($list, ','), ','))"/>
+    <xsl:variable name="key" select="concat('oracle_assistants_common_dbsettings_dbOptionMap[', $option, ']')"/>
+    <xsl:if test="$option != ''">
+      <xsl:if test="$option = 'DV'">
+        <property name="{$key}.class">oracle.assistants.common.bean.DataVaultSettings</property>
+      </xsl:if>
+      <xsl:if test="$option = 'OMS'">
+        <property name="{$key}.class">oracle.assistants.common.bean.OLSDBOptionSettings</property>
+      </xsl:if>
+      <property name="{$key}.oracle_assistants_common_dboptionsettings_optionName"><xsl:value-of select="$option"/></property>
+      <property name="{$key}.oracle_assistants_common_dboptionsettings_enableOption">true</property>
+    </xsl:if>
+    <xsl:if test="contains($list, ',')">
+      <xsl:call-template name="options"><xsl:with-param name="list" select="substring-after($list, ',')"/></xsl:call-template>
+    </xsl:if>
+  </xsl:template>
+
   <m:map>
     <!-- Passwords go to the database settings' password map under their type. -->
+    <!-- A duplicate takes the SYS password of its source database: the one SYS password it is given. -->
     <m:arg name="sysPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYS_PASSWORD]"/>
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_passwordMap[SYS_PASSWORD]"/>
     </m:arg>
     <m:arg name="systemPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYSTEM_PASSWORD]"/>
@@ -963,6 +996,7 @@
     </m:arg>
     <m:arg name="primaryDBConnectionString">
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryDBConnectionString"/>
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sourceDB"/>
     </m:arg>
     <m:arg name="createAsStandby">
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_createAsStandby"/>
@@ -990,6 +1024,7 @@
     </m:arg>
     <m:arg name="sourceDBConnectionString">
       <m:property name="oracle_assistants_dbca_SnapshotDBSettings_srcDBConnectionString"/>
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sourceDB"/>
     </m:arg>
     <m:arg name="acfsMountpoint">
       <m:property name="oracle_assistants_dbca_SnapshotDBSettings_acfsMountpoint"/>

@@ -13,18 +13,14 @@ import oracle.install.commons.util.Application;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runners.MethodSorters;
 
 /**
  * Operations on a database run from the start in API mode, on a home made by
- * stubs/home/make-home.sh: the scripts, oratab lines and files they leave. The runs that change
- * the home come first, and in a fixed order, as a run after a query or a deletion in the same
- * process still fails on settings the earlier run left behind.
+ * stubs/home/make-home.sh: the scripts, oratab lines, files and server state they leave. The
+ * databases are created first; a creation after a deletion in the same process still fails.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DatabaseOperationsTest {
 
     @ClassRule
@@ -50,6 +46,7 @@ public class DatabaseOperationsTest {
                           "-systemPassword", "Welcome_123");
         assertEquals(SUCCESS, create("del"));
         assertEquals(SUCCESS, create("qry"));
+        assertEquals(SUCCESS, create("cfg"));
     }
 
     private static int start(String... args) {
@@ -63,6 +60,10 @@ public class DatabaseOperationsTest {
                      "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
     }
 
+    private static String state(String sid) throws Exception {
+        return new String(Files.readAllBytes(new File(home, "dbs/state_" + sid + ".properties").toPath()));
+    }
+
     private static String oratab() throws Exception {
         return new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
     }
@@ -73,6 +74,9 @@ public class DatabaseOperationsTest {
         assertTrue(new File(scripts, "gen.sh").isFile());
         assertTrue(new String(Files.readAllBytes(new File(scripts, "gen.sql").toPath())).contains("DBCatalogStep.sql"));
         assertTrue(new File(scripts, "DBCatalogStep.sql").isFile());
+        String create = new String(Files.readAllBytes(new File(scripts, "DBCreateFilesStep.sql").toPath()));
+        assertTrue(create, create.contains("CREATE DATABASE \"gen\"") && create.contains("/oradata/gen/system01.dbf'"));
+        assertFalse(create, create.contains("Welcome_123"));
         assertFalse(oratab().contains("gen:"));
     }
 
@@ -88,5 +92,19 @@ public class DatabaseOperationsTest {
                                     "-sysDBAPassword", "Welcome_123"));
         assertFalse(oratab().contains("del:"));
         assertFalse(new File(home, "dbs/orapwdel").exists());
+        assertFalse(new File(home, "dbs/state_del.properties").exists());
+    }
+
+    @Test
+    public void configureDatabaseTurnsArchivingOnOnlyWithAChange() throws Exception {
+        String[] archive = { "-configureDatabase", "-sourceDB", "cfg", "-enableArchive", "true", "-sysDBAUserName", "sys",
+                             "-sysDBAPassword", "Welcome_123" };
+        assertTrue(start(archive) != SUCCESS);
+        assertTrue(state("cfg").contains("log_mode=NOARCHIVELOG"));
+        ArrayList<String> withOption = new ArrayList<String>(Arrays.asList(archive));
+        withOption.addAll(Arrays.asList("-addDBOption", "SPATIAL"));
+        assertEquals(SUCCESS, start(withOption.toArray(new String[0])));
+        assertTrue(state("cfg").contains("log_mode=ARCHIVELOG"));
+        assertTrue(state("cfg").matches("(?s).*components=[^\n]*SPATIAL.*"));
     }
 }

@@ -140,6 +140,23 @@ public class PluggableDatabaseOperationsTest {
     }
 
     @Test
+    public void unplugIntoABackupSetAndPlugItBackFromIt() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("saved"));
+        File xml = new File(folder.getRoot(), "saved.xml");
+        File backup = new File(folder.getRoot(), "saved.bkp");
+        assertEquals(SUCCESS, pdbOp("unplugDatabase", "saved", "-archiveType", "RMAN", "-pdbMetadataFile", xml.getPath(),
+                                    "-pdbBackUpfile", backup.getPath()));
+        Properties piece = new Properties();
+        try (InputStream in = new FileInputStream(backup)) {
+            piece.load(in);
+        }
+        assertEquals("saved", piece.getProperty("pdb"));
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "saved", "-createPDBFrom", "RMANBACKUP",
+                                    "-pdbMetadataFile", xml.getPath(), "-pdbBackUpfile", backup.getPath()));
+        assertEquals("READ WRITE", pdb("saved", "open_mode"));
+    }
+
+    @Test
     public void configureSetsUpAutomaticSnapshots() throws Exception {
         assertEquals(SUCCESS, createFromSeed("snapped"));
         assertEquals(SUCCESS, pdbOp("configurePluggableDatabase", "snapped", "-configurePDBSnapshot",

@@ -66,6 +66,17 @@ public class TemplateOperationsTest {
     }
 
     @Test
+    public void databaseFromTemplateOfADatabaseGetsItsStructure() throws Exception {
+        assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "round"));
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "round.dbt", "-gdbName", "copydb",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_copydb.properties").toPath()));
+        assertTrue(state, state.contains("cdb=YES"));
+        assertTrue(state, state.contains("tablespace.USERS.files="));
+        assertTrue(state, state.contains("param.db_block_size=8192"));
+    }
+
+    @Test
     public void templateFromTemplateCanBeUsedAgain() throws Exception {
         assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "New_Database.dbt",
                                     "-templateName", "copy.dbt"));
@@ -80,6 +91,8 @@ public class TemplateOperationsTest {
         assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "clone",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         assertTrue(read("clone.dbc").contains("<Location>"));
+        assertTrue(read("clone.dbc").contains("clone=\"true\" cdb=\"true\""));
+        assertTrue(read("clone.dbc").contains("oracle_assistants_common_clonedatafilesettings_cdb\">true<"));
         assertTrue(new File(templates, "clone.dfb").isFile());
         assertTrue(new File(templates, "clone.ctl").isFile());
     }

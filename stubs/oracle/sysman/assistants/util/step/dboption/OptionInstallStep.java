@@ -12,8 +12,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Installs one database option: it runs the option's install script of the home
- * (rdbms/admin/install_&lt;option&gt;.sql) and tells from the component registry whether the option
- * is installed.
+ * (rdbms/admin/install_&lt;option&gt;.sql), registers the option as a valid component, and tells from
+ * the component registry whether the option is installed.
  */
 public class OptionInstallStep extends DBOptionStep {
 
@@ -29,6 +29,7 @@ public class OptionInstallStep extends DBOptionStep {
             session.connect("SYS", stepContext.getCommonAttributes().getPassword("SYS"), "SYSDBA");
             session.executeScript(stepContext.getCommonAttributes().getOracleHome() + File.separator + "rdbms"
                     + File.separator + "admin" + File.separator + "install_" + component() + ".sql");
+            session.executeSql("EXECUTE dbms_registry.valid(:1)", getID().toString());
         } catch (SQLFatalErrorException | java.io.IOException e) {
             throw new StepExecutionException(e.getMessage(), e);
         }
@@ -45,7 +46,7 @@ public class OptionInstallStep extends DBOptionStep {
 
     @Override
     public String getOptionConfiguredQuery() {
-        return "SELECT COUNT(*) FROM dba_registry WHERE comp_id = '" + getID() + "'";
+        return "SELECT COUNT(*) FROM dba_registry WHERE comp_id = '" + getID() + "' AND status IN ('CONFIGURED', 'ENFORCED')";
     }
 
     @Override

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.net.ca.cx.backend.Listener;
 import oracle.sysman.assistants.util.NetworkUtils;
@@ -757,8 +759,14 @@ public abstract class Host extends StepContext {
         this.workingDirectory = workingDirectory;
     }
 
+    /** The arguments of a new run on this Host: the SQL session an earlier run left is closed. */
     public void setCommandLineArguments(CommandLineArguments commandLineArguments) {
         this.commandLineArguments = commandLineArguments;
+        try {
+            resetStepSQLInterface();
+        } catch (IOException e) {
+            Logger.getLogger(Host.class.getName()).log(Level.WARNING, "Cannot close the SQL session of the earlier run", e);
+        }
     }
 
     public CommandLineArguments getCommandLineArguments() {

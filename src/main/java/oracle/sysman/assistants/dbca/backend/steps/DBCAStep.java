@@ -23,6 +23,7 @@ import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.InstanceEntryManager;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.attributes.Variable;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.Step;
 import oracle.sysman.assistants.util.step.StepContext;
@@ -113,8 +114,18 @@ public abstract class DBCAStep extends Step {
         return initFile != null ? resolve(initFile) : instanceEntries(host).getIFileName(sid(host));
     }
 
-    /** The text with the run's variables ({ORACLE_BASE}, {DB_UNIQUE_NAME}, ...) given their values. */
+    /**
+     * The text with the run's variables ({ORACLE_BASE}, {DB_UNIQUE_NAME}, ...) given their values:
+     * those the mappers handed to the backend first, then those of the settings.
+     */
     protected static String resolve(String text) throws AssistantException {
+        if (text != null && Host.getInstance() != null) {
+            for (Variable variable : Host.getInstance().getCommonAttributes().getVariables()) {
+                if (variable.m_value != null && !variable.m_value.isEmpty()) {
+                    text = text.replace("{" + variable.m_name + "}", variable.m_value);
+                }
+            }
+        }
         return text == null ? null : VariableCollectionUtil.getInstance().replaceVariables(text);
     }
 

@@ -1,13 +1,26 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
 import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.bean.enums.DBConfigType;
+import oracle.assistants.common.base.bean.Size;
+import oracle.assistants.common.bean.enums.SizeUnitType;
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.CloneDatafileSettings;
+import oracle.assistants.common.bean.storage.StorageDataFile;
+import oracle.assistants.common.bean.storage.StorageSettings;
+import oracle.assistants.common.bean.storage.StructOnlyDatafileSettings;
+import oracle.assistants.common.bean.storage.TablespaceSettings;
 import oracle.assistants.common.lib.db.DBInfo;
+import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.TemplateConfigSettings;
 import oracle.assistants.dbca.driver.steps.util.TemplateGenInitParamInterpreter;
@@ -20,7 +33,8 @@ import oracle.sysman.assistants.util.step.StepID;
 
 /**
  * Gathers what a template made from a database holds: the database's init parameters (less those
- * that belong to the database alone), its files, redo logs and control files. For a clone template
+ * that belong to the database alone), its files, redo logs and control files; for a template of the
+ * structure alone, the tablespaces those files make. For a clone template
  * it also notes the database the backup comes from and where the backup goes, then shapes the
  * settings for the template as the clone data step does.
  */
@@ -35,6 +49,13 @@ public class TemplateDataGatheringStep extends DBCAStep {
         DBConfigToolSettings settings = settings();
         DBSettings dbSettings = settings.getDbConfigSettings().getDbSettings();
         DBInfo dbInfo = sourceDB(dbSettings);
+        if (dbInfo.isCDB()) {
+            // a container database's template holds its seed
+            PDBSettings seed = new PDBSettings();
+            seed.setPdbName(PDBInfoHelper.PDB_SEED);
+            seed.setContainerDBId(2);
+            dbSettings.setPdbSettings(new ArrayList<PDBSettings>(List.of(seed)));
+        }
         DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(dbSettings, dbInfo);
         InitParamCollection initParams = dbSettings.getInitParamCollection();
         DBConfigType type = dbSettings.getDbConfigType() == DBConfigType.RAC ? DBConfigType.RAC : DBConfigType.SI;
@@ -56,7 +77,46 @@ public class TemplateDataGatheringStep extends DBCAStep {
             settings.getDbConfigSettings().getTemplateConfigSettings().getTemplateCreationSettings()
                     .setOnlineBackupTemplate(dbInfo.isArchiveLogEnabled());
             callStep(StepFactory.getStep(DBCAStepID.CLONE_DATA_FOR_TEMPLATE), host, PROGRESS_UNIT);
+        } else {
+            structure(dbSettings.getStorageSettings());
         }
+    }
+
+    /** For a template of the structure alone: the tablespaces of the files gathered, and those files. */
+    private static void structure(StorageSettings storage) {
+        List<StorageDataFile> gathered = new ArrayList<StorageDataFile>(storage.getCloneDatafileSettings().getDatafiles());
+        gathered.addAll(storage.getCloneTempfileSettings().getTempfiles());
+        Map<String, TablespaceSettings> tablespaces = new LinkedHashMap<String, TablespaceSettings>();
+        List<StructOnlyDatafileSettings> files = new ArrayList<StructOnlyDatafileSettings>();
+        for (StorageDataFile file : gathered) {
+            TablespaceSettings tablespace = tablespaces.get(file.getTablespace());
+            if (tablespace == null) {
+                tablespace = new TablespaceSettings();
+                tablespace.setId(file.getTablespace());
+                tablespace.setConID(file.getConID());
+                tablespace.setUndo(file.getStorageFileContentType() == StorageContentType.UNDO);
+                tablespace.setTemporary(file.getStorageFileContentType() == StorageContentType.TEMPORARY);
+                tablespace.setDefaultTemp(tablespace.isTemporary());
+                tablespace.setLocal(true);
+                tablespace.setLogging(true);
+                tablespace.setDatafiles(new ArrayList<StructOnlyDatafileSettings>());
+                tablespaces.put(file.getTablespace(), tablespace);
+            }
+            StructOnlyDatafileSettings datafile = new StructOnlyDatafileSettings();
+            datafile.setId(file.getFile());
+            datafile.setName(file.getName());
+            datafile.setLocation(file.getLocation());
+            datafile.setConID(file.getConID());
+            datafile.setTablespace(file.getTablespace());
+            datafile.setTemporary(tablespace.isTemporary());
+            datafile.setSize(file.getSize());
+            datafile.setIncrement(new Size(0, SizeUnitType.MB));
+            datafile.setMaxSize(new Size(0, SizeUnitType.MB));
+            tablespace.getDatafiles().add(datafile);
+            files.add(datafile);
+        }
+        storage.setTablespaceSettings(new ArrayList<TablespaceSettings>(tablespaces.values()));
+        storage.setStructOnlyDatafileSettings(files);
     }
 
     /** The file the data files are backed up to: the one given, else the template's name with the backup extension. */
