@@ -9,17 +9,6 @@ public final class StringUtils {
 
     /** The label without its mnemonic marker: "&Next" gives "Next", and "&&" stands for "&". */
     public static String stripMnemonic(String label) {
-        if (label == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(label.length());
-        for (int i = 0; i < label.length(); i++) {
-            char c = label.charAt(i);
-            if (c == '&' && i + 1 < label.length()) {
-                c = label.charAt(++i);
-            }
-            sb.append(c);
-        }
-        return sb.toString();
+        return oracle.bali.share.nls.StringUtils.stripMnemonic(label);
     }
 }

@@ -46,21 +46,28 @@ public class DirectoryServiceConfigPane extends JPanel {
         JComponent[][] rows = { { lblDbCN, txtDbCN }, { lblUserDN, txtUserDN }, { lblUserDNPwd, pwdUserDN },
                                 { lblWalletPwd, pwdWallet }, { lblWalletConfirmPwd, pwdWalletConfirm },
                                 { lblCertificate, txtCertificate } };
+        layOut(this, cbxRegisterDB, fieldsPane, rows);
+        localize(null, true);
+    }
+
+    /**
+     * Lays out the check box over the rows of labels and fields, which it enables; they start disabled.
+     */
+    static void layOut(JPanel pane, JCheckBox checkBox, JPanel fieldsPane, JComponent[][] rows) {
         for (int i = 0; i < rows.length; i++) {
             LayoutUtils.addComponent(rows[i][0], fieldsPane, 0, i, 1, 1, GridBagConstraints.NONE,
                                      GridBagConstraints.NORTHWEST, 0.0, 0.0);
             LayoutUtils.addComponent(rows[i][1], fieldsPane, 1, i, 1, 1, GridBagConstraints.HORIZONTAL,
                                      GridBagConstraints.NORTHWEST, 1.0, 0.0);
         }
-        LayoutUtils.addComponent(cbxRegisterDB, this, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
+        LayoutUtils.addComponent(checkBox, pane, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
                                  GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(fieldsPane, this, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL,
+        LayoutUtils.addComponent(fieldsPane, pane, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL,
                                  GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(Box.createGlue(), this, 0, 2, 1, 1, GridBagConstraints.BOTH,
+        LayoutUtils.addComponent(Box.createGlue(), pane, 0, 2, 1, 1, GridBagConstraints.BOTH,
                                  GridBagConstraints.NORTHWEST, 1.0, 1.0);
-        cbxRegisterDB.addItemListener(e -> SwingUtils.setComponentEnabled(fieldsPane, cbxRegisterDB.isSelected()));
+        checkBox.addItemListener(e -> SwingUtils.setComponentEnabled(fieldsPane, checkBox.isSelected()));
         SwingUtils.setComponentEnabled(fieldsPane, false);
-        localize(null, true);
     }
 
     public void addActiveHelp(String prefix) {

@@ -31,13 +31,7 @@ public class MultiplexRedoCtlFilesDialog extends JDialog {
         for (int i = 0; i < Math.max(ROWS, paths == null ? 0 : paths.size()); i++) {
             model.addRow(new Object[] { paths != null && i < paths.size() ? paths.get(i) : "" });
         }
-        final JTable table = new JTable(model);
-        JButton ok = new JButton("OK");
-        JButton cancel = new JButton("Cancel");
-        ok.addActionListener(e -> {
-            if (table.isEditing()) {
-                table.getCellEditor().stopCellEditing();
-            }
+        layOut(this, owner, new JTable(model), 250, () -> {
             List<String> result = new ArrayList<String>();
             for (int i = 0; i < model.getRowCount(); i++) {
                 Object value = model.getValueAt(i, 0);
@@ -46,16 +40,31 @@ public class MultiplexRedoCtlFilesDialog extends JDialog {
                 }
             }
             MultiplexRedoCtlFilesDialog.this.paths = result;
-            dispose();
         });
-        cancel.addActionListener(e -> dispose());
+    }
+
+    /**
+     * Puts the table over OK and Cancel; OK ends the edit in progress and runs the given step,
+     * and both close the dialog.
+     */
+    static void layOut(JDialog dialog, Frame owner, JTable table, int height, Runnable onOk) {
+        JButton ok = new JButton("OK");
+        JButton cancel = new JButton("Cancel");
+        ok.addActionListener(e -> {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+            onOk.run();
+            dialog.dispose();
+        });
+        cancel.addActionListener(e -> dialog.dispose());
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
-        getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        setSize(500, 250);
-        setLocationRelativeTo(owner);
+        dialog.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.setSize(500, height);
+        dialog.setLocationRelativeTo(owner);
     }
 
     public List<String> getPaths() {

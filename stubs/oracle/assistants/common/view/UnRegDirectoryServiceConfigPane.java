@@ -1,9 +1,6 @@
 // Stand-in for an outside library class that cannot be had here: only the members this program calls.
 package oracle.assistants.common.view;
 
-import java.awt.GridBagConstraints;
-
-import javax.swing.Box;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -12,7 +9,6 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import oracle.install.commons.activehelp.ActiveHelpManager;
-import oracle.install.commons.swing.LayoutUtils;
 import oracle.install.commons.swing.SwingUtils;
 
 /**
@@ -32,20 +28,7 @@ public class UnRegDirectoryServiceConfigPane extends JPanel {
 
     public UnRegDirectoryServiceConfigPane() {
         JComponent[][] rows = { { lblUserDN, txtUserDN }, { lblUserDNPwd, pwdUserDN }, { lblWalletPwd, pwdWallet } };
-        for (int i = 0; i < rows.length; i++) {
-            LayoutUtils.addComponent(rows[i][0], fieldsPane, 0, i, 1, 1, GridBagConstraints.NONE,
-                                     GridBagConstraints.NORTHWEST, 0.0, 0.0);
-            LayoutUtils.addComponent(rows[i][1], fieldsPane, 1, i, 1, 1, GridBagConstraints.HORIZONTAL,
-                                     GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        }
-        LayoutUtils.addComponent(cbxUnRegisterDB, this, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
-                                 GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(fieldsPane, this, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL,
-                                 GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(Box.createGlue(), this, 0, 2, 1, 1, GridBagConstraints.BOTH,
-                                 GridBagConstraints.NORTHWEST, 1.0, 1.0);
-        cbxUnRegisterDB.addItemListener(e -> SwingUtils.setComponentEnabled(fieldsPane, cbxUnRegisterDB.isSelected()));
-        SwingUtils.setComponentEnabled(fieldsPane, false);
+        DirectoryServiceConfigPane.layOut(this, cbxUnRegisterDB, fieldsPane, rows);
         localize();
     }
 

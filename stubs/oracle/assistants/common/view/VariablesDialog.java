@@ -1,17 +1,12 @@
 // Stand-in for an outside library class that cannot be had here: only the members this program calls.
 package oracle.assistants.common.view;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -40,29 +35,14 @@ public class VariablesDialog extends JDialog {
         for (Map.Entry<String, VariableSettings> entry : variables.entrySet()) {
             model.addRow(new Object[] { entry.getKey(), entry.getValue() == null ? "" : entry.getValue().getValue() });
         }
-        final JTable table = new JTable(model);
-        JButton ok = new JButton("OK");
-        JButton cancel = new JButton("Cancel");
-        ok.addActionListener(e -> {
-            if (table.isEditing()) {
-                table.getCellEditor().stopCellEditing();
-            }
+        MultiplexRedoCtlFilesDialog.layOut(this, owner, new JTable(model), 300, () -> {
             for (int i = 0; i < model.getRowCount(); i++) {
                 VariableSettings variable = variables.get(model.getValueAt(i, 0));
                 if (variable != null) {
                     variable.setValue(String.valueOf(model.getValueAt(i, 1)));
                 }
             }
-            dispose();
         });
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
-        getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        setSize(500, 300);
-        setLocationRelativeTo(owner);
     }
 
     public Map<String, VariableSettings> getVariablesMap() {

@@ -133,20 +133,11 @@ public class NetworkUtils {
     /** A net service name for the service at the listeners' addresses; false when none has an address. */
     public boolean addTNSEntry(List<Listener> listeners, String alias, String serviceName, String instanceName,
             boolean dedicated) throws NetAPIException {
-        StringBuilder addresses = new StringBuilder();
-        for (Listener listener : listeners) {
-            try {
-                for (int port : listener.getEndpoints().getTCPPortArr()) {
-                    addresses.append(address(listener.getEndpoints().getHostName(), String.valueOf(port)));
-                }
-            } catch (InvalidDataException e) {
-                logger.log(Level.WARNING, "Listener " + listener.getName() + " has no address", e);
-            }
-        }
+        String addresses = addresses(listeners);
         if (addresses.length() == 0) {
             return false;
         }
-        addEntry(alias, descriptor(addresses.toString(), serviceName, instanceName, dedicated));
+        addEntry(alias, descriptor(addresses, serviceName, instanceName, dedicated));
         return true;
     }
 
@@ -159,6 +150,21 @@ public class NetworkUtils {
         }
         addEntry(alias, descriptor(addresses.toString(), serviceName, instanceName, dedicated));
         return true;
+    }
+
+    /** The TCP addresses of all the listeners' ports; a listener without an address is logged and left out. */
+    private String addresses(List<Listener> listeners) {
+        StringBuilder addresses = new StringBuilder();
+        for (Listener listener : listeners) {
+            try {
+                for (int port : listener.getEndpoints().getTCPPortArr()) {
+                    addresses.append(address(listener.getEndpoints().getHostName(), String.valueOf(port)));
+                }
+            } catch (InvalidDataException e) {
+                logger.log(Level.WARNING, "Listener " + listener.getName() + " has no address", e);
+            }
+        }
+        return addresses.toString();
     }
 
     protected static String address(String host, String port) {
@@ -180,16 +186,7 @@ public class NetworkUtils {
     /** Adds the alias of the listeners' addresses that the local_listener parameter names. */
     /** False when no listener has an address. */
     public boolean addLocalListenerEntry(List<Listener> listeners, String alias) throws NetAPIException {
-        StringBuilder addresses = new StringBuilder();
-        for (Listener listener : listeners) {
-            try {
-                for (int port : listener.getEndpoints().getTCPPortArr()) {
-                    addresses.append(address(listener.getEndpoints().getHostName(), String.valueOf(port)));
-                }
-            } catch (InvalidDataException e) {
-                logger.log(Level.WARNING, "Listener " + listener.getName() + " has no address", e);
-            }
-        }
+        String addresses = addresses(listeners);
         if (addresses.length() == 0) {
             return false;
         }

@@ -2,28 +2,9 @@
 package oracle.sysman.assistants.util.storage;
 
 /** A control file: its name and the directory it lies in. */
-public class ControlFile {
-
-    private String name;
-    private String path;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
+public class ControlFile extends NamedFile {
 
     public boolean isEmpty() {
-        return (name == null || name.isEmpty()) && (path == null || path.isEmpty());
+        return (getName() == null || getName().isEmpty()) && (getPath() == null || getPath().isEmpty());
     }
 }

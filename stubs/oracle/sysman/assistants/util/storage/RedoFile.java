@@ -2,12 +2,10 @@
 package oracle.sysman.assistants.util.storage;
 
 /** A member of a redo log group. */
-public class RedoFile {
+public class RedoFile extends NamedFile {
 
     public boolean isNew = true;
     private short ordinal;
-    private String name;
-    private String path;
 
     public short getOrdinal() {
         return ordinal;
@@ -15,21 +13,5 @@ public class RedoFile {
 
     public void setOrdinal(short ordinal) {
         this.ordinal = ordinal;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }

@@ -585,6 +585,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                     }
                 }
             }
+            DBCAInitParamHelper.initializeCommonDestInitParameters(dbSettings);
         }
         if (dbSettings.isConfigFRA()) {
             try {

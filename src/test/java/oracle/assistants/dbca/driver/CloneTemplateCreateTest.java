@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 
@@ -19,8 +20,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A database created from the clone template, in API mode on a home made by stubs/home/make-home.sh:
- * the template's backup restored, the database made of it under its new name, and the entry taken
- * back when the restore fails.
+ * the template's backup restored, the database made of it under its new name (also with managed files),
+ * and the entry taken back when the restore fails.
  */
 public class CloneTemplateCreateTest {
 
@@ -31,16 +32,14 @@ public class CloneTemplateCreateTest {
 
     @BeforeClass
     public static void makeHome() throws Exception {
-        home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
     }
 
-    private static int create(String gdbName) {
-        return DBConfigurator.startup(new ArrayList<String>(Arrays.asList("-silent", "-createDatabase", "-templateName",
-            "General_Purpose.dbc", "-gdbName", gdbName, "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123")),
-            null, null, null);
+    private static int create(String gdbName, String... more) {
+        ArrayList<String> args = new ArrayList<String>(Arrays.asList("-silent", "-createDatabase", "-templateName",
+            "General_Purpose.dbc", "-gdbName", gdbName, "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        args.addAll(Arrays.asList(more));
+        return DBConfigurator.startup(args, null, null, null);
     }
 
     private static String oratab() throws Exception {
@@ -69,6 +68,18 @@ public class CloneTemplateCreateTest {
         }
         assertEquals(1, state.list("tablespace.TEMP.files").size());
         assertTrue(oratab().contains("orcl:" + home.getPath()));
+    }
+
+    @Test
+    public void managedFilesMountTheBackupControlFileAndRestoreUnderTheirDestination() throws Exception {
+        File dest = new File(folder.getRoot(), "omf");
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+            create("mf", "-useOMF", "true", "-datafileDestination", dest.getPath()));
+        DatabaseState state = DatabaseState.load(home.getPath(), "mf");
+        assertEquals("READ WRITE", state.openMode());
+        for (String[] datafile : state.datafiles()) {
+            assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile());
+        }
     }
 
     @Test

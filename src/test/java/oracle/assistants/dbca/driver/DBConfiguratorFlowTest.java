@@ -12,6 +12,7 @@ import java.util.logging.Level;
 
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.action.DBCAStartAction;
 import oracle.assistants.dbca.bean.DBConfigSettings;
 import oracle.assistants.dbca.bean.TemplateConfigSettings;
@@ -39,10 +40,7 @@ public class DBConfiguratorFlowTest {
 
     @BeforeClass
     public static void makeHome() throws Exception {
-        File home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         Files.write(new File(home, "install/oratab").toPath(), ("orcl:" + home.getPath() + ":N\n").getBytes());
     }
 

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 
 import org.junit.BeforeClass;
@@ -32,14 +33,13 @@ public class DatabaseOperationsTest {
 
     private static int generated;
 
+    private static int archived;
+
     private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
 
     @BeforeClass
     public static void makeHome() throws Exception {
-        home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         scripts = folder.newFolder("scripts");
         generated = start("-generateScripts", "-templateName", "New_Database.dbt", "-gdbName", "gen",
                           "-scriptDest", scripts.getPath(), "-sysPassword", "Welcome_123",
@@ -47,6 +47,8 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, create("del"));
         assertEquals(SUCCESS, create("qry"));
         assertEquals(SUCCESS, create("cfg"));
+        archived = start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "arc", "-enableArchive",
+                         "true", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
     }
 
     private static int start(String... args) {
@@ -106,5 +108,25 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, start(withOption.toArray(new String[0])));
         assertTrue(state("cfg").contains("log_mode=ARCHIVELOG"));
         assertTrue(state("cfg").matches("(?s).*components=[^\n]*SPATIAL.*"));
+    }
+
+    @Test
+    public void createDatabaseWithArchivingTakesTheTemplatesFormatAndRecoveryArea() throws Exception {
+        assertEquals(SUCCESS, archived);
+        assertTrue(state("arc").contains("log_mode=ARCHIVELOG"));
+        assertTrue(state("arc").contains("param.log_archive_format=%t_%s_%r.dbf"));
+    }
+
+    @Test
+    public void silentRunWithoutACommandIsRefusedWithTheUsage() {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(shown));
+        try {
+            assertTrue(start("-executePrereqs") != SUCCESS);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Usage:"));
     }
 }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.zip.ZipFile;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.exception.ErrorMessageHandler;
 import oracle.install.commons.util.exception.ExceptionManager;
@@ -42,10 +43,7 @@ public class PluggableDatabaseOperationsTest {
 
     @BeforeClass
     public static void makeContainerDatabase() throws Exception {
-        home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         final ErrorMessageHandler console = ExceptionManager.getInstance().getErrMsgHandler();
         ExceptionManager.getInstance().setErrMsgHandler((category, message) -> {
             output.append(message.getMessage()).append('\n');

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.exception.ErrorMessageHandler;
 import oracle.install.commons.util.exception.ExceptionManager;
@@ -50,10 +51,7 @@ public class PluginDatabaseOperationsTest {
     }
 
     private static File makeHome(String name) throws Exception {
-        File dir = new File(folder.getRoot(), name);
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", dir.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        return dir;
+        return TestHomes.make(new File(folder.getRoot(), name));
     }
 
     private static int start(String... args) {

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 
 import org.junit.BeforeClass;
@@ -32,10 +33,7 @@ public class TemplateOperationsTest {
 
     @BeforeClass
     public static void makeHomeAndDatabase() throws Exception {
-        File home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         templates = new File(home, "assistants/dbca/templates");
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));

@@ -42,8 +42,12 @@ public class DataGuardOperationsTest {
         assertTrue(arch.mkdirs());
         assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
                               "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
-                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf"));
+                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf",
+                              "-useOMF", "true", "-datafileDestination", new File(home, "base/oradata").getPath(),
+                              "-createListener", "LISTENER:1521"));
         assertEquals("ARCHIVELOG", state("orcl").getProperty("log_mode"));
+        assertEquals("Managed files go to the data file destination", new File(home, "base/oradata/orcl").getPath(),
+                     state("orcl").getProperty("param.db_create_file_dest"));
     }
 
     private static int start(String... args) {

@@ -15,6 +15,7 @@ import oracle.assistants.common.bean.DataVaultSettings;
 import oracle.assistants.common.bean.enums.DBOptionType;
 import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.resource.AssistantErrorCode;
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.action.DBCAStartAction;
 import oracle.assistants.dbca.bean.DBConfigSettings;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
@@ -41,10 +42,7 @@ public class PasswordComplexityTest {
 
     @BeforeClass
     public static void makeHome() throws Exception {
-        File home = new File(folder.getRoot(), "home");
-        Process process = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, process.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
     }
 
     /**

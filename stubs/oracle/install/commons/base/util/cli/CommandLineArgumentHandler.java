@@ -168,8 +168,26 @@ public class CommandLineArgumentHandler {
             return;
         }
         if (Boolean.getBoolean("application.commandline.validateForMandatoryDependentArgs")) {
+            checkCommandPassed();
             checkMandatoryArguments();
         }
+    }
+
+    /**
+     * A run without the wizard needs a command that names what to do, on the command line or in
+     * the response file; a command with no arguments of its own (such as a prerequisite check)
+     * only modifies another. Refused with the usage.
+     */
+    private void checkCommandPassed() {
+        if (isArgumentPassed("responseFile")) {
+            return;
+        }
+        for (Map.Entry<String, Element> e : commands.entrySet()) {
+            if (passed.containsKey(e.getKey()) && e.getValue().getElementsByTagName("argument").getLength() > 0) {
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No command is given.\n" + getUsage());
     }
 
     /** The passed arguments as they would be typed, with the values of secure ones masked. */

@@ -12,6 +12,7 @@ import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.CheckSumType;
 import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.util.PatchPlannerServer;
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.bean.ConfigPreferenceSettings;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.ManagePatchesConfigSettings;
@@ -43,8 +44,7 @@ public class ManagePatchesTest {
 
     @Test
     public void registeredUserGetsSignedPatchStatus() throws Exception {
-        File home = tmp.newFolder("home");
-        assertEquals(0, new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start().waitFor());
+        File home = TestHomes.make(tmp.newFolder("home"));
         PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.6.0.0.0", "23.5.0.0.0", "23.7.0.0.0"));
         try {
             ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),

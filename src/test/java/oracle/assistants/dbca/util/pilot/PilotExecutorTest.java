@@ -10,6 +10,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.pilot.PilotApplicationHandler;
 import oracle.install.commons.pilot.PilotCheckPointer;
@@ -41,10 +42,7 @@ public class PilotExecutorTest {
 
     @BeforeClass
     public static void createDatabase() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
                               "-systemPassword", "Welcome_123"));
         Logger.getLogger(PilotApplicationHandler.class.getName()).addHandler(new Handler() {

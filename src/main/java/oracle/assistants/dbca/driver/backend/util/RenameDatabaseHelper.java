@@ -276,8 +276,10 @@ public class RenameDatabaseHelper {
             int extensionIndex = jarLocation.lastIndexOf("dfb");
             String backupControlFile = jarLocation.substring(0, extensionIndex) + "ctl";
             for (InitParamSettings initParam : initParamsToModify) {
-                // The name is wrapped in double quotes and written to every control_files entry.
+                // The name is wrapped in double quotes and written to every control_files entry,
+                // included even where managed files leave control_files out of the database's pfile.
                 initParam.setValue("\"" + backupControlFile + "\"");
+                initParam.setInclude(true);
             }
         }
         //create a temporary pfile using the above configuration generated
