@@ -183,7 +183,11 @@ public class DBStorageLocationHelper {
         return variables;
     }
 
+    /** The location with the database's folder added; one already ending in {DB_UNIQUE_NAME} is kept. */
     public String appendDBUniqueName(String location, String dbUniqueName) {
+        if (location != null && DB_UNIQUE_NAME_VAR.equals(getFileName(trimSeparator(location)))) {
+            return location;
+        }
         return getFilePath(location, dbUniqueName);
     }
 

@@ -2,13 +2,9 @@
 package oracle.assistants.common.view;
 
 import java.awt.Component;
-import java.awt.GridBagConstraints;
 
-import javax.swing.Box;
-import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -16,7 +12,6 @@ import oracle.bali.ewt.validate.ValidationComponent;
 import oracle.install.commons.activehelp.ActiveHelpManager;
 import oracle.install.commons.flow.FlowContext;
 import oracle.install.commons.flow.validation.ValidationStatusMessage;
-import oracle.install.commons.swing.LayoutUtils;
 import oracle.install.commons.swing.SwingUtils;
 import oracle.install.commons.swing.validate.InlineValidationHelper;
 import oracle.install.commons.util.StatusMessages;
@@ -25,57 +20,26 @@ import oracle.install.commons.util.StatusMessages;
  * Registration of the database with a directory service: the database's common name, the user
  * and password to register with, the wallet password and the certificate file.
  */
-public class DirectoryServiceConfigPane extends JPanel {
+public class DirectoryServiceConfigPane extends DirectoryCredentialsPane {
 
-    private final JCheckBox cbxRegisterDB = new JCheckBox();
     private final JLabel lblDbCN = new JLabel();
     private final JTextField txtDbCN = new JTextField();
-    private final JLabel lblUserDN = new JLabel();
-    private final JTextField txtUserDN = new JTextField();
-    private final JLabel lblUserDNPwd = new JLabel();
-    private final JPasswordField pwdUserDN = new JPasswordField();
-    private final JLabel lblWalletPwd = new JLabel();
-    private final JPasswordField pwdWallet = new JPasswordField();
     private final JLabel lblWalletConfirmPwd = new JLabel();
     private final JPasswordField pwdWalletConfirm = new JPasswordField();
     private final JLabel lblCertificate = new JLabel();
     private final JTextField txtCertificate = new JTextField();
-    private final JPanel fieldsPane = new JPanel();
 
     public DirectoryServiceConfigPane() {
         JComponent[][] rows = { { lblDbCN, txtDbCN }, { lblUserDN, txtUserDN }, { lblUserDNPwd, pwdUserDN },
                                 { lblWalletPwd, pwdWallet }, { lblWalletConfirmPwd, pwdWalletConfirm },
                                 { lblCertificate, txtCertificate } };
-        layOut(this, cbxRegisterDB, fieldsPane, rows);
+        layOut(rows);
         localize(null, true);
     }
 
-    /**
-     * Lays out the check box over the rows of labels and fields, which it enables; they start disabled.
-     */
-    static void layOut(JPanel pane, JCheckBox checkBox, JPanel fieldsPane, JComponent[][] rows) {
-        for (int i = 0; i < rows.length; i++) {
-            LayoutUtils.addComponent(rows[i][0], fieldsPane, 0, i, 1, 1, GridBagConstraints.NONE,
-                                     GridBagConstraints.NORTHWEST, 0.0, 0.0);
-            LayoutUtils.addComponent(rows[i][1], fieldsPane, 1, i, 1, 1, GridBagConstraints.HORIZONTAL,
-                                     GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        }
-        LayoutUtils.addComponent(checkBox, pane, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
-                                 GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(fieldsPane, pane, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL,
-                                 GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        LayoutUtils.addComponent(Box.createGlue(), pane, 0, 2, 1, 1, GridBagConstraints.BOTH,
-                                 GridBagConstraints.NORTHWEST, 1.0, 1.0);
-        checkBox.addItemListener(e -> SwingUtils.setComponentEnabled(fieldsPane, checkBox.isSelected()));
-        SwingUtils.setComponentEnabled(fieldsPane, false);
-    }
-
     public void addActiveHelp(String prefix) {
-        ActiveHelpManager.registerComponent(cbxRegisterDB, prefix + ".cbxRegisterDB");
+        addActiveHelp(prefix, "cbxRegisterDB");
         ActiveHelpManager.registerComponent(txtDbCN, prefix + ".txtDbCN");
-        ActiveHelpManager.registerComponent(txtUserDN, prefix + ".txtUserDN");
-        ActiveHelpManager.registerComponent(pwdUserDN, prefix + ".pwdUserDN");
-        ActiveHelpManager.registerComponent(pwdWallet, prefix + ".pwdWallet");
         ActiveHelpManager.registerComponent(pwdWalletConfirm, prefix + ".pwdWalletConfirm");
         ActiveHelpManager.registerComponent(txtCertificate, prefix + ".txtCertificate");
     }
@@ -97,21 +61,18 @@ public class DirectoryServiceConfigPane extends JPanel {
      * Sets the texts; registration is offered only when the directory service is installed.
      */
     public void localize(FlowContext flowContext, boolean isDirServiceInstalled) {
-        SwingUtils.setText(cbxRegisterDB, "&Register the database with the directory service");
+        localize("&Register the database with the directory service");
         SwingUtils.setText(lblDbCN, "Database common name:");
-        SwingUtils.setText(lblUserDN, "User DN:");
-        SwingUtils.setText(lblUserDNPwd, "User DN password:");
-        SwingUtils.setText(lblWalletPwd, "Wallet password:");
         SwingUtils.setText(lblWalletConfirmPwd, "Confirm wallet password:");
         SwingUtils.setText(lblCertificate, "Certificate file location:");
-        cbxRegisterDB.setEnabled(isDirServiceInstalled);
+        checkBox.setEnabled(isDirServiceInstalled);
         if (!isDirServiceInstalled) {
-            cbxRegisterDB.setSelected(false);
+            checkBox.setSelected(false);
         }
     }
 
     public boolean isRegisterWithDS() {
-        return cbxRegisterDB.isSelected();
+        return checkBox.isSelected();
     }
 
     public String getDbCN() {
@@ -122,28 +83,9 @@ public class DirectoryServiceConfigPane extends JPanel {
         txtDbCN.setText(dbCN);
     }
 
-    public String getUserDN() {
-        return txtUserDN.getText();
-    }
-
-    public void setUserDN(String userDN) {
-        txtUserDN.setText(userDN);
-    }
-
-    public String getUserDNPwd() {
-        return new String(pwdUserDN.getPassword());
-    }
-
-    public void setUserDNPwd(String password) {
-        pwdUserDN.setText(password);
-    }
-
-    public String getWalletPwd() {
-        return new String(pwdWallet.getPassword());
-    }
-
+    @Override
     public void setWalletPwd(String password) {
-        pwdWallet.setText(password);
+        super.setWalletPwd(password);
         pwdWalletConfirm.setText(password);
     }
 

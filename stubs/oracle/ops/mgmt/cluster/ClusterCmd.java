@@ -76,7 +76,8 @@ public class ClusterCmd {
         }
     }
 
-    static boolean isLocalNode(String node) {
+    /** Whether the node names this host: no name, localhost, or the host name with or without its domain. */
+    public static boolean isLocalNode(String node) {
         if (node == null || node.isEmpty() || node.equalsIgnoreCase("localhost")) {
             return true;
         }

@@ -4,12 +4,11 @@ package oracle.ops.mgmt.command;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import oracle.ops.mgmt.cluster.ClusterCmd;
 import oracle.ops.mgmt.command.util.RunCtlCommand;
 
 /** Runs a program on a node; only this host can be reached, and the program runs here. */
@@ -27,7 +26,7 @@ public class Command {
     /** Runs the program and waits for it (without limit for a timeout of 0); true when it exits with 0. */
     public boolean execute() {
         List<String> output = new ArrayList<>();
-        if (!isLocal(spec.getNode())) {
+        if (!ClusterCmd.isLocalNode(spec.getNode())) {
             output.add("Node " + spec.getNode() + " cannot be reached: this machine is not a cluster");
             result = new CommandResult(false, output.toArray(new String[0]));
             return false;
@@ -73,17 +72,5 @@ public class Command {
 
     public CommandResult getCommandResult() {
         return result;
-    }
-
-    private static boolean isLocal(String node) {
-        if (node == null || node.isEmpty() || node.equalsIgnoreCase("localhost")) {
-            return true;
-        }
-        try {
-            String host = InetAddress.getLocalHost().getHostName();
-            return node.equalsIgnoreCase(host) || node.equalsIgnoreCase(host.split("\\.")[0]);
-        } catch (UnknownHostException e) {
-            return false;
-        }
     }
 }

@@ -4,13 +4,13 @@ package oracle.assistants.common.bean.storage;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import oracle.assistants.common.base.bean.Size;
 import oracle.assistants.common.bean.enums.StorageContentType;
+import oracle.assistants.common.util.DBStorageLocationHelper;
 import oracle.install.commons.bean.annotation.PropertyDef;
 
 @JsonIgnoreProperties("propertyChangeSupport")
 public class StorageDataFile extends StorageFile implements Cloneable {
     private String id;
     private String name;
-    private String file;
     private String instanceName;
     private int conID;
     private boolean autoExtend;
@@ -40,13 +40,16 @@ public class StorageDataFile extends StorageFile implements Cloneable {
         this.name = name;
     }
 
+    /** The full path, made of the location and the name, so that renaming either one moves it. */
     @PropertyDef("oracle_assistants_common_storagedatafile_file")
     public String getFile() {
-        return file;
+        return DBStorageLocationHelper.getFilePath(getLocation(), name);
     }
 
+    /** Splits the full path into the location and the name. */
     public void setFile(String file) {
-        this.file = file;
+        setLocation(DBStorageLocationHelper.getDirectory(file));
+        this.name = DBStorageLocationHelper.getFileName(file);
     }
 
     @PropertyDef("oracle_assistants_common_storagedatafile_instanceName")

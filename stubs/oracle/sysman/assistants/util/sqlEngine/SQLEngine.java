@@ -399,13 +399,14 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     /**
-     * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... LOGFILE groups ... DATAFILE 'file', ...: the
+     * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... LOGFILE groups and DATAFILE 'file', ... in either order: the
      * started instance mounts the database over the named data files (each must be on this machine)
      * and new redo logs; its temporary files are dropped.
      */
     private void createControlfile(DatabaseState state, String s) throws SQLFatalErrorException {
-        Matcher m = Pattern.compile("(?is)\\bDATABASE\\s+\"?([\\w$#]+)\"?(.*?)\\bLOGFILE\\b(.*?)\\bDATAFILE\\b(.*)$").matcher(s);
-        List<String> files = m.find() ? literals(m.group(4)) : new ArrayList<String>();
+        Matcher m = Pattern.compile("(?is)\\bDATABASE\\s+\"?([\\w$#]+)\"?.*?\\bLOGFILE\\b(.*?)(?=\\bDATAFILE\\b|$)").matcher(s);
+        Matcher d = Pattern.compile("(?is)\\bDATAFILE\\b(.*?)(?=\\bLOGFILE\\b|$)").matcher(s);
+        List<String> files = m.find() && d.find() ? literals(d.group(1)) : new ArrayList<String>();
         if (state.mounted()) {
             fail("ORA-01100: database already mounted");
             return;
@@ -425,7 +426,7 @@ public class SQLEngine implements StepSQLInterface {
             state.removeTree("log." + group);
         }
         state.set("logs", null);
-        Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*(SIZE\\s+\\d+\\s*[KMGT]?)").matcher(m.group(3));
+        Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*(SIZE\\s+\\d+\\s*[KMGT]?)").matcher(m.group(2));
         while (group.find()) {
             state.add("logs", group.group(1));
             state.setList("log." + group.group(1) + ".members", literals(group.group(2)));
@@ -846,6 +847,11 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
+        // An ALTER DATABASE given as a query does its work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)alter\\s+database\\b.*")) {
+            executeSql(sql);
+            return new String[0][];
+        }
         send(sql);
         return rows(sql.trim().replaceAll("[;/\\s]+$", "")).toArray(new String[0][]);
     }

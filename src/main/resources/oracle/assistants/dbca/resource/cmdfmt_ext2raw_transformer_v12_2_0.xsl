@@ -125,6 +125,9 @@
     <m:arg name="remoteDBSYSDBAUserPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[REMOTE_DB_SYS_DBA_USER_PASSWORD]"/>
     </m:arg>
+    <m:arg name="srcDBSYSDBAUserPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[REMOTE_DB_SYS_DBA_USER_PASSWORD]"/>
+    </m:arg>
     <m:arg name="dbLinkUserPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[DB_LINK_USER_PASSWORD]"/>
       <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_passwordMap[DB_LINK_USER_PASSWORD]"/>
@@ -240,6 +243,7 @@
     </m:arg>
     <m:arg name="createSnapshotDB">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="SNAPSHOT_DB"/>
+      <m:property name="oracle_assistants_dbca_snapDBCreationSrcType" value="CREATE_SNAPDB_FROM_SRCDB"/>
     </m:arg>
     <m:arg name="queryDatabase">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="QUERY_DATABASE"/>

@@ -118,6 +118,21 @@ public class DatabaseOperationsTest {
     }
 
     @Test
+    public void snapshotDatabaseChecksItsSourceAndReachesItsJob() throws Exception {
+        File acfs = folder.newFolder("acfs");
+        String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",
+                              "-srcDBSYSDBAUserName", "sys", "-srcDBSYSDBAUserPassword", "Welcome_123",
+                              "-acfsMountpoint", acfs.getPath(), "-snapShotName", "s1", "-sysPassword", "Welcome_123" };
+        assertTrue(start(snapshot) != SUCCESS);
+        assertFalse(new File(acfs, ".ACFS/snaps/s1").exists());
+        snapshot[6] = "arc";
+        start(snapshot);
+        assertTrue(new File(acfs, ".ACFS/snaps/s1").isDirectory());
+        assertTrue(oratab().contains("snp:"));
+        assertTrue(new File(home, "dbs/initsnp.ora").isFile());
+    }
+
+    @Test
     public void silentRunWithoutACommandIsRefusedWithTheUsage() {
         java.io.PrintStream out = System.out;
         java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +49,8 @@ public class DataGuardOperationsTest {
         assertEquals("ARCHIVELOG", state("orcl").getProperty("log_mode"));
         assertEquals("Managed files go to the data file destination", new File(home, "base/oradata/orcl").getPath(),
                      state("orcl").getProperty("param.db_create_file_dest"));
+        String listenerOra = new String(Files.readAllBytes(new File(home, "network/admin/listener.ora").toPath()));
+        assertTrue("The created listener is in listener.ora", listenerOra.matches("(?s)LISTENER =.*\\(PORT = 1521\\).*"));
     }
 
     private static int start(String... args) {
@@ -72,7 +75,7 @@ public class DataGuardOperationsTest {
         String primary = InetAddress.getLocalHost().getHostName() + ":1521/orcl";
         assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
                      start("-createDuplicateDB", "-gdbName", "stby", "-sid", "stby", "-primaryDBConnectionString",
-                           primary, "-createAsStandby", "-dbUniqueName", "stby", "-createListener", "LISTENER:1522"));
+                           primary, "-createAsStandby", "-dbUniqueName", "stby", "-createListener", "LSNR_STBY:1522"));
         Properties standby = state("stby");
         assertEquals("PHYSICAL STANDBY", standby.getProperty("role"));
         assertEquals("orcl", standby.getProperty("db_name"));

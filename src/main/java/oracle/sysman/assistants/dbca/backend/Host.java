@@ -276,6 +276,14 @@ public abstract class Host extends StepContext {
         this.lsnrParamsToCreate = lsnrParams;
     }
 
+    public String[] getLsnrParamsToCreate() {
+        return lsnrParamsToCreate;
+    }
+
+    public ArrayList<Listener> getListenersToRegister() {
+        return listenersToRegister;
+    }
+
     /**
      * Creates the folders the run writes to. False when one of them cannot be made.
      */

@@ -2,11 +2,12 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * The last actions on a created database: it is put in archive log mode when asked, and registered
- * with the listeners.
+ * The last actions on a created database: it is put in archive log mode when asked, the listener to
+ * create is made and started, and the database is registered with the listeners.
  */
 public class PostConfigActionsStep extends DBCAStep {
 
@@ -22,6 +23,10 @@ public class PostConfigActionsStep extends DBCAStep {
             session.startup("mount");
             session.executeSql("ALTER DATABASE ARCHIVELOG");
             session.executeSql("ALTER DATABASE OPEN");
+        }
+        if (host.getLsnrParamsToCreate() != null
+                || (host.getListenersToRegister() != null && !host.getListenersToRegister().isEmpty())) {
+            callStep(StepFactory.getStep(DBCAStepID.LSNR_CREATE), host, PROGRESS_UNIT / 2);
         }
         session.executeSql("ALTER SYSTEM REGISTER");
     }
