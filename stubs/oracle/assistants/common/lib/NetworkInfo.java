@@ -24,6 +24,7 @@ import oracle.net.nl.NLParamParser;
 import oracle.net.nl.NVPair;
 import oracle.sysman.assistants.util.NetAPIException;
 import oracle.sysman.assistants.util.NetworkUtils;
+import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 
 /**
  * The listeners, ports and directory service settings of a software home on this machine. No
@@ -101,10 +102,58 @@ public class NetworkInfo {
         return new ArrayList<Listener>();
     }
 
-    /** The listeners the services are registered with; no database registers any here. */
+    /** The running listeners of the home that a database offering one of the services registers with. */
     public List<Listener> getAllDatabaseRegisteredListeners(String oracleHome, List<String> serviceList)
         throws AssistantException {
-        return new ArrayList<Listener>();
+        List<Listener> registered = new ArrayList<Listener>();
+        NetworkUtils utils = oracleHome.equals(home) ? getNetworkUtils() : null;
+        for (Listener listener : getAllListeners(oracleHome, false)) {
+            if (utils != null && !utils.checkListenerStatus(listener.getName(), null, oracleHome).isEmpty()
+                && servesPort(oracleHome, utils, serviceList, port(listener))) {
+                registered.add(listener);
+            }
+        }
+        return registered;
+    }
+
+    private static int port(Listener listener) {
+        try {
+            int[] ports = listener.getEndpoints().getTCPPortArr();
+            return ports.length > 0 ? ports[0] : -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Whether a started database of the home offers one of the services and registers them on the
+     * port: that of the alias its local_listener names, else the default port.
+     */
+    private static boolean servesPort(String oracleHome, NetworkUtils utils, List<String> services, int port) {
+        for (String sid : DatabaseState.sids(oracleHome)) {
+            DatabaseState db = DatabaseState.load(oracleHome, sid);
+            String domain = db.get("param.db_domain").isEmpty() ? "" : "." + db.get("param.db_domain");
+            List<String> offered = new ArrayList<String>(db.list("param.service_names"));
+            offered.add(db.get("db_unique_name") + domain);
+            offered.add(db.get("db_name") + domain);
+            boolean offers = false;
+            for (String service : services) {
+                for (String o : offered) {
+                    offers |= o.trim().equalsIgnoreCase(service.trim());
+                }
+            }
+            String local = db.get("param.local_listener");
+            String registeredPort = String.valueOf(DEFAULT_LISTENER_PORT);
+            try {
+                registeredPort = local.isEmpty() ? registeredPort : utils.getPortFromLocalListenerParam(local);
+            } catch (Exception e) {
+                registeredPort = null;
+            }
+            if (db.started() && offers && String.valueOf(port).equals(registeredPort)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first port of the range that nothing on this machine listens on. */

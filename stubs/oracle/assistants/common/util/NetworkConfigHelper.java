@@ -103,7 +103,8 @@ public class NetworkConfigHelper {
 
     private void runListenerControl(ListenerSettings listener, String command, String[] inputs)
         throws AssistantException {
-        String home = listener.getListenerHome() != null ? listener.getListenerHome() : System.getenv("ORACLE_HOME");
+        String home = listener.getListenerHome() != null ? listener.getListenerHome()
+            : System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"));
         File tool = new File(home, "bin" + File.separator + "lsnrctl");
         logger.info(tool + " " + command + " " + listener.getListenerName());
         if (!tool.canExecute()) {

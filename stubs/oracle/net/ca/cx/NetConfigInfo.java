@@ -72,7 +72,7 @@ public class NetConfigInfo {
         }
         List<String> addresses = new ArrayList<>();
         collectAddresses(found[0], addresses);
-        return new Listener(found[0].getName(), addresses);
+        return new Listener(found[0].getName(), addresses, oracleHome);
     }
 
     private static void collectAddresses(NVPair pair, List<String> addresses) {

@@ -15,11 +15,18 @@ public class Listener {
 
     private final String name;
     private final List<String> addresses;
+    private final String oracleHome;
 
     /** @param addresses texts such as (ADDRESS=(PROTOCOL=TCP)(HOST=h)(PORT=1521)) */
     public Listener(String name, List<String> addresses) {
+        this(name, addresses, null);
+    }
+
+    /** A listener of the home: the home's lsnrctl keeps a started one in network/log/NAME.state. */
+    public Listener(String name, List<String> addresses, String oracleHome) {
         this.name = name;
         this.addresses = new ArrayList<>(addresses);
+        this.oracleHome = oracleHome;
     }
 
     public String getName() {
@@ -38,8 +45,11 @@ public class Listener {
         return new Endpoints(parsed);
     }
 
-    /** Running when something accepts connections on one of its TCP addresses. */
+    /** Running when its home's lsnrctl started it or something accepts connections on one of its TCP addresses. */
     public boolean isRunning() {
+        if (oracleHome != null && new java.io.File(oracleHome, "network/log/" + name + ".state").isFile()) {
+            return true;
+        }
         try {
             Endpoints endpoints = getEndpoints();
             String host = endpoints.getHostName();

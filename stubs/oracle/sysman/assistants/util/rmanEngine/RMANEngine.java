@@ -124,6 +124,8 @@ public class RMANEngine {
                 sql(aux ? auxiliary : null).executeSql(statement.replaceFirst("(?i)\\s+(auxiliary|clone)\\b", ""));
             } else if (lower.startsWith("sql ")) {
                 sql(null).executeSql(statement.substring(4).trim().replaceAll("^['\"]|['\"]$", ""));
+            } else if (lower.matches("(?s)(restore|recover)\\b.*\\bfrom\\s+service\\b.*")) {
+                fromService(statement, lower);
             } else if (lower.matches("(?s)(backup|catalog|set newname|restore|switch|recover)\\b.*")) {
                 backupAndRestore(statement, lower);
             } else {
@@ -145,6 +147,8 @@ public class RMANEngine {
      * START WITH 'prefix' records the pieces of this database whose names start so; SET NEWNAME FOR
      * DATAFILE n TO 'name' | NEW, RESTORE DATAFILE n (the file written from a cataloged piece) and
      * SWITCH DATAFILE ALL (the restored files take their new names) work on the mounted target;
+     * RESTORE FROM SERVICE 's' FOREIGN DATAFILE n FORMAT 'f' writes f from data file n of the database
+     * of the service;
      * RECOVER is accepted once mounted.
      */
     private void backupAndRestore(String statement, String lower) throws RMANFatalErrorException, IOException {
@@ -213,6 +217,15 @@ public class RMANEngine {
                     : state.get("param.db_create_file_dest");
             newNames.put(file, name != null ? name : dest + File.separator + unique + File.separator + "datafile" + File.separator
                     + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
+        } else if (lower.matches("(?s)restore\\s+from\\s+service\\b.*\\bforeign\\s+datafile\\b.*") && file > 0) {
+            DatabaseState source = sql(name).state();
+            String format = quoted.find() ? quoted.group(1) : null;
+            if (file > source.datafiles().size() || format == null) {
+                throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + file + " found to restore");
+            }
+            new File(format).getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(new File(format).toPath(), ("dbid=" + source.get("dbid") + " file#=" + file + " restored from service "
+                    + name + ": " + source.datafiles().get(file - 1)[1] + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (lower.startsWith("restore") && file > 0) {
             if (file > datafiles.size()) {
                 throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + file);
@@ -284,6 +297,44 @@ public class RMANEngine {
         copy.set("db_unique_name", unique.isEmpty() ? copy.get("db_name") : unique);
         copy.set("role", standby ? "PHYSICAL STANDBY" : "PRIMARY");
         copy.set("open_mode", standby || noOpen ? "MOUNTED" : "READ WRITE");
+        copy.save();
+    }
+
+    /**
+     * RESTORE STANDBY CONTROLFILE FROM SERVICE 's' on a started target takes the control file of the
+     * database of the service (its structure and identity, the role a physical standby); RESTORE
+     * DATABASE | DATAFILE ... and RECOVER DATABASE ... FROM SERVICE 's' need the target mounted with
+     * a control file of that database.
+     */
+    private void fromService(String statement, String lower) throws RMANFatalErrorException {
+        Matcher quoted = Pattern.compile("'([^']*)'").matcher(statement);
+        Matcher bare = Pattern.compile("(?i)from\\s+service\\s+(\\S+)").matcher(statement);
+        DatabaseState source = sql(quoted.find() ? quoted.group(1) : bare.find() ? bare.group(1) : null).state();
+        DatabaseState copy = sql(null).state();
+        if (!source.open()) {
+            throw new RMANFatalErrorException("ORA-12514: TNS:listener does not currently know of service requested");
+        }
+        if (!lower.matches("(?s)restore\\s+(standby\\s+)?controlfile\\b.*")) {
+            if (!copy.mounted() || !copy.get("dbid").equals(source.get("dbid"))) {
+                throw new RMANFatalErrorException("ORA-01507: database not mounted");
+            }
+            return;
+        }
+        if (!copy.started()) {
+            throw new RMANFatalErrorException("ORA-01034: ORACLE not available");
+        }
+        for (String key : source.keys()) {
+            if (key.matches("cdb|dbid|charset|ncharset|users|tablespaces|pdbs|logs|log_mode|force_logging|flashback_on")
+                    || key.startsWith("tablespace.") || key.startsWith("log.")
+                    || key.startsWith("pdb.") && !key.endsWith(".saved_state")) {
+                copy.set(key, source.get(key));
+            }
+        }
+        copy.set("exists", "true");
+        copy.set("db_name", source.get("db_name"));
+        String unique = copy.get("param.db_unique_name");
+        copy.set("db_unique_name", unique.isEmpty() ? copy.get("db_name") : unique);
+        copy.set("role", lower.contains("standby") ? "PHYSICAL STANDBY" : source.get("role"));
         copy.save();
     }
 

@@ -418,9 +418,11 @@ class StateQuery {
                              "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
             }
             // Parameters the server shows at their defaults while they are not set; spfile names the
-            // instance's server parameter file once there is one.
+            // instance's server parameter file once there is one; service_names is the unique name in the domain.
             File spfile = new File(DatabaseState.folder(oracleHome), "spfile" + state.getSid() + ".ora");
+            String domain = state.get("param.db_domain").isEmpty() ? "" : "." + state.get("param.db_domain");
             String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "",
+                                  "service_names", state.get("db_unique_name") + domain,
                                   "spfile", spfile.isFile() ? spfile.getPath() : "" };
             for (int i = 0; i < defaults.length; i += 2) {
                 if (!state.parameters().containsKey(defaults[i]) && !name.equals("v$spparameter")) {

@@ -296,6 +296,7 @@
     </m:arg>
     <m:arg name="configureStandby">
       <m:property name="oracle_assistants_dbca_dgconfigsettings_dgOperationType" value="CONFIGURE_STANDBY"/>
+      <m:property name="oracle_assistants_dbca_useActiveDatabaseDuplication" value="false"/>
     </m:arg>
     <m:arg name="switchOver">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATAGUARD"/>
@@ -1066,6 +1067,9 @@
     </m:arg>
     <m:arg name="primaryScanName">
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringIPAddresses"/>
+    </m:arg>
+    <m:arg name="primaryDBListenerName">
+      <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_listener.oracle_assistants_common_listenersettings_listenerName"/>
     </m:arg>
     <m:arg name="primaryListenerPort">
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryTNSAliasSettings.oracle_assistants_dbca_tnsaliassettings_connectStringPortNumber"/>

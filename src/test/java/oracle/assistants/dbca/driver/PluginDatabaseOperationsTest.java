@@ -66,7 +66,7 @@ public class PluginDatabaseOperationsTest {
     }
 
     @Test
-    public void renameDatabaseRestoresTheTemplateAndOpensItUnderTheNewName() throws Exception {
+    public void renameDatabaseOpensTheRestoredTemplateUnderTheNewName() throws Exception {
         assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
                      start("-renameDatabase", "-usePilotFlow", "-sourceDB", "orcl", "-gdbName", "neworcl", "-sid",
                            "neworcl", "-templateName", "General_Purpose.dbc", "-sysDBAUserName", "sys",

@@ -85,4 +85,23 @@ public class DataGuardOperationsTest {
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertFalse(standby.getProperty("tablespaces").isEmpty());
     }
+
+    @Test
+    public void prepareForStandbyWritesTheBlobFileAndTheStandbyAliases() throws Exception {
+        File tns = tmp.newFolder("dgtns");
+        File blob = tmp.newFolder("dgblob");
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+                     start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
+                           "-standbyDBSID", "stbyp", "-standbyHostName", InetAddress.getLocalHost().getHostName(),
+                           "-standbyListenerPort", "1523", "-primaryDBListenerName", "LISTENER", "-dgTNSNamesoraFilePath",
+                           tns.getPath(), "-blobFileLocation", blob.getPath(), "-skipFlashbackValidation", "true",
+                           "-skipForceLoggingValidation", "true"));
+        String[] blobs = blob.list();
+        assertEquals(1, blobs.length);
+        assertTrue(blobs[0].matches("orcl_.*\\.tar"));
+        String aliases = new String(Files.readAllBytes(new File(tns, "tnsnames.ora").toPath()));
+        assertTrue(aliases.matches("(?s).*STBYP_DGMGRL=.*\\(PORT=1523\\).*"));
+        String homeTns = new String(Files.readAllBytes(new File(home, "network/admin/tnsnames.ora").toPath()));
+        assertTrue("The home's tnsnames.ora includes the data guard aliases", homeTns.contains("IFILE=" + new File(tns, "tnsnames.ora")));
+    }
 }
