@@ -1,10 +1,14 @@
 // Stand-in for an outside library class that cannot be had here: only the members this program calls.
 package oracle.assistants.common;
 
+import java.beans.PropertyChangeListener;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.assistants.common.base.util.AssistantAdvisor;
+import oracle.install.commons.util.Application;
+import oracle.install.commons.util.UIType;
 import oracle.install.commons.util.progress.CompositeJob;
 import oracle.install.commons.util.progress.Job;
 import oracle.install.commons.util.progress.Status;
@@ -32,15 +36,25 @@ public abstract class AssistantJobHelper {
         }
     }
 
-    /** Runs the job and hands its outcome to {@link #handleStatus}. */
+    /**
+     * Runs the job and hands its outcome to {@link #handleStatus}. In the wizard the advisor, whose
+     * progress the progress page shows, follows the part of the job done.
+     */
     public boolean executeJob(CompositeJob compositeJob) {
         boolean status;
+        PropertyChangeListener progress =
+            e -> AssistantAdvisor.getInstance().setProgress(Math.round(100 * (Float) e.getNewValue()));
+        if (Application.getInstance().getUIType() == UIType.GRAPHICAL) {
+            compositeJob.addPropertyChangeListener(Job.PROGRESS_PROPERTY, progress);
+        }
         try {
             compositeJob.run();
             status = compositeJob.getStatus() != Status.FAILED && compositeJob.getStatus() != Status.CANCELLED;
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Job execution failed", e);
             status = false;
+        } finally {
+            compositeJob.removePropertyChangeListener(Job.PROGRESS_PROPERTY, progress);
         }
         return handleStatus(compositeJob, status);
     }

@@ -1,6 +1,8 @@
 // Stand-in for an outside library class that cannot be had here: only the members this program calls.
 package oracle.assistants.common.base.driver;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,6 +35,7 @@ import oracle.install.commons.flow.WizardFlowRunner;
 import oracle.install.commons.flow.validation.ValidationException;
 import oracle.install.commons.interview.common.util.PrereqExecutor;
 import oracle.install.commons.util.Application;
+import oracle.install.commons.util.Bean;
 import oracle.install.commons.util.UIType;
 import oracle.install.commons.util.exception.ExceptionManager;
 import oracle.sysman.assistants.util.step.StepFactory;
@@ -74,6 +77,12 @@ public abstract class AssistantApplication extends Application {
         try {
             processArguments(argList);
             SetupDriver driver = SetupDriver.getInstance();
+            // The driver and its bean outlive a run in API mode: the listeners that an earlier
+            // run's flow put on the bean are dropped, so that they do not act on this run.
+            PropertyChangeSupport support = ((Bean)driver.getSetupBean()).getPropertyChangeSupport();
+            for (PropertyChangeListener listener : support.getPropertyChangeListeners()) {
+                support.removePropertyChangeListener(listener);
+            }
             driver.load();
             for (BeanStore beanStore : constructBeanStores()) {
                 beanStore.read(driver.getSetupBean());

@@ -122,6 +122,35 @@ public class SQLEngine implements StepSQLInterface {
         }
     }
 
+    private static final Pattern CURSOR_LOOP = Pattern.compile(
+            "(?is)^begin\\s+for\\s+(\\w+)\\s+in\\s*\\(\\s*(select\\s.*?)\\)\\s*loop\\s+execute\\s+immediate\\s+(.*?)\\s*;\\s*end\\s+loop\\s*;\\s*end");
+
+    /**
+     * BEGIN FOR r IN (query) LOOP EXECUTE IMMEDIATE 'text' || r.column ...; END LOOP; END: the
+     * statement, built from literals and the columns (by name or alias) of each row, run per row.
+     */
+    private void cursorLoop(String record, String query, String statement) throws SQLFatalErrorException, InterruptedException {
+        Matcher select = Pattern.compile("(?is)^select\\s+(.*?)\\s+from\\s.*").matcher(query);
+        List<String> items = select.matches() ? StateQuery.split(select.group(1), ",") : new ArrayList<String>();
+        for (String[] row : rows(query)) {
+            StringBuilder sql = new StringBuilder();
+            for (String part : StateQuery.split(statement, "||")) {
+                String p = part.trim();
+                if (p.startsWith("'") && p.endsWith("'") && p.length() > 1) {
+                    sql.append(p, 1, p.length() - 1);
+                } else if (p.toLowerCase(Locale.ROOT).startsWith(record.toLowerCase(Locale.ROOT) + ".")) {
+                    String column = p.substring(record.length() + 1);
+                    for (int i = 0; i < items.size() && i < row.length; i++) {
+                        if (items.get(i).trim().toLowerCase(Locale.ROOT).matches("(?s)(.*\\s)?\\Q" + column.toLowerCase(Locale.ROOT) + "\\E")) {
+                            sql.append(row[i]);
+                        }
+                    }
+                }
+            }
+            executeSql(sql.toString().replace("''", "'"));
+        }
+    }
+
     /** Gives the server error to the handler; fails unless the handler passes over it. */
     private void fail(String error) throws SQLFatalErrorException {
         logger.log(Level.WARNING, error);
@@ -195,6 +224,11 @@ public class SQLEngine implements StepSQLInterface {
         }
         if (lower.startsWith("shutdown")) {
             stop(lower.contains("abort"));
+            return;
+        }
+        Matcher loop = CURSOR_LOOP.matcher(s);
+        if (loop.matches()) {
+            cursorLoop(loop.group(1), loop.group(2), loop.group(3));
             return;
         }
         DatabaseState state = state();
@@ -739,8 +773,9 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
+    /** Opens the database; a physical standby opens read only. */
     private static void open(DatabaseState state, boolean readOnly) {
-        state.set("open_mode", readOnly ? "READ ONLY" : "READ WRITE");
+        state.set("open_mode", readOnly || state.get("role").equals("PHYSICAL STANDBY") ? "READ ONLY" : "READ WRITE");
         for (String pdb : state.pdbs()) {
             String p = "pdb." + pdb + ".";
             state.set(p + "open_mode", pdb.equals(DatabaseState.SEED) ? "READ ONLY"

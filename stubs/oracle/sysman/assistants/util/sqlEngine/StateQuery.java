@@ -176,7 +176,12 @@ class StateQuery {
             return null;
         }
         if (e.startsWith("(") && e.endsWith(")")) {
-            return value(e.substring(1, e.length() - 1), row);
+            String inner = e.substring(1, e.length() - 1).trim();
+            if (inner.toLowerCase(Locale.ROOT).matches("(?s)select\\s.*")) {
+                List<String[]> scalar = rows(inner);
+                return scalar.isEmpty() ? null : scalar.get(0)[0];
+            }
+            return value(inner, row);
         }
         Matcher call = CALL.matcher(e);
         if (call.matches()) {
@@ -499,10 +504,87 @@ class StateQuery {
                 }
             }
             break;
+        case "v$dg_broker_config":
+        case "x$drc":
+        case "v$archive_dest_status":
+            Properties broker = broker();
+            List<String> members = new ArrayList<String>();
+            for (String key : broker.stringPropertyNames()) {
+                Matcher member = Pattern.compile("member\\.([^.]+)\\.role").matcher(key);
+                if (member.matches()) {
+                    members.add(member.group(1));
+                }
+            }
+            members.sort(null);
+            if (name.equals("v$archive_dest_status")) {
+                archiveDests(rows, broker, members);
+                break;
+            }
+            for (int i = 0; i < members.size(); i++) {
+                String m = "member." + members.get(i) + ".";
+                String role = broker.getProperty(m + "role");
+                if (name.equals("x$drc")) {
+                    String id = String.valueOf(i + 1);
+                    rows.add(row("object_id", id, "attribute", "DATABASE", "value", members.get(i), "status", "SUCCESS", "message", ""));
+                    rows.add(row("object_id", id, "attribute", "intended_state", "value", role.equals("PRIMARY") ? "READ-WRITE-XPTON"
+                                 : broker.getProperty(m + "state", "APPLY-ON").equals("APPLY-OFF") ? "PHYSICAL-APPLY-READY"
+                                 : "PHYSICAL-APPLY-ON", "status", "SUCCESS", "message", ""));
+                } else {
+                    rows.add(row("database", members.get(i), "connect_identifier", broker.getProperty(m + "prop.DGConnectIdentifier"),
+                                 "dataguard_role", role, "enabled", "YES".equals(broker.getProperty(m + "enabled")) ? "TRUE" : "FALSE",
+                                 "status", "0", "con_id", "0"));
+                }
+            }
+            if (name.equals("x$drc") && !members.isEmpty()) {
+                rows.add(row("object_id", "0", "attribute", "role_change_detected", "value", "NO", "status", "SUCCESS", "message", ""));
+            }
+            break;
         default:
             break;
         }
         return rows;
+    }
+
+    /** The broker configuration the database is a member of (dbs/dgbroker_NAME.properties); empty when none. */
+    private Properties broker() {
+        File[] files = DatabaseState.folder(oracleHome).listFiles((dir, file) -> file.matches("dgbroker_.*\\.properties"));
+        for (File file : files == null ? new File[0] : files) {
+            Properties broker = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                broker.load(in);
+            } catch (IOException e) {
+                continue;
+            }
+            for (String key : broker.stringPropertyNames()) {
+                if (key.equalsIgnoreCase("member." + state.get("db_unique_name") + ".role")) {
+                    return broker;
+                }
+            }
+        }
+        return new Properties();
+    }
+
+    /**
+     * The archive destinations: each log_archive_dest_n parameter (LOCATION local, SERVICE physical);
+     * a primary of an enabled broker configuration also sends redo to each enabled standby member.
+     */
+    private void archiveDests(List<Map<String, String>> rows, Properties broker, List<String> members) {
+        for (Map.Entry<String, String> p : state.parameters().entrySet()) {
+            Matcher dest = Pattern.compile("log_archive_dest_(\\d+)").matcher(p.getKey());
+            if (dest.matches() && p.getValue().toUpperCase(Locale.ROOT).matches("(?s).*\\b(LOCATION|SERVICE)\\s*=.*")) {
+                boolean remote = p.getValue().toUpperCase(Locale.ROOT).matches("(?s).*\\bSERVICE\\s*=.*");
+                rows.add(row("dest_id", dest.group(1), "type", remote ? "PHYSICAL" : "LOCAL", "status", "VALID", "con_id", "0"));
+            }
+        }
+        String me = state.get("db_unique_name");
+        boolean primary = "YES".equals(broker.getProperty("enabled")) && members.stream().anyMatch(
+            m -> m.equalsIgnoreCase(me) && "PRIMARY".equals(broker.getProperty("member." + m + ".role")));
+        int id = 31;
+        for (String m : members) {
+            if (primary && !m.equalsIgnoreCase(me) && "YES".equals(broker.getProperty("member." + m + ".enabled"))) {
+                rows.add(row("dest_id", String.valueOf(id--), "type", "PHYSICAL", "db_unique_name", m, "status", "VALID", "con_id", "0"));
+            }
+        }
     }
 
     private static String hostName() {

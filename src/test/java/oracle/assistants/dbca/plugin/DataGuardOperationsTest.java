@@ -86,16 +86,53 @@ public class DataGuardOperationsTest {
         assertFalse(standby.getProperty("tablespaces").isEmpty());
     }
 
+    private static File tns;
+    private static File blob;
+    private static boolean configured;
+
+    /** The primary prepared for a standby stbyp on port 1523: the blob file and the aliases' folder. */
+    private static int prepare() throws Exception {
+        tns = tmp.newFolder("dgtns");
+        blob = tmp.newFolder("dgblob");
+        return start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
+                     "-standbyDBSID", "stbyp", "-standbyHostName", InetAddress.getLocalHost().getHostName(),
+                     "-standbyListenerPort", "1523", "-primaryDBListenerName", "LISTENER", "-dgTNSNamesoraFilePath",
+                     tns.getPath(), "-blobFileLocation", blob.getPath(), "-skipFlashbackValidation", "true",
+                     "-skipForceLoggingValidation", "true");
+    }
+
+    /** The standby stbyp made from the prepared primary and joined to its broker configuration, once. */
+    private static synchronized void configureStandby() throws Exception {
+        if (!configured) {
+            if (blob == null) {
+                assertEquals(0, prepare());
+            }
+            assertEquals(0, start("-createDuplicateDB", "-gdbName", "stbyp", "-sid", "stbyp", "-primaryDBConnectionString",
+                                  InetAddress.getLocalHost().getHostName() + ":1521/orcl", "-createAsStandby", "-dbUniqueName",
+                                  "stbyp", "-createListener", "LSNR_STBYP:1523", "-useOMF", "true", "-configureStandby",
+                                  "-standbyBlobFileLocFromPrimaryDB", blob.listFiles()[0].getPath(), "-dgTNSNamesoraFilePath",
+                                  new File(tns, "tnsnames.ora").getPath()));
+            configured = true;
+        }
+    }
+
+    private static Properties broker() throws Exception {
+        return load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
+    }
+
+    private static Properties load(File file) throws Exception {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        }
+        return properties;
+    }
+
     @Test
     public void prepareForStandbyWritesTheBlobFileAndTheStandbyAliases() throws Exception {
-        File tns = tmp.newFolder("dgtns");
-        File blob = tmp.newFolder("dgblob");
-        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
-                     start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
-                           "-standbyDBSID", "stbyp", "-standbyHostName", InetAddress.getLocalHost().getHostName(),
-                           "-standbyListenerPort", "1523", "-primaryDBListenerName", "LISTENER", "-dgTNSNamesoraFilePath",
-                           tns.getPath(), "-blobFileLocation", blob.getPath(), "-skipFlashbackValidation", "true",
-                           "-skipForceLoggingValidation", "true"));
+        if (blob == null) {
+            assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), prepare());
+        }
         String[] blobs = blob.list();
         assertEquals(1, blobs.length);
         assertTrue(blobs[0].matches("orcl_.*\\.tar"));
@@ -103,5 +140,31 @@ public class DataGuardOperationsTest {
         assertTrue(aliases.matches("(?s).*STBYP_DGMGRL=.*\\(PORT=1523\\).*"));
         String homeTns = new String(Files.readAllBytes(new File(home, "network/admin/tnsnames.ora").toPath()));
         assertTrue("The home's tnsnames.ora includes the data guard aliases", homeTns.contains("IFILE=" + new File(tns, "tnsnames.ora")));
+    }
+
+    @Test
+    public void configureStandbyRestoresFromTheServiceAndEnablesTheBrokerConfiguration() throws Exception {
+        configureStandby();
+        Properties standby = state("stbyp");
+        assertEquals("PHYSICAL STANDBY", standby.getProperty("role"));
+        assertEquals("READ ONLY", standby.getProperty("open_mode"));
+        assertEquals(state("orcl").getProperty("dbid"), standby.getProperty("dbid"));
+        Properties broker = broker();
+        assertEquals("YES", broker.getProperty("enabled"));
+        assertEquals("PRIMARY", broker.getProperty("member.orcl.role"));
+        assertEquals("PHYSICAL STANDBY", broker.getProperty("member.stbyp.role"));
+    }
+
+    @Test
+    public void switchOverSwapsTheRolesAndBack() throws Exception {
+        configureStandby();
+        assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "stbyp"));
+        assertEquals("PRIMARY", state("stbyp").getProperty("role"));
+        assertEquals("READ WRITE", state("stbyp").getProperty("open_mode"));
+        assertEquals("PHYSICAL STANDBY", state("orcl").getProperty("role"));
+        assertEquals("PRIMARY", broker().getProperty("member.stbyp.role"));
+        assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "orcl"));
+        assertEquals("PRIMARY", state("orcl").getProperty("role"));
+        assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
     }
 }

@@ -482,9 +482,9 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
     private String getInitialLogArchiveTrace(DBSettings dbSettings) {
         String logArchiveTrace = null;
         InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
-        // Returns null when the settings carry no init-parameter collection. Callers treat null
-        // and empty the same way.
-        if (initParamCollection != null) {
+        // Returns null when the settings carry no log_archive_trace (it is read only with debug
+        // on). Callers treat null and empty the same way.
+        if (initParamCollection != null && initParamCollection.getInitParam("log_archive_trace") != null) {
             logArchiveTrace = initParamCollection.getInitParam("log_archive_trace").getValue();
         }
         return logArchiveTrace;
