@@ -523,6 +523,11 @@ class StateQuery {
             for (int i = 0; i < members.size(); i++) {
                 String m = "member." + members.get(i) + ".";
                 String role = broker.getProperty(m + "role");
+                // A former primary cut off by a failover still holds the roles as they were before it.
+                if ("YES".equals(broker.getProperty("member." + state.get("db_unique_name") + ".reinstate"))) {
+                    role = members.get(i).equalsIgnoreCase(state.get("db_unique_name")) ? "PRIMARY"
+                           : role.equals("PRIMARY") ? "PHYSICAL STANDBY" : role;
+                }
                 if (name.equals("x$drc")) {
                     String id = String.valueOf(i + 1);
                     rows.add(row("object_id", id, "attribute", "DATABASE", "value", members.get(i), "status", "SUCCESS", "message", ""));

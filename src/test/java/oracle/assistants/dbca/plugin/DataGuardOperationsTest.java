@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -166,5 +167,49 @@ public class DataGuardOperationsTest {
         assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "orcl"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
+    }
+
+    /** What the administrator does by hand on this machine: a statement on an instance as SYSDBA. */
+    private static void sysdba(String sid, String sql) throws Exception {
+        SQLEngine engine = new SQLEngine(home.getPath(), sid, false);
+        engine.connect("SYS", "Welcome_123", "SYSDBA");
+        if (sql.startsWith("startup")) {
+            engine.startup(sql.substring("startup".length()).trim());
+        } else {
+            engine.executeSql(sql);
+        }
+        engine.done();
+    }
+
+    @Test
+    public void failOverCutsOffThePrimaryUntilItIsReinstated() throws Exception {
+        configureStandby();
+        assertEquals(0, start("-failOver", "-sourceDB", "stbyp"));
+        assertEquals("PRIMARY", state("stbyp").getProperty("role"));
+        assertEquals("READ WRITE", state("stbyp").getProperty("open_mode"));
+        assertEquals("The former primary is shut down", "", state("orcl").getProperty("open_mode"));
+        assertEquals("NO", broker().getProperty("member.orcl.enabled"));
+        sysdba("orcl", "startup mount");
+        assertEquals(0, start("-reinstate", "-sourceDB", "orcl"));
+        assertEquals("PHYSICAL STANDBY", state("orcl").getProperty("role"));
+        assertEquals("YES", broker().getProperty("member.orcl.enabled"));
+        assertTrue("A reinstated member needs no second reinstate", start("-reinstate", "-sourceDB", "orcl") != 0);
+        // The pair back as the other tests expect it: orcl the primary, stbyp its standby open read only.
+        sysdba("orcl", "alter database open read only");
+        assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "orcl"));
+        assertEquals("PRIMARY", state("orcl").getProperty("role"));
+        assertEquals("READ ONLY", state("stbyp").getProperty("open_mode"));
+    }
+
+    @Test
+    public void convertStandbyMakesASnapshotStandbyAndBack() throws Exception {
+        configureStandby();
+        assertEquals(0, start("-convertStandby", "-sourceDB", "stbyp", "-standbyType", "SNAPSHOT"));
+        assertEquals("SNAPSHOT STANDBY", state("stbyp").getProperty("role"));
+        assertEquals("READ WRITE", state("stbyp").getProperty("open_mode"));
+        assertEquals("SNAPSHOT STANDBY", broker().getProperty("member.stbyp.role"));
+        assertEquals(0, start("-convertStandby", "-sourceDB", "stbyp", "-standbyType", "PHYSICAL"));
+        assertEquals("PHYSICAL STANDBY", state("stbyp").getProperty("role"));
+        assertEquals("READ ONLY", state("stbyp").getProperty("open_mode"));
     }
 }
