@@ -212,4 +212,21 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", state("stbyp").getProperty("role"));
         assertEquals("READ ONLY", state("stbyp").getProperty("open_mode"));
     }
+
+    @Test
+    public void updateDGConfigurationsRaisesTheProtectionModeThroughASyncStandby() throws Exception {
+        configureStandby();
+        assertTrue("A primary cannot move to SYNC under maximum availability with no standby in SYNC",
+                   start("-updateDGConfigurations", "-sourceDB", "orcl", "-dgProtectionMode", "MAX_AVAILABILITY",
+                         "-standbyTransportMode", "SYNC") != 0);
+        assertEquals("maxperformance", broker().getProperty("protection_mode"));
+        assertEquals(0, start("-updateDGConfigurations", "-sourceDB", "stbyp", "-dgProtectionMode", "MAX_AVAILABILITY",
+                              "-standbyTransportMode", "SYNC"));
+        assertEquals("maxavailability", broker().getProperty("protection_mode"));
+        assertEquals("sync", broker().getProperty("member.stbyp.prop.LogXptMode"));
+        // The pair back as the other tests expect it.
+        assertEquals(0, start("-updateDGConfigurations", "-sourceDB", "stbyp", "-dgProtectionMode", "MAX_PERFORMANCE",
+                              "-standbyTransportMode", "ASYNC"));
+        assertEquals("maxperformance", broker().getProperty("protection_mode"));
+    }
 }
