@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver;
 
 import oracle.install.commons.util.progress.CompositeJob;
+import oracle.sysman.assistants.dbca.backend.DBCAPropertyChangeSupport;
 
 /**
  * Composite job of a database operation. Before its jobs run it prepares the shared backend
@@ -22,6 +23,21 @@ public class DBCACompositeJob extends CompositeJob
      * Releases any resources; the plain composite job holds none.
      */
     public void release() {
+    }
+
+    /**
+     * Hands the progress of the whole run, in percent, on to the listeners of
+     * oracle.assistants.dbca.progressUpdatedEvent.
+     */
+    @Override
+    public void setProgress(float progress) {
+        super.setProgress(progress);
+        CompositeJob root = this;
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        DBCAPropertyChangeSupport.getInstance().firePropertyChange("oracle.assistants.dbca.progressUpdatedEvent", null,
+                                                                   Math.round(100 * root.getProgress()));
     }
 
     @Override

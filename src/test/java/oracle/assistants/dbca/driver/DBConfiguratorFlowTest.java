@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,8 +108,16 @@ public class DBConfiguratorFlowTest {
     public void createRunsItsJobFromTheStart() throws Exception {
         File rsp = folder.newFile("create.rsp");
         Files.write(rsp.toPath(), "gdbName=crm\nsysPassword=Welcome_123\nsystemPassword=Welcome_123\n".getBytes());
-        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
-            start("-silent", "-createDatabase", "-templateName", "New_Database.dbt", "-responseFile", rsp.getPath()));
+        PrintStream console = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shown, true));
+        try {
+            assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+                start("-silent", "-createDatabase", "-templateName", "New_Database.dbt", "-responseFile", rsp.getPath()));
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue("The silent run shows its progress", shown.toString().contains("DBCA_PROGRESS : 100%"));
         DBSettings dbSettings = startContext().getBean(DBConfigSettings.class).getDbSettings();
         assertEquals("Welcome_123", dbSettings.getPassword(PasswordType.SYS_PASSWORD));
         String home = System.getProperty("ORACLE_HOME");
