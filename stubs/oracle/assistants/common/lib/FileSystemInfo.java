@@ -129,9 +129,9 @@ public class FileSystemInfo {
         return new File(dir).isDirectory();
     }
 
+    /** A null path is no writable directory. */
     public boolean isDirWritable(String dir) {
-        File f = new File(dir);
-        return f.isDirectory() && f.canWrite();
+        return dir != null && new File(dir).isDirectory() && new File(dir).canWrite();
     }
 
     /** The nodes on which the directory is not found. */

@@ -156,9 +156,19 @@ public class NetworkInfo {
         return false;
     }
 
-    /** The first port of the range that nothing on this machine listens on. */
+    /** The first port of the range that nothing on this machine listens on, a started listener of the home included. */
     public int getFreePort(int start, int end, List<String> nodes) throws AssistantException {
+        List<Integer> started = new ArrayList<Integer>();
+        NetworkUtils utils = getNetworkUtils();
+        for (Listener listener : getAllListeners(home, false)) {
+            if (utils != null && !utils.checkListenerStatus(listener.getName(), null, home).isEmpty()) {
+                started.add(port(listener));
+            }
+        }
         for (int port = start; port <= end; port++) {
+            if (started.contains(port)) {
+                continue;
+            }
             try (ServerSocket socket = new ServerSocket(port)) {
                 return port;
             } catch (IOException e) {

@@ -94,7 +94,8 @@ public class DBInfo {
 
     /** The error a failed request gives. */
     protected AssistantException failed(String request, Exception cause) {
-        logger.info("SQL to " + getConnectString() + " failed: " + request + ": " + cause.getMessage());
+        logger.info("SQL to " + getConnectString() + " failed: " + new SQLEngine(oracleHome, sid, false).getLogCommand(request)
+                    + ": " + cause.getMessage());
         return new AssistantException(cause, AssistantErrorCode.UNABLE_TO_EXECUTE_QUERY_OR_COULD_NOT_CONNECT_ERR,
                                       getConnectString());
     }
@@ -548,6 +549,11 @@ public class DBInfo {
                 throw e;
             }
         }
+        return options(components);
+    }
+
+    /** Each option and how the component registry ("COMP_ID|STATUS" rows) shows it. */
+    static List<DBOptionDetails> options(List<String> components) {
         List<DBOptionDetails> options = new ArrayList<DBOptionDetails>();
         for (DBOptionType option : DBOptionType.values()) {
             boolean enforced = components.contains(option + "|ENFORCED");

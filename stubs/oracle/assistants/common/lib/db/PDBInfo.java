@@ -116,8 +116,10 @@ public class PDBInfo {
         return map;
     }
 
+    /** Its status as the root shows it: a PDB that is only mounted has no dictionary to ask. */
     public String getStatus() throws AssistantException {
-        return value("select status from dba_pdbs");
+        String[] rows = container.executeQuery("select status from dba_pdbs where upper(pdb_name) = upper(?)", pdbName);
+        return rows.length > 0 ? rows[0] : null;
     }
 
     public String getVersion() throws AssistantException {
@@ -140,8 +142,15 @@ public class PDBInfo {
 
     /** The options the server reports; it holds none. */
     public List<DBOptionDetails> getPDBOptionsDetails(boolean ignoreErrors) throws AssistantException {
-        query("select comp_id, status from dba_registry");
-        return new ArrayList<DBOptionDetails>();
+        List<String> components = new ArrayList<String>();
+        try {
+            components = list("select comp_id || '|' || status from dba_registry");
+        } catch (AssistantException e) {
+            if (!ignoreErrors) {
+                throw e;
+            }
+        }
+        return DBInfo.options(components);
     }
 
     public List<String> getExistingUsers(List<String> excludedUsers, boolean ignoreErrors) throws AssistantException {

@@ -1,13 +1,24 @@
-// Plain stand-in for the shared vault storage service: none is configured for this machine, so every request to it fails.
+// Plain stand-in for the shared vault storage service: none is configured for this machine, so every request for a
+// vault ("@" path) fails; the file requests on an absolute path of this machine's file system copy, list and delete
+// its files.
 package oracle.assistants.common.lib.exascale;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.PermissionType;
 import oracle.assistants.common.resource.AssistantErrorCode;
+import oracle.assistants.common.util.DBStorageLocationHelper;
 
 /** Files and vaults on the shared vault storage of a software home, reached with its wallet. */
 public class ExaScaleUtils {
@@ -46,40 +57,91 @@ public class ExaScaleUtils {
         throw notConfigured("list vault files");
     }
 
-    public boolean isExaScaleVaultPathExists(String path) throws AssistantException {
-        throw notConfigured("find " + path);
+    /** The local path of a location (absolute); a trailing "%" names the entries of its folder. */
+    private Path local(String location) throws AssistantException {
+        if (DBStorageLocationHelper.isExaScalePath(location) || !Paths.get(location).isAbsolute()) {
+            throw notConfigured("reach " + location);
+        }
+        return Paths.get(location.endsWith("%") ? location.substring(0, location.length() - 1) : location);
+    }
+
+    /** The files under the path, the file itself for a file. */
+    private static List<Path> files(Path path) throws IOException {
+        try (Stream<Path> walk = Files.walk(path)) {
+            return walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+    }
+
+    /** Copies a file, or a folder's files by their relative paths, to the target; whether all were copied. */
+    private boolean copy(String source, String target) throws AssistantException {
+        Path from = local(source);
+        Path to = local(target);
+        try {
+            for (Path file : files(from)) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                Files.createDirectories(copy.toAbsolutePath().getParent());
+                Files.copy(file, copy);
+            }
+            return true;
+        } catch (IOException e) {
+            logger.log(Level.SEVERE, "Failed to copy " + source + " to " + target, e);
+            return false;
+        }
     }
 
     public List<String> listFilesInLocation(String location) throws AssistantException {
-        throw notConfigured("list " + location);
+        Path path = local(location);
+        try {
+            return Files.exists(path) ? files(path).stream().map(Path::toString).collect(Collectors.toList())
+                                      : new ArrayList<String>();
+        } catch (IOException e) {
+            throw new AssistantException(e, AssistantErrorCode.FILE_NOT_FOUND_ERR, location);
+        }
+    }
+
+    public boolean isExaScaleVaultPathExists(String path) throws AssistantException {
+        return Files.exists(local(path));
     }
 
     public String getDatabaseDatafiles(String location) throws AssistantException {
-        throw notConfigured("list datafiles in " + location);
+        return String.join("\n", listFilesInLocation(location));
     }
 
     public boolean copyFile(String source, String target) throws AssistantException {
-        throw notConfigured("copy " + source + " to " + target);
+        return copy(source, target);
     }
 
     public boolean cloneFiles(String source, String target) throws AssistantException {
-        throw notConfigured("clone " + source + " to " + target);
+        return copy(source, target);
     }
 
     public boolean cloneVaultDirectory(String source, String target) throws AssistantException {
-        throw notConfigured("clone " + source + " to " + target);
+        return copy(source, target);
     }
 
     public boolean snapshotFiles(String source, String target) throws AssistantException {
-        throw notConfigured("snapshot " + source + " to " + target);
+        return copy(source, target);
     }
 
     public boolean snapshotVaultDirectory(String source, String target) throws AssistantException {
-        throw notConfigured("snapshot " + source + " to " + target);
+        return copy(source, target);
     }
 
+    /** Deletes the file or folder, or with a trailing "%" the entries of the folder. */
     public void deleteFiles(String location) throws AssistantException {
-        throw notConfigured("delete " + location);
+        Path path = local(location);
+        if (!Files.exists(path)) {
+            throw new AssistantException(AssistantErrorCode.FILE_NOT_FOUND_ERR, path.toString());
+        }
+        try (Stream<Path> walk = Files.walk(path)) {
+            for (Path entry : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                if (!location.endsWith("%") || !entry.equals(path)) {
+                    Files.delete(entry);
+                }
+            }
+        } catch (IOException e) {
+            throw new AssistantException(e, AssistantErrorCode.ASSISTANT_COMMON_FILE_NOT_WRITABLE_ERR, location);
+        }
     }
 
     public void updateVaultFilesPermissions(List<String> files, String userId, PermissionType permissionType)

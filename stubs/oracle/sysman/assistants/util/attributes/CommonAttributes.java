@@ -107,6 +107,10 @@ public class CommonAttributes {
         this.useLocalUndo = useLocalUndo;
     }
 
+    public boolean isUseLocalUndo() {
+        return useLocalUndo;
+    }
+
     public void setLocalUndoEnabled(boolean localUndoEnabled) {
         this.localUndoEnabled = localUndoEnabled;
     }

@@ -124,7 +124,7 @@ public class RMANEngine {
                 sql(aux ? auxiliary : null).executeSql(statement.replaceFirst("(?i)\\s+(auxiliary|clone)\\b", ""));
             } else if (lower.startsWith("sql ")) {
                 sql(null).executeSql(statement.substring(4).trim().replaceAll("^['\"]|['\"]$", ""));
-            } else if (lower.matches("(?s)(restore|recover)\\b.*\\bfrom\\s+service\\b.*")) {
+            } else if (lower.matches("(?s)(restore|recover)\\b(?!.*\\bforeign\\b).*\\bfrom\\s+service\\b.*")) {
                 fromService(statement, lower);
             } else if (lower.matches("(?s)(backup|catalog|set newname|restore|switch|recover)\\b.*")) {
                 backupAndRestore(statement, lower);

@@ -20,15 +20,18 @@ import java.util.TreeMap;
  * (read again at each request, so that every session and the home's tools see one state):
  * <ul>
  * <li>{@code exists} true once created; {@code open_mode} empty when down, else STARTED (no mount),
- * MOUNTED, READ WRITE or READ ONLY; {@code db_name}, {@code db_unique_name}, {@code dbid},
- * {@code cdb} YES|NO, {@code role} (PRIMARY, PHYSICAL STANDBY, ...), {@code log_mode},
+ * MOUNTED, READ WRITE, READ ONLY (WITH APPLY for a true cache); {@code db_name}, {@code db_unique_name}, {@code dbid},
+ * {@code cdb} YES|NO, {@code local_undo} TRUE|FALSE, {@code role} (PRIMARY, PHYSICAL STANDBY, TRUE CACHE, ...), {@code log_mode},
  * {@code force_logging}, {@code flashback_on};</li>
  * <li>{@code param.<name>} the parameters set;</li>
  * <li>{@code pdbs} the pluggable databases in creation order (the seed PDB$SEED first), each with
- * {@code pdb.<NAME>.con_id}, {@code .open_mode}, {@code .guid}, {@code .saved_state};</li>
+ * {@code pdb.<NAME>.con_id}, {@code .open_mode}, {@code .guid}, {@code .saved_state}, {@code .recovery_status}
+ * (DISABLED on a standby that was not sent its files, else unset);</li>
  * <li>per container ({@code ""} for the root, {@code pdb.<NAME>.} for a pluggable database):
- * {@code users}, {@code tablespaces}, {@code tablespace.<NAME>.contents|bigfile|files};</li>
+ * {@code users}, {@code tablespaces}, {@code tablespace.<NAME>.contents|bigfile|files}, {@code services} (with
+ * {@code service.<name>.<parameter>}), {@code running_services};</li>
  * <li>{@code logs} the redo log groups, each with {@code log.<n>.members} and {@code log.<n>.bytes};</li>
+ * <li>{@code srls} the standby redo log groups, each with {@code srl.<n>.thread}, {@code .bytes} and {@code .members};</li>
  * <li>{@code backup_pieces} the backup pieces cataloged in its control file.</li>
  * </ul>
  * Lists are comma separated.

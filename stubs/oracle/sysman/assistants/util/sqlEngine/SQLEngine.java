@@ -29,19 +29,23 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.sysman.assistants.util.InstallUtils;
+import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * A session with the database of an instance (or, when remote, of a net service name: a database,
  * its unique name or one of its pluggable databases). Statements change the state of
  * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
- * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER,
+ * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER|ADD|DROP STANDBY LOGFILE,
  * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT|SNAPSHOT
- * MODE|SET MAX_PDB_SNAPSHOTS, ALTER SYSTEM SET|RESET,
- * ALTER SESSION SET CONTAINER, CREATE/DROP USER, CREATE/DROP TABLESPACE, ALTER TABLESPACE ADD
- * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, EXECUTE dbms_registry.valid('component')
+ * MODE|SET MAX_PDB_SNAPSHOTS|ENABLE|DISABLE RECOVERY, ALTER SYSTEM SET|RESET (a PDB a primary creates reaches
+ * its physical standbys of the home, as redo does),
+ * ALTER SESSION SET CONTAINER, CREATE/DROP DATABASE LINK (a query over a link is answered by the database it reaches,
+ * and CREATE PLUGGABLE DATABASE ... FROM pdb@link clones or relocates that database's PDB), CREATE/DROP USER, CREATE/DROP TABLESPACE, ALTER TABLESPACE ADD
+ * DATAFILE|TEMPFILE, CREATE SPFILE|PFILE, CREATE CONTROLFILE, CREATE TRUE CACHE, EXECUTE dbms_registry.valid('component')
  * (the component registry of the container), the backup records that
- * dbms_backup_restore clears; a database it holds no state of mounts from a backup control file; every
+ * dbms_backup_restore clears; a database it holds no state of mounts from a backup control file, or from the
+ * home the oratab names for it (the database moves to this home); every
  * other statement is logged and accepted while the instance runs. Queries are answered by
  * {@link StateQuery}. A failing statement gives its server error ("ORA-nnnnn: text") to the error
  * handler; when the handler does not pass over it, a SQLFatalErrorException.
@@ -55,7 +59,7 @@ public class SQLEngine implements StepSQLInterface {
     private static final Logger logger = Logger.getLogger(SQLEngine.class.getName());
 
     private static final Pattern PASSWORD = Pattern.compile(
-            "(?i)(identified\\s+by\\s+|password\\s*=?\\s*|secret\\s+)(\"[^\"]*\"|'(?:[^']|'')*'|[^\\s;]+)");
+            "(?i)(identified\\s+by\\s+|migrate\\s+using\\s+|password\\s*=?\\s*|secret\\s+)(\"[^\"]*\"|'(?:[^']|'')*'|[^\\s;]+)");
     private static final Pattern NAME = Pattern.compile("\"?([\\w$#]+)\"?");
     private static final Pattern LITERAL = Pattern.compile("'((?:[^']|'')*)'");
     private static final Pattern SIZE = Pattern.compile("(?i)\\bSIZE\\s+(\\d+)\\s*([KMGT]?)");
@@ -236,11 +240,11 @@ public class SQLEngine implements StepSQLInterface {
             fail("ORA-01034: ORACLE not available");
             return;
         }
-        if (lower.startsWith("create database ")) {
+        if (lower.startsWith("create database ") && !lower.startsWith("create database link ")) {
             createDatabase(state, s);
         } else if (lower.startsWith("alter database ")) {
             alterDatabase(state, s.replaceFirst("(?is)^alter\\s+database\\s+", ""));
-        } else if (lower.startsWith("drop database")) {
+        } else if (lower.startsWith("drop database") && !lower.startsWith("drop database link ")) {
             if (!state.mounted() || state.open()) {
                 fail("ORA-01586: database must be mounted EXCLUSIVE and not open for this operation");
             } else {
@@ -260,12 +264,19 @@ public class SQLEngine implements StepSQLInterface {
             }
         } else if (lower.startsWith("create controlfile ")) {
             createControlfile(state, s);
+        } else if (lower.equals("create true cache")) {
+            createTrueCache(state);
         } else if (lower.startsWith("execute dbms_backup_restore.")) {
             if (lower.matches(".*resetcfilesection\\s*\\(\\s*13\\s*\\).*")) {
                 state.set("backup_pieces", null);
                 state.save();
             }
-        } else if (!state.open()) {
+        } else if (lower.startsWith("administer key management ")) {
+            String error = keystore(state, s.replaceFirst("(?is)^administer\\s+key\\s+management\\s+", ""));
+            if (error != null) {
+                fail(error);
+            }
+        } else if (!state.open() && !lower.matches("alter pluggable database .*(enable|disable) recovery")) {
             fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
         } else if (lower.startsWith("execute dbms_registry.valid")) {
             String key = DatabaseState.prefix(container()) + "components";
@@ -275,8 +286,14 @@ public class SQLEngine implements StepSQLInterface {
                 }
             }
             state.save();
+        } else if (lower.matches("(declare .*)?begin .*dbms_service\\.\\w+ ?\\(.*")) {
+            service(state, s);
+        } else if (lower.matches("(create|drop) (public |shared )*database link .*")) {
+            databaseLink(state, s, lower.startsWith("create"));
         } else if (lower.startsWith("create pluggable database ")) {
-            createPDB(state, s.replaceFirst("(?is)^create\\s+pluggable\\s+database\\s+", ""));
+            String rest = s.replaceFirst("(?is)^create\\s+pluggable\\s+database\\s+", "");
+            createPDB(state, rest);
+            shipRedo(state, Pattern.compile("(?is)\\bSTANDBYS\\s*=\\s*NONE\\b").matcher(rest).find() ? state.pdb(name(rest)) : null);
         } else if (lower.startsWith("drop pluggable database ")) {
             dropPDB(state, name(s.replaceFirst("(?is)^drop\\s+pluggable\\s+database\\s+", "")));
         } else if (lower.startsWith("alter pluggable database ")) {
@@ -401,6 +418,7 @@ public class SQLEngine implements StepSQLInterface {
         state.set("db_unique_name", unique.isEmpty() ? name : unique);
         state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         state.set("cdb", cdb ? "YES" : "NO");
+        state.set("local_undo", cdb && s.toUpperCase(Locale.ROOT).matches("(?s).*\\bLOCAL\\s+UNDO\\s+ON\\b.*") ? "TRUE" : "FALSE");
         state.set("role", "PRIMARY");
         state.set("log_mode", "NOARCHIVELOG");
         state.set("force_logging", "NO");
@@ -413,8 +431,11 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
-    /** A database the server holds no state of is mounted from its control file when that is a backup of one. */
-    private static boolean mountBackup(DatabaseState state) {
+    /**
+     * A database the server holds no state of is mounted from its control file when that is a backup of one,
+     * else from the other home the instance list names for it when it is down there: it has moved to this home.
+     */
+    private boolean mountBackup(DatabaseState state) {
         for (String name : state.list("param.control_files")) {
             Properties saved = new Properties();
             try (InputStream in = new FileInputStream(name.replaceAll("[\"']", "").trim())) {
@@ -427,6 +448,18 @@ public class SQLEngine implements StepSQLInterface {
                     state.set(key, saved.getProperty(key));
                 }
                 return true;
+            }
+        }
+        for (String[] entry : InstanceEntryManipulator.readOratab()) {
+            DatabaseState moved = DatabaseState.load(entry[1], entry[0]);
+            if (entry[0].equals(state.getSid()) && !new File(entry[1]).equals(new File(oracleHome)) && moved.exists()
+                    && !moved.started()) {
+                for (String key : moved.keys()) {
+                    if (!key.startsWith("param.")) {
+                        state.set(key, moved.get(key));
+                    }
+                }
+                return new File(DatabaseState.folder(entry[1]), "state_" + entry[0] + ".properties").delete();
             }
         }
         return false;
@@ -487,6 +520,86 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
+    /**
+     * CREATE TRUE CACHE: the instance started (not mounted) with true_cache=true takes the database of this home
+     * that its fal_server names, an open primary: open read only as its true cache, under its own unique name.
+     */
+    private void createTrueCache(DatabaseState state) throws SQLFatalErrorException {
+        DatabaseState primary = primaryOf(state);
+        if (state.mounted() || !"true".equalsIgnoreCase(state.get("param.true_cache"))) {
+            fail("ORA-01100: database already mounted");
+        } else if (!primary.open() || !primary.get("role").equals("PRIMARY")) {
+            fail("ORA-12514: Cannot connect to database. Service " + state.get("param.fal_server") + " is not registered with the listener");
+        } else {
+            for (String key : primary.keys()) {
+                if (!key.startsWith("param.") && !key.equals("backup_pieces")) {
+                    state.set(key, primary.get(key));
+                }
+            }
+            String unique = state.get("param.db_unique_name");
+            state.set("db_unique_name", unique.isEmpty() ? state.getSid() : unique);
+            state.set("role", "TRUE CACHE");
+            open(state, true);
+            state.set("open_mode", "READ ONLY WITH APPLY");
+            state.save();
+        }
+    }
+
+    /** The database of this home that the fal_server of the instance names (host:port/service). */
+    private DatabaseState primaryOf(DatabaseState state) {
+        String server = state.get("param.fal_server");
+        return DatabaseState.load(oracleHome, DatabaseState.resolve(oracleHome,
+                server.substring(server.lastIndexOf('/') + 1).replaceFirst("\\..*", ""))[0]);
+    }
+
+    /**
+     * DBMS_SERVICE.CREATE_SERVICE|DELETE_SERVICE|MODIFY_SERVICE|START_SERVICE|STOP_SERVICE in a block: the services of
+     * the container ({@code services}), their parameters as db_params('name') := 'value' sets them
+     * ({@code service.<name>.<parameter>}), those running on the instance ({@code running_services}). A true cache
+     * has the services of its primary.
+     */
+    private void service(DatabaseState state, String s) throws SQLFatalErrorException {
+        Matcher call = Pattern.compile("(?is)dbms_service\\.(\\w+)\\s*\\(\\s*(?:service_name\\s*=>\\s*)?'((?:[^']|'')*)'").matcher(s);
+        if (!call.find()) {
+            return;
+        }
+        String verb = call.group(1).toLowerCase(Locale.ROOT);
+        String p = DatabaseState.prefix(container());
+        DatabaseState dictionary = state.get("role").equals("TRUE CACHE") ? primaryOf(state) : state;
+        String name = dictionary.list(p + "services").stream().filter(n -> n.equalsIgnoreCase(call.group(2).replace("''", "'")))
+                .findFirst().orElse(null);
+        if (verb.equals("create_service") != (name == null)) {
+            // a block that passes over every error (exception when others then null) ends quietly
+            if (!s.matches("(?is).*\\bexception\\s+when\\s+others\\s+then\\s+null\\b.*")) {
+                fail(name != null ? "ORA-44303: service name exists" : "ORA-44304: service " + call.group(2) + " does not exist");
+            }
+            return;
+        }
+        List<String> running = state.list(p + "running_services");
+        if (verb.equals("create_service")) {
+            state.add(p + "services", call.group(2).replace("''", "'"));
+        } else if (verb.equals("delete_service")) {
+            List<String> services = state.list(p + "services");
+            services.remove(name);
+            state.setList(p + "services", services);
+            state.removeTree(p + "service." + name);
+        } else if (verb.equals("modify_service")) {
+            Matcher param = Pattern.compile("(?is)\\w+\\s*\\(\\s*'(\\w+)'\\s*\\)\\s*:=\\s*'((?:[^']|'')*)'").matcher(s);
+            while (param.find()) {
+                String value = param.group(2).replace("''", "'");
+                state.set(p + "service." + name + "." + param.group(1).toLowerCase(Locale.ROOT), value.isEmpty() ? null : value);
+            }
+        } else if (verb.matches("(start|stop)_service") && running.contains(name) == verb.startsWith("stop")) {
+            if (verb.startsWith("start")) {
+                running.add(name);
+            } else {
+                running.remove(name);
+            }
+            state.setList(p + "running_services", running);
+        }
+        state.save();
+    }
+
     private static void addPDB(DatabaseState state, String pdb, String openMode) {
         int conId = 1;
         for (String existing : state.pdbs()) {
@@ -511,6 +624,11 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         Matcher from = Pattern.compile("(?is)\\bFROM\\s+\"?([\\w$#]+)\"?(@\\S+)?").matcher(rest);
+        if (from.find() && from.group(2) != null) {
+            remoteClone(state, pdb, from.group(1), name(from.group(2).substring(1)), rest);
+            return;
+        }
+        from.reset();
         Matcher admin = Pattern.compile("(?is)\\bADMIN\\s+USER\\s+\"?([\\w$#]+)\"?").matcher(rest);
         String source = from.find() && from.group(2) == null ? state.pdb(from.group(1)) : null;
         if (from.find(0) && from.group(2) == null && source == null) {
@@ -565,6 +683,150 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
+    /**
+     * The redo of a primary reaches its physical standbys of this home (same dbid): the PDBs they
+     * lack, mounted, recovery disabled for the one just created with STANDBYS=NONE (none: null).
+     */
+    private void shipRedo(DatabaseState state, String none) {
+        for (String sid : DatabaseState.sids(oracleHome)) {
+            DatabaseState standby = DatabaseState.load(oracleHome, sid);
+            if (!state.get("role").equals("PRIMARY") || sid.equals(state.getSid()) || !standby.get("role").equals("PHYSICAL STANDBY")
+                    || !standby.get("dbid").equals(state.get("dbid"))) {
+                continue;
+            }
+            for (String pdb : state.pdbs()) {
+                if (standby.pdb(pdb) == null) {
+                    for (String key : state.keys()) {
+                        if (key.startsWith("pdb." + pdb + ".") && !key.matches(".*\\.(open_mode|saved_state)")) {
+                            standby.set(key, state.get(key));
+                        }
+                    }
+                    standby.add("pdbs", pdb);
+                    standby.set("pdb." + pdb + ".open_mode", "MOUNTED");
+                    standby.set("pdb." + pdb + ".recovery_status", pdb.equals(none) ? "DISABLED" : null);
+                }
+            }
+            standby.save();
+        }
+    }
+
+    /**
+     * CREATE [PUBLIC] DATABASE LINK name CONNECT TO user IDENTIFIED BY ... USING 'connect string', or DROP DATABASE
+     * LINK name: the links of the container ({@code db_links}, each {@code db_link.<NAME>.username|host}).
+     */
+    private void databaseLink(DatabaseState state, String s, boolean create) throws SQLFatalErrorException {
+        String p = DatabaseState.prefix(container());
+        String link = name(s.replaceFirst("(?is)^.*?\\bdatabase\\s+link\\s+", "")).toUpperCase(Locale.ROOT);
+        List<String> links = state.list(p + "db_links");
+        if (create == links.contains(link)) {
+            fail(create ? "ORA-02011: duplicate database link name" : "ORA-02024: database link not found");
+            return;
+        }
+        if (create) {
+            Matcher to = Pattern.compile("(?is)\\bconnect\\s+to\\s+(.*)$").matcher(s);
+            links.add(link);
+            state.set(p + "db_link." + link + ".username", to.find() ? name(to.group(1)) : user);
+            List<String> using = literals(s.replaceFirst("(?is)^.*\\busing\\s+", ""));
+            state.set(p + "db_link." + link + ".host", using.isEmpty() ? "" : using.get(0));
+        } else {
+            links.remove(link);
+            state.removeTree(p + "db_link." + link);
+        }
+        state.setList(p + "db_links", links);
+        state.save();
+    }
+
+    /** A session of the database a link of the session's container reaches, as the link's user; null after the error. */
+    private SQLEngine linked(DatabaseState state, String link) throws SQLFatalErrorException {
+        String l = DatabaseState.prefix(container()) + "db_link." + link.toUpperCase(Locale.ROOT) + ".";
+        if (!state.list(DatabaseState.prefix(container()) + "db_links").contains(link.toUpperCase(Locale.ROOT))) {
+            fail("ORA-02019: connection description for remote database not found");
+            return null;
+        }
+        SQLEngine remote = new SQLEngine(oracleHome, state.get(l + "host"), true);
+        DatabaseState db = remote.state();
+        String p = DatabaseState.prefix(remote.container());
+        if (!db.open()) {
+            fail("ORA-12514: Cannot connect to database. Service " + state.get(l + "host") + " is not registered with the listener");
+            return null;
+        } else if (!db.list(p + "users").contains(state.get(l + "username")) && !db.list("users").contains(state.get(l + "username"))) {
+            fail("ORA-01017: invalid username/password; logon denied");
+            return null;
+        }
+        return remote;
+    }
+
+    /**
+     * CREATE PLUGGABLE DATABASE p FROM q@link [RELOCATE [KEEP SOURCE]]: the PDB of the database the link reaches is
+     * copied in, mounted, its files named by FILE_NAME_CONVERT, else in CREATE_FILE_DEST, the managed files
+     * destination or the folder of the root's files; a relocated one keeps its identity and leaves its source
+     * when it first opens here.
+     */
+    private void remoteClone(DatabaseState state, String pdb, String name, String link, String rest) throws SQLFatalErrorException {
+        SQLEngine session = linked(state, link);
+        DatabaseState remote = session == null ? null : session.state();
+        String source = remote == null ? null : remote.pdb(name);
+        if (remote != null && source == null) {
+            fail("ORA-65011: Pluggable database " + name + " does not exist.");
+        }
+        if (source == null) {
+            return;
+        }
+        boolean relocate = Pattern.compile("(?is)\\bRELOCATE\\b").matcher(rest).find();
+        Matcher convert = Pattern.compile("(?is)\\bFILE_NAME_CONVERT\\s*=\\s*\\(([^)]*)\\)").matcher(rest);
+        List<String> pairs = convert.find() ? literals(convert.group(1)) : new ArrayList<String>();
+        Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
+        List<String> rootFiles = state.list("tablespace.SYSTEM.files");
+        String folder = (dest.find() ? dest.group(1).replace("''", "'") : !state.get("param.db_create_file_dest").isEmpty()
+                ? state.get("param.db_create_file_dest")
+                : rootFiles.isEmpty() ? "." : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
+        String from = "pdb." + source + ".";
+        String p = "pdb." + pdb + ".";
+        addPDB(state, pdb, "MOUNTED");
+        for (String key : remote.keys()) {
+            if (key.startsWith(from) && !key.matches("[^.]+\\.[^.]+\\.(con_id|open_mode|saved_state|status|guid|dbid|snapshots|relocate_source)")) {
+                List<String> files = new ArrayList<String>();
+                for (String file : key.endsWith(".files") ? remote.list(key) : new ArrayList<String>()) {
+                    String renamed = folder + File.separator + new File(file).getName();
+                    for (int i = 0; i + 1 < pairs.size(); i += 2) {
+                        if (file.contains(pairs.get(i))) {
+                            renamed = file.replace(pairs.get(i), pairs.get(i + 1));
+                            break;
+                        }
+                    }
+                    files.add(renamed);
+                }
+                state.set(p + key.substring(from.length()), key.endsWith(".files") ? String.join(",", files) : remote.get(key));
+            }
+        }
+        state.set(p + "status", relocate ? "RELOCATING" : "NEW");
+        if (relocate) {
+            state.set(p + "guid", remote.get(from + "guid"));
+            state.set(p + "dbid", remote.get(from + "dbid"));
+            boolean keep = Pattern.compile("(?is)\\bKEEP\\s+SOURCE\\b").matcher(rest).find();
+            state.set(p + "relocate_source", keep ? null : remote.getSid() + "/" + source);
+        }
+        state.save();
+    }
+
+    /** A new or relocating PDB that opens is whole: a relocated one leaves the database it came from. */
+    private void relocated(DatabaseState state, String pdb) {
+        String p = "pdb." + pdb + ".";
+        String[] source = state.get(p + "relocate_source").split("/");
+        if (source.length == 2) {
+            DatabaseState from = DatabaseState.load(oracleHome, source[0]);
+            List<String> pdbs = from.pdbs();
+            pdbs.remove(source[1]);
+            from.setList("pdbs", pdbs);
+            from.removeTree("pdb." + source[1]);
+            from.save();
+        }
+        if (state.get(p + "status").matches("NEW|RELOCATING")) {
+            state.set(p + "status", null);
+        }
+        state.set(p + "relocate_source", null);
+    }
+
     private void dropPDB(DatabaseState state, String name) throws SQLFatalErrorException {
         String pdb = state.pdb(name);
         if (pdb == null) {
@@ -582,7 +844,7 @@ public class SQLEngine implements StepSQLInterface {
 
     private void alterPDB(DatabaseState state, String rest) throws SQLFatalErrorException {
         Matcher action = Pattern.compile("(?is)(?:^|\\s)(open|close|save\\s+state|discard\\s+state|unplug\\s+into"
-                + "|snapshot\\s+mode|drop\\s+snapshot|snapshot|set\\s+max_pdb_snapshots)\\b(.*)$").matcher(rest);
+                + "|snapshot\\s+mode|drop\\s+snapshot|snapshot|set\\s+max_pdb_snapshots|enable\\s+recovery|disable\\s+recovery)\\b(.*)$").matcher(rest);
         if (!action.find()) {
             return;
         }
@@ -621,12 +883,15 @@ public class SQLEngine implements StepSQLInterface {
                 return;
             } else if (verb.equals("open")) {
                 state.set(p + "open_mode", options.contains("read only") ? "READ ONLY" : options.contains("upgrade") ? "MIGRATE" : "READ WRITE");
+                relocated(state, pdb);
             } else if (verb.equals("close")) {
                 state.set(p + "open_mode", "MOUNTED");
             } else if (verb.equals("save state")) {
                 state.set(p + "saved_state", state.get(p + "open_mode"));
             } else if (verb.equals("discard state")) {
                 state.set(p + "saved_state", null);
+            } else if (verb.endsWith(" recovery")) {
+                state.set(p + "recovery_status", verb.startsWith("enable") ? null : "DISABLED");
             } else if (verb.startsWith("snapshot mode")) {
                 state.set(p + "snapshot_mode", action.group(2).trim().toUpperCase(Locale.ROOT));
             } else if (verb.startsWith("set")) {
@@ -743,6 +1008,18 @@ public class SQLEngine implements StepSQLInterface {
             closeAll(state, "MOUNTED");
         } else if (r.startsWith("dismount")) {
             closeAll(state, "STARTED");
+        } else if (r.matches("add standby logfile .*")) {
+            addStandbyLogs(state, rest);
+        } else if (r.matches("drop standby logfile group \\d+.*")) {
+            String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
+            if (!state.list("srls").contains(group)) {
+                fail("ORA-00702: standby log group " + group + " does not exist");
+                return;
+            }
+            List<String> groups = state.list("srls");
+            groups.remove(group);
+            state.setList("srls", groups);
+            state.removeTree("srl." + group);
         } else if (r.matches("(no)?archivelog.*")) {
             if (state.open()) {
                 fail("ORA-01126: database must be mounted in this instance and not open in any instance");
@@ -771,6 +1048,34 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         state.save();
+    }
+
+    /** ADD STANDBY LOGFILE [THREAD t] [GROUP g] ['member', ...] SIZE n [, GROUP ...]: standby redo log groups, numbered on when not given. */
+    private static void addStandbyLogs(DatabaseState state, String rest) {
+        Matcher thread = Pattern.compile("(?i)\\bTHREAD\\s+(\\d+)").matcher(rest);
+        String t = thread.find() ? thread.group(1) : "1";
+        for (String clause : rest.replaceFirst("(?is)^.*?\\bLOGFILE\\s+(THREAD\\s+\\d+\\s*)?", "").split("(?i),\\s*(?=GROUP\\b)")) {
+            Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
+            int next = 0;
+            for (String n : state.list("logs")) {
+                next = Math.max(next, Integer.parseInt(n));
+            }
+            for (String n : state.list("srls")) {
+                next = Math.max(next, Integer.parseInt(n));
+            }
+            String group = g.find() ? g.group(1) : String.valueOf(next + 1);
+            state.add("srls", group);
+            state.set("srl." + group + ".thread", t);
+            state.set("srl." + group + ".bytes", bytes(clause));
+            // Without a name given, a managed file in the online log folder of the file destination
+            // (else of the recovery area, else beside the first online log).
+            String dest = state.get("param.db_create_file_dest").isEmpty() ? state.get("param.db_recovery_file_dest") : state.get("param.db_create_file_dest");
+            List<String> online = state.list("logs").isEmpty() ? new ArrayList<String>() : state.list("log." + state.list("logs").get(0) + ".members");
+            dest = dest.isEmpty() && !online.isEmpty() ? new File(online.get(0)).getParent() : dest + File.separator
+                    + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
+            state.setList("srl." + group + ".members", literals(clause).isEmpty() ? List.of(dest + File.separator
+                    + "o1_mf_" + group + "_srl_.log") : literals(clause));
+        }
     }
 
     /** Opens the database; a physical standby opens read only. */
@@ -802,6 +1107,33 @@ public class SQLEngine implements StepSQLInterface {
             state.setParameter(name, parameterValue(assignment.substring(eq + 1)));
         }
         state.save();
+        File spfile = new File(state.get("param.spfile"));
+        if (!rest.toLowerCase(Locale.ROOT).matches("(?s).*\\bscope\\s*=\\s*memory\\b.*") && spfile.isFile()) {
+            // the server parameter file keeps the change for the next startup
+            try {
+                List<String> lines = new ArrayList<String>();
+                for (String line : Files.readAllLines(spfile.toPath(), StandardCharsets.UTF_8)) {
+                    if (!line.trim().toLowerCase(Locale.ROOT).matches("([\\w*]+\\.)?\\Q" + name.toLowerCase(Locale.ROOT) + "\\E\\s*=.*")) {
+                        lines.add(line);
+                    }
+                }
+                if (set && eq > 0) {
+                    lines.add("*." + name + "='" + parameterValue(assignment.substring(eq + 1)).replace(", ", "','") + "'");
+                }
+                Files.write(spfile.toPath(), lines, StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                logger.log(Level.WARNING, "Cannot write " + spfile, e);
+            }
+        }
+    }
+
+    /** ADMINISTER KEY MANAGEMENT: the keystores of {@link Keystore}; the server error, or null. */
+    private String keystore(DatabaseState state, String statement) {
+        try {
+            return new Keystore(oracleHome, state, container()).administer(statement);
+        } catch (IOException e) {
+            return "ORA-28353: failed to open wallet";
+        }
     }
 
     /** The value of a parameter as written: quotes taken off, list items joined by ", ". */
@@ -882,10 +1214,15 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        // An ALTER DATABASE given as a query does its work and gives no rows.
-        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)alter\\s+database\\b.*")) {
+        // An ALTER DATABASE, ALTER SYSTEM SET|RESET or DROP DATABASE LINK given as a query does its work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link)\\b.*")) {
             executeSql(sql);
             return new String[0][];
+        }
+        // SHOW CON_NAME: the container the session is in.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("show\\s+con_name")) {
+            send(sql);
+            return new String[][] { { container() != null ? container() : "CDB$ROOT" } };
         }
         send(sql);
         return rows(sql.trim().replaceAll("[;/\\s]+$", "")).toArray(new String[0][]);
@@ -896,8 +1233,8 @@ public class SQLEngine implements StepSQLInterface {
         DatabaseState state = state();
         String view = StateQuery.view(sql);
         String text = view != null ? view : sql.toLowerCase(Locale.ROOT);
-        // Listener registration and spfile creation work from a started instance, mounted or not.
-        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter)")
+        // Listener registration, spfile creation and the keystore view work from a started instance, mounted or not.
+        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter|encryption_wallet)")
                 || text.matches("alter system register.*|create spfile.*");
         String pdb = container();
         if (!state.started()) {
@@ -908,7 +1245,12 @@ public class SQLEngine implements StepSQLInterface {
                 || (pdb != null && !state.get("pdb." + pdb + ".open_mode").startsWith("READ")))) {
             fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
         } else {
-            return new StateQuery(oracleHome, state, pdb).rows(sql);
+            Matcher link = Pattern.compile("(?is)\\bfrom\\s+[\\w$#.]+(@\"?([\\w$#.]+)\"?)").matcher(sql);
+            if (!link.find()) {
+                return new StateQuery(oracleHome, state, pdb).rows(sql);
+            }
+            SQLEngine remote = linked(state, link.group(2));
+            return remote == null ? new ArrayList<String[]>() : remote.rows(sql.replace(link.group(1), ""));
         }
         return new ArrayList<String[]>();
     }
@@ -1002,6 +1344,8 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         closeAll(state, "STARTED");
+        state.set("keystore.open", null);
+        state.set("keystore.closed", null);
         if (!opt.contains("nomount")) {
             if (!state.exists() && !mountBackup(state)) {
                 state.save();

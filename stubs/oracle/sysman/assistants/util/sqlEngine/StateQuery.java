@@ -17,17 +17,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A query of one view of the state: {@code select [distinct] items from view [alias] [where cond]
+ * A query of views of the state: {@code select [distinct] items from view [alias][, view [alias] ...] [where cond]
  * [group by ...] [order by items]}, the parts of a {@code union [all]} one after the other. Items and
  * conditions are columns, 'literals', numbers, {@code ||}, upper, lower, trim, to_char, to_number,
  * nvl, round, count, sum, max, min (an aggregate divided by numbers); conditions join =, !=, <>, <, >, <=, >=, [not] like, [not] in (...),
- * is [not] null with and, or, not. Joins, sub-queries and views the state does not hold give no rows.
+ * is [not] null with and, or, not. Sub-queries in the from list and views the state does not hold give no rows.
  */
 class StateQuery {
 
     private static final Pattern SELECT = Pattern.compile(
-            "(?is)^\\s*select\\s+(distinct\\s+)?(.*?)\\s+from\\s+([\\w$#.]+)(?:\\s+(?!where\\b|order\\b|group\\b)(\\w+))?"
-            + "(?:\\s+where\\s+(.*?))?(?:\\s+group\\s+by\\s+.*?)?(?:\\s+order\\s+by\\s+(.*?))?\\s*$");
+            "(?is)^\\s*select\\s+(distinct\\s+|unique\\s*(?=\\())?(.*?)\\s+from\\s+([\\w$#.]+)(?:\\s+(?!where\\b|order\\b|group\\b)(\\w+))?"
+            + "(?<joined>(?:\\s*,\\s*[\\w$#]+(?:\\s+(?!where\\b|order\\b|group\\b)\\w+)?)*)"
+            + "(?:\\s+where\\s+(?<where>.*?))?(?:\\s+group\\s+by\\s+.*?)?(?:\\s+order\\s+by\\s+(?<order>.*?))?\\s*$");
     private static final Pattern CALL = Pattern.compile("(?is)^(\\w+)\\s*\\((.*)\\)$");
     private static final Pattern CONDITION = Pattern.compile(
             "(?is)^(.+?)\\s*(<>|!=|>=|<=|=|<|>|\\s+not\\s+like\\s+|\\s+like\\s+|\\s+not\\s+in\\s+|\\s+in\\s+)\\s*(.+)$");
@@ -64,8 +65,8 @@ class StateQuery {
             return result;
         }
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-        for (Map<String, String> row : table(m.group(3).toLowerCase(Locale.ROOT))) {
-            if (m.group(5) == null || test(m.group(5), row)) {
+        for (Map<String, String> row : join(m.group(3) + (m.group(4) == null ? "" : " " + m.group(4)) + m.group("joined"))) {
+            if (m.group("where") == null || test(m.group("where"), row)) {
                 rows.add(row);
             }
         }
@@ -82,16 +83,17 @@ class StateQuery {
             result.add(row);
             return result;
         }
-        if (m.group(6) != null) {
-            String order = split(m.group(6), ",").get(0).trim().replaceAll("(?i)\\s+asc$", "");
+        if (m.group("order") != null) {
+            String order = split(m.group("order"), ",").get(0).trim().replaceAll("(?i)\\s+asc$", "");
             boolean desc = order.toLowerCase(Locale.ROOT).endsWith(" desc");
             String key = desc ? order.substring(0, order.length() - 5) : order;
             Comparator<Map<String, String>> byKey = (a, b) -> compare(orderValue(key, items, a), orderValue(key, items, b));
             rows.sort(desc ? byKey.reversed() : byKey);
         }
         for (Map<String, String> row : rows) {
-            String[] values = new String[items.size()];
-            for (int i = 0; i < values.length; i++) {
+            boolean star = items.size() == 1 && items.get(0).trim().equals("*");
+            String[] values = star ? row.values().toArray(new String[0]) : new String[items.size()];
+            for (int i = 0; i < values.length && !star; i++) {
                 values[i] = value(strip(items.get(i)), row);
             }
             if (m.group(1) == null || result.stream().noneMatch(r -> java.util.Arrays.equals(r, values))) {
@@ -99,6 +101,34 @@ class StateQuery {
             }
         }
         return result;
+    }
+
+    /**
+     * The rows of the views of a from list ("view [alias], ..."): a view's own, or for several each combination
+     * of theirs, a column as alias.column and, for the first view that has it, by its name alone.
+     */
+    private List<Map<String, String>> join(String views) {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        rows.add(new LinkedHashMap<String, String>());
+        List<String> list = split(views, ",");
+        for (String view : list) {
+            String[] words = view.trim().toLowerCase(Locale.ROOT).split("\\s+");
+            List<Map<String, String>> joined = new ArrayList<Map<String, String>>();
+            for (Map<String, String> row : rows) {
+                for (Map<String, String> other : table(words[0])) {
+                    Map<String, String> both = new LinkedHashMap<String, String>(row);
+                    for (Map.Entry<String, String> column : other.entrySet()) {
+                        both.putIfAbsent(column.getKey(), column.getValue());
+                        if (list.size() > 1) {
+                            both.put(words[words.length - 1] + "." + column.getKey(), column.getValue());
+                        }
+                    }
+                    joined.add(both);
+                }
+            }
+            rows = joined;
+        }
+        return rows;
     }
 
     private String orderValue(String key, List<String> items, Map<String, String> row) {
@@ -190,7 +220,8 @@ class StateQuery {
                          args.size() > 1 ? value(args.get(1), row) : null);
         }
         String column = e.replaceAll("^\\w+\\.", "").replace("\"", "").toLowerCase(Locale.ROOT);
-        return row == null ? null : row.get(column);
+        String qualified = e.replace("\"", "").toLowerCase(Locale.ROOT);
+        return row == null ? null : row.containsKey(qualified) ? row.get(qualified) : row.get(column);
     }
 
     private static String apply(String function, String v, String second) {
@@ -394,6 +425,7 @@ class StateQuery {
             rows.add(row("get_system_change_number", "0"));
             break;
         case "v$pdbs":
+        case "v$containers":
         case "x_pdbs":
             for (String pdb : state.pdbs()) {
                 if (container == null || pdb.equals(container)) {
@@ -403,7 +435,7 @@ class StateQuery {
                                  "pdb_name", pdb, "open_mode", state.get(p + "open_mode"), "guid", state.get(p + "guid"),
                                  "dbid", state.get(p + "dbid"), "inst_id", "1", "restricted", "NO",
                                  "status", seed ? "NORMAL" : state.get(p + "status").isEmpty() ? "NORMAL" : state.get(p + "status"),
-                                 "recovery_status", "ENABLED", "application_clone", "NO", "application_root_clone", "NO",
+                                 "recovery_status", state.get(p + "recovery_status").isEmpty() ? "ENABLED" : state.get(p + "recovery_status"), "application_clone", "NO", "application_root_clone", "NO",
                                  "refresh_mode", "NONE", "is_proxy_pdb", "NO"));
                 }
             }
@@ -426,7 +458,7 @@ class StateQuery {
             // instance's server parameter file once there is one; service_names is the unique name in the domain.
             File spfile = new File(DatabaseState.folder(oracleHome), "spfile" + state.getSid() + ".ora");
             String domain = state.get("param.db_domain").isEmpty() ? "" : "." + state.get("param.db_domain");
-            String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "",
+            String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "", "tde_configuration", "",
                                   "service_names", state.get("db_unique_name") + domain,
                                   "spfile", spfile.isFile() ? spfile.getPath() : "" };
             for (int i = 0; i < defaults.length; i += 2) {
@@ -434,6 +466,24 @@ class StateQuery {
                     rows.add(row("name", defaults[i], "value", defaults[i + 1], "display_value", defaults[i + 1],
                                  "isdefault", "TRUE", "isspecified", "FALSE", "sid", "*", "inst_id", "1", "con_id", "0"));
                 }
+            }
+            break;
+        case "global_name":
+            String globalDomain = state.get("param.db_domain").isEmpty() ? "" : "." + state.get("param.db_domain");
+            rows.add(row("global_name", (state.get("db_name") + globalDomain).toUpperCase(Locale.ROOT)));
+            break;
+        case "x_db_links":
+            for (String pdb : containers(all)) {
+                String p = DatabaseState.prefix(pdb);
+                for (String link : state.list(p + "db_links")) {
+                    rows.add(row("db_link", link, "owner", "SYS", "username", state.get(p + "db_link." + link + ".username"),
+                                 "host", state.get(p + "db_link." + link + ".host"), "con_id", conId(pdb)));
+                }
+            }
+            break;
+        case "database_properties":
+            if (!state.get("local_undo").isEmpty()) {
+                rows.add(row("property_name", "LOCAL_UNDO_ENABLED", "property_value", state.get("local_undo")));
             }
             break;
         case "nls_database_parameters":
@@ -444,6 +494,11 @@ class StateQuery {
             for (String file : state.list("param.control_files")) {
                 rows.add(row("name", file.replace("'", "").replace("\"", "").trim(), "status", "", "con_id", "0"));
             }
+            break;
+        case "v$encryption_wallet":
+        case "v$encryption_keys":
+        case "v$client_secrets":
+            rows.addAll(new Keystore(oracleHome, state, container).rows(name));
             break;
         case "v$log":
         case "v$logfile":
@@ -459,6 +514,17 @@ class StateQuery {
                     }
                 }
             }
+            for (String group : name.equals("v$logfile") ? state.list("srls") : new ArrayList<String>()) {
+                for (String member : state.list("srl." + group + ".members")) {
+                    rows.add(row("group#", group, "member", member, "type", "STANDBY", "status", "", "con_id", "0"));
+                }
+            }
+            break;
+        case "v$standby_log":
+            for (String group : state.list("srls")) {
+                rows.add(row("group#", group, "thread#", state.get("srl." + group + ".thread"), "bytes", state.get("srl." + group + ".bytes"),
+                             "status", "UNASSIGNED", "con_id", "0"));
+            }
             break;
         case "v$tablespace":
         case "v$datafile":
@@ -467,6 +533,7 @@ class StateQuery {
         case "x_data_files":
         case "x_temp_files":
             int ts = 0;
+            String blockSize = state.get("param.db_block_size").isEmpty() ? "8192" : state.get("param.db_block_size");
             for (String pdb : containers(all)) {
                 String p = DatabaseState.prefix(pdb);
                 for (String tablespace : state.list(p + "tablespaces")) {
@@ -476,7 +543,7 @@ class StateQuery {
                     if (name.endsWith("tablespace") || name.endsWith("tablespaces")) {
                         rows.add(row("ts#", String.valueOf(ts), "name", tablespace, "tablespace_name", tablespace,
                                      "contents", state.get(t + "contents"), "bigfile", state.get(t + "bigfile"),
-                                     "encrypted", "NO", "status", "ONLINE", "con_id", conId(pdb)));
+                                     "encrypted", "NO", "status", "ONLINE", "block_size", blockSize, "con_id", conId(pdb)));
                     } else if (temp == (name.contains("temp"))) {
                         for (String f : files) {
                             rows.add(row("file#", String.valueOf(rows.size() + 1), "file_id", String.valueOf(rows.size() + 1),
@@ -486,6 +553,23 @@ class StateQuery {
                         }
                     }
                     ts++;
+                }
+            }
+            break;
+        case "x_services":
+        case "v$services":
+            // each container's default service: the root's is the unique name in the domain, a PDB's its name
+            String suffix = state.get("param.db_domain").isEmpty() ? "" : "." + state.get("param.db_domain");
+            for (String pdb : containers(all)) {
+                if (!DatabaseState.SEED.equals(pdb)) {
+                    String service = (pdb == null ? state.get("db_unique_name") : pdb.toLowerCase(Locale.ROOT)) + suffix;
+                    rows.add(row("name", service, "network_name", service, "con_id", conId(pdb)));
+                }
+                // the services created in the container: all of them in its dictionary, those running on the instance
+                for (String created : state.list(DatabaseState.prefix(pdb) + (name.startsWith("v$") ? "running_services" : "services"))) {
+                    String s = DatabaseState.prefix(pdb) + "service." + created + ".";
+                    rows.add(row("name", created, "network_name", created, "con_id", conId(pdb),
+                                 "true_cache_service", state.get(s + "true_cache_service")));
                 }
             }
             break;

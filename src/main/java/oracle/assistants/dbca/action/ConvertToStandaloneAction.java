@@ -36,6 +36,8 @@ public class ConvertToStandaloneAction extends DefaultAction {
         }
 
         dgConfigSettings.setDgProtectionMode(currentProtectionMode);
+        // The restart as a standalone database goes through the clusterware only when it manages it.
+        new DBConfigTypeAction().updateHARegistrationProperty(flowContext);
 
         // Always succeeds, even when the lookup failed.
         return Route.SUCCESS;

@@ -3,6 +3,7 @@ package oracle.assistants.dbca.action;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.assistants.common.base.bean.InitParamSettings;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.enums.PasswordType;
@@ -90,6 +91,12 @@ public class ImportDataAction extends DefaultAction{
 		DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
 		DBConfigSettings dbConfigSettings = dbtoolSettings.getDbConfigSettings();
 		ManageDataSettings manageDataSettings = dbConfigSettings.getManageDataSettings();
+		DBSettings dbSettings = dbConfigSettings.getDbSettings();
+		// The imported files go to the managed-files destination of the database
+		InitParamSettings fileDest = dbSettings.getInitParamCollection().getInitParam("db_create_file_dest");
+		if ((dbSettings.getDbFileLocation() == null || dbSettings.getDbFileLocation().isEmpty()) && fileDest != null) {
+			dbSettings.setDbFileLocation(fileDest.getValue());
+		}
 		
 		//Use data pump when a dump files location is given, else restore from service
 		if((manageDataSettings.getDumpFilesLocation() != null && !manageDataSettings.getDumpFilesLocation().isEmpty())) {

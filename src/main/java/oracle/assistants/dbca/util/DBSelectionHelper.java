@@ -49,6 +49,7 @@ import oracle.assistants.common.lib.CVUHelper;
 import oracle.assistants.common.lib.NetworkInfo;
 import oracle.assistants.common.lib.PlatformInfo;
 import oracle.assistants.common.lib.crs.CRSInfo;
+import oracle.assistants.common.base.util.AssistantApplicationHelper;
 import oracle.assistants.common.lib.db.ClusterDBInfo;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.lib.db.DBInfoFactory;
@@ -907,6 +908,10 @@ public class DBSelectionHelper
                             loadDBOptions(dbInfoObject, dbSettings);
                             loadDBUsers(dbInfoObject, dbSettings);
                             detectStorageType(dbInfoObject, dbSettings);
+                            // The database uses managed files when db_create_file_dest is set, unless useOMF is given.
+                            if (!AssistantApplicationHelper.isArgPassedFromCmdOrRsp("useOMF")) {
+                                dbSettings.setUseOMF(dbInfoObject.isUseOMF());
+                            }
                             // Uses the global name set above as one of the service names.
                             loadListenersRegisteredWithDB(dbInfoObject, dbConfigToolSettings);
                             loadArchiveInfo(dbSettings, dbInfoObject);

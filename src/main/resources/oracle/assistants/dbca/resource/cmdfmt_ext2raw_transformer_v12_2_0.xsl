@@ -40,19 +40,38 @@
             <property name="{$key}listenerPort"><xsl:value-of select="substring-after($value, ':')"/></property>
           </xsl:if>
         </xsl:if>
-        <xsl:if test="$name = 'adddboption'">
+        <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
+        </xsl:if>
+        <xsl:if test="$name = 'pdboptions'">
+          <xsl:call-template name="options">
+            <xsl:with-param name="list" select="translate($value, $lower, $upper)"/>
+            <xsl:with-param name="map" select="'oracle_assistants_dbca_pdbOptions'"/>
+          </xsl:call-template>
         </xsl:if>
       </xsl:for-each>
     </beanStore>
   </xsl:template>
 
-  <!-- -addDBOption A,B,...: each option of the list is to be enabled in the database's option map. -->
+  <!-- -addDBOption A,B,... and -dbOptions A:true,B:false,...: each option of the list is to be enabled (true
+       when no value is given) or not in the database's option map; with a map (-pdbOptions), the flag goes to
+       that map of flags under the option. -->
   <xsl:template name="options">
     <xsl:param name="list"/>
-    <xsl:variable name="option" select="normalize-space(substring-before(concat($list, ','), ','))"/>
+    <xsl:param name="map"/>
+    <xsl:variable name="item" select="substring-before(concat($list, ','), ',')"/>
+    <xsl:variable name="option" select="normalize-space(substring-before(concat($item, ':'), ':'))"/>
+    <xsl:variable name="enable">
+      <xsl:choose>
+        <xsl:when test="contains($item, ':')"><xsl:value-of select="translate(normalize-space(substring-after($item, ':')), $upper, $lower)"/></xsl:when>
+        <xsl:otherwise>true</xsl:otherwise>
+      </xsl:choose>
+    </xsl:variable>
     <xsl:variable name="key" select="concat('oracle_assistants_common_dbsettings_dbOptionMap[', $option, ']')"/>
-    <xsl:if test="$option != ''">
+    <xsl:if test="$option != '' and $map">
+      <property name="{$map}[{$option}]"><xsl:value-of select="$enable"/></property>
+    </xsl:if>
+    <xsl:if test="$option != '' and not($map)">
       <xsl:if test="$option = 'DV'">
         <property name="{$key}.class">oracle.assistants.common.bean.DataVaultSettings</property>
       </xsl:if>
@@ -60,10 +79,13 @@
         <property name="{$key}.class">oracle.assistants.common.bean.OLSDBOptionSettings</property>
       </xsl:if>
       <property name="{$key}.oracle_assistants_common_dboptionsettings_optionName"><xsl:value-of select="$option"/></property>
-      <property name="{$key}.oracle_assistants_common_dboptionsettings_enableOption">true</property>
+      <property name="{$key}.oracle_assistants_common_dboptionsettings_enableOption"><xsl:value-of select="$enable"/></property>
     </xsl:if>
     <xsl:if test="contains($list, ',')">
-      <xsl:call-template name="options"><xsl:with-param name="list" select="substring-after($list, ',')"/></xsl:call-template>
+      <xsl:call-template name="options">
+        <xsl:with-param name="list" select="substring-after($list, ',')"/>
+        <xsl:with-param name="map" select="$map"/>
+      </xsl:call-template>
     </xsl:if>
   </xsl:template>
 
@@ -106,6 +128,9 @@
     </m:arg>
     <m:arg name="sysDBAPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[SYS_DBA_USER_PASSWORD]"/>
+    </m:arg>
+    <m:arg name="hsmPassword">
+      <m:property name="oracle_assistants_common_dbsettings_passwordMap[TDE_HSM_PASSWORD]"/>
     </m:arg>
     <m:arg name="rmanEncryptionPassword">
       <m:property name="oracle_assistants_common_dbsettings_passwordMap[RMAN_ENCRYPTION_PASSWORD]"/>

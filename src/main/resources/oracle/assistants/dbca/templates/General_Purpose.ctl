@@ -6,6 +6,7 @@ db_name=seeddata
 db_unique_name=seeddata
 dbid=3829452614
 cdb=YES
+local_undo=TRUE
 role=PRIMARY
 log_mode=NOARCHIVELOG
 force_logging=NO

@@ -333,7 +333,7 @@ public class RotateTDEMasterKeyPrechecksJob extends DBCADataDrivenJob<DBConfigTo
 
             StatusMessages<ValidationStatusMessage> messages = new StatusMessages<>();
 
-            logger.log(Level.INFO, "DB Role: " + role + " , Actual role: " + dbSettings.getDatabaseRole().name());
+            logger.log(Level.INFO, "DB Role: " + role + " , Actual role: " + dbSettings.getDatabaseRole());
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
             String sourceDB = dbSettings.getSourceDB();
             String oracleHome = DBCAHome.getInstance().getHome();

@@ -144,8 +144,9 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     TDEConfigSettings tdeConfigSettings = dbConfigSettings.getTDEConfigSettings();
     // This depends on the flag that checkAutologinWalletConfigured writes, so the answer for
     // CREATE_AUTOLOGIN_WALLET changes once that step has run. HSM keystores never get an autologin
-    // wallet here.
-    boolean isAutologinWalletRequired = tdeConfigSettings.isUseAutologinWallet() && !isHSMKeystoreConfigured;
+    // wallet here, and neither does a standby with no TDE wallet.
+    boolean isAutologinWalletRequired = dbSettings.isIsTdeWalletConfigured() && tdeConfigSettings.isUseAutologinWallet()
+        && !isHSMKeystoreConfigured;
     StandbyPDBCreateJobs standbyPDBCreateJobs = StandbyPDBCreateJobs.parse(jobName);
     switch(standbyPDBCreateJobs)
     {

@@ -11,6 +11,7 @@ import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.bean.enums.TDEKeystoreConfigType;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.lib.db.DBInfoFactory;
+import oracle.assistants.common.lib.db.InitParamDetails;
 import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.action.TDEWalletCreationAction;
 import oracle.assistants.dbca.bean.DBConfigSettings;
@@ -304,6 +305,11 @@ public class TDEKeystoreMigrationInitializationJob extends DBCADataDrivenJob<DBC
 				try {
 					// setting wallet location from encryption wallet location param 
 					dbSettings.setTdeWalletLocation(dbInfo.getEncryptionWRLParameter());
+					// and the wallet root from the wallet_root param
+					InitParamDetails walletRoot = dbInfo.getInitParam("wallet_root");
+					if (walletRoot != null && walletRoot.getValue() != null && !walletRoot.getValue().isEmpty()) {
+						dbSettings.setTdeWalletRoot(walletRoot.getValue());
+					}
 					// getting current tde config keystore type
 					TDEKeystoreConfigType oldKeyStoreType = DBSelectionHelper
 							.getCurrentTDEConfigKeystoreType(dbInfo);

@@ -89,7 +89,7 @@ public class DBCreateFilesStep extends DBCAStep {
         sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
                 .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
         if (common.isCDB()) {
-            sql.append(" ENABLE PLUGGABLE DATABASE");
+            sql.append(" ENABLE PLUGGABLE DATABASE").append(common.isUseLocalUndo() ? " LOCAL UNDO ON" : "");
         }
         return sql.toString();
     }

@@ -1,0 +1,104 @@
+package oracle.assistants.dbca.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import oracle.assistants.dbca.TestHomes;
+import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.install.commons.util.Application;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Moving a database to a second home of the same base, and importing a tablespace of a second
+ * database of this machine (reached by its connect string) into a pluggable database, from the
+ * start in API mode on a home made by stubs/home/make-home.sh.
+ */
+public class MoveAndImportOperationsTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    private static File home;
+
+    private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
+
+    @BeforeClass
+    public static void createDatabases() throws Exception {
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+        String oradata = new File(home, "base/oradata").getPath();
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
+                                    "-datafileDestination", oradata, "-createListener", "LISTENER:1521"));
+        assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "orcl", "-pdbName", "PDB1",
+                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "src",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
+                                    "-datafileDestination", oradata, "-createListener", "LISTENER2:1522"));
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "mv",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+    }
+
+    private static int start(String... args) {
+        List<String> all = new ArrayList<String>(Arrays.asList("-silent"));
+        all.addAll(Arrays.asList(args));
+        return DBConfigurator.startup(all, null, null, null);
+    }
+
+    private static Properties state(File oracleHome, String sid) throws Exception {
+        Properties state = new Properties();
+        try (InputStream in = new FileInputStream(new File(oracleHome, "dbs/state_" + sid + ".properties"))) {
+            state.load(in);
+        }
+        return state;
+    }
+
+    @Test
+    public void moveDatabaseStartsTheDatabaseFromTheTargetHome() throws Exception {
+        File target = TestHomes.make(tmp.newFolder("target"));
+        Files.write(new File(target, "install/orabasetab").toPath(),
+                    (target.getPath() + ":" + home.getPath() + "/base:OraDBHome2:N\n").getBytes());
+        System.setProperty("oratab", new File(home, "install/oratab").getPath());
+        System.setProperty("ORACLE_HOME", target.getPath());
+        try {
+            assertEquals(SUCCESS, start("-moveDatabase", "-sourceDB", "mv", "-sysDBAUserName", "sys",
+                                        "-sysDBAPassword", "Welcome_123"));
+        } finally {
+            System.setProperty("ORACLE_HOME", home.getPath());
+            System.clearProperty("oratab");
+        }
+        assertEquals("READ WRITE", state(target, "mv").getProperty("open_mode"));
+        assertFalse(new File(home, "dbs/state_mv.properties").exists());
+        assertTrue(new File(target, "dbs/spfilemv.ora").isFile());
+        String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
+        assertTrue(oratab, oratab.contains("mv:" + target.getPath() + ":"));
+    }
+
+    @Test
+    public void importDataPlugsTheRestoredTablespaceIntoThePDB() throws Exception {
+        assertEquals(SUCCESS, start("-importData", "-sourceDB", "orcl", "-pdbName", "PDB1",
+                                    "-sourceDBConnectionString", "localhost:1522/src", "-tablespaces", "USERS",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-remoteDBSYSPassword",
+                                    "Welcome_123", "-remoteDBSYSDBAUserPassword", "Welcome_123", "-useOMF", "true"));
+        Properties orcl = state(home, "orcl");
+        assertTrue(orcl.getProperty("pdb.PDB1.tablespaces").endsWith(",USERS"));
+        File file = new File(orcl.getProperty("pdb.PDB1.tablespace.USERS.files"));
+        assertTrue(file.getPath(), file.getPath().startsWith(orcl.getProperty("param.db_create_file_dest")
+                                                             + "/orcl/" + orcl.getProperty("pdb.PDB1.guid") + "/DATAFILE"));
+        String restored = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(restored, restored.endsWith(": " + state(home, "src").getProperty("tablespace.USERS.files") + "\n"));
+    }
+}

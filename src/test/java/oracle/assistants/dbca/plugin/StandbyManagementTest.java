@@ -1,0 +1,169 @@
+package oracle.assistants.dbca.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The standby management operations from the start in API mode on a home made by
+ * stubs/home/make-home.sh: a primary orcl and its physical standby stbyp in one broker
+ * configuration, made as DataGuardOperationsTest makes them. The tests run in name order, as the
+ * pair lives through them: the standby gets a PDB, is registered and rebuilt, then leaves the
+ * configuration as a standalone database, and last the primary takes its configuration down.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StandbyManagementTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    private static File home;
+    private static File tns;
+    private static String host;
+
+    @BeforeClass
+    public static void createPrimaryAndStandby() throws Exception {
+        home = tmp.newFolder("home");
+        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        System.setProperty("ORACLE_HOME", home.getPath());
+        host = InetAddress.getLocalHost().getHostName();
+        File arch = new File(home, "base/arch");
+        assertTrue(arch.mkdirs());
+        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
+                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
+                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF", "true",
+                              "-datafileDestination", new File(home, "base/oradata").getPath(),
+                              "-createListener", "LISTENER:1521"));
+        tns = tmp.newFolder("dgtns");
+        File blob = tmp.newFolder("dgblob");
+        assertEquals(0, start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
+                              "-standbyDBSID", "stbyp", "-standbyHostName", host, "-standbyListenerPort", "1523",
+                              "-primaryDBListenerName", "LISTENER", "-dgTNSNamesoraFilePath", tns.getPath(),
+                              "-blobFileLocation", blob.getPath(), "-skipFlashbackValidation", "true",
+                              "-skipForceLoggingValidation", "true"));
+        assertEquals(0, start("-createDuplicateDB", "-gdbName", "stbyp", "-sid", "stbyp", "-primaryDBConnectionString",
+                              host + ":1521/orcl", "-createAsStandby", "-dbUniqueName", "stbyp", "-createListener",
+                              "LSNR_STBYP:1523", "-useOMF", "true", "-configureStandby", "-standbyBlobFileLocFromPrimaryDB",
+                              blob.listFiles()[0].getPath(), "-dgTNSNamesoraFilePath", new File(tns, "tnsnames.ora").getPath()));
+        assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
+    }
+
+    private static int start(String... args) {
+        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
+        all.addAll(Arrays.asList(args));
+        return DBConfigurator.startup(all, null, null, null);
+    }
+
+    private static Properties load(File file) throws Exception {
+        Properties properties = new Properties();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            }
+        }
+        return properties;
+    }
+
+    private static Properties state(String sid) throws Exception {
+        return load(new File(home, "dbs/state_" + sid + ".properties"));
+    }
+
+    private static Properties broker() throws Exception {
+        return load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
+    }
+
+    /** What the administrator does by hand: a statement on the primary as SYSDBA. */
+    private static void onPrimary(String sql) throws Exception {
+        SQLEngine engine = new SQLEngine(home.getPath(), "orcl", false);
+        engine.connect("SYS", "Welcome_123", "SYSDBA");
+        engine.executeSql(sql);
+        engine.done();
+    }
+
+    private static int createPDBInStandby(String pdb) {
+        return start("-createPluggableDatabase", "-sourceDB", "stbyp", "-pdbName", pdb, "-createPDBInStandby",
+                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123");
+    }
+
+    @Test
+    public void aCreatePDBInStandbyRestoresAPDBCreatedWithoutStandbysAndOpensIt() throws Exception {
+        onPrimary("create pluggable database pdbs admin user pdbadmin identified by Welcome_123 standbys=none");
+        onPrimary("alter pluggable database pdbs open");
+        assertEquals("DISABLED", state("stbyp").getProperty("pdb.PDBS.recovery_status"));
+        assertEquals(0, createPDBInStandby("pdbs"));
+        Properties standby = state("stbyp");
+        assertEquals("Recovery enabled", null, standby.getProperty("pdb.PDBS.recovery_status"));
+        assertEquals("READ ONLY", standby.getProperty("pdb.PDBS.open_mode"));
+        assertEquals("READ ONLY", standby.getProperty("open_mode"));
+        assertEquals("APPLY-ON", broker().getProperty("member.stbyp.state"));
+        // A PDB the standby recovers already is no work for it.
+        onPrimary("create pluggable database pdbr admin user pdbadmin identified by Welcome_123");
+        assertTrue(createPDBInStandby("pdbr") != 0);
+        assertEquals("MOUNTED", state("stbyp").getProperty("pdb.PDBR.open_mode"));
+    }
+
+    @Test
+    public void bRegisterStandbyWritesItsAliasesOnThePrimarySide() throws Exception {
+        File folder = tmp.newFolder("registered");
+        assertEquals(0, start("-registerStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp", "-standbyDBSID", "stbyp",
+                              "-standbyHostName", host, "-standbyListenerPort", "1523", "-dgTNSNamesoraFilePath", folder.getPath()));
+        String aliases = new String(Files.readAllBytes(new File(folder, "tnsnames.ora").toPath()));
+        assertTrue(aliases.matches("(?s)STBYP=.*\\(PORT=1523\\).*STBYP_DGMGRL=.*\\(INSTANCE_NAME=stbyp\\).*"));
+        assertEquals("The primary keeps its standby redo logs", "4,5,6", state("orcl").getProperty("srls"));
+    }
+
+    @Test
+    public void cRebuildStandbyRestoresItFromThePrimaryAndJoinsItAgain() throws Exception {
+        assertEquals(0, start("-rebuildStandby", "-sourceDB", "stbyp"));
+        Properties standby = state("stbyp");
+        assertEquals("PHYSICAL STANDBY", standby.getProperty("role"));
+        assertEquals("MOUNTED", standby.getProperty("open_mode"));
+        assertEquals("YES", standby.getProperty("flashback_on"));
+        assertEquals(state("orcl").getProperty("dbid"), standby.getProperty("dbid"));
+        assertEquals("YES", broker().getProperty("member.stbyp.enabled"));
+    }
+
+    @Test
+    public void dConvertToStandaloneOpensTheStandbyAsAPrimaryOutsideTheConfiguration() throws Exception {
+        assertEquals(0, start("-convertToStandalone", "-sourceDB", "stbyp", "-dgTNSNamesoraFilePath", tns.getPath()));
+        Properties standalone = state("stbyp");
+        assertEquals("PRIMARY", standalone.getProperty("role"));
+        assertEquals("READ WRITE", standalone.getProperty("open_mode"));
+        assertEquals("", standalone.getProperty("srls"));
+        assertEquals(null, broker().getProperty("member.stbyp.role"));
+        assertFalse(new File(tns, "tnsnames.ora").exists());
+        String homeTns = new String(Files.readAllBytes(new File(home, "network/admin/tnsnames.ora").toPath()));
+        assertFalse(homeTns.contains("IFILE"));
+    }
+
+    @Test
+    public void eDeregisterStandbyTakesDownThePrimarysConfigurationWithItsLastStandby() throws Exception {
+        assertEquals(0, start("-deregisterStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
+                              "-dgTNSNamesoraFilePath", tns.getPath()));
+        assertFalse(new File(home, "dbs/dgbroker_orcl_dgconf.properties").exists());
+        Properties primary = state("orcl");
+        assertEquals("", primary.getProperty("srls"));
+        assertEquals("false", primary.getProperty("param.dg_broker_start"));
+        assertEquals("PRIMARY", primary.getProperty("role"));
+    }
+}
