@@ -3,9 +3,18 @@ package oracle.assistants.dbca;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import oracle.assistants.dbca.driver.DBConfigurator;
 
 /**
- * Software homes for the tests, made by stubs/home/make-home.sh.
+ * Software homes for the tests, made by stubs/home/make-home.sh, and the databases in them.
  */
 public final class TestHomes {
 
@@ -23,5 +32,38 @@ public final class TestHomes {
     public static File makeCurrent(File dir) throws Exception {
         System.setProperty("ORACLE_HOME", make(dir).getPath());
         return dir;
+    }
+
+    /** The properties of the file; none when there is no such file. */
+    public static Properties load(File file) throws IOException {
+        Properties properties = new Properties();
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            }
+        }
+        return properties;
+    }
+
+    /** The state the database server stand-in keeps for the database of the home. */
+    public static Properties state(File home, String sid) throws IOException {
+        return load(new File(home, "dbs/state_" + sid + ".properties"));
+    }
+
+    /**
+     * Creates a database of the home, the current one, from the template in archive log mode, with
+     * managed files under base/oradata and the listener given as NAME:PORT, in silent mode; every
+     * password is Welcome_123. Returns the exit status.
+     */
+    public static int createInArchiveLogMode(File home, String template, String gdbName, String listener,
+                                             String... more) {
+        File arch = new File(home, "base/arch_" + gdbName);
+        arch.mkdirs();
+        List<String> args = new ArrayList<String>(Arrays.asList("-silent", "-createDatabase", "-templateName", template,
+            "-gdbName", gdbName, "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-enableArchive",
+            "true", "-archiveLogDest", arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF",
+            "true", "-datafileDestination", new File(home, "base/oradata").getPath(), "-createListener", listener));
+        args.addAll(Arrays.asList(more));
+        return DBConfigurator.startup(args, null, null, null);
     }
 }

@@ -15,7 +15,7 @@ public class StorageSettings extends Bean implements Cloneable {
     private ControlfileSettings controlfileSettings;
     private ArchiveLogSettings archiveLogSettings;
     private CloneDatafileSettings cloneDatafileSettings = new CloneDatafileSettings();
-    private CloneTempfileSettings cloneTempfileSettings;
+    private CloneTempfileSettings cloneTempfileSettings = new CloneTempfileSettings();
     private List<TablespaceSettings> tablespaceSettings = new ArrayList<>();
     private List<StructOnlyDatafileSettings> structOnlyDatafileSettings = new ArrayList<>();
     private List<RedologGroupSettings> redologGroupSettings = new ArrayList<>();

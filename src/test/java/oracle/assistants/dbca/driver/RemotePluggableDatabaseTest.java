@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,15 +53,9 @@ public class RemotePluggableDatabaseTest {
     }
 
     private static int createContainer(String name, String listener, String... args) {
-        File arch = new File(home, "base/arch_" + name);
-        assertTrue(arch.mkdirs());
-        List<String> list = new ArrayList<String>(Arrays.asList("-createDatabase", "-templateName", "New_Database.dbt",
-            "-gdbName", name, "-createAsContainerDatabase", "true", "-sysPassword", "Welcome_123",
-            "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest", arch.getPath(),
-            "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF", "true",
-            "-datafileDestination", new File(home, "base/oradata").getPath(), "-createListener", listener));
-        list.addAll(Arrays.asList(args));
-        return start(list.toArray(new String[0]));
+        List<String> more = new ArrayList<String>(Arrays.asList("-createAsContainerDatabase", "true"));
+        more.addAll(Arrays.asList(args));
+        return TestHomes.createInArchiveLogMode(home, "New_Database.dbt", name, listener, more.toArray(new String[0]));
     }
 
     private static int start(String... args) {
@@ -82,11 +74,7 @@ public class RemotePluggableDatabaseTest {
     }
 
     private static Properties state(String sid) throws Exception {
-        Properties state = new Properties();
-        try (InputStream in = new FileInputStream(new File(home, "dbs/state_" + sid + ".properties"))) {
-            state.load(in);
-        }
-        return state;
+        return TestHomes.state(home, sid);
     }
 
     private static List<String> pdbs(String sid) throws Exception {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
@@ -36,17 +35,8 @@ public class DataGuardOperationsTest {
 
     @BeforeClass
     public static void createPrimary() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
-        File arch = new File(home, "base/arch");
-        assertTrue(arch.mkdirs());
-        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
-                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf",
-                              "-useOMF", "true", "-datafileDestination", new File(home, "base/oradata").getPath(),
-                              "-createListener", "LISTENER:1521"));
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521"));
         assertEquals("ARCHIVELOG", state("orcl").getProperty("log_mode"));
         assertEquals("Managed files go to the data file destination", new File(home, "base/oradata/orcl").getPath(),
                      state("orcl").getProperty("param.db_create_file_dest"));
@@ -61,14 +51,7 @@ public class DataGuardOperationsTest {
     }
 
     private static Properties state(String sid) throws Exception {
-        Properties state = new Properties();
-        File file = new File(home, "dbs/state_" + sid + ".properties");
-        if (file.isFile()) {
-            try (InputStream in = new FileInputStream(file)) {
-                state.load(in);
-            }
-        }
-        return state;
+        return TestHomes.state(home, sid);
     }
 
     @Test
@@ -118,15 +101,7 @@ public class DataGuardOperationsTest {
     }
 
     private static Properties broker() throws Exception {
-        return load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
-    }
-
-    private static Properties load(File file) throws Exception {
-        Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            properties.load(in);
-        }
-        return properties;
+        return TestHomes.load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 
 import org.junit.BeforeClass;
@@ -40,10 +41,7 @@ public class KeystoreOperationsTest {
 
     @BeforeClass
     public static void createDatabaseWithFileKeystore() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
                               "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
         assertEquals(0, start("-configureDatabase", "-sourceDB", "orcl", "-configureTDE", "true",

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,14 +56,6 @@ public class MoveAndImportOperationsTest {
         return DBConfigurator.startup(all, null, null, null);
     }
 
-    private static Properties state(File oracleHome, String sid) throws Exception {
-        Properties state = new Properties();
-        try (InputStream in = new FileInputStream(new File(oracleHome, "dbs/state_" + sid + ".properties"))) {
-            state.load(in);
-        }
-        return state;
-    }
-
     @Test
     public void moveDatabaseStartsTheDatabaseFromTheTargetHome() throws Exception {
         File target = TestHomes.make(tmp.newFolder("target"));
@@ -80,7 +70,7 @@ public class MoveAndImportOperationsTest {
             System.setProperty("ORACLE_HOME", home.getPath());
             System.clearProperty("oratab");
         }
-        assertEquals("READ WRITE", state(target, "mv").getProperty("open_mode"));
+        assertEquals("READ WRITE", TestHomes.state(target, "mv").getProperty("open_mode"));
         assertFalse(new File(home, "dbs/state_mv.properties").exists());
         assertTrue(new File(target, "dbs/spfilemv.ora").isFile());
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
@@ -93,12 +83,12 @@ public class MoveAndImportOperationsTest {
                                     "-sourceDBConnectionString", "localhost:1522/src", "-tablespaces", "USERS",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-remoteDBSYSPassword",
                                     "Welcome_123", "-remoteDBSYSDBAUserPassword", "Welcome_123", "-useOMF", "true"));
-        Properties orcl = state(home, "orcl");
+        Properties orcl = TestHomes.state(home, "orcl");
         assertTrue(orcl.getProperty("pdb.PDB1.tablespaces").endsWith(",USERS"));
         File file = new File(orcl.getProperty("pdb.PDB1.tablespace.USERS.files"));
         assertTrue(file.getPath(), file.getPath().startsWith(orcl.getProperty("param.db_create_file_dest")
                                                              + "/orcl/" + orcl.getProperty("pdb.PDB1.guid") + "/DATAFILE"));
         String restored = new String(Files.readAllBytes(file.toPath()));
-        assertTrue(restored, restored.endsWith(": " + state(home, "src").getProperty("tablespace.USERS.files") + "\n"));
+        assertTrue(restored, restored.endsWith(": " + TestHomes.state(home, "src").getProperty("tablespace.USERS.files") + "\n"));
     }
 }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 
 import org.junit.BeforeClass;
@@ -36,17 +35,8 @@ public class SnapshotOperationsTest {
 
     @BeforeClass
     public static void createDatabase() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
-        File arch = new File(home, "base/arch");
-        assertTrue(arch.mkdirs());
-        assertEquals(0, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "orcl",
-                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
-                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF", "true",
-                              "-datafileDestination", new File(home, "base/oradata").getPath(),
-                              "-createListener", "LISTENER:1521"));
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "orcl", "LISTENER:1521"));
         datafiles = new File(state("orcl").getProperty("tablespace.SYSTEM.files")).getParentFile();
     }
 
@@ -56,18 +46,8 @@ public class SnapshotOperationsTest {
         return DBConfigurator.startup(all, null, null, null);
     }
 
-    private static Properties load(File file) throws Exception {
-        Properties properties = new Properties();
-        if (file.isFile()) {
-            try (InputStream in = new FileInputStream(file)) {
-                properties.load(in);
-            }
-        }
-        return properties;
-    }
-
     private static Properties state(String sid) throws Exception {
-        return load(new File(home, "dbs/state_" + sid + ".properties"));
+        return TestHomes.load(new File(home, "dbs/state_" + sid + ".properties"));
     }
 
     /** The one snapshot folder under the location: its data files are those of the database. */
@@ -89,7 +69,7 @@ public class SnapshotOperationsTest {
         assertEquals(0, start("-createCDBSnapshot", "-sourceDB", "orcl", "-cdbSnapshotName", "snap1",
                               "-cdbSnapshotLocation", location.getPath(), "-blobFileLocation", blob.getPath()));
         File snapshot = snapshotOf(location);
-        assertEquals(state("orcl").getProperty("dbid"), load(new File(snapshot, "CONTROLFILE/control.bkp")).getProperty("dbid"));
+        assertEquals(state("orcl").getProperty("dbid"), TestHomes.load(new File(snapshot, "CONTROLFILE/control.bkp")).getProperty("dbid"));
         assertEquals(1, blob.list().length);
         assertEquals("READ WRITE", state("orcl").getProperty("open_mode"));
     }

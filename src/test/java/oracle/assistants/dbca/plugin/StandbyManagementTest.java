@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
@@ -42,18 +41,9 @@ public class StandbyManagementTest {
 
     @BeforeClass
     public static void createPrimaryAndStandby() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
         host = InetAddress.getLocalHost().getHostName();
-        File arch = new File(home, "base/arch");
-        assertTrue(arch.mkdirs());
-        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
-                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF", "true",
-                              "-datafileDestination", new File(home, "base/oradata").getPath(),
-                              "-createListener", "LISTENER:1521"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521"));
         tns = tmp.newFolder("dgtns");
         File blob = tmp.newFolder("dgblob");
         assertEquals(0, start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
@@ -74,22 +64,12 @@ public class StandbyManagementTest {
         return DBConfigurator.startup(all, null, null, null);
     }
 
-    private static Properties load(File file) throws Exception {
-        Properties properties = new Properties();
-        if (file.isFile()) {
-            try (InputStream in = new FileInputStream(file)) {
-                properties.load(in);
-            }
-        }
-        return properties;
-    }
-
     private static Properties state(String sid) throws Exception {
-        return load(new File(home, "dbs/state_" + sid + ".properties"));
+        return TestHomes.load(new File(home, "dbs/state_" + sid + ".properties"));
     }
 
     private static Properties broker() throws Exception {
-        return load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
+        return TestHomes.load(new File(home, "dbs/dgbroker_orcl_dgconf.properties"));
     }
 
     /** What the administrator does by hand: a statement on the primary as SYSDBA. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -16,6 +14,7 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
@@ -41,17 +40,8 @@ public class TrueCacheOperationsTest {
 
     @BeforeClass
     public static void createPrimary() throws Exception {
-        home = tmp.newFolder("home");
-        Process p = new ProcessBuilder("sh", "stubs/home/make-home.sh", home.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        System.setProperty("ORACLE_HOME", home.getPath());
-        File arch = new File(home, "base/arch");
-        assertTrue(arch.mkdirs());
-        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
-                              arch.getPath(), "-initParams", "log_archive_format=%t_%s_%r.dbf", "-useOMF", "true",
-                              "-datafileDestination", new File(home, "base/oradata").getPath(),
-                              "-createListener", "LISTENER:1521"));
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521"));
     }
 
     private static int start(String... args) {
@@ -61,11 +51,7 @@ public class TrueCacheOperationsTest {
     }
 
     private static Properties state(String sid) throws Exception {
-        Properties state = new Properties();
-        try (InputStream in = new FileInputStream(new File(home, "dbs/state_" + sid + ".properties"))) {
-            state.load(in);
-        }
-        return state;
+        return TestHomes.state(home, sid);
     }
 
     private static synchronized int prepare() throws Exception {

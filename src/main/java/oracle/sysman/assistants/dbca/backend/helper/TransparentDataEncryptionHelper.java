@@ -414,14 +414,20 @@ public class TransparentDataEncryptionHelper {
 
     /**
      * Makes the key store folder of the run: the key store folder under the wallet root when one
-     * is set (the root is also set in the server parameter file), else the wallet location.
+     * is set (the root, its {NAME} variables given the run's values, is also set in the server
+     * parameter file), else the wallet location.
      */
     public String createWalletLocation(Host host) throws SQLFatalErrorException, InterruptedException {
         String location;
         if (host.getTdeWalletRoot() != null && !host.getTdeWalletRoot().isEmpty() && isWalletRootInitParamSupported()) {
-            host.getStepSQLInterface().executeSql("alter system set wallet_root='" + host.getTdeWalletRoot()
-                + "' scope=spfile");
-            location = generateTDEWalletLocation(host.getTdeWalletRoot());
+            String root;
+            try {
+                root = substituteVariables(host, host.getTdeWalletRoot());
+            } catch (VariableFormatException | VariableNotFoundException e) {
+                throw new SQLFatalErrorException(e.getMessage(), e);
+            }
+            host.getStepSQLInterface().executeSql("alter system set wallet_root='" + root + "' scope=spfile");
+            location = generateTDEWalletLocation(root);
         } else {
             location = host.getTdeWalletLocation();
         }

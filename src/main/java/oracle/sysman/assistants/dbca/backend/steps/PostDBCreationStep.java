@@ -5,11 +5,13 @@ import java.io.File;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Finishes the new database: makes its server parameter file from the parameter file when one is
- * used, restarts the instance on it and recompiles what is left invalid.
+ * used, restarts the instance on it, recompiles what is left invalid and, when asked, configures
+ * transparent data encryption.
  */
 public class PostDBCreationStep extends DBCAStep {
 
@@ -30,5 +32,10 @@ public class PostDBCreationStep extends DBCAStep {
         session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "utlrp.sql");
+        if (host.isConfigureTDE()) {
+            // the step reaches the database it works on as the settings' source database
+            settings().getDbConfigSettings().getDbSettings().setSourceDB(sid(host));
+            callStep(StepFactory.getBasicStep(DBCAStepID.CONFIGURE_TDE), host, 10);
+        }
     }
 }
