@@ -15,11 +15,17 @@ import oracle.install.commons.util.exception.ExceptionManager;
 public class StandAloneCommandExecutor {
 
     /**
-     * Validates, then initializes, executes and transitions the action, which prepares the setup
+     * Runs the action and the validator as a flow state runs them: the action is initialized and
+     * executed, the validator checks what it loaded, then the action's transition prepares the setup
      * that follows. False when the validation failed: an error thrown, or a message of a composite
      * validator answered ABORT.
      */
     public boolean execute(FlowContext flowContext) {
+        Action action = getPreSetupAction();
+        if (action != null) {
+            action.initialize(flowContext);
+            action.execute(flowContext);
+        }
         Validator validator = getPreSetupValidator();
         if (validator != null) {
             try {
@@ -34,10 +40,7 @@ public class StandAloneCommandExecutor {
                 return false;
             }
         }
-        Action action = getPreSetupAction();
         if (action != null) {
-            action.initialize(flowContext);
-            action.execute(flowContext);
             action.transition(flowContext);
         }
         return true;

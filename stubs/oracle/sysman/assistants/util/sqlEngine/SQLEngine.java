@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -466,6 +467,33 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     /**
+     * A new instance given the data files of another database (a copy or a snapshot of them) takes
+     * the state of the database of this home whose id the first file's header names, but for its
+     * parameters.
+     */
+    private void adoptDatabaseOf(DatabaseState state, String datafile) {
+        String header;
+        try {
+            header = new String(Files.readAllBytes(Paths.get(datafile)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return;
+        }
+        Matcher dbid = Pattern.compile("dbid=(\\d+)").matcher(header);
+        File[] saved = DatabaseState.folder(oracleHome).listFiles((dir, name) -> name.matches("state_.+\\.properties"));
+        for (File file : dbid.find() && saved != null ? saved : new File[0]) {
+            DatabaseState source = DatabaseState.load(oracleHome, file.getName().replaceAll("^state_|\\.properties$", ""));
+            if (source.exists() && dbid.group(1).equals(source.get("dbid"))) {
+                for (String key : source.keys()) {
+                    if (!key.startsWith("param.")) {
+                        state.set(key, source.get(key));
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
      * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... LOGFILE groups and DATAFILE 'file', ... in either order: the
      * started instance mounts the database over the named data files (each must be on this machine)
      * and new redo logs; its temporary files are dropped.
@@ -477,6 +505,9 @@ public class SQLEngine implements StepSQLInterface {
         if (state.mounted()) {
             fail("ORA-01100: database already mounted");
             return;
+        }
+        if (!state.exists() && !files.isEmpty()) {
+            adoptDatabaseOf(state, files.get(0));
         }
         if (!state.exists() || files.isEmpty() || files.size() != state.datafiles().size()) {
             fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file");

@@ -384,6 +384,7 @@
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="REVERSE_MIGRATE_TDE_KEYSTORE"/>
     </m:arg>
     <m:arg name="setKMSKeyVersion">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="CONFIGURE_DATABASE"/>
       <m:property name="oracle_assistants_common_tdeconfig_operation_Type" value="SET_KMS_KEY_VERSION"/>
     </m:arg>
     <m:arg name="rotateTDEMasterKey">

@@ -123,13 +123,19 @@ public class DatabaseOperationsTest {
         String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",
                               "-srcDBSYSDBAUserName", "sys", "-srcDBSYSDBAUserPassword", "Welcome_123",
                               "-acfsMountpoint", acfs.getPath(), "-snapShotName", "s1", "-sysPassword", "Welcome_123" };
-        assertTrue(start(snapshot) != SUCCESS);
+        assertTrue("The source must be in archive log mode", start(snapshot) != SUCCESS);
         assertFalse(new File(acfs, ".ACFS/snaps/s1").exists());
-        snapshot[6] = "arc";
-        start(snapshot);
-        assertTrue(new File(acfs, ".ACFS/snaps/s1").isDirectory());
+        File arch = folder.newFolder("snapsrc_arch");
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "snapsrc",
+                                    "-useOMF", "true", "-datafileDestination", new File(acfs, "oradata").getPath(),
+                                    "-enableArchive", "true",
+                                    "-archiveLogDest", arch.getPath(), "-sysPassword", "Welcome_123",
+                                    "-systemPassword", "Welcome_123"));
+        snapshot[6] = "snapsrc";
+        assertEquals(SUCCESS, start(snapshot));
         assertTrue(oratab().contains("snp:"));
-        assertTrue(new File(home, "dbs/initsnp.ora").isFile());
+        assertTrue(state("snp").contains("\nopen_mode=READ WRITE\n"));
+        assertTrue(state("snp").contains("\ntablespace.SYSTEM.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
+import oracle.install.commons.util.Application;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -74,5 +75,17 @@ public class EncryptedDatabaseCreateTest {
         assertFalse(walletRoot.equals(TestHomes.state(home, "orcl").getProperty("param.wallet_root")));
         assertTrue(keys(walletRoot).contains(TestHomes.state(home, "orcl").getProperty("keystore.key.CDB$ROOT")));
         assertTrue(tc.getProperty("keystore.open").contains("CDB$ROOT"));
+    }
+
+    @Test
+    public void keyVersionCommandsReadTheKeystoreTypeOfTheDatabase() {
+        assertEquals(0, start("-queryDatabase", "-getMKIDForKMSKeyVersionOCID", "-sourceDB", "orcl",
+                              "-tdeKMSKeyVersionOCID", "ocid1.keyversion", "-sysDBAUserName", "sys", "-sysDBAPassword",
+                              "Welcome_123"));
+        assertEquals("A key version is set only in a cloud keystore",
+                     Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue(),
+                     start("-setKMSKeyVersion", "-sourceDB", "orcl", "-tdeKMSKeyVersionOCID", "ocid1.keyversion",
+                           "-tdeWalletPassword", "Welcome_123", "-sysDBAUserName", "sys", "-sysDBAPassword",
+                           "Welcome_123"));
     }
 }

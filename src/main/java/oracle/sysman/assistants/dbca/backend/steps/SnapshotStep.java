@@ -10,6 +10,8 @@ import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.bean.storage.RedologGroupSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
+import oracle.assistants.common.lib.db.DBInfo;
+import oracle.assistants.common.lib.db.DBInfoFactory;
 import oracle.assistants.common.lib.db.InitParamFileUtil;
 import oracle.assistants.common.util.DBStorageLocationHelper;
 import oracle.assistants.dbca.bean.DBConfigSettings;
@@ -66,8 +68,11 @@ public class SnapshotStep extends DBCAStep {
                     .append(bind(binds, root + File.separator + sid + "_redo" + group.getId() + ".log"))
                     .append(") SIZE ").append(group.getFileSize().getValueInKB()).append("K");
         }
+        // every data file of the source, those of its pluggable databases and seed too, in file order
         List<String> datafiles = new ArrayList<String>();
-        for (StorageDataFile datafile : storage.getCloneDatafileSettings().getDatafiles()) {
+        DBInfo source = DBInfoFactory.getDBInfo(host.getOracleHome(), snapshot.getSourceDBConnString(),
+                snapshot.getSrcDBSYSDBAUserName(), dbSettings.getPassword(PasswordType.REMOTE_DB_SYS_DBA_USER_PASSWORD));
+        for (String datafile : source.executeQuery("select name from v$datafile order by file#")) {
             datafiles.add(inSnapshot(datafile, mountpoint, root));
         }
         String sql = CloneDBCreationStep.createControlfile(dbSettings.getGdbName().split("\\.")[0],
@@ -82,7 +87,10 @@ public class SnapshotStep extends DBCAStep {
 
     /** Where the file of the source stands in the snapshot. */
     private static String inSnapshot(StorageDataFile file, String mountpoint, String root) {
-        String path = DBStorageLocationHelper.getFilePath(file.getLocation(), file.getName());
+        return inSnapshot(DBStorageLocationHelper.getFilePath(file.getLocation(), file.getName()), mountpoint, root);
+    }
+
+    private static String inSnapshot(String path, String mountpoint, String root) {
         return path.startsWith(mountpoint) ? root + path.substring(mountpoint.length()) : path;
     }
 }
