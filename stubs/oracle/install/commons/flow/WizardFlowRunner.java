@@ -46,9 +46,11 @@ import oracle.install.commons.util.exception.ExceptionManager;
 
 /**
  * Walks a flow as a wizard, one window showing the view of each state in turn. Entering a state
- * checks its condition and initializes its action; a state without a view is left at once. A view
- * is created once from its {@code @ViewDef} class, localized, sent INIT when first shown and LOAD
- * each time it is shown. Next reads the view's input into the beans and leaves the state (action,
+ * sends its view INIT the first time (so that the view hears what its action tells), checks its
+ * condition and initializes its action; a state without a view is left at once. A view is created
+ * once from its {@code @ViewDef} class, localized and sent INIT before its action first runs, and
+ * LOAD each time it is shown; its action is executed before the page is shown, and again when it
+ * is left. Next reads the view's input into the beans and leaves the state (action,
  * validators, errors and warnings in dialogs); the page stays when the view rejects its input, a
  * message is answered ABORT, a step fails (shown as an error) or the flow is stopped. Back shows
  * the previous page again. The state of a summary action shows the summary with Finish, which
@@ -138,6 +140,7 @@ public class WizardFlowRunner {
         try {
             while (state != null) {
                 flowContext.getFlowControl().reset();
+                initialize(view(state), state);
                 ConditionResult condition = flow.enter(state, flowContext);
                 if (condition != ConditionResult.MATCHED) {
                     state = flow.next(state, condition.getRoute());
@@ -148,6 +151,10 @@ public class WizardFlowRunner {
                     return;
                 }
                 if (isSummary(state) || view(state) != null) {
+                    if (view(state) != null) {
+                        // what the page offers (a list to choose from) is loaded before it is shown
+                        state.getAction().execute(flowContext);
+                    }
                     show(state);
                     if (!flowContext.getFlowControl().isForwardRequested()) {
                         return;
@@ -179,6 +186,14 @@ public class WizardFlowRunner {
         return state.getViewId() == null && state.getAction() instanceof AbstractSummaryAction;
     }
 
+    /** Localizes the view and sends it INIT the first time its state is entered, before its action. */
+    private void initialize(View view, FlowState state) {
+        if (view != null && initialized.add(state.getViewId())) {
+            view.localize(flowContext);
+            view.onEvent(flowContext, EventType.INIT);
+        }
+    }
+
     private void show(FlowState state) {
         if (current != null && current != state) {
             history.push(current);
@@ -187,10 +202,6 @@ public class WizardFlowRunner {
         View view = view(state);
         Component content;
         if (view != null) {
-            if (initialized.add(state.getViewId())) {
-                view.localize(flowContext);
-                view.onEvent(flowContext, EventType.INIT);
-            }
             view.onEvent(flowContext, EventType.LOAD);
             content = view.getView();
         } else {
