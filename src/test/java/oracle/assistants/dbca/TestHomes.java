@@ -66,4 +66,11 @@ public final class TestHomes {
         args.addAll(Arrays.asList(more));
         return DBConfigurator.startup(args, null, null, null);
     }
+
+    /** Runs the program in silent mode with the arguments and SYS's password; returns the exit status. */
+    public static int startSilent(String... args) {
+        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
+        all.addAll(Arrays.asList(args));
+        return DBConfigurator.startup(all, null, null, null);
+    }
 }

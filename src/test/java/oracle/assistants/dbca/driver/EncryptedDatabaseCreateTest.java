@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
@@ -40,9 +37,7 @@ public class EncryptedDatabaseCreateTest {
     }
 
     private static int start(String... args) {
-        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
-        all.addAll(Arrays.asList(args));
-        return DBConfigurator.startup(all, null, null, null);
+        return TestHomes.startSilent(args);
     }
 
     private static String keys(String walletRoot) throws Exception {

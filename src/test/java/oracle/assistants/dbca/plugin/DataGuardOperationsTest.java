@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
-import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
@@ -45,9 +41,7 @@ public class DataGuardOperationsTest {
     }
 
     private static int start(String... args) {
-        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
-        all.addAll(Arrays.asList(args));
-        return DBConfigurator.startup(all, null, null, null);
+        return TestHomes.startSilent(args);
     }
 
     private static Properties state(String sid) throws Exception {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
-import oracle.assistants.dbca.driver.DBConfigurator;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -41,13 +38,11 @@ public class SnapshotOperationsTest {
     }
 
     private static int start(String... args) {
-        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
-        all.addAll(Arrays.asList(args));
-        return DBConfigurator.startup(all, null, null, null);
+        return TestHomes.startSilent(args);
     }
 
     private static Properties state(String sid) throws Exception {
-        return TestHomes.load(new File(home, "dbs/state_" + sid + ".properties"));
+        return TestHomes.state(home, sid);
     }
 
     /** The one snapshot folder under the location: its data files are those of the database. */

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
-import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
@@ -59,13 +55,11 @@ public class StandbyManagementTest {
     }
 
     private static int start(String... args) {
-        List<String> all = new ArrayList<String>(Arrays.asList("-silent", "-sysPassword", "Welcome_123"));
-        all.addAll(Arrays.asList(args));
-        return DBConfigurator.startup(all, null, null, null);
+        return TestHomes.startSilent(args);
     }
 
     private static Properties state(String sid) throws Exception {
-        return TestHomes.load(new File(home, "dbs/state_" + sid + ".properties"));
+        return TestHomes.state(home, sid);
     }
 
     private static Properties broker() throws Exception {
