@@ -11,6 +11,8 @@ import java.util.Arrays;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
+import oracle.install.commons.util.exception.ErrorMessageHandler;
+import oracle.install.commons.util.exception.ExceptionManager;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -118,7 +120,7 @@ public class DatabaseOperationsTest {
     }
 
     @Test
-    public void snapshotDatabaseChecksItsSourceAndReachesItsJob() throws Exception {
+    public void snapshotDatabaseOpensOnASnapshotOfItsSourcesFileSystem() throws Exception {
         File acfs = folder.newFolder("acfs");
         String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",
                               "-srcDBSYSDBAUserName", "sys", "-srcDBSYSDBAUserPassword", "Welcome_123",
@@ -140,13 +142,16 @@ public class DatabaseOperationsTest {
 
     @Test
     public void silentRunWithoutACommandIsRefusedWithTheUsage() {
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(shown));
+        final StringBuilder shown = new StringBuilder();
+        final ErrorMessageHandler console = ExceptionManager.getInstance().getErrMsgHandler();
+        ExceptionManager.getInstance().setErrMsgHandler((category, message) -> {
+            shown.append(message.getMessage()).append('\n');
+            return console.adviceMessage(category, message);
+        });
         try {
             assertTrue(start("-executePrereqs") != SUCCESS);
         } finally {
-            System.setOut(out);
+            ExceptionManager.getInstance().setErrMsgHandler(console);
         }
         assertTrue(shown.toString(), shown.toString().contains("Usage:"));
     }
