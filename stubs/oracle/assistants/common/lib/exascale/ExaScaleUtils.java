@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -17,6 +16,7 @@ import java.util.stream.Stream;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.PermissionType;
+import oracle.assistants.common.lib.FileSystemInfo;
 import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.common.util.DBStorageLocationHelper;
 
@@ -133,10 +133,10 @@ public class ExaScaleUtils {
         if (!Files.exists(path)) {
             throw new AssistantException(AssistantErrorCode.FILE_NOT_FOUND_ERR, path.toString());
         }
-        try (Stream<Path> walk = Files.walk(path)) {
-            for (Path entry : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
-                if (!location.endsWith("%") || !entry.equals(path)) {
-                    Files.delete(entry);
+        try (Stream<Path> entries = location.endsWith("%") ? Files.list(path) : Stream.of(path)) {
+            for (Path entry : entries.collect(Collectors.toList())) {
+                if (!FileSystemInfo.getInstance().deleteDir(entry.toString())) {
+                    throw new AssistantException(AssistantErrorCode.ASSISTANT_COMMON_FILE_NOT_WRITABLE_ERR, location);
                 }
             }
         } catch (IOException e) {

@@ -219,6 +219,16 @@ public class DatabaseState {
         return files;
     }
 
+    /** Takes the database of the other state: every key but the parameters and those named. */
+    public void takeDatabaseOf(DatabaseState other, String... except) {
+        List<String> skipped = Arrays.asList(except);
+        for (String key : other.keys()) {
+            if (!key.startsWith("param.") && !skipped.contains(key)) {
+                set(key, other.get(key));
+            }
+        }
+    }
+
     /** Gives data file number n (from 1) the new name. */
     public void renameDatafile(int number, String name) {
         String[] file = datafiles().get(number - 1);

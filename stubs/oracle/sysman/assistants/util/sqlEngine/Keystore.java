@@ -6,8 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -101,7 +99,7 @@ class Keystore {
                         : i == 0 && active.isEmpty() ? "OPEN_NO_MASTER_KEY" : "OPEN";
                     boolean autoLogin = kind.equals("FILE") && !state.list("keystore.open").contains(con)
                         && new File(folder(), "cwallet.sso").isFile();
-                    rows.add(row("wrl_type", kind, "wrl_parameter", kind.equals("FILE") ? folder() + File.separator : "",
+                    rows.add(StateQuery.row("wrl_type", kind, "wrl_parameter", kind.equals("FILE") ? folder() + File.separator : "",
                                  "status", status, "wallet_type", !present || !open(con) ? "UNKNOWN" : !kind.equals("FILE") ? kind
                                  : autoLogin ? "AUTOLOGIN" : "PASSWORD", "wallet_order", kinds.size() == 1 ? "SINGLE"
                                  : i == 0 ? "PRIMARY" : "SECONDARY", "keystore_mode", con.equals(ROOT) ? "NONE" : "UNITED",
@@ -113,24 +111,16 @@ class Keystore {
                     if (view.equals("v$encryption_keys") && e.getKey().startsWith(KEY) && e.getValue().startsWith(con + "|")) {
                         String created = e.getValue().substring(con.length() + 1);
                         String id = e.getKey().substring(KEY.length());
-                        rows.add(row("key_id", id, "tag", "", "creation_time", created, "activation_time",
+                        rows.add(StateQuery.row("key_id", id, "tag", "", "creation_time", created, "activation_time",
                                      id.equals(active) ? created : "", "keystore_type", kinds.get(0).equals("FILE")
                                      ? "SOFTWARE KEYSTORE" : "HSM", "backed_up", "YES", "con_id", conId));
                     } else if (view.equals("v$client_secrets") && e.getKey().startsWith(CLIENT)) {
-                        rows.add(row("client", e.getKey().substring(CLIENT.length()), "con_id", conId));
+                        rows.add(StateQuery.row("client", e.getKey().substring(CLIENT.length()), "con_id", conId));
                     }
                 }
             }
         }
         return rows;
-    }
-
-    private static Map<String, String> row(String... columnsAndValues) {
-        Map<String, String> row = new LinkedHashMap<String, String>();
-        for (int i = 0; i + 1 < columnsAndValues.length; i += 2) {
-            row.put(columnsAndValues[i], columnsAndValues[i + 1]);
-        }
-        return row;
     }
 
     /** Does the statement (after ADMINISTER KEY MANAGEMENT); the server error, or null. */
@@ -352,14 +342,6 @@ class Keystore {
     }
 
     private static String hash(String password) {
-        try {
-            StringBuilder hex = new StringBuilder("password=");
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(String.valueOf(password).getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return "password=" + SQLEngine.sha256(String.valueOf(password));
     }
 }

@@ -184,7 +184,7 @@ public class SQLEngine implements StepSQLInterface {
         }
     }
 
-    private static String sha256(String text) {
+    static String sha256(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -455,11 +455,7 @@ public class SQLEngine implements StepSQLInterface {
             DatabaseState moved = DatabaseState.load(entry[1], entry[0]);
             if (entry[0].equals(state.getSid()) && !new File(entry[1]).equals(new File(oracleHome)) && moved.exists()
                     && !moved.started()) {
-                for (String key : moved.keys()) {
-                    if (!key.startsWith("param.")) {
-                        state.set(key, moved.get(key));
-                    }
-                }
+                state.takeDatabaseOf(moved);
                 return new File(DatabaseState.folder(entry[1]), "state_" + entry[0] + ".properties").delete();
             }
         }
@@ -479,15 +475,10 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         Matcher dbid = Pattern.compile("dbid=(\\d+)").matcher(header);
-        File[] saved = DatabaseState.folder(oracleHome).listFiles((dir, name) -> name.matches("state_.+\\.properties"));
-        for (File file : dbid.find() && saved != null ? saved : new File[0]) {
-            DatabaseState source = DatabaseState.load(oracleHome, file.getName().replaceAll("^state_|\\.properties$", ""));
+        for (String sid : dbid.find() ? DatabaseState.sids(oracleHome) : new ArrayList<String>()) {
+            DatabaseState source = DatabaseState.load(oracleHome, sid);
             if (source.exists() && dbid.group(1).equals(source.get("dbid"))) {
-                for (String key : source.keys()) {
-                    if (!key.startsWith("param.")) {
-                        state.set(key, source.get(key));
-                    }
-                }
+                state.takeDatabaseOf(source);
                 return;
             }
         }
@@ -562,11 +553,7 @@ public class SQLEngine implements StepSQLInterface {
         } else if (!primary.open() || !primary.get("role").equals("PRIMARY")) {
             fail("ORA-12514: Cannot connect to database. Service " + state.get("param.fal_server") + " is not registered with the listener");
         } else {
-            for (String key : primary.keys()) {
-                if (!key.startsWith("param.") && !key.equals("backup_pieces")) {
-                    state.set(key, primary.get(key));
-                }
-            }
+            state.takeDatabaseOf(primary, "backup_pieces");
             String unique = state.get("param.db_unique_name");
             state.set("db_unique_name", unique.isEmpty() ? state.getSid() : unique);
             state.set("role", "TRUE CACHE");
@@ -1085,6 +1072,12 @@ public class SQLEngine implements StepSQLInterface {
     private static void addStandbyLogs(DatabaseState state, String rest) {
         Matcher thread = Pattern.compile("(?i)\\bTHREAD\\s+(\\d+)").matcher(rest);
         String t = thread.find() ? thread.group(1) : "1";
+        // Without a name given, a managed file in the online log folder of the file destination
+        // (else of the recovery area, else beside the first online log).
+        String dest = state.get("param.db_create_file_dest").isEmpty() ? state.get("param.db_recovery_file_dest") : state.get("param.db_create_file_dest");
+        List<String> online = state.list("logs").isEmpty() ? new ArrayList<String>() : state.list("log." + state.list("logs").get(0) + ".members");
+        dest = dest.isEmpty() && !online.isEmpty() ? new File(online.get(0)).getParent() : dest + File.separator
+                + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
         for (String clause : rest.replaceFirst("(?is)^.*?\\bLOGFILE\\s+(THREAD\\s+\\d+\\s*)?", "").split("(?i),\\s*(?=GROUP\\b)")) {
             Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
             int next = 0;
@@ -1098,12 +1091,6 @@ public class SQLEngine implements StepSQLInterface {
             state.add("srls", group);
             state.set("srl." + group + ".thread", t);
             state.set("srl." + group + ".bytes", bytes(clause));
-            // Without a name given, a managed file in the online log folder of the file destination
-            // (else of the recovery area, else beside the first online log).
-            String dest = state.get("param.db_create_file_dest").isEmpty() ? state.get("param.db_recovery_file_dest") : state.get("param.db_create_file_dest");
-            List<String> online = state.list("logs").isEmpty() ? new ArrayList<String>() : state.list("log." + state.list("logs").get(0) + ".members");
-            dest = dest.isEmpty() && !online.isEmpty() ? new File(online.get(0)).getParent() : dest + File.separator
-                    + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
             state.setList("srl." + group + ".members", literals(clause).isEmpty() ? List.of(dest + File.separator
                     + "o1_mf_" + group + "_srl_.log") : literals(clause));
         }

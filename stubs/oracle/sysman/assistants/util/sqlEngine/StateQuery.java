@@ -355,7 +355,7 @@ class StateQuery {
                 || text.charAt(i) == '$' || text.charAt(i) == '#');
     }
 
-    private static Map<String, String> row(String... columnsAndValues) {
+    static Map<String, String> row(String... columnsAndValues) {
         Map<String, String> row = new LinkedHashMap<String, String>();
         for (int i = 0; i + 1 < columnsAndValues.length; i += 2) {
             row.put(columnsAndValues[i], columnsAndValues[i + 1]);

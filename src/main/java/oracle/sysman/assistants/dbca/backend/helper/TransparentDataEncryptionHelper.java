@@ -14,6 +14,7 @@ import java.util.logging.Logger;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.TDEKeystoreConfigType;
+import oracle.assistants.common.lib.FileSystemInfo;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.util.InitParamHelper;
 import oracle.assistants.dbca.util.DBCAHome;
@@ -125,19 +126,9 @@ public class TransparentDataEncryptionHelper {
 
     public void removeTDEWalletLocationDirectory(String walletLocation) throws AssistantException {
         File dir = new File(walletLocation);
-        if (dir.exists() && !delete(dir)) {
+        if (dir.exists() && !FileSystemInfo.getInstance().deleteDir(walletLocation)) {
             throw new AssistantException(new IOException("Unable to remove " + walletLocation));
         }
-    }
-
-    private static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
     }
 
     /** Whether the wallet folder (or its key store folder) holds an auto-login wallet. */

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import oracle.assistants.common.lib.FileSystemInfo;
+
 /**
  * Removes the directories a failed or reverted operation restored or created, with all they hold.
  */
@@ -26,19 +28,9 @@ public class FileRestorer {
                 continue;
             }
             File dir = new File(directory);
-            if (dir.exists() && !delete(dir)) {
+            if (dir.exists() && !FileSystemInfo.getInstance().deleteDir(directory)) {
                 logger.log(Level.WARNING, "Unable to remove directory " + directory);
             }
         }
-    }
-
-    private static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
     }
 }
