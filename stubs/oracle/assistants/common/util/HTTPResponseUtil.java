@@ -6,11 +6,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Reads the answers of a web service.
  */
 public class HTTPResponseUtil {
+    private static final Map<HttpURLConnection, String> BODIES = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * The status code of the answer, or -1 when there is none.
@@ -24,9 +28,13 @@ public class HTTPResponseUtil {
     }
 
     /**
-     * The body of the answer, of a failure too; empty when there is none.
+     * The body of the answer, of a failure too; empty when there is none. Read again, it is the same.
      */
     public static String getMessageFromResponse(HttpURLConnection connection) {
+        String body = BODIES.get(connection);
+        if (body != null) {
+            return body;
+        }
         try {
             InputStream in = isSuccessRequest(getHttpResponseCode(connection)) ? connection.getInputStream()
                                                                                : connection.getErrorStream();
@@ -40,7 +48,9 @@ public class HTTPResponseUtil {
                 while ((read = stream.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                BODIES.put(connection, body);
+                return body;
             }
         } catch (IOException e) {
             return "";

@@ -33,8 +33,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The web service the patch operations talk to, bound to the loopback address. It keeps the
- * registrations (API key to public key) and the submitted requests in memory and answers from
- * them; every call but the ping, a registration and an image download must carry the header
+ * registrations (API key to public key and user; one without a user name or password is refused)
+ * and the submitted requests in memory and answers from them; every call but the ping, a registration and an image download must carry the header
  * "Authorization: Signature apiKey signature", the signature of "METHOD|apiKey|X-Date|payload"
  * made with the registered key. The recommended version is the newest of the release versions the
  * server was started with, less the request's update lag ("N", "N-1", "N-2"); a gold image is a
@@ -45,6 +45,7 @@ import java.util.zip.ZipOutputStream;
 public class PatchPlannerServer {
     private final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, PublicKey> registrations = new ConcurrentHashMap<>();
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Map<Long, JsonNode> requests = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicLong lastRequestId = new AtomicLong();
@@ -61,6 +62,11 @@ public class PatchPlannerServer {
 
     public String getEndPoint() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The users of the registrations held. */
+    public List<String> getUsers() {
+        return new ArrayList<>(users.values());
     }
 
     public void stop() {
@@ -93,6 +99,7 @@ public class PatchPlannerServer {
                 } else if (path[2].equals("registration")) {
                     if (method.equals("DELETE")) {
                         registrations.remove(apiKey);
+                        users.remove(apiKey);
                     }
                     reply(exchange, 200, "{}");
                 } else if (path[2].equals("requests") && path.length == 3 && method.equals("POST")) {
@@ -110,11 +117,24 @@ public class PatchPlannerServer {
     }
 
     private void register(HttpExchange exchange, JsonNode request) throws IOException, GeneralSecurityException {
+        String user = given(request.path("username"));
+        if (user.isEmpty() || given(request.path("password")).isEmpty()) {
+            reply(exchange, 400, error("A registration needs a user name and a password."));
+            return;
+        }
         byte[] key = Base64.getDecoder().decode(request.path("publicKey").asText());
         PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
         String apiKey = UUID.randomUUID().toString();
         registrations.put(apiKey, publicKey);
+        users.put(apiKey, user);
+        System.out.println("Registered " + user);
         reply(exchange, 200, mapper.createObjectNode().put("apiKey", apiKey).toString());
+    }
+
+    /** The value's text; empty when absent, which the client writes as the text null. */
+    private static String given(JsonNode value) {
+        String text = value.asText("").trim();
+        return text.equals("null") ? "" : text;
     }
 
     /** The API key whose registered key made the request's signature, or null. */
@@ -163,7 +183,8 @@ public class PatchPlannerServer {
             ObjectNode result = elements.addObject();
             result.put("id", element.path("id").asText());
             result.putObject("status").put("value", "SUCCESS");
-            result.putObject("installedSoftwareInfo").put("version", installed).put("type", type);
+            result.putObject("installedSoftwareInfo").put("version", installed).put("type", type)
+                  .set("installedPatches", element.path("patchList").path("installedPatches"));
             result.putObject("installedSoftwareHealth").put("status", behind == 0 ? "GREEN" : behind == 1 ? "YELLOW" : "RED")
                   .put("comment", behind == 0 ? "The installed software is at the recommended version."
                                               : "The installed software is " + behind + " release update(s) behind.");

@@ -1220,6 +1220,24 @@
     <m:arg name="keepDataInRWMode">
       <m:property name="oracle_assistants_dbca_managedatasettings_isKeepDataInRWMode"/>
     </m:arg>
+    <m:arg name="csiNumber">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_csiNumber"/>
+    </m:arg>
+    <m:arg name="ssoUserName">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_ssoUserName"/>
+    </m:arg>
+    <m:arg name="rotateKey">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_rotateKey"/>
+    </m:arg>
+    <m:arg name="replaceCSI">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_replaceCSI"/>
+    </m:arg>
+    <m:arg name="showDetails">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_showDetails"/>
+    </m:arg>
+    <m:arg name="excludeInstalledPatches">
+      <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_excludeInstalledPatches"/>
+    </m:arg>
     <m:arg name="additionalPatches">
       <m:property name="oracle_assistants_dbca_managepatchesconfigsettings_additionalPatches"/>
     </m:arg>

@@ -1,11 +1,13 @@
 package oracle.assistants.dbca.plugin.managepatches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import oracle.assistants.common.base.exception.AssistantException;
@@ -60,6 +62,48 @@ public class ManagePatchesTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void registrationCarriesTheGivenUser() throws Exception {
+        File home = TestHomes.make(tmp.newFolder("home"));
+        PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.7.0.0.0"));
+        try {
+            assertEquals(0, start(home, server, "-registerUser", "-ssoUserName", "alice@example.com"));
+            assertEquals(Arrays.asList("alice@example.com"), server.getUsers());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rotateKeyReplacesTheKeysOfARegisteredHome() throws Exception {
+        File home = TestHomes.make(tmp.newFolder("home"));
+        File wallet = new File(home, "base/admin/patchplanner/wallet/cwallet.sso");
+        PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.7.0.0.0"));
+        try {
+            assertEquals(0, start(home, server, "-registerUser", "-ssoUserName", "alice@example.com"));
+            byte[] keys = Files.readAllBytes(wallet.toPath());
+            // a second registration over the wallet is refused; the rotation replaces its keys
+            assertFalse(start(home, server, "-registerUser", "-ssoUserName", "alice@example.com") == 0);
+            assertEquals(0, start(home, server, "-registerUser", "-rotateKey", "-ssoUserName", "alice@example.com"));
+            assertFalse(Arrays.equals(keys, Files.readAllBytes(wallet.toPath())));
+            assertEquals(0, start(home, server, "-checkPatchStatus"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the program from its start in silent mode against the service, the SSO password on its input. */
+    private static int start(File home, PatchPlannerServer server, String... args) throws Exception {
+        ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", System.getProperty("java.class.path"), "-DORACLE_HOME=" + home, DBConfigurator.class.getName(), "-silent");
+        child.command().addAll(Arrays.asList(args));
+        child.environment().put("PATCHPLANNER_ENDPOINT", server.getEndPoint());
+        Process process = child.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+        process.getOutputStream().write("secret\n".getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().close();
+        return process.waitFor();
     }
 
     @Test
