@@ -235,6 +235,11 @@ public class CommonAttributes {
         this.configureOLS = configureOLS;
     }
 
+    /** The options to install in the pluggable databases (true) as well as in the root. */
+    public Map<StepID,Boolean> getPDBOptions() {
+        return pdbOptions;
+    }
+
     public void setPDBOptions(Map<StepID,Boolean> pdbOptions) {
         this.pdbOptions = pdbOptions;
     }

@@ -13,6 +13,7 @@ import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
 import oracle.sysman.assistants.util.sqlEngine.PerlEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
+import oracle.sysman.assistants.util.storage.DatabaseStorageAttributes;
 
 /** What the steps of one run share: attributes, message handler, logging folder and SQL session. */
 public abstract class StepContext {
@@ -92,6 +93,11 @@ public abstract class StepContext {
     public boolean validateShared() {
         String[] nodes = commonAttributes.getOPSAttributes().getNodeNames();
         return ClusterUtils.isShared(commonAttributes.getOracleHome(), nodes);
+    }
+
+    /** The storage attributes of the run (its pluggable database among them); none here. */
+    public DatabaseStorageAttributes getDBStorageAtributes() {
+        return null;
     }
 
     /** The SQL session of the run; null until one is created. */

@@ -339,20 +339,27 @@ public class DBCABeanStoreEventListener implements BeanStoreEventListener {
                             if (dbOptionsBean.containsKey(pdbOptionName)) {
                                 DBOptionSettings dbOptionSettings = dbOptionsBean.get(pdbOptionName);
                                 dbOptionSettings.setEnableOption(optionEntry.getValue());
+                                dbOptionSettings.setIncludeInPDB(optionEntry.getValue());
                             } else {
                                 // Unlike CREATE_DB, new options here take the flag value. DV and
                                 // OMS again use their own subclasses.
                                 if (pdbOptionName == DBOptionType.DV) {
                                     DataVaultSettings dataVaultSettings = new DataVaultSettings();
                                     dataVaultSettings.setEnableOption(optionEntry.getValue());
+                                    dataVaultSettings.setIncludeInPDB(optionEntry.getValue());
+                                    dataVaultSettings.setOptionName(pdbOptionName);
                                     dbOptionsBean.put(DBOptionType.DV, dataVaultSettings);
                                 } else if (pdbOptionName == DBOptionType.OMS) {
                                     OLSDBOptionSettings olsDBOptionSettings = new OLSDBOptionSettings();
                                     olsDBOptionSettings.setEnableOption(optionEntry.getValue());
+                                    olsDBOptionSettings.setIncludeInPDB(optionEntry.getValue());
+                                    olsDBOptionSettings.setOptionName(pdbOptionName);
                                     dbOptionsBean.put(DBOptionType.OMS, olsDBOptionSettings);
                                 } else {
                                     DBOptionSettings dbOption = new DBOptionSettings();
                                     dbOption.setEnableOption(optionEntry.getValue());
+                                    dbOption.setIncludeInPDB(optionEntry.getValue());
+                                    dbOption.setOptionName(pdbOptionName);
                                     dbOptionsBean.put(pdbOptionName, dbOption);
                                 }
                             }

@@ -3,6 +3,7 @@ package oracle.sysman.assistants.util.step.dboption;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Map;
 
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepContext;
@@ -13,7 +14,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 /**
  * Installs one database option: it runs the option's install script of the home
  * (rdbms/admin/install_&lt;option&gt;.sql), registers the option as a valid component, and tells from
- * the component registry whether the option is installed.
+ * the component registry whether the option is installed. An option marked for the pluggable
+ * databases is installed in the run's pluggable database when that one exists, else in the root.
  */
 public class OptionInstallStep extends DBOptionStep {
 
@@ -27,12 +29,31 @@ public class OptionInstallStep extends DBOptionStep {
             StepSQLInterface session = stepContext.getStepSQLInterface() != null ? stepContext.getStepSQLInterface()
                     : stepContext.createStepSQLInterface(stepContext.getCommonAttributes().getSID(), false);
             session.connect("SYS", stepContext.getCommonAttributes().getPassword("SYS"), "SYSDBA");
+            String pdb = pluggableDatabase(stepContext, session);
+            if (pdb != null) {
+                session.executeSql("ALTER SESSION SET CONTAINER = \"" + pdb + "\"");
+            }
             session.executeScript(stepContext.getCommonAttributes().getOracleHome() + File.separator + "rdbms"
                     + File.separator + "admin" + File.separator + "install_" + component() + ".sql");
             session.executeSql("EXECUTE dbms_registry.valid(:1)", getID().toString());
+            if (pdb != null) {
+                session.executeSql("ALTER SESSION SET CONTAINER = CDB$ROOT");
+            }
         } catch (SQLFatalErrorException | java.io.IOException e) {
             throw new StepExecutionException(e.getMessage(), e);
         }
+    }
+
+    /** The existing pluggable database of the run to install in, when the option is marked for them; else null. */
+    private String pluggableDatabase(StepContext stepContext, StepSQLInterface session)
+            throws SQLFatalErrorException, InterruptedException {
+        Map<StepID, Boolean> inPDBs = stepContext.getCommonAttributes().getPDBOptions();
+        String pdb = stepContext.getDBStorageAtributes() == null ? null
+                : stepContext.getDBStorageAtributes().getPluggableDatabaseBean().getName();
+        if (inPDBs == null || !Boolean.TRUE.equals(inPDBs.get(getID())) || pdb == null) {
+            return null;
+        }
+        return session.executeQuery("SELECT name FROM v$pdbs WHERE UPPER(name) = UPPER(:1)", pdb).length > 0 ? pdb : null;
     }
 
     private String component() {

@@ -1,11 +1,20 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
+import java.io.File;
+import java.util.Map;
+
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.step.StepFactory;
+import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
-/** Completes a new pluggable database: its open state is kept across restarts. */
+/**
+ * Completes a new pluggable database: its user tablespace is created when asked (the default
+ * tablespace of the PDB, beside its SYSTEM file), the options chosen for it are installed in it, and
+ * its open state is kept across restarts.
+ */
 public class PostPDBCreationStep extends DBCAStep {
 
     public PostPDBCreationStep() {
@@ -16,6 +25,22 @@ public class PostPDBCreationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
+        if (pdb.isUserTableSpaceNeeded()) {
+            host.alterSessionToPDB(session, "\"" + pdb.getName() + "\"");
+            String[] system = session.executeQuery("SELECT file_name FROM dba_data_files WHERE tablespace_name = 'SYSTEM'");
+            session.executeSql("CREATE SMALLFILE TABLESPACE \"USERS\" DATAFILE :1 SIZE 5M AUTOEXTEND ON NEXT 1280K MAXSIZE UNLIMITED",
+                    new File(new File(system[0]).getParentFile(), "users01.dbf").getPath());
+            session.executeSql("ALTER DATABASE DEFAULT TABLESPACE \"USERS\"");
+            host.alterSessionToPDB(session, "CDB$ROOT");
+        }
+        Map<StepID, Boolean> options = host.getCommonAttributes().getPDBOptions();
+        if (options != null) {
+            for (Map.Entry<StepID, Boolean> option : options.entrySet()) {
+                if (Boolean.TRUE.equals(option.getValue())) {
+                    callStep(StepFactory.getStep(option.getKey()), host, 0);
+                }
+            }
+        }
         session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" SAVE STATE");
     }
 }
