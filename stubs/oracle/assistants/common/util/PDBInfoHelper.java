@@ -46,7 +46,7 @@ public class PDBInfoHelper {
     /** The rows of a query, each cut into its columns. */
     static List<String[]> queryRows(DBInfo dbInfo, String sql) throws AssistantException {
         List<String[]> rows = new ArrayList<String[]>();
-        String[] result = dbInfo.executeQuery(sql, SEPARATOR, true);
+        String[] result = dbInfo.joinedRows(sql, SEPARATOR, true);
         if (result != null) {
             for (String row : result) {
                 String[] columns = row.split("\\" + SEPARATOR, -1);

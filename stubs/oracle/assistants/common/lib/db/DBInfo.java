@@ -172,8 +172,26 @@ public class DBInfo {
         }
     }
 
+    /** The rows of a query run in the named container (the session's own for null), columns joined by a space. */
+    public String[] executeQuery(String sql, String containerName, boolean trim) throws AssistantException {
+        try {
+            if (containerName != null) {
+                session().executeSql("ALTER SESSION SET CONTAINER = \"" + containerName + "\"");
+            }
+            try {
+                return joinedRows(sql, " ", trim);
+            } finally {
+                if (containerName != null) {
+                    session().executeSql("ALTER SESSION SET CONTAINER = CDB$ROOT");
+                }
+            }
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed(sql, e);
+        }
+    }
+
     /** The rows of a query, columns joined by the separator. */
-    public String[] executeQuery(String sql, String separator, boolean trim) throws AssistantException {
+    public String[] joinedRows(String sql, String separator, boolean trim) throws AssistantException {
         try {
             String[][] rows = session().getResultFromQuery(sql);
             String[] lines = new String[rows.length];
@@ -192,11 +210,11 @@ public class DBInfo {
     }
 
     public String[] executeQuery(String sql) throws AssistantException {
-        return executeQuery(sql, " ", false);
+        return joinedRows(sql, " ", false);
     }
 
     public String[] executeQuery(String sql, CommandOptions options, boolean trim) throws AssistantException {
-        return executeQuery(sql, " ", trim);
+        return joinedRows(sql, " ", trim);
     }
 
     /** A query whose values stand apart as bind parameters, ? or :n. */
@@ -409,7 +427,7 @@ public class DBInfo {
 
     public List<InitParamDetails> getInitParams(boolean includeDefaults) throws AssistantException {
         List<InitParamDetails> params = new ArrayList<InitParamDetails>();
-        for (String row : executeQuery("select name, value from v$parameter order by name", "|", false)) {
+        for (String row : joinedRows("select name, value from v$parameter order by name", "|", false)) {
             int bar = row.indexOf('|');
             params.add(new InitParamDetails(row.substring(0, bar), row.substring(bar + 1), null));
         }
@@ -488,7 +506,7 @@ public class DBInfo {
 
     public List<TablespaceDetails> getTablespaceDetails(boolean ignoreErrors) throws AssistantException {
         List<TablespaceDetails> list = new ArrayList<TablespaceDetails>();
-        for (String row : executeQuery("select tablespace_name, bigfile, contents from dba_tablespaces", "|", true)) {
+        for (String row : joinedRows("select tablespace_name, bigfile, contents from dba_tablespaces", "|", true)) {
             String[] columns = row.split("\\|", -1);
             TablespaceDetails details = new TablespaceDetails();
             details.setTabalespaceName(columns[0]);
@@ -512,7 +530,7 @@ public class DBInfo {
 
     public List<RedoLogGroupBean> getRedoLogGroupsDetailsForInstance(String instanceName) throws AssistantException {
         List<RedoLogGroupBean> list = new ArrayList<RedoLogGroupBean>();
-        for (String row : executeQuery("select group#, thread#, bytes from v$log order by group#", "|", true)) {
+        for (String row : joinedRows("select group#, thread#, bytes from v$log order by group#", "|", true)) {
             String[] columns = row.split("\\|", -1);
             RedoLogGroupBean bean = new RedoLogGroupBean();
             bean.setGroupId(columns[0]);

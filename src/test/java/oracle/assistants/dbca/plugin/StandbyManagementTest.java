@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
@@ -75,8 +80,8 @@ public class StandbyManagementTest {
     }
 
     private static int createPDBInStandby(String pdb) {
-        return start("-createPluggableDatabase", "-sourceDB", "stbyp", "-pdbName", pdb, "-createPDBInStandby",
-                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123");
+        return start("-createPDBInStandby", "-sourceDB", "stbyp", "-pdbName", pdb, "-sysDBAUserName", "sys",
+                     "-sysDBAPassword", "Welcome_123");
     }
 
     @Test
@@ -85,6 +90,15 @@ public class StandbyManagementTest {
         onPrimary("alter pluggable database pdbs open");
         assertEquals("DISABLED", state("stbyp").getProperty("pdb.PDBS.recovery_status"));
         assertEquals(0, createPDBInStandby("pdbs"));
+        // only the new PDB's data files are brought online, not the root's
+        List<String> online = new ArrayList<String>();
+        try (Stream<Path> traces = Files.walk(new File(home, "base/cfgtoollogs").toPath())) {
+            for (Path trace : traces.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Files.readAllLines(trace).stream().filter(line -> line.contains("online datafile sql")).forEach(online::add);
+            }
+        }
+        assertEquals(online.toString(), 3, online.size());
+        assertTrue(online.toString(), online.stream().allMatch(line -> line.contains("/PDBS/")));
         Properties standby = state("stbyp");
         assertEquals("Recovery enabled", null, standby.getProperty("pdb.PDBS.recovery_status"));
         assertEquals("READ ONLY", standby.getProperty("pdb.PDBS.open_mode"));
