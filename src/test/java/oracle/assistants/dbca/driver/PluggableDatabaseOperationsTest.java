@@ -121,7 +121,7 @@ public class PluggableDatabaseOperationsTest {
         assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "moved", "-createPDBFrom", "FILEARCHIVE",
                                     "-pdbArchiveFile", archive.getPath()));
         assertEquals("READ WRITE", pdb("moved", "open_mode"));
-        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP", pdb("moved", "tablespaces"));
+        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("moved", "tablespaces"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.Step;
 import oracle.sysman.assistants.util.step.StepContext;
 import oracle.sysman.assistants.util.step.StepExecutionException;
+import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
@@ -72,6 +73,13 @@ public abstract class DBCAStep extends Step {
         session.setSqlStepLogging(getStepLogFileName());
         session.connect("SYS", host.getCommonAttributes().getPassword("SYS"), "SYSDBA");
         return session;
+    }
+
+    /** Configures transparent data encryption on the database the run creates. */
+    protected void configureTDE(Host host) throws Exception {
+        // the step reaches the database it works on as the settings' source database
+        settings().getDbConfigSettings().getDbSettings().setSourceDB(sid(host));
+        callStep(StepFactory.getBasicStep(DBCAStepID.CONFIGURE_TDE), host, 10);
     }
 
     /** The settings of the run, as the flow filled them. */

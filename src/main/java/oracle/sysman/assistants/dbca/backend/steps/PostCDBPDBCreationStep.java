@@ -10,7 +10,8 @@ import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
  * Creates the pluggable databases of a new container database from its seed (which the database
- * creation made), opens them and keeps them open across restarts.
+ * creation made), opens them and keeps them open across restarts; then, when asked, configures
+ * transparent data encryption, the PDBs' tablespaces with it.
  */
 public class PostCDBPDBCreationStep extends DBCAStep {
 
@@ -26,6 +27,14 @@ public class PostCDBPDBCreationStep extends DBCAStep {
                 createPDB(session, pdb);
             }
         }
+        if (host.isConfigureTDE()) {
+            configureTDE(host);
+        }
+    }
+
+    /** Whether the run creates pluggable databases in the new container database. */
+    static boolean createsPDBs(Host host) {
+        return host.getCommonAttributes().isCDB() && host.getDBStorageAtributes().getPdbCount() > 0;
     }
 
     /** Creates the pluggable database from the seed, opens it and saves its open state. */

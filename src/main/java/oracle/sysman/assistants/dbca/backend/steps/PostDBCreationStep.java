@@ -5,13 +5,12 @@ import java.io.File;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
-import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Finishes the new database: makes its server parameter file from the parameter file when one is
  * used, restarts the instance on it, recompiles what is left invalid and, when asked, configures
- * transparent data encryption.
+ * transparent data encryption (after the pluggable databases, when the run creates some).
  */
 public class PostDBCreationStep extends DBCAStep {
 
@@ -32,10 +31,8 @@ public class PostDBCreationStep extends DBCAStep {
         session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "utlrp.sql");
-        if (host.isConfigureTDE()) {
-            // the step reaches the database it works on as the settings' source database
-            settings().getDbConfigSettings().getDbSettings().setSourceDB(sid(host));
-            callStep(StepFactory.getBasicStep(DBCAStepID.CONFIGURE_TDE), host, 10);
+        if (host.isConfigureTDE() && !PostCDBPDBCreationStep.createsPDBs(host)) {
+            configureTDE(host);
         }
     }
 }
