@@ -15,11 +15,17 @@ import oracle.assistants.common.bean.DBSettings;
 public class DBSettingsUtil {
 
     /**
-     * Copies the parameters of the source to the target, all but those excluded; each source
+     * Copies the parameters of the source to the target, all but those excluded, which the target
+     * holds with no value and out of its parameter file where it has none of its own; each source
      * destination named in the map is changed to the target's destination in the values.
      */
     public static void loadInitParams(InitParamCollection source, InitParamCollection target,
                                       List<String> excludedParams, Map<String, String> destinationsMap) {
+        for (String name : excludedParams != null ? excludedParams : new ArrayList<String>()) {
+            if (target.getInitParams().get(name.toLowerCase()) == null) {
+                target.addInitParam(new InitParamSettings(name, "", false));
+            }
+        }
         for (List<InitParamSettings> params : source.getInitParams().values()) {
             for (InitParamSettings param : params) {
                 if (excludedParams != null

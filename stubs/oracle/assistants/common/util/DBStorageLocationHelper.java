@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
 import oracle.assistants.common.base.bean.Size;
+import oracle.assistants.common.base.bean.VariableSettings;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
@@ -510,11 +511,19 @@ public class DBStorageLocationHelper {
         return null;
     }
 
-    /** The snapshot control file: snapcf_{DB_UNIQUE_NAME}.f in the data file location. */
+    /**
+     * The snapshot control file: snapcf_{DB_UNIQUE_NAME}.f in the data file location, else in the
+     * oradata folder of the run's base.
+     */
     public String getDefaultSnapshotControlFileLocation(DBSettings dbSettings) {
         String location = dbSettings.getDbFileLocation();
         if (location == null || location.isEmpty()) {
+            VariableSettings base = VariableCollectionUtil.getInstance().getVariableCollection()
+                .getVariable(VariableCollectionUtil.ORACLE_BASE);
             location = getOradataDatafileFolderInVars();
+            if (base != null && base.getValue() != null) {
+                location = location.replace(ORACLE_BASE_VAR, base.getValue());
+            }
         } else if (isASMPath(location) || isExaScalePath(location)) {
             location = appendDBUniqueName(location, DB_UNIQUE_NAME_VAR);
         }

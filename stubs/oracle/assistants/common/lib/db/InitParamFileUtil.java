@@ -66,14 +66,17 @@ public class InitParamFileUtil {
         return new ArrayList<InitParamDetails>(file.getParams());
     }
 
-    /** The value as the file writes it: each comma separated part of a string value in quotes. */
+    /**
+     * The value as the file writes it: each comma separated part of a string value in quotes; a comma
+     * inside quotes or parentheses separates nothing.
+     */
     public String getFullyQuotedValue(InitParamFile file, InitParamDetails param) {
         String value = param.getValue();
         if (!needQuotedValue(param.getName())) {
             return value;
         }
         StringBuilder quoted = new StringBuilder();
-        for (String part : value.split(",")) {
+        for (String part : value.split(",(?=(?:[^'\"]*['\"][^'\"]*['\"])*[^'\"]*$)(?![^(]*\\))")) {
             String p = part.trim();
             if (!(p.startsWith("'") || p.startsWith("\""))) {
                 p = "'" + p + "'";

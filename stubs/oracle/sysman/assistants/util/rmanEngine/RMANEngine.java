@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,7 +41,7 @@ public class RMANEngine {
     private static final Logger logger = Logger.getLogger(RMANEngine.class.getName());
 
     private static final Pattern DUPLICATE = Pattern.compile(
-            "(?is)^duplicate\\s+(?:target\\s+)?database(?:\\s+\"?[\\w$#]+\"?)?\\s+(?:(for\\s+standby)|to\\s+\"?([\\w$#]+)\"?)(.*)$");
+            "(?is)^duplicate\\s+(?:target\\s+)?database(?:\\s+[\"']?[\\w$#]+[\"']?)?\\s+(?:(for\\s+standby)|to\\s+[\"']?([\\w$#]+)[\"']?)(.*)$");
 
     private final RMANConnectionInfo info;
     private boolean connected;
@@ -145,8 +146,9 @@ public class RMANEngine {
      * BACKUP ... DATABASE FORMAT 'f', BACKUP ... PLUGGABLE DATABASE p FORMAT 'f' (its data files only)
      * and BACKUP ... CONTROLFILE FORMAT 'f' write a backup piece and a control file backup; CATALOG
      * START WITH 'prefix' records the pieces of this database whose names start so; SET NEWNAME FOR
-     * DATAFILE n TO 'name' | NEW, RESTORE DATAFILE n (the file written from a cataloged piece) and
-     * SWITCH DATAFILE ALL (the restored files take their new names) work on the mounted target;
+     * DATAFILE n TO 'name' | NEW (a managed file of the auxiliary in a duplicate), RESTORE DATAFILE n
+     * (the file written from a cataloged piece) and SWITCH DATAFILE ALL (the restored files take their
+     * new names) work on the mounted target;
      * RESTORE FROM SERVICE 's' FOREIGN DATAFILE n FORMAT 'f' writes f from data file n of the database
      * of the service;
      * RECOVER is accepted once mounted.
@@ -212,9 +214,11 @@ public class RMANEngine {
             }
             state.save();
         } else if (lower.startsWith("set newname") && file > 0) {
-            String unique = state.get("db_unique_name").toUpperCase(Locale.ROOT);
-            String dest = state.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
-                    : state.get("param.db_create_file_dest");
+            DatabaseState owner = auxiliary != null ? sql(auxiliary).state() : state;
+            String unique = owner.exists() ? owner.get("db_unique_name") : owner.get("param.db_unique_name");
+            unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
+            String dest = owner.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
+                    : owner.get("param.db_create_file_dest");
             newNames.put(file, name != null ? name : dest + File.separator + unique + File.separator + "datafile" + File.separator
                     + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
         } else if (lower.matches("(?s)restore\\s+from\\s+service\\b.*\\bforeign\\s+datafile\\b.*") && file > 0) {
@@ -269,8 +273,11 @@ public class RMANEngine {
         }
     }
 
-    /** The auxiliary instance (started without a mount) becomes a copy of the target database. */
-    private void duplicate(boolean standby, String name, boolean noOpen) throws RMANFatalErrorException {
+    /**
+     * The auxiliary instance (started without a mount) becomes a copy of the target database, a new
+     * database of its own unless a standby, its data files copied to the names the run block set.
+     */
+    private void duplicate(boolean standby, String name, boolean noOpen) throws RMANFatalErrorException, IOException {
         DatabaseState source = sql(null).state();
         DatabaseState copy = sql(auxiliary).state();
         if (!source.mounted() || !copy.started()) {
@@ -282,7 +289,7 @@ public class RMANEngine {
             copy.set(key, source.get(key));
         }
         for (String key : source.keys()) {
-            if (key.startsWith("tablespace.") || key.startsWith("log.")) {
+            if (key.startsWith("tablespace.") || key.startsWith("log.") || key.matches("pdb\\..*\\.tablespace\\..*")) {
                 copy.set(key, source.get(key));
             }
         }
@@ -290,6 +297,19 @@ public class RMANEngine {
             for (String key : new String[] { "con_id", "guid", "dbid", "open_mode", "users", "tablespaces" }) {
                 copy.set("pdb." + pdb + "." + key, source.get("pdb." + pdb + "." + key));
             }
+        }
+        for (Map.Entry<Integer, String> newName : newNames.entrySet()) {
+            if (newName.getKey() > copy.datafiles().size()) {
+                throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + newName.getKey());
+            }
+            File from = new File(source.datafiles().get(newName.getKey() - 1)[1]);
+            File to = new File(newName.getValue());
+            to.getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(to.toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
+            copy.renameDatafile(newName.getKey(), newName.getValue());
+        }
+        if (!standby) {
+            copy.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
         copy.set("exists", "true");
         copy.set("db_name", standby ? source.get("db_name") : name);

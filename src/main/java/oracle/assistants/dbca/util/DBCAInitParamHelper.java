@@ -154,10 +154,14 @@ public class DBCAInitParamHelper {
 
     /**
      * The parameters not copied from a primary to its duplicate or standby: those naming the
-     * primary, and for a cluster target the instance ones too.
+     * primary (its db_name too, unless the copy is a standby), and for a cluster target the
+     * instance ones too.
      */
     public static List<String> getInitParamsToExclude(DBConfigToolSettings dbConfigToolSettings) {
         Set<String> exclude = new LinkedHashSet<String>(InitParamConstants.DUPLICATEDB_EXCLUDE_INIT_PARAM_LIST);
+        if (!dbConfigToolSettings.getDbConfigSettings().getDuplicateDBSettings().isCreateAsStandby()) {
+            exclude.add("db_name");
+        }
         DBSettings targetDBSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         if (targetDBSettings.getDbConfigType() != null && targetDBSettings.getDbConfigType() != DBConfigType.SI) {
             exclude.addAll(InitParamConstants.RAC_DUPLICATEDB_EXCLUDE_INIT_PARAM_LIST);

@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -120,6 +121,7 @@ public class DBConfiguratorArgumentsTest {
             System.setOut(out);
         }
         assertTrue(usage.toString().contains("-gdbName <Global database name>"));
+        assertFalse("A standby is not created by -createDatabase", usage.toString().contains("-createAsStandby"));
     }
 
     @Test

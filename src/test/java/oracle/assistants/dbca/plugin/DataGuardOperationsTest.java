@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
@@ -53,7 +57,8 @@ public class DataGuardOperationsTest {
         String primary = InetAddress.getLocalHost().getHostName() + ":1521/orcl";
         assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
                      start("-createDuplicateDB", "-gdbName", "stby", "-sid", "stby", "-primaryDBConnectionString",
-                           primary, "-createAsStandby", "-dbUniqueName", "stby", "-createListener", "LSNR_STBY:1522"));
+                           primary, "-createAsStandby", "-dbUniqueName", "stby", "-createListener", "LSNR_STBY:1522",
+                           "-useOMF", "true"));
         Properties standby = state("stby");
         assertEquals("PHYSICAL STANDBY", standby.getProperty("role"));
         assertEquals("orcl", standby.getProperty("db_name"));
@@ -62,6 +67,24 @@ public class DataGuardOperationsTest {
         assertEquals(state("orcl").getProperty("dbid"), standby.getProperty("dbid"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertFalse(standby.getProperty("tablespaces").isEmpty());
+        String system = standby.getProperty("tablespace.SYSTEM.files");
+        assertTrue("The standby's files are its own: " + system,
+                   new File(system).isFile() && !system.equals(state("orcl").getProperty("tablespace.SYSTEM.files")));
+    }
+
+    @Test
+    public void duplicateCreatesANewDatabaseWithItsFilesInTheDestination() throws Exception {
+        File destination = tmp.newFolder("dup1data");
+        assertEquals(0, start("-createDuplicateDB", "-gdbName", "dup1", "-sid", "dup1", "-primaryDBConnectionString",
+                              InetAddress.getLocalHost().getHostName() + ":1521/orcl", "-createListener", "LSNR_DUP1:1524",
+                              "-useOMF", "true", "-datafileDestination", destination.getPath()));
+        Properties duplicate = state("dup1");
+        assertEquals("PRIMARY", duplicate.getProperty("role"));
+        assertEquals("dup1", duplicate.getProperty("db_name"));
+        assertEquals("READ WRITE", duplicate.getProperty("open_mode"));
+        assertFalse(duplicate.getProperty("dbid").equals(state("orcl").getProperty("dbid")));
+        String system = duplicate.getProperty("tablespace.SYSTEM.files");
+        assertTrue(system, system.startsWith(new File(destination, "DUP1").getPath()) && new File(system).isFile());
     }
 
     private static File tns;
@@ -106,10 +129,17 @@ public class DataGuardOperationsTest {
         String[] blobs = blob.list();
         assertEquals(1, blobs.length);
         assertTrue(blobs[0].matches("orcl_.*\\.tar"));
+        try (ZipFile zip = new ZipFile(new File(blob, blobs[0]))) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                String text = new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+                assertFalse(entry.getName() + " holds the SYS password", text.contains("Welcome_123"));
+            }
+        }
         String aliases = new String(Files.readAllBytes(new File(tns, "tnsnames.ora").toPath()));
         assertTrue(aliases.matches("(?s).*STBYP_DGMGRL=.*\\(PORT=1523\\).*"));
         String homeTns = new String(Files.readAllBytes(new File(home, "network/admin/tnsnames.ora").toPath()));
-        assertTrue("The home's tnsnames.ora includes the data guard aliases", homeTns.contains("IFILE=" + new File(tns, "tnsnames.ora")));
+        assertTrue("The home's tnsnames.ora includes the data guard aliases",
+                   homeTns.replace(" ", "").contains("IFILE=" + new File(tns, "tnsnames.ora")));
     }
 
     @Test
@@ -123,6 +153,10 @@ public class DataGuardOperationsTest {
         assertEquals("YES", broker.getProperty("enabled"));
         assertEquals("PRIMARY", broker.getProperty("member.orcl.role"));
         assertEquals("PHYSICAL STANDBY", broker.getProperty("member.stbyp.role"));
+        String pfile = new String(Files.readAllBytes(new File(home, "dbs/initstbyp.ora").toPath()));
+        assertTrue(pfile, pfile.contains("log_archive_dest_1='LOCATION=USE_DB_RECOVERY_FILE_DEST VALID_FOR=(ALL_LOGFILES,ALL_ROLES) "));
+        String rman = new String(Files.readAllBytes(new File(home, "base/cfgtoollogs/dbca/stbyp/rmanUtil").toPath()));
+        assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/ORCL/snapcf_ORCL.f")));
     }
 
     @Test

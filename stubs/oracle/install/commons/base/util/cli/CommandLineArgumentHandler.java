@@ -236,11 +236,13 @@ public class CommandLineArgumentHandler {
         return p == null ? null : p[1];
     }
 
-    /** The passed arguments by the name they were passed under, each with its value. */
+    /** The passed arguments by the name they were passed under, each with its value; secure ones left out. */
     public Map<String, String> getPassedArgumentsAsMap() {
         Map<String, String> map = new LinkedHashMap<String, String>();
         for (String[] p : passed.values()) {
-            map.put(p[0], p[1]);
+            if (!isSecureArgument(p[0])) {
+                map.put(p[0], p[1]);
+            }
         }
         return map;
     }
