@@ -141,7 +141,8 @@ public class CreateTemplateOptionsUI implements View {
         templateConfigSettings.setTemplateCreationType(cbxIncludeDatafiles.isSelected() ? TemplateCreationType.CREATE_CLONE_TEMPLATE_FROM_DB
                                                        : TemplateCreationType.CREATE_STRUCT_ONLY_TEMPLATE_FROM_DB);
         DBSettings dbSettings = flowContext.getBean(DBConfigSettings.class).getDbSettings();
-        Object sourceDB = cmbDatabases.getSelectedItem();
+        // The editor holds what was typed in as well as what was chosen from the list.
+        Object sourceDB = cmbDatabases.getEditor().getItem();
         dbSettings.setSourceDB(sourceDB == null ? null : sourceDB.toString().trim());
         dbSettings.setSysDBAUserName(dbUserCredentialsPane.getUserName());
         dbSettings.setPassword(PasswordType.SYS_DBA_USER_PASSWORD, dbUserCredentialsPane.getUserPassword());
