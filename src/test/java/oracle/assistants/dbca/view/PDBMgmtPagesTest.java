@@ -1,0 +1,83 @@
+package oracle.assistants.dbca.view;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+
+import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.dbca.TestHomes;
+import oracle.assistants.dbca.action.DBCAStartAction;
+import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.install.commons.base.driver.common.SetupDriver;
+import oracle.install.commons.flow.EventType;
+import oracle.install.commons.flow.Flow;
+import oracle.install.commons.flow.FlowContext;
+import oracle.install.commons.flow.FlowState;
+import oracle.install.commons.flow.View;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The pages of Manage Pluggable databases, on a container database of two PDBs made by a silent
+ * run: the operation and the PDB chosen on them lead the flow to the summary, and the job run
+ * after it deletes that PDB.
+ */
+public class PDBMgmtPagesTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void deleteChosenOnThePagesDropsThePDB() throws Exception {
+        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "cdb1",
+                                              "-createAsContainerDatabase", "true", "-numberOfPDBs", "2", "-pdbName", "pdb",
+                                              "-pdbAdminPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        FlowContext context = new FlowContext();
+        new DBCAStartAction().execute(context);
+        Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
+
+        DBOperationsUI operations = new DBOperationsUI();
+        choose(operations, "DBOperationsUI.rdbPdbMgmtType", context);
+        FlowState state = next(flow, flow.getState("DBOperations"), context);
+        PDBMgmtOptionsUI pdbOperations = new PDBMgmtOptionsUI();
+        pdbOperations.onEvent(context, EventType.INIT);
+        choose(pdbOperations, "PDBMgmtOptionsUI.rdbDeletePDB", context);
+        state = next(flow, state, context);
+
+        DBSettings dbSettings = context.getBean(DBConfigSettings.class).getDbSettings();
+        dbSettings.setSourceDB("cdb1");
+        dbSettings.setSysDBAUserName("sys");
+        dbSettings.setPassword(PasswordType.SYS_DBA_USER_PASSWORD, "Welcome_123");
+        state = next(flow, next(flow, state, context), context);
+        assertEquals("PDBSelection", state.getId());
+
+        PDBSelectionUI pdbSelection = new PDBSelectionUI();
+        pdbSelection.onEvent(context, EventType.INIT);
+        state.getAction().execute(context);
+        ((JComboBox<?>) DBOperationsUITest.find(pdbSelection.getView(), "PDBSelectionUI.cmbSelectPDB")).setSelectedItem("pdb2");
+        pdbSelection.processInput(context);
+        state = next(flow, next(flow, state, context), context);
+        assertEquals("summaryPage", state.getId());
+
+        SetupDriver.getInstance().setup();
+        assertEquals("PDB$SEED,pdb1", TestHomes.state(home, "cdb1").getProperty("pdbs"));
+    }
+
+    private static void choose(View view, String button, FlowContext context) {
+        ((JRadioButton) DBOperationsUITest.find(view.getView(), button)).setSelected(true);
+        view.processInput(context);
+    }
+
+    /** Leaves the state as Next does and returns the state the flow goes to. */
+    private static FlowState next(Flow flow, FlowState state, FlowContext context) {
+        return flow.next(state, flow.leave(state, context).getRoute());
+    }
+}
