@@ -100,9 +100,10 @@ public class PDBIdentificationOptionsUI implements View {
     @Override
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
         String pdbAdminPassword = new String(pwdPDBAdminUserPwd.getPassword());
-        if (!pdbAdminPassword.equals(new String(pwdPDBAdminUserConfirmPwd.getPassword()))) {
-            ExceptionManager.advise(GenericValidator.validatePasswordAndConfirmPassword(pdbAdminPassword,
-                    new String(pwdPDBAdminUserConfirmPwd.getPassword()), StringUtils.stripMnemonic(lblPDBAdminUserPwd.getText())));
+        String confirmPassword = new String(pwdPDBAdminUserConfirmPwd.getPassword());
+        if (!pdbAdminPassword.equals(confirmPassword)) {
+            String label = StringUtils.stripMnemonic(lblPDBAdminUserPwd.getText()).replace(":", "");
+            ExceptionManager.advise(GenericValidator.validatePasswordAndConfirmPassword(pdbAdminPassword, confirmPassword, label));
             throw new UncheckedValidationException();
         }
         DBSettings dbSettings = flowContext.getBean(DBConfigSettings.class).getDbSettings();
