@@ -33,6 +33,6 @@ public class DBOperationsActionTest {
         templateSettings.setCloudTemplate(true);
         assertEquals("OpcConfig", flow.next(operations, operations.getAction().transition(context)).getId());
         toolSettings.setDBOperationType(DBOperationType.MANAGE_PDB);
-        assertEquals("DBSelection", flow.next(operations, operations.getAction().transition(context)).getId());
+        assertEquals("PDBMgmtOptionsUI", flow.next(operations, operations.getAction().transition(context)).getId());
     }
 }

@@ -41,7 +41,7 @@ public class MoveAndImportOperationsTest {
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
                                     "-datafileDestination", oradata, "-createListener", "LISTENER:1521"));
         assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "orcl", "-pdbName", "PDB1",
-                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123",
+                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123", "-createUserTableSpace", "false",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "src",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
