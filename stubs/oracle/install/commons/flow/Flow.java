@@ -192,8 +192,17 @@ public class Flow {
     /** Executes the state's action, runs its validators, advises their messages, then transitions. */
     public StateResult leave(FlowState state, FlowContext flowContext) {
         state.getAction().execute(flowContext);
+        StatusMessages<ValidationStatusMessage> messages = validate(state.getValidators(), flowContext);
+        Advice advice = messages.isEmpty() ? Advice.CONTINUE : ExceptionManager.advise(messages);
+        Route route = advice == Advice.ABORT ? null : state.getAction().transition(flowContext);
+        logger.log(Level.INFO, "State " + state.getId() + ": " + messages.size() + " message(s), route " + route);
+        return new StateResult(messages, advice, route);
+    }
+
+    /** The errors and warnings of the validators, in their order. */
+    static StatusMessages<ValidationStatusMessage> validate(List<? extends Validator> validators, FlowContext flowContext) {
         StatusMessages<ValidationStatusMessage> messages = new StatusMessages<ValidationStatusMessage>();
-        for (Validator validator : state.getValidators()) {
+        for (Validator validator : validators) {
             try {
                 validator.validate(flowContext);
             } catch (ValidationException e) {
@@ -204,10 +213,7 @@ public class Flow {
                 messages.addAll(((CompositeValidator) validator).getValidationStatusMessages());
             }
         }
-        Advice advice = messages.isEmpty() ? Advice.CONTINUE : ExceptionManager.advise(messages);
-        Route route = advice == Advice.ABORT ? null : state.getAction().transition(flowContext);
-        logger.log(Level.INFO, "State " + state.getId() + ": " + messages.size() + " message(s), route " + route);
-        return new StateResult(messages, advice, route);
+        return messages;
     }
 
     /** Runs one state without a user: enter, then leave when the state applies. */

@@ -12,6 +12,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,12 +35,15 @@ import oracle.install.commons.base.interview.common.action.AbstractSummaryAction
 import oracle.install.commons.base.summary.Summary;
 import oracle.install.commons.flow.annotation.ViewDef;
 import oracle.install.commons.flow.validation.UncheckedValidationException;
+import oracle.install.commons.flow.validation.ValidationStatusMessage;
+import oracle.install.commons.flow.validation.Validator;
 import oracle.install.commons.swing.DialogMessageHandler;
 import oracle.install.commons.swing.ProgressPane;
 import oracle.install.commons.swing.SummaryPane;
 import oracle.install.commons.swing.WizardFrame;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.Resource;
+import oracle.install.commons.util.StatusMessages;
 import oracle.install.commons.util.exception.Advice;
 import oracle.install.commons.util.exception.ErrorMessageHandler;
 import oracle.install.commons.util.exception.ExceptionManager;
@@ -50,7 +54,8 @@ import oracle.install.commons.util.exception.ExceptionManager;
  * condition and initializes its action; a state without a view is left at once. A view is created
  * once from its {@code @ViewDef} class, localized and sent INIT before its action first runs, and
  * LOAD each time it is shown; its action is executed before the page is shown, and again when it
- * is left. Next reads the view's input into the beans and leaves the state (action,
+ * is left. Next reads the view's input into the beans, hears the view when it checks its input,
+ * and leaves the state (action,
  * validators, errors and warnings in dialogs); the page stays when the view rejects its input, a
  * message is answered ABORT, a step fails (shown as an error) or the flow is stopped. Back shows
  * the previous page again. The state of a summary action shows the summary with Finish, which
@@ -264,6 +269,13 @@ public class WizardFlowRunner {
         try {
             if (view != null) {
                 view.processInput(flowContext);
+            }
+            // a page that checks its own input (a password and its confirmation) is heard first
+            if (view instanceof Validator) {
+                StatusMessages<ValidationStatusMessage> messages = Flow.validate(Collections.singletonList((Validator) view), flowContext);
+                if (!messages.isEmpty() && ExceptionManager.advise(messages) == Advice.ABORT) {
+                    return;
+                }
             }
         } catch (UncheckedValidationException e) {
             logger.log(Level.INFO, "Input of " + current.getId() + " rejected", e);
