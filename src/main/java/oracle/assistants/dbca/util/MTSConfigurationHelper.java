@@ -6,9 +6,9 @@ import java.util.logging.Logger;
 import oracle.assistants.common.base.bean.InitParamSettings;
 
 /**
- * Reads and sets the connection mode held by the dispatchers parameter. An included dispatchers
- * value that serves the XDB service only keeps the database in dedicated mode; any other included
- * value configures shared servers (MTS).
+ * Reads and sets the connection mode held by the dispatchers parameter. A dispatchers value that
+ * serves the XDB service only keeps the database in dedicated mode; any other value, as set or as
+ * read from a database, configures shared servers (MTS).
  */
 public class MTSConfigurationHelper {
 
@@ -30,11 +30,10 @@ public class MTSConfigurationHelper {
     }
 
     /**
-     * True when the dispatchers parameter is given, included, has a value and is not the XDB
-     * dispatcher.
+     * True when the dispatchers parameter is given, has a value and is not the XDB dispatcher.
      */
     public boolean isMTSConfigured(InitParamSettings dispatchersParam) {
-        if (dispatchersParam == null || !dispatchersParam.isInclude()) {
+        if (dispatchersParam == null) {
             return false;
         }
         String value = dispatchersParam.getValue();
