@@ -39,7 +39,7 @@ public class DBOperationsUITest {
                      Application.getInstance().getDefaultResource().getRawString("wizard.titleBar.processName"));
     }
 
-    private static Component find(Component component, String name) {
+    static Component find(Component component, String name) {
         if (name.equals(component.getName())) {
             return component;
         }
