@@ -433,7 +433,8 @@ public abstract class BeanStore {
 
     /**
      * Converts the text to the type: strings, booleans, numbers, enum constants by name (any case),
-     * and classes with a static valueOf(String) or a String constructor. Null when it cannot.
+     * and classes with a static valueOf(String) or a String constructor. Null when it cannot; a
+     * text that names no constant of an enum is refused.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Object convert(String value, Class<?> type) {
@@ -462,12 +463,17 @@ public abstract class BeanStore {
             } else if (type == short.class || type == Short.class) {
                 return Short.valueOf(text);
             } else if (type.isEnum()) {
+                List<String> names = new ArrayList<String>();
                 for (Object constant : type.getEnumConstants()) {
                     if (((Enum) constant).name().equalsIgnoreCase(text)) {
                         return constant;
                     }
+                    names.add(((Enum) constant).name());
                 }
-                return null;
+                if (text.isEmpty()) {
+                    return null;
+                }
+                throw new IllegalArgumentException("Invalid value " + text + ": it is one of " + names);
             }
             try {
                 Method valueOf = type.getMethod("valueOf", String.class);

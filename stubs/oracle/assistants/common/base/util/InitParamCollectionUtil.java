@@ -10,19 +10,20 @@ import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
 import oracle.install.commons.bean.BeanStoreEvent;
 import oracle.install.commons.bean.BeanStoreEventListener;
+import oracle.sysman.assistants.util.OracleHome;
 
 /**
  * Operations on the init parameters of the database being set up.
  */
 public class InitParamCollectionUtil {
-    /** Parameters every database is given, with their values when the bean stores hold none. */
+    /** Parameters every database is given, with their values when the bean stores hold none (compatible: the home's release). */
     private static final String[][] DEFAULTS = {
         { "db_block_size", "8192" },
         { "open_cursors", "300" },
         { "processes", "300" },
         { "remote_login_passwordfile", "EXCLUSIVE" },
         { "undo_tablespace", "UNDOTBS1" },
-        { "compatible", "19.0.0" },
+        { "compatible", null },
         { "audit_trail", "db" },
         { "diagnostic_dest", "{ORACLE_BASE}" }
     };
@@ -65,12 +66,19 @@ public class InitParamCollectionUtil {
     public void updateInitParamsDefaultValues() {
         for (String[] entry : DEFAULTS) {
             InitParamSettings param = initParamCollection.getInitParam(entry[0]);
+            String value = entry[1] != null ? entry[1] : homeRelease();
             if (param == null) {
-                initParamCollection.addInitParam(new InitParamSettings(entry[0], entry[1], true));
+                initParamCollection.addInitParam(new InitParamSettings(entry[0], value, true));
             } else if (param.getValue() == null || param.getValue().isEmpty()) {
-                param.setValue(entry[1]);
+                param.setValue(value);
             }
         }
+    }
+
+    /** The release of the home ORACLE_HOME names, as a compatible value such as 23.0.0; 19.0.0 when it tells none. */
+    private static String homeRelease() {
+        String version = new OracleHome(System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"))).getVersion();
+        return version == null ? "19.0.0" : version.split("\\.")[0] + ".0.0";
     }
 
     public InitParamSettings createInitParam(String name) {

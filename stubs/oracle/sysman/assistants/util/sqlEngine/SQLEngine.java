@@ -320,6 +320,8 @@ public class SQLEngine implements StepSQLInterface {
             addTablespace(state, DatabaseState.prefix(container()), m.group(1).toUpperCase(Locale.ROOT),
                           lower.contains("temporary ") ? "TEMPORARY" : lower.contains("undo ") ? "UNDO" : "PERMANENT",
                           lower.contains("bigfile "), m.group(2));
+            state.set(DatabaseState.prefix(container()) + "tablespace." + m.group(1).toUpperCase(Locale.ROOT) + ".encrypted",
+                      lower.matches(".* encryption( using \\S+)? encrypt\\b.*") ? "YES" : "NO");
             state.save();
         } else if (lower.startsWith("drop tablespace ")) {
             String p = DatabaseState.prefix(container());

@@ -543,7 +543,7 @@ class StateQuery {
                     if (name.endsWith("tablespace") || name.endsWith("tablespaces")) {
                         rows.add(row("ts#", String.valueOf(ts), "name", tablespace, "tablespace_name", tablespace,
                                      "contents", state.get(t + "contents"), "bigfile", state.get(t + "bigfile"),
-                                     "encrypted", "NO", "status", "ONLINE", "block_size", blockSize, "con_id", conId(pdb)));
+                                     "encrypted", state.get(t + "encrypted").equals("YES") ? "YES" : "NO", "status", "ONLINE", "block_size", blockSize, "con_id", conId(pdb)));
                     } else if (temp == (name.contains("temp"))) {
                         for (String f : files) {
                             rows.add(row("file#", String.valueOf(rows.size() + 1), "file_id", String.valueOf(rows.size() + 1),

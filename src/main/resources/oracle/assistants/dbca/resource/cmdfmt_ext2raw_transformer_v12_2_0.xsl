@@ -43,6 +43,27 @@
         <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
         </xsl:if>
+        <!-- -encryptTablespaces ALL (or true, false) for all tablespaces, or NAME:true,NAME:false,... for those
+             of the list; -encryptPDBTablespaces the same for the PDBs' tablespaces. -->
+        <xsl:if test="$name = 'encrypttablespaces' or $name = 'encryptpdbtablespaces'">
+          <xsl:variable name="pdb"><xsl:if test="$name = 'encryptpdbtablespaces'">PDB</xsl:if></xsl:variable>
+          <xsl:choose>
+            <xsl:when test="contains($value, ':')">
+              <xsl:call-template name="options">
+                <xsl:with-param name="list" select="translate($value, $lower, $upper)"/>
+                <xsl:with-param name="map" select="concat('oracle_assistants_dbca_encryption', $pdb, 'TablespaceMap')"/>
+              </xsl:call-template>
+            </xsl:when>
+            <xsl:otherwise>
+              <property name="oracle_assistants_dbca_encryptAll{$pdb}Tablespaces">
+                <xsl:choose>
+                  <xsl:when test="translate($value, $lower, $upper) = 'ALL'">TRUE</xsl:when>
+                  <xsl:otherwise><xsl:value-of select="$value"/></xsl:otherwise>
+                </xsl:choose>
+              </property>
+            </xsl:otherwise>
+          </xsl:choose>
+        </xsl:if>
         <xsl:if test="$name = 'pdboptions'">
           <xsl:call-template name="options">
             <xsl:with-param name="list" select="translate($value, $lower, $upper)"/>
@@ -274,7 +295,9 @@
       <m:property name="oracle_assistants_dbca_dbOperationType" value="QUERY_DATABASE"/>
     </m:arg>
     <m:arg name="getMKIDForKMSKeyVersionOCID">
+      <m:property name="oracle_assistants_dbca_dbOperationType" value="QUERY_DATABASE"/>
       <m:property name="oracle_assistants_dbca_queryDatabaseOperationType" value="GET_MKID_FOR_KMS_KEY_VERSION_OCID"/>
+      <m:property name="oracle_assistants_common_standaloneCommand" value="true"/>
     </m:arg>
     <m:arg name="moveDatabase">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MOVE_DATABASE"/>
@@ -891,14 +914,6 @@
     </m:arg>
     <m:arg name="useBigFileForTablespace">
       <m:property name="oracle_assistants_dbca_useBigFileAllTbsp"/>
-    </m:arg>
-    <m:arg name="encryptTablespaces">
-      <m:property name="oracle_assistants_dbca_encryptAllTablespaces"/>
-      <m:value from="ALL" to="TRUE"/>
-    </m:arg>
-    <m:arg name="encryptPDBTablespaces">
-      <m:property name="oracle_assistants_dbca_encryptAllPDBTablespaces"/>
-      <m:value from="ALL" to="TRUE"/>
     </m:arg>
     <m:arg name="tdeWalletModeForPDB">
       <m:property name="oracle_assistants_dbca_tdeWalletMode"/>

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
  * A database created with transparent data encryption, from the start in API mode on a home made
  * by stubs/home/make-home.sh (in archive log mode with a listener, so that it can be a true cache's
  * primary): the creation job ends with its keystore made and opened under the wallet root, with a
- * master key; a true cache made from it gets the keystore.
+ * master key, and the tablespace marked for encryption encrypted; a true cache made from it gets the keystore.
  */
 public class EncryptedDatabaseCreateTest {
 
@@ -33,7 +33,8 @@ public class EncryptedDatabaseCreateTest {
     public static void createEncryptedDatabase() throws Exception {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521",
-                                                         "-configureTDE", "true", "-tdeWalletPassword", "Welcome_123"));
+                                                         "-configureTDE", "true", "-tdeWalletPassword", "Welcome_123",
+                                                         "-encryptTablespaces", "USERS:true"));
     }
 
     private static int start(String... args) {
@@ -53,6 +54,7 @@ public class EncryptedDatabaseCreateTest {
         assertEquals(new File(walletRoot, "tde").getPath(), orcl.getProperty("keystore.location"));
         assertTrue(new File(walletRoot, "tde/cwallet.sso").isFile());
         assertTrue(keys(walletRoot).contains(orcl.getProperty("keystore.key.CDB$ROOT")));
+        assertEquals("The tablespace marked for it is created encrypted", "YES", orcl.getProperty("tablespace.USERS.encrypted"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.install.commons.util.Application;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -92,6 +93,16 @@ public class KeystoreOperationsTest {
         assertTrue("The active key is the module's own", module.contains(rootKey()));
         assertFalse(keys(wallet).contains(rootKey()));
         assertTrue(keys(wallet).contains("ORACLE.SECURITY.CLIENT.HSM_PASSWORD = "));
+    }
+
+    @Test
+    public void migrateToAnUnknownKeystoreTypeIsRefusedBeforeTheDatabaseIsTouched() throws Exception {
+        File stateFile = new File(home, "dbs/state_orcl.properties");
+        long saved = stateFile.lastModified();
+        assertEquals(Application.CommonExitStatus.FAILURE.getIntValue(),
+                     start("-migrateTDEKeyStore", "-sourceDB", "orcl", "-tdeKeystoreConfigType", "FOO",
+                           "-tdeWalletPassword", "Welcome_123"));
+        assertEquals(saved, stateFile.lastModified());
     }
 
     @Test

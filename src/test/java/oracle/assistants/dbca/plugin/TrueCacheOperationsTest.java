@@ -112,6 +112,7 @@ public class TrueCacheOperationsTest {
         assertEquals("READ ONLY WITH APPLY", tc.getProperty("open_mode"));
         assertEquals("tc", tc.getProperty("db_unique_name"));
         assertEquals(state("orcl").getProperty("dbid"), tc.getProperty("dbid"));
+        assertEquals(state("orcl").getProperty("param.compatible"), tc.getProperty("param.compatible"));
         assertTrue(new String(Files.readAllBytes(new File(home, "install/oratab").toPath())).contains("tc:" + home.getPath()));
         assertEquals(InetAddress.getLocalHost().getHostName() + ":1522/tc", trueCacheConnectString());
         String listenerOra = new String(Files.readAllBytes(new File(home, "network/admin/listener.ora").toPath()));

@@ -20,7 +20,7 @@ import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 /**
  * Creates the database files. A new database is started without a mount and created with its
  * control, system, auxiliary, undo, temporary and redo log files; then, as for a database that is
- * configured, each other tablespace mapped for it is created.
+ * configured, each other tablespace mapped for it is created, encrypted when it is marked for it.
  */
 public class DBCreateFilesStep extends DBCAStep {
 
@@ -48,7 +48,7 @@ public class DBCreateFilesStep extends DBCAStep {
             List<Object> binds = new ArrayList<Object>();
             String kind = tablespace.isTemporary() ? "TEMPORARY TABLESPACE " : tablespace.isUndo() ? "UNDO TABLESPACE " : "TABLESPACE ";
             session.executeSql("CREATE " + (tablespace.isBigfile() ? "BIGFILE " : "SMALLFILE ") + kind + "\"" + name + "\" "
-                    + files(tablespace, binds), binds.toArray());
+                    + files(tablespace, binds) + (tablespace.isEncryptTablespace() ? " ENCRYPTION ENCRYPT" : ""), binds.toArray());
         }
     }
 
