@@ -14,6 +14,8 @@ cp -R "$main/src/main/resources/oracle/assistants/dbca/templates/." "$home/assis
 echo "$home:$home/base:OraDBHome1:N" > "$home/install/orabasetab"
 touch "$home/install/oratab"
 chmod +x "$home"/bin/* "$home"/OPatch/*
+# The key vault's home for -okvHomeLocation DIR/okv_home/okv: its client okvutil, which keeps the vault there.
+mkdir -p "$home/okv_home" && cp -R "$src/okv" "$home/okv_home/" && chmod +x "$home/okv_home/okv/bin/okvutil"
 # oradism is owned by root with mode 4750 in a home; only root can make it so.
 chown root "$home/bin/oradism" 2>/dev/null && chmod 4750 "$home/bin/oradism"
 echo "$home"

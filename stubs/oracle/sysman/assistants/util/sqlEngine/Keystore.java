@@ -55,9 +55,16 @@ class Keystore {
         return kinds;
     }
 
-    /** The folder of the file keystore, empty when there is none. */
+    /**
+     * The folder of the file keystore, empty when there is none. A wallet_root that is the key
+     * vault client's home itself (bin/okvutil, as the migration to the vault sets it) has the file
+     * keystore in the folder tde beside it.
+     */
     String folder() {
         String root = state.get("param.wallet_root");
+        if (!root.isEmpty() && new File(root, "bin/okvutil").isFile()) {
+            root = new File(root).getAbsoluteFile().getParent();
+        }
         return root.isEmpty() ? state.get("keystore.location") : new File(root, "tde").getPath();
     }
 
@@ -188,8 +195,15 @@ class Keystore {
             write(store(kind), line(store(kind)), entries);
         } else if (u.startsWith("USE KEY")) {
             String error = u.contains("FORCE KEYSTORE") ? check(store(kind), password) : ready(kind, password);
-            if (error == null && !read(store(kind)).containsKey(KEY + literals.get(0))) {
-                error = "ORA-28374: typed master key not found in keystore";
+            Map<String, String> entries = read(store(kind));
+            if (error == null && !entries.containsKey(KEY + literals.get(0))) {
+                // A cloud key service's key (of a key version) is reached through its library.
+                if (!kind.matches("KMS|AZURE|AWS|GOOGLE")) {
+                    error = "ORA-28374: typed master key not found in keystore";
+                } else {
+                    entries.put(KEY + literals.get(0), container + "|" + java.time.Instant.now());
+                    write(store(kind), line(store(kind)), entries);
+                }
             }
             if (error != null) {
                 return error;
@@ -244,7 +258,8 @@ class Keystore {
                 }
             }
             for (String con : containers(all)) {
-                String id = newKey();
+                // A key ID given (a cloud key service's key version) is the root's new master key.
+                String id = con.equals(ROOT) && u.startsWith("SET ENCRYPTION KEY '") ? literals.get(0) : newKey();
                 entries.put(KEY + id, con + "|" + java.time.Instant.now());
                 state.set("keystore.key." + con, id);
                 state.add("keystore.open", con);

@@ -1,14 +1,20 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
+import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.dbca.bean.TDEConfigSettings;
+import oracle.assistants.dbca.bean.enums.TDEConfigOperationType;
+import oracle.assistants.dbca.util.TDEPKCS11Factory;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.dbca.backend.helper.TransparentDataEncryptionHelper;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * The frame of a configuration. Before: the shared server parameters that were changed are set. After: the archive log mode is changed when asked
+ * The frame of a configuration. Before: the shared server parameters that were changed are set, and
+ * a cloud key service's key version asked for becomes the master key. After: the archive log mode is changed when asked
  * for, else the database is restarted when that was asked for; the listeners learn of the database.
  */
 public class DBConfigureStep extends DBCAStep {
@@ -30,6 +36,15 @@ public class DBConfigureStep extends DBCAStep {
                 if (initParams.isModified() && parameter != null && parameter.isInclude() && parameter.getStringValue() != null) {
                     session.executeSql("ALTER SYSTEM SET " + name + "=:1 SCOPE=BOTH", parameter.getStringValue());
                 }
+            }
+            TDEConfigSettings tdeConfigSettings = settings().getDbConfigSettings().getTDEConfigSettings();
+            if (tdeConfigSettings.getTDEConfigOperationType() == TDEConfigOperationType.SET_KMS_KEY_VERSION) {
+                DBSettings dbSettings = settings().getDbConfigSettings().getDbSettings();
+                String masterKeyID = TDEPKCS11Factory.getInstance(dbSettings.getTdeKeystoreConfigType()).addTDEMetadata(
+                        tdeConfigSettings.getTdeKMSKeyVersionOCID(), dbSettings.getSid(), dbSettings.getDBUniqueName(),
+                        tdeConfigSettings.getTdeMasterKeyID());
+                // FORCE KEYSTORE: the keystore is opened for the statement when it is closed.
+                TransparentDataEncryptionHelper.getInstance().activateMasterKey(session, masterKeyID, host.getTdeWalletPassword(), true);
             }
             return;
         }
