@@ -56,16 +56,18 @@ class Keystore {
     }
 
     /**
-     * The folder of the file keystore, empty when there is none. A wallet_root that is the key
-     * vault client's home itself (bin/okvutil, as the migration to the vault sets it) has the file
-     * keystore in the folder tde beside it.
+     * The folder of the file keystore: tde under the wallet_root, else the keystore location, else
+     * wallet_SID in the home's dbs folder. A wallet_root that is the key vault client's home itself
+     * (bin/okvutil, as the migration to the vault sets it) has the file keystore in the folder tde
+     * beside it.
      */
     String folder() {
         String root = state.get("param.wallet_root");
         if (!root.isEmpty() && new File(root, "bin/okvutil").isFile()) {
             root = new File(root).getAbsoluteFile().getParent();
         }
-        return root.isEmpty() ? state.get("keystore.location") : new File(root, "tde").getPath();
+        return !root.isEmpty() ? new File(root, "tde").getPath() : !state.get("keystore.location").isEmpty()
+            ? state.get("keystore.location") : new File(DatabaseState.folder(oracleHome), "wallet_" + state.getSid()).getPath();
     }
 
     private File store(String kind) {
