@@ -929,8 +929,9 @@ public class DBStorageLocationHelper {
     }
 
     /**
-     * Sets each PDB's file location to the location (in a folder of the PDB's name when asked);
-     * PDBs that have a location already keep it when asked.
+     * Sets each PDB's file location to the location (in a folder of the PDB's name when asked;
+     * otherwise each file keeps its own sub-folder under the new root); PDBs that have a location
+     * already keep it when asked.
      */
     public void updatePDBsDatafileLocation(List<PDBSettings> pdbs, String location, boolean appendPDBName,
                                            boolean keepExisting) {
@@ -941,7 +942,8 @@ public class DBStorageLocationHelper {
             String pdbLocation = appendPDBName ? appendPDBName(location, pdb.getPdbName(), true) : location;
             pdb.setDatafileLocation(pdbLocation);
             for (StorageDataFile file : nonNull(pdb.getDataFiles())) {
-                file.setLocation(pdbLocation);
+                file.setLocation(appendPDBName || file.getLocation() == null ? pdbLocation
+                    : appendPDBName(location, getFileName(trimSeparator(file.getLocation())), true));
             }
         }
     }

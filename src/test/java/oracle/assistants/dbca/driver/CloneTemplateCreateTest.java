@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
@@ -62,10 +63,13 @@ public class CloneTemplateCreateTest {
         assertEquals("orcl", state.get("db_name"));
         assertEquals(Arrays.asList("SYSTEM", "SYSAUX", "UNDOTBS1", "USERS", "TEMP"), state.list("tablespaces"));
         assertEquals(Arrays.asList(DatabaseState.SEED), state.pdbs());
-        assertEquals(7, state.datafiles().size());
+        HashSet<String> names = new HashSet<String>();
         for (String[] datafile : state.datafiles()) {
             assertTrue(datafile[1], datafile[1].startsWith(new File(home, "base/oradata").getPath()) && new File(datafile[1]).isFile());
+            names.add(datafile[1]);
         }
+        // The seed's files keep their own folder, apart from the root's.
+        assertEquals(7, names.size());
         assertEquals(1, state.list("tablespace.TEMP.files").size());
         assertTrue(oratab().contains("orcl:" + home.getPath()));
     }
