@@ -40,6 +40,11 @@
             <property name="{$key}listenerPort"><xsl:value-of select="substring-after($value, ':')"/></property>
           </xsl:if>
         </xsl:if>
+        <!-- -datafileDestination on a file system path, without -storageType: the files are on a file system. -->
+        <xsl:if test="$name = 'datafiledestination' and not(starts-with($value, '+') or starts-with($value, '@'))
+                      and not(../property[translate(@name, $upper, $lower) = 'storagetype'])">
+          <property name="oracle_assistants_common_dbsettings_dbFileStorageType">FS</property>
+        </xsl:if>
         <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
         </xsl:if>
@@ -577,6 +582,7 @@
     </m:arg>
     <m:arg name="datafileDestination">
       <m:property name="oracle_assistants_common_dbsettings_dbFileLocation"/>
+      <m:property name="oracle_assistants_dbca_dbFileLocationType" value="DB_FILES_CUSTOM_LOCATION"/>
     </m:arg>
     <m:arg name="recoveryAreaDestination">
       <m:property name="oracle_assistants_common_dbsettings_fraLocation"/>

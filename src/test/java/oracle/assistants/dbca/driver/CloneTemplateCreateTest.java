@@ -87,6 +87,20 @@ public class CloneTemplateCreateTest {
     }
 
     @Test
+    public void aDestinationTakesTheDataControlAndRedoFilesButNotTheServerParameterFile() throws Exception {
+        File dest = new File(folder.getRoot(), "dest");
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+            create("dst", "-datafileDestination", dest.getPath()));
+        DatabaseState state = DatabaseState.load(home.getPath(), "dst");
+        for (String[] datafile : state.datafiles()) {
+            assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile());
+        }
+        assertTrue(state.get("param.control_files").startsWith(new File(dest, "dst/control01.ctl").getPath()));
+        assertTrue(state.get("log.1.members").startsWith(dest.getPath()));
+        assertTrue(new File(home, "dbs/spfiledst.ora").isFile());
+    }
+
+    @Test
     public void aFailedRestoreTakesTheEntryBack() throws Exception {
         // Data files an earlier create left in the home would stop this one before its restore.
         deleteTree(new File(home, "base/oradata"));

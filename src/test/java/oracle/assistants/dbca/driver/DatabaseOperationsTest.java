@@ -44,7 +44,8 @@ public class DatabaseOperationsTest {
         home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         scripts = folder.newFolder("scripts");
         generated = start("-generateScripts", "-templateName", "New_Database.dbt", "-gdbName", "gen",
-                          "-scriptDest", scripts.getPath(), "-sysPassword", "Welcome_123",
+                          "-scriptDest", scripts.getPath(), "-datafileDestination", new File(home, "files").getPath(),
+                          "-sysPassword", "Welcome_123",
                           "-systemPassword", "Welcome_123");
         assertEquals(SUCCESS, create("del"));
         assertEquals(SUCCESS, create("qry"));
@@ -79,7 +80,7 @@ public class DatabaseOperationsTest {
         assertTrue(new String(Files.readAllBytes(new File(scripts, "gen.sql").toPath())).contains("DBCatalogStep.sql"));
         assertTrue(new File(scripts, "DBCatalogStep.sql").isFile());
         String create = new String(Files.readAllBytes(new File(scripts, "DBCreateFilesStep.sql").toPath()));
-        assertTrue(create, create.contains("CREATE DATABASE \"gen\"") && create.contains("/oradata/gen/system01.dbf'"));
+        assertTrue(create, create.contains("CREATE DATABASE \"gen\"") && create.contains("/files/gen/system01.dbf'"));
         assertFalse(create, create.contains("Welcome_123"));
         assertFalse(oratab().contains("gen:"));
     }

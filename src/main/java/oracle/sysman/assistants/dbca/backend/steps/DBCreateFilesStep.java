@@ -129,9 +129,9 @@ public class DBCreateFilesStep extends DBCAStep {
         return sql.toString();
     }
 
-    /** The file's full name: the name alone when it holds its folder, else folder and name. */
+    /** The file's full name: the name alone when it holds the folder or none is given, else the file in the folder. */
     static String path(String folder, String name) {
-        return folder == null || folder.isEmpty() || name.startsWith(folder) || name.contains("/") || name.startsWith("{")
-                ? name : folder + java.io.File.separator + name;
+        return folder == null || folder.isEmpty() || name.startsWith(folder) ? name
+                : folder + java.io.File.separator + name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
     }
 }
