@@ -71,6 +71,7 @@ public class CloneTemplateCreateTest {
         // The seed's files keep their own folder, apart from the root's.
         assertEquals(7, names.size());
         assertEquals(1, state.list("tablespace.TEMP.files").size());
+        assertTrue(state.get("param.sga_target"), state.get("param.sga_target").matches("[0-9]+M"));
         assertTrue(oratab().contains("orcl:" + home.getPath()));
     }
 

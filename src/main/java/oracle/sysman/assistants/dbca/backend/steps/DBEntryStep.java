@@ -32,7 +32,8 @@ public class DBEntryStep extends DBCAStep {
         for (DBParameter parameter : host.getInitParamAttributes().getDBParameters()) {
             String value = resolve(parameter.getStringValue());
             if (parameter.isInclude() && value != null && !value.isEmpty()) {
-                lines.add((parameter.getInstance() != null ? parameter.getInstance() + "." : "") + parameter.getName() + "=" + value);
+                lines.add((parameter.getInstance() != null ? parameter.getInstance() + "." : "") + parameter.getName() + "=" + value
+                        + (Character.isDigit(value.charAt(value.length() - 1)) ? unit(parameter.getUnit()) : ""));
             }
         }
         write(initFile(host), lines);
@@ -51,6 +52,12 @@ public class DBEntryStep extends DBCAStep {
         if (!host.isNoOratabEntry()) {
             entries.addEntry(sid, true, false);
         }
+    }
+
+    /** The letter of a size parameter's unit: none for bytes (1), K, M, G, T for 2, 4, 8, 16. */
+    static String unit(short unit) {
+        int power = Integer.numberOfTrailingZeros(unit);
+        return power > 0 && power < 5 ? "KMGT".substring(power - 1, power) : "";
     }
 
     /** Takes back the entry: the oratab line, the password and parameter files. */
