@@ -102,6 +102,23 @@ public class CloneTemplateCreateTest {
     }
 
     @Test
+    public void generatedScriptsHoldTheRestoreAndCreateNothing() throws Exception {
+        File scripts = new File(folder.getRoot(), "scripts");
+        ArrayList<String> args = new ArrayList<String>(Arrays.asList("-silent", "-generateScripts", "-templateName",
+            "General_Purpose.dbc", "-gdbName", "gen", "-scriptDest", scripts.getPath(), "-sysPassword", "Welcome_123",
+            "-systemPassword", "Welcome_123"));
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), DBConfigurator.startup(args, null, null, null));
+        String main = new String(Files.readAllBytes(new File(scripts, "gen.sql").toPath()));
+        assertTrue(main, main.contains("startup mount pfile='" + new File(scripts, "rmanRestorePfile.ora") + "'")
+            && main.contains("cmdfile=" + new File(scripts, "rmanRestoreDatafiles.rman")));
+        assertTrue(new File(scripts, "rmanRestorePfile.ora").isFile());
+        String rman = new String(Files.readAllBytes(new File(scripts, "rmanRestoreDatafiles.rman").toPath()));
+        assertTrue(rman, rman.contains("General_Purpose.dfb") && rman.contains("restore datafile 7"));
+        assertFalse(oratab().contains("gen:"));
+        assertFalse(new File(home, "dbs/state_gen.properties").exists());
+    }
+
+    @Test
     public void aFailedRestoreTakesTheEntryBack() throws Exception {
         // Data files an earlier create left in the home would stop this one before its restore.
         deleteTree(new File(home, "base/oradata"));

@@ -2,9 +2,12 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import oracle.assistants.common.bean.storage.CloneTempfileSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
+import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.driver.backend.util.RenameDatabaseHelper;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.DBParameter;
@@ -25,6 +28,14 @@ public class CloneDBCreationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         String[] datafiles = session.executeQuery("SELECT name FROM v$datafile ORDER BY file#");
+        if (host.getCurrentMode() == 2) {
+            // A script has no answers: the files are those the restore names, by number.
+            DBConfigSettings dbConfigSettings = settings().getDbConfigSettings();
+            TreeMap<Integer, String> byNumber = new TreeMap<Integer, String>();
+            RenameDatabaseHelper.getInstance().getDatafileIDMapping(dbConfigSettings.getConfigPreferenceSettings(),
+                    dbConfigSettings.getDbSettings()).forEach((id, name) -> byNumber.put(Integer.valueOf(id), name));
+            datafiles = byNumber.values().toArray(new String[0]);
+        }
         session.shutdown(1);
         session.startup("nomount pfile=" + initFile(host));
         DBParameter dbName = host.getInitParamAttributes().getDBParameter("db_name");
