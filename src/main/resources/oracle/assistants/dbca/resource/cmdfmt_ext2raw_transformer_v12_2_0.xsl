@@ -294,6 +294,15 @@
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_DATA"/>
       <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="IMPORT_DATA"/>
     </m:arg>
+    <m:arg name="exportData">
+      <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="EXPORT_DATA"/>
+    </m:arg>
+    <m:arg name="importTablespaces">
+      <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="IMPORT_DATA"/>
+    </m:arg>
+    <m:arg name="importSchemas">
+      <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="IMPORT_DATA"/>
+    </m:arg>
     <m:arg name="managePatches">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_PATCHES"/>
     </m:arg>

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,9 @@ public class MoveAndImportOperationsTest {
         assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "orcl", "-pdbName", "PDB1",
                                     "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "orcl", "-pdbName", "PDB2",
+                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "src",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
                                     "-datafileDestination", oradata, "-createListener", "LISTENER2:1522"));
@@ -75,6 +80,20 @@ public class MoveAndImportOperationsTest {
         assertTrue(new File(target, "dbs/spfilemv.ora").isFile());
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
         assertTrue(oratab, oratab.contains("mv:" + target.getPath() + ":"));
+    }
+
+    @Test
+    public void manageDataExportsATablespaceOfTheRootIntoThePDB() throws Exception {
+        InputStream in = System.in;
+        System.setIn(new ByteArrayInputStream("Welcome_123\n".getBytes()));
+        try {
+            assertEquals(SUCCESS, start("-manageData", "-sourceDB", "orcl", "-pdbName", "PDB2", "-exportData",
+                                        "-tablespaces", "USERS", "-sysDBAUserName", "sys", "-sysDBAPassword",
+                                        "Welcome_123", "-useOMF", "true"));
+        } finally {
+            System.setIn(in);
+        }
+        assertTrue(TestHomes.state(home, "orcl").getProperty("pdb.PDB2.tablespaces").endsWith(",USERS"));
     }
 
     @Test
