@@ -12,6 +12,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
 import oracle.assistants.common.bean.enums.ArchiveLogModeType;
+import oracle.assistants.common.util.InitParamHelper;
 import oracle.install.commons.bean.annotation.PropertyDef;
 import oracle.install.commons.util.Bean;
 
@@ -31,8 +32,16 @@ public class ArchiveModeParamSettings extends Bean {
         this.archiveLogMode = archiveLogMode;
     }
 
+    /** Sets the archive destinations, and the log_archive_dest_n parameters, n from 1, to their locations. */
     public void setArchiveLogDest(List<String> archiveLogDest) {
         this.archiveLogDest = archiveLogDest;
+        if (initParamCollection != null && archiveLogDest != null) {
+            List<String> locations = new ArrayList<>();
+            for (String dest : archiveLogDest) {
+                locations.add(dest == null || dest.trim().isEmpty() ? dest : "LOCATION=" + dest.trim());
+            }
+            InitParamHelper.updateArchiveLogDestinationParameters(locations, initParamCollection);
+        }
     }
 
     public void setArchiveLogFileFormat(String archiveLogFileFormat) {
@@ -58,7 +67,7 @@ public class ArchiveModeParamSettings extends Bean {
             Matcher name = Pattern.compile("log_archive_dest_(\\d+)").matcher(entry.getKey());
             InitParamSettings param = initParamCollection.getInitParam(entry.getKey());
             if (name.matches() && param != null && param.getValue() != null) {
-                Matcher location = Pattern.compile("(?i)LOCATION\\s*=\\s*\"?([^\\s\"]+)").matcher(param.getValue());
+                Matcher location = Pattern.compile("(?i)LOCATION\\s*=\\s*\"?([^\\s\"']+)").matcher(param.getValue());
                 if (location.find()) {
                     destinations.put(Integer.valueOf(name.group(1)), location.group(1));
                 }

@@ -28,7 +28,7 @@ import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 
 /**
  * The listeners, ports and directory service settings of a software home on this machine. No
- * grid home and no directory server can be reached here.
+ * grid home can be reached here; the directory server is the stand-in of NetworkUtils.
  */
 public class NetworkInfo {
 
@@ -232,11 +232,16 @@ public class NetworkInfo {
         }
     }
 
-    /** Whether the directory holds the database; no directory server can be reached, so none is. */
+    /** Whether the directory that ldap.ora names holds the database (see NetworkUtils: a file of the home). */
     public boolean isDBRegisteredWithDirService(String databaseCN, String user, String password, String walletLocation,
                                                 String walletPassword) {
-        logger.info("No directory server reachable to look up " + databaseCN);
-        return false;
+        try {
+            NetworkUtils network = getNetworkUtils();
+            return network != null && network.isDBEntryInDirectory(databaseCN);
+        } catch (NetAPIException e) {
+            logger.log(Level.WARNING, "Cannot look up " + databaseCN + " in the directory", e);
+            return false;
+        }
     }
 
     /** The database's name in the directory, as its wallet holds it; no directory is set up here. */

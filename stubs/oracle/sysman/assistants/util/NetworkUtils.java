@@ -2,11 +2,14 @@
 package oracle.sysman.assistants.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -30,7 +33,8 @@ import oracle.sysman.assistants.util.step.StepContext;
 /**
  * The network configuration of a home (or of a network configuration directory): net service
  * names in tnsnames.ora, listeners in listener.ora, profile settings in sqlnet.ora and the
- * directory settings in ldap.ora; listeners are controlled with the home's listener control tool.
+ * directory settings in ldap.ora; listeners are controlled with the home's listener control tool. The
+ * directory server that ldap.ora names is a stand-in kept as a file of the home (see "directory" below).
  */
 public class NetworkUtils {
 
@@ -488,6 +492,65 @@ public class NetworkUtils {
             write(target, SQLNET, to);
         } catch (NetAPIException e) {
             throw new ProfileException(e.getMessage(), e);
+        }
+    }
+
+    // ---- directory: stand-in for the directory server that ldap.ora names (its first DIRECTORY_SERVERS
+    // entry). It keeps its entries in a file beside ldap.ora, directory_<host>_<port>.properties, one line
+    // a DN with its connect descriptor; it checks no credentials.
+
+    /** The DN of the database's entry in the Oracle context under the admin context of ldap.ora. */
+    public String getDirectoryDN(String databaseCN) {
+        String context = valueOrNull(config, LDAP, "DEFAULT_ADMIN_CONTEXT");
+        return "cn=" + databaseCN + ",cn=OracleContext" + (context == null ? "" : "," + context.replace("\"", "").trim());
+    }
+
+    private File directory() throws NetAPIException {
+        String servers = valueOrNull(config, LDAP, "DIRECTORY_SERVERS");
+        if (servers == null || servers.replaceAll("[()\\s]", "").isEmpty()) {
+            throw new NetAPIException("No directory server is named in " + config.getFilename(LDAP));
+        }
+        String[] server = servers.replaceAll("[()\\s]", "").split(",")[0].split(":");
+        return new File(new File(config.getFilename(LDAP)).getParentFile(),
+                "directory_" + server[0] + (server.length > 1 ? "_" + server[1] : "") + ".properties");
+    }
+
+    private Properties directoryEntries() throws NetAPIException {
+        Properties entries = new Properties();
+        File file = directory();
+        if (file.isFile()) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                entries.load(in);
+            } catch (IOException e) {
+                throw new NetAPIException("Cannot read the directory " + file + ": " + e.getMessage(), e);
+            }
+        }
+        return entries;
+    }
+
+    private void storeDirectoryEntries(Properties entries) throws NetAPIException {
+        try (FileOutputStream out = new FileOutputStream(directory())) {
+            entries.store(out, "Entries of the directory server stand-in");
+        } catch (IOException e) {
+            throw new NetAPIException("Cannot write the directory " + directory() + ": " + e.getMessage(), e);
+        }
+    }
+
+    public boolean isDBEntryInDirectory(String databaseCN) throws NetAPIException {
+        return directoryEntries().containsKey(getDirectoryDN(databaseCN));
+    }
+
+    /** Adds (or replaces) the database's entry with its connect descriptor. */
+    public void addDBEntryInDirectory(String databaseCN, String descriptor) throws NetAPIException {
+        Properties entries = directoryEntries();
+        entries.setProperty(getDirectoryDN(databaseCN), descriptor);
+        storeDirectoryEntries(entries);
+    }
+
+    public void deleteDBEntryFromDirectory(String databaseCN) throws NetAPIException {
+        Properties entries = directoryEntries();
+        if (entries.remove(getDirectoryDN(databaseCN)) != null) {
+            storeDirectoryEntries(entries);
         }
     }
 

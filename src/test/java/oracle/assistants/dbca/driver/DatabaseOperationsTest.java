@@ -107,10 +107,32 @@ public class DatabaseOperationsTest {
         assertTrue(start(archive) != SUCCESS);
         assertTrue(state("cfg").contains("log_mode=NOARCHIVELOG"));
         ArrayList<String> withOption = new ArrayList<String>(Arrays.asList(archive));
-        withOption.addAll(Arrays.asList("-addDBOption", "SPATIAL"));
+        withOption.addAll(Arrays.asList("-addDBOption", "SPATIAL", "-archiveLogDest",
+                                          new File(home, "arch_a") + "," + new File(home, "arch_b")));
         assertEquals(SUCCESS, start(withOption.toArray(new String[0])));
         assertTrue(state("cfg").contains("log_mode=ARCHIVELOG"));
+        assertTrue(state("cfg"), state("cfg").contains("param.log_archive_dest_2=LOCATION\\=" + new File(home, "arch_b")));
         assertTrue(state("cfg").matches("(?s).*components=[^\n]*SPATIAL.*"));
+    }
+
+    @Test
+    public void configureDatabaseRegistersWithTheDirectoryOfLdapOraAndUnregisters() throws Exception {
+        File ldap = new File(home, "network/admin/ldap.ora");
+        Files.write(ldap.toPath(), "DIRECTORY_SERVERS=(localhost:15142:15143)\nDEFAULT_ADMIN_CONTEXT=\"dc=example,dc=com\"\nDIRECTORY_SERVER_TYPE=OID\n".getBytes());
+        File directory = new File(home, "network/admin/directory_localhost_15142.properties");
+        String[] configure = { "-configureDatabase", "-sourceDB", "qry", "-registerWithDirService", "true",
+                               "-dirServiceUserName", "cn=orcladmin", "-dirServicePassword", "Welcome_123",
+                               "-walletPassword", "Welcome_123", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123" };
+        try {
+            assertEquals(SUCCESS, start(configure));
+            String entries = new String(Files.readAllBytes(directory.toPath()));
+            assertTrue(entries, entries.contains("cn\\=qry,cn\\=OracleContext,dc\\=example,dc\\=com="));
+            configure[3] = "-unregisterWithDirService";
+            assertEquals(SUCCESS, start(configure));
+            assertFalse(new String(Files.readAllBytes(directory.toPath())).contains("cn\\=qry"));
+        } finally {
+            ldap.delete();
+        }
     }
 
     @Test

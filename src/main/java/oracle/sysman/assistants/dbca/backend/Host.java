@@ -458,6 +458,11 @@ public abstract class Host extends StepContext {
         this.dsRegistration = dsRegistration;
     }
 
+    /** Whether the database is to be registered with the directory service, or unregistered. */
+    public boolean isDSRegistration() {
+        return dsRegistration;
+    }
+
     public void setDSServiceUser(String dsServiceUser) {
         this.dsServiceUser = dsServiceUser;
     }
@@ -476,6 +481,10 @@ public abstract class Host extends StepContext {
 
     public void setDatabaseCN(String databaseCN) {
         this.databaseCN = databaseCN;
+    }
+
+    public String getDatabaseCN() {
+        return databaseCN;
     }
 
     public void setDatabaseRole(String databaseRole) {

@@ -1,15 +1,19 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
+import oracle.assistants.common.bean.DBSettings;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.NetAPIException;
+import oracle.sysman.assistants.util.NetworkUtils;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * The frame of a configuration. Before: the shared server parameters that were changed are set. After: the archive log mode is changed when asked
- * for, else the database is restarted when that was asked for; the listeners learn of the database.
+ * The frame of a configuration. Before: the archive log destinations and the shared server parameters that were changed are set. After: the archive log mode is changed when asked
+ * for, else the database is restarted when that was asked for; its entry is added to the directory service, or
+ * removed, when asked for; the listeners learn of the database.
  */
 public class DBConfigureStep extends DBCAStep {
 
@@ -25,6 +29,12 @@ public class DBConfigureStep extends DBCAStep {
         StepSQLInterface session = session(host);
         InitParamAttributes initParams = host.getInitParamAttributes();
         if (getID() == DBCAStepID.PRE_DB_CONFIGURE) {
+            for (DBParameter parameter : initParams.getDBParameters()) {
+                if (parameter.getName().matches("log_archive_dest_\\d+") && parameter.isInclude() && parameter.getStringValue() != null) {
+                    session.executeSql("ALTER SYSTEM SET " + parameter.getName() + "=:1 SCOPE=BOTH",
+                            parameter.getStringValue().replaceAll("^'(.*)'$", "$1"));
+                }
+            }
             for (String name : SHARED_SERVER_PARAMETERS) {
                 DBParameter parameter = initParams.getDBParameter(name);
                 if (initParams.isModified() && parameter != null && parameter.isInclude() && parameter.getStringValue() != null) {
@@ -44,6 +54,28 @@ public class DBConfigureStep extends DBCAStep {
             session.shutdown(1);
             session.startup();
         }
+        if (host.isDSRegistration()) {
+            registerWithDirectory(host);
+        }
         session.executeSql("ALTER SYSTEM REGISTER");
+    }
+
+    /** Adds the database's entry, with its connect descriptor, to the directory of ldap.ora, or removes it. */
+    private static void registerWithDirectory(Host host) throws Exception {
+        DBSettings dbSettings = settings().getDbConfigSettings().getDbSettings();
+        NetworkUtils network = host.getNetworkUtil() != null ? host.getNetworkUtil() : new NetworkUtils(host.getOracleHome());
+        String databaseCN = host.getDatabaseCN() != null ? host.getDatabaseCN() : dbSettings.getDBUniqueName();
+        if (dbSettings.getDSRegistrationSettings().isUnregisterWithDS()) {
+            network.deleteDBEntryFromDirectory(databaseCN);
+            return;
+        }
+        String descriptor = null;
+        try {
+            descriptor = network.getNetServiceNameValue(dbSettings.getSid());
+        } catch (NetAPIException e) {
+            // The home has no net service names: the entry names the database's service alone.
+        }
+        network.addDBEntryInDirectory(databaseCN,
+                descriptor != null ? descriptor : "(DESCRIPTION=(CONNECT_DATA=(SERVICE_NAME=" + dbSettings.getGdbName() + ")))");
     }
 }
