@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
@@ -62,11 +63,15 @@ public class CloneTemplateCreateTest {
         assertEquals("orcl", state.get("db_name"));
         assertEquals(Arrays.asList("SYSTEM", "SYSAUX", "UNDOTBS1", "USERS", "TEMP"), state.list("tablespaces"));
         assertEquals(Arrays.asList(DatabaseState.SEED), state.pdbs());
-        assertEquals(7, state.datafiles().size());
+        HashSet<String> names = new HashSet<String>();
         for (String[] datafile : state.datafiles()) {
             assertTrue(datafile[1], datafile[1].startsWith(new File(home, "base/oradata").getPath()) && new File(datafile[1]).isFile());
+            names.add(datafile[1]);
         }
+        // The seed's files keep their own folder, apart from the root's.
+        assertEquals(7, names.size());
         assertEquals(1, state.list("tablespace.TEMP.files").size());
+        assertTrue(state.get("param.sga_target"), state.get("param.sga_target").matches("[0-9]+M"));
         assertTrue(oratab().contains("orcl:" + home.getPath()));
     }
 
@@ -80,6 +85,37 @@ public class CloneTemplateCreateTest {
         for (String[] datafile : state.datafiles()) {
             assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile());
         }
+    }
+
+    @Test
+    public void aDestinationTakesTheDataControlAndRedoFilesButNotTheServerParameterFile() throws Exception {
+        File dest = new File(folder.getRoot(), "dest");
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
+            create("dst", "-datafileDestination", dest.getPath()));
+        DatabaseState state = DatabaseState.load(home.getPath(), "dst");
+        for (String[] datafile : state.datafiles()) {
+            assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile());
+        }
+        assertTrue(state.get("param.control_files").startsWith(new File(dest, "dst/control01.ctl").getPath()));
+        assertTrue(state.get("log.1.members").startsWith(dest.getPath()));
+        assertTrue(new File(home, "dbs/spfiledst.ora").isFile());
+    }
+
+    @Test
+    public void generatedScriptsHoldTheRestoreAndCreateNothing() throws Exception {
+        File scripts = new File(folder.getRoot(), "scripts");
+        ArrayList<String> args = new ArrayList<String>(Arrays.asList("-silent", "-generateScripts", "-templateName",
+            "General_Purpose.dbc", "-gdbName", "gen", "-scriptDest", scripts.getPath(), "-sysPassword", "Welcome_123",
+            "-systemPassword", "Welcome_123"));
+        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), DBConfigurator.startup(args, null, null, null));
+        String main = new String(Files.readAllBytes(new File(scripts, "gen.sql").toPath()));
+        assertTrue(main, main.contains("startup mount pfile='" + new File(scripts, "rmanRestorePfile.ora") + "'")
+            && main.contains("cmdfile=" + new File(scripts, "rmanRestoreDatafiles.rman")));
+        assertTrue(new File(scripts, "rmanRestorePfile.ora").isFile());
+        String rman = new String(Files.readAllBytes(new File(scripts, "rmanRestoreDatafiles.rman").toPath()));
+        assertTrue(rman, rman.contains("General_Purpose.dfb") && rman.contains("restore datafile 7"));
+        assertFalse(oratab().contains("gen:"));
+        assertFalse(new File(home, "dbs/state_gen.properties").exists());
     }
 
     @Test

@@ -44,7 +44,8 @@ public class DatabaseOperationsTest {
         home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         scripts = folder.newFolder("scripts");
         generated = start("-generateScripts", "-templateName", "New_Database.dbt", "-gdbName", "gen",
-                          "-scriptDest", scripts.getPath(), "-sysPassword", "Welcome_123",
+                          "-scriptDest", scripts.getPath(), "-datafileDestination", new File(home, "files").getPath(),
+                          "-sysPassword", "Welcome_123",
                           "-systemPassword", "Welcome_123");
         assertEquals(SUCCESS, create("del"));
         assertEquals(SUCCESS, create("qry"));
@@ -79,7 +80,7 @@ public class DatabaseOperationsTest {
         assertTrue(new String(Files.readAllBytes(new File(scripts, "gen.sql").toPath())).contains("DBCatalogStep.sql"));
         assertTrue(new File(scripts, "DBCatalogStep.sql").isFile());
         String create = new String(Files.readAllBytes(new File(scripts, "DBCreateFilesStep.sql").toPath()));
-        assertTrue(create, create.contains("CREATE DATABASE \"gen\"") && create.contains("/oradata/gen/system01.dbf'"));
+        assertTrue(create, create.contains("CREATE DATABASE \"gen\"") && create.contains("/files/gen/system01.dbf'"));
         assertFalse(create, create.contains("Welcome_123"));
         assertFalse(oratab().contains("gen:"));
     }
@@ -106,10 +107,32 @@ public class DatabaseOperationsTest {
         assertTrue(start(archive) != SUCCESS);
         assertTrue(state("cfg").contains("log_mode=NOARCHIVELOG"));
         ArrayList<String> withOption = new ArrayList<String>(Arrays.asList(archive));
-        withOption.addAll(Arrays.asList("-addDBOption", "SPATIAL"));
+        withOption.addAll(Arrays.asList("-addDBOption", "SPATIAL", "-archiveLogDest",
+                                          new File(home, "arch_a") + "," + new File(home, "arch_b")));
         assertEquals(SUCCESS, start(withOption.toArray(new String[0])));
         assertTrue(state("cfg").contains("log_mode=ARCHIVELOG"));
+        assertTrue(state("cfg"), state("cfg").contains("param.log_archive_dest_2=LOCATION\\=" + new File(home, "arch_b")));
         assertTrue(state("cfg").matches("(?s).*components=[^\n]*SPATIAL.*"));
+    }
+
+    @Test
+    public void configureDatabaseRegistersWithTheDirectoryOfLdapOraAndUnregisters() throws Exception {
+        File ldap = new File(home, "network/admin/ldap.ora");
+        Files.write(ldap.toPath(), "DIRECTORY_SERVERS=(localhost:15142:15143)\nDEFAULT_ADMIN_CONTEXT=\"dc=example,dc=com\"\nDIRECTORY_SERVER_TYPE=OID\n".getBytes());
+        File directory = new File(home, "network/admin/directory_localhost_15142.properties");
+        String[] configure = { "-configureDatabase", "-sourceDB", "qry", "-registerWithDirService", "true",
+                               "-dirServiceUserName", "cn=orcladmin", "-dirServicePassword", "Welcome_123",
+                               "-walletPassword", "Welcome_123", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123" };
+        try {
+            assertEquals(SUCCESS, start(configure));
+            String entries = new String(Files.readAllBytes(directory.toPath()));
+            assertTrue(entries, entries.contains("cn\\=qry,cn\\=OracleContext,dc\\=example,dc\\=com="));
+            configure[3] = "-unregisterWithDirService";
+            assertEquals(SUCCESS, start(configure));
+            assertFalse(new String(Files.readAllBytes(directory.toPath())).contains("cn\\=qry"));
+        } finally {
+            ldap.delete();
+        }
     }
 
     @Test
