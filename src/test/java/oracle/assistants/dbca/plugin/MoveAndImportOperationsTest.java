@@ -46,7 +46,7 @@ public class MoveAndImportOperationsTest {
                                     "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123", "-createUserTableSpace", "false",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "orcl", "-pdbName", "PDB2",
-                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123",
+                                    "-createAsClone", "true", "-pdbAdminPassword", "Welcome_123", "-createUserTableSpace", "false",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "src",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-useOMF", "true",
