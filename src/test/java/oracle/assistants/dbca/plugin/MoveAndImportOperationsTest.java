@@ -61,11 +61,14 @@ public class MoveAndImportOperationsTest {
         File target = TestHomes.make(tmp.newFolder("target"));
         Files.write(new File(target, "install/orabasetab").toPath(),
                     (target.getPath() + ":" + home.getPath() + "/base:OraDBHome2:N\n").getBytes());
+        File script = tmp.newFile("post.sh");
+        Files.write(script.toPath(), "#!/bin/sh\nls \"$2/dbs\" > \"$0.out\"\n".getBytes());
+        script.setExecutable(true);
         System.setProperty("oratab", new File(home, "install/oratab").getPath());
         System.setProperty("ORACLE_HOME", target.getPath());
         try {
             assertEquals(SUCCESS, start("-moveDatabase", "-sourceDB", "mv", "-sysDBAUserName", "sys",
-                                        "-sysDBAPassword", "Welcome_123"));
+                                        "-sysDBAPassword", "Welcome_123", "-postMoveScripts", script.getPath()));
         } finally {
             System.setProperty("ORACLE_HOME", home.getPath());
             System.clearProperty("oratab");
@@ -73,6 +76,8 @@ public class MoveAndImportOperationsTest {
         assertEquals("READ WRITE", TestHomes.state(target, "mv").getProperty("open_mode"));
         assertFalse(new File(home, "dbs/state_mv.properties").exists());
         assertTrue(new File(target, "dbs/spfilemv.ora").isFile());
+        String seen = new String(Files.readAllBytes(new File(script.getPath() + ".out").toPath()));
+        assertTrue(seen, seen.contains("state_mv.properties"));
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
         assertTrue(oratab, oratab.contains("mv:" + target.getPath() + ":"));
     }
