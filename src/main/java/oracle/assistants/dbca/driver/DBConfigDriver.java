@@ -241,6 +241,11 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                 } catch (AssistantException e) {
                     throw new SetupDriverException(e);
                 }
+                // Resume and revert are this run's, not those saved with the checkpoint.
+                ConfigPreferenceSettings checkpointPreferences =
+                        getSetupBean().getDbConfigSettings().getConfigPreferenceSettings();
+                checkpointPreferences.setResume(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("resume"));
+                checkpointPreferences.setRevert(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("revert"));
                 dbSettings = getSetupBean().getDbConfigSettings().getDbSettings();
             }
         } else {
