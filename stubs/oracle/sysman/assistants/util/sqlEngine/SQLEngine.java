@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -465,7 +466,7 @@ public class SQLEngine implements StepSQLInterface {
     /**
      * A new instance given the data files of another database (a copy or a snapshot of them) takes
      * the state of the database of this home whose id the first file's header names, but for its
-     * parameters.
+     * parameters; of several with that id, the one whose own first file's path ends most alike.
      */
     private void adoptDatabaseOf(DatabaseState state, String datafile) {
         String header;
@@ -475,12 +476,26 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         Matcher dbid = Pattern.compile("dbid=(\\d+)").matcher(header);
+        DatabaseState named = null;
+        int namedAlike = -1;
         for (String sid : dbid.find() ? DatabaseState.sids(oracleHome) : new ArrayList<String>()) {
             DatabaseState source = DatabaseState.load(oracleHome, sid);
-            if (source.exists() && dbid.group(1).equals(source.get("dbid"))) {
-                state.takeDatabaseOf(source);
-                return;
+            if (source.exists() && dbid.group(1).equals(source.get("dbid")) && !source.datafiles().isEmpty()) {
+                Path own = Paths.get(source.datafiles().get(0)[1]);
+                Path given = Paths.get(datafile);
+                int alike = 0;
+                while (alike < Math.min(own.getNameCount(), given.getNameCount()) && own.getName(own.getNameCount()
+                        - 1 - alike).equals(given.getName(given.getNameCount() - 1 - alike))) {
+                    alike++;
+                }
+                if (alike > namedAlike) {
+                    named = source;
+                    namedAlike = alike;
+                }
             }
+        }
+        if (named != null) {
+            state.takeDatabaseOf(named);
         }
     }
 

@@ -127,6 +127,8 @@ public class DatabaseOperationsTest {
                               "-acfsMountpoint", acfs.getPath(), "-snapShotName", "s1", "-sysPassword", "Welcome_123" };
         assertTrue("The source must be in archive log mode", start(snapshot) != SUCCESS);
         assertFalse(new File(acfs, ".ACFS/snaps/s1").exists());
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "gp",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
         File arch = folder.newFolder("snapsrc_arch");
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "snapsrc",
                                     "-useOMF", "true", "-datafileDestination", new File(acfs, "oradata").getPath(),
@@ -137,6 +139,7 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, start(snapshot));
         assertTrue(oratab().contains("snp:"));
         assertTrue(state("snp").contains("\nopen_mode=READ WRITE\n"));
+        assertTrue(state("snp").contains("\nlog_mode=ARCHIVELOG\n"));
         assertTrue(state("snp").contains("\ntablespace.SYSTEM.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
     }
 
