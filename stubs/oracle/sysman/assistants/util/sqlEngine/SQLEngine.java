@@ -713,6 +713,20 @@ public class SQLEngine implements StepSQLInterface {
                           "YES".equals(state.get(t + "bigfile")), "'" + folder + File.separator
                           + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
         }
+        List<String[]> datafiles = state.datafiles();
+        for (int i = 0; i < datafiles.size() && !rootFiles.isEmpty() && new File(rootFiles.get(0)).isFile(); i++) {
+            File file = new File(datafiles.get(i)[1]);
+            try {
+                if (datafiles.get(i)[0].startsWith(p)) {
+                    file.getAbsoluteFile().getParentFile().mkdirs();
+                    Files.write(file.toPath(), ("dbid=" + state.get("dbid") + " file#=" + (i + 1)
+                            + " created for pluggable database " + pdb + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+            } catch (IOException e) {
+                fail("ORA-01119: error in creating database file '" + file + "'");
+                return;
+            }
+        }
         state.save();
     }
 

@@ -134,12 +134,14 @@ public class DatabaseOperationsTest {
                                     "-useOMF", "true", "-datafileDestination", new File(acfs, "oradata").getPath(),
                                     "-enableArchive", "true",
                                     "-archiveLogDest", arch.getPath(), "-sysPassword", "Welcome_123",
-                                    "-systemPassword", "Welcome_123"));
+                                    "-systemPassword", "Welcome_123", "-numberOfPDBs", "1", "-pdbName", "up1",
+                                    "-pdbAdminPassword", "Welcome_123"));
         snapshot[6] = "snapsrc";
         assertEquals(SUCCESS, start(snapshot));
         assertTrue(oratab().contains("snp:"));
         assertTrue(state("snp").contains("\nopen_mode=READ WRITE\n"));
         assertTrue(state("snp").contains("\nlog_mode=ARCHIVELOG\n"));
+        assertTrue(state("snp").contains("\npdb.up1.open_mode=READ WRITE\n"));
         assertTrue(state("snp").contains("\ntablespace.SYSTEM.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
     }
 
