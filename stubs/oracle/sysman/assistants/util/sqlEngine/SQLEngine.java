@@ -1261,8 +1261,9 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        // An ALTER DATABASE, ALTER SYSTEM SET|RESET or DROP DATABASE LINK given as a query does its work and gives no rows.
-        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link)\\b.*")) {
+        // An ALTER DATABASE, ALTER SYSTEM SET|RESET, DROP DATABASE LINK, STARTUP or SHUTDOWN given as a query does its
+        // work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link|startup|shutdown)\\b.*")) {
             executeSql(sql);
             return new String[0][];
         }

@@ -10,6 +10,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import oracle.net.ca.cx.backend.Listener;
+import oracle.sysman.assistants.util.NetAPIException;
 import oracle.sysman.assistants.util.NetworkUtils;
 import oracle.sysman.assistants.util.StepContextEvent;
 import oracle.sysman.assistants.util.attributes.CloudUploadAttributes;
@@ -785,7 +786,15 @@ public abstract class Host extends StepContext {
         this.networkUtil = networkUtil;
     }
 
+    /** The net service configuration of the home; read when no mapper has set it, null when it cannot be. */
     public NetworkUtils getNetworkUtil() {
+        if (networkUtil == null) {
+            try {
+                networkUtil = new NetworkUtils(getOracleHome());
+            } catch (NetAPIException e) {
+                Logger.getLogger(Host.class.getName()).log(Level.WARNING, "Cannot read the network configuration", e);
+            }
+        }
         return networkUtil;
     }
 }
