@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -467,7 +468,7 @@ public class SQLEngine implements StepSQLInterface {
     /**
      * A new instance given the data files of another database (a copy or a snapshot of them) takes
      * the state of the database of this home whose id the first file's header names, but for its
-     * parameters.
+     * parameters; of several with that id, the one whose own first file's path ends most alike.
      */
     private void adoptDatabaseOf(DatabaseState state, String datafile) {
         String header;
@@ -477,12 +478,26 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         Matcher dbid = Pattern.compile("dbid=(\\d+)").matcher(header);
+        DatabaseState named = null;
+        int namedAlike = -1;
         for (String sid : dbid.find() ? DatabaseState.sids(oracleHome) : new ArrayList<String>()) {
             DatabaseState source = DatabaseState.load(oracleHome, sid);
-            if (source.exists() && dbid.group(1).equals(source.get("dbid"))) {
-                state.takeDatabaseOf(source);
-                return;
+            if (source.exists() && dbid.group(1).equals(source.get("dbid")) && !source.datafiles().isEmpty()) {
+                Path own = Paths.get(source.datafiles().get(0)[1]);
+                Path given = Paths.get(datafile);
+                int alike = 0;
+                while (alike < Math.min(own.getNameCount(), given.getNameCount()) && own.getName(own.getNameCount()
+                        - 1 - alike).equals(given.getName(given.getNameCount() - 1 - alike))) {
+                    alike++;
+                }
+                if (alike > namedAlike) {
+                    named = source;
+                    namedAlike = alike;
+                }
             }
+        }
+        if (named != null) {
+            state.takeDatabaseOf(named);
         }
     }
 
@@ -699,6 +714,20 @@ public class SQLEngine implements StepSQLInterface {
             addTablespace(state, p, tablespace, tablespaces.isEmpty() ? standard[i][1] : state.get(t + "contents"),
                           "YES".equals(state.get(t + "bigfile")), "'" + folder + File.separator
                           + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
+        }
+        List<String[]> datafiles = state.datafiles();
+        for (int i = 0; i < datafiles.size() && !rootFiles.isEmpty() && new File(rootFiles.get(0)).isFile(); i++) {
+            File file = new File(datafiles.get(i)[1]);
+            try {
+                if (datafiles.get(i)[0].startsWith(p)) {
+                    file.getAbsoluteFile().getParentFile().mkdirs();
+                    Files.write(file.toPath(), ("dbid=" + state.get("dbid") + " file#=" + (i + 1)
+                            + " created for pluggable database " + pdb + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+            } catch (IOException e) {
+                fail("ORA-01119: error in creating database file '" + file + "'");
+                return;
+            }
         }
         state.save();
     }
@@ -1234,8 +1263,9 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        // An ALTER DATABASE, ALTER SYSTEM SET|RESET or DROP DATABASE LINK given as a query does its work and gives no rows.
-        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link)\\b.*")) {
+        // An ALTER DATABASE, ALTER SYSTEM SET|RESET, DROP DATABASE LINK, STARTUP or SHUTDOWN given as a query does its
+        // work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link|startup|shutdown)\\b.*")) {
             executeSql(sql);
             return new String[0][];
         }

@@ -143,6 +143,16 @@ public class DatabaseOperationsTest {
     }
 
     @Test
+    public void renameDatabaseOpensTheTemplatesDatabaseUnderTheNewName() throws Exception {
+        String[] rename = { "-renameDatabase", "-sourceDB", "qry", "-templateName", "General_Purpose.dbc",
+                            "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-gdbName", "rnx" };
+        assertTrue("The new name is needed", start(Arrays.copyOf(rename, rename.length - 2)) != SUCCESS);
+        assertEquals(SUCCESS, start(rename));
+        assertTrue(oratab().contains("rnx:"));
+        assertTrue(state("rnx").contains("\nopen_mode=READ WRITE\n"));
+    }
+
+    @Test
     public void snapshotDatabaseOpensOnASnapshotOfItsSourcesFileSystem() throws Exception {
         File acfs = folder.newFolder("acfs");
         String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",
@@ -150,16 +160,21 @@ public class DatabaseOperationsTest {
                               "-acfsMountpoint", acfs.getPath(), "-snapShotName", "s1", "-sysPassword", "Welcome_123" };
         assertTrue("The source must be in archive log mode", start(snapshot) != SUCCESS);
         assertFalse(new File(acfs, ".ACFS/snaps/s1").exists());
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "gp",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
         File arch = folder.newFolder("snapsrc_arch");
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "snapsrc",
                                     "-useOMF", "true", "-datafileDestination", new File(acfs, "oradata").getPath(),
                                     "-enableArchive", "true",
                                     "-archiveLogDest", arch.getPath(), "-sysPassword", "Welcome_123",
-                                    "-systemPassword", "Welcome_123"));
+                                    "-systemPassword", "Welcome_123", "-numberOfPDBs", "1", "-pdbName", "up1",
+                                    "-pdbAdminPassword", "Welcome_123"));
         snapshot[6] = "snapsrc";
         assertEquals(SUCCESS, start(snapshot));
         assertTrue(oratab().contains("snp:"));
         assertTrue(state("snp").contains("\nopen_mode=READ WRITE\n"));
+        assertTrue(state("snp").contains("\nlog_mode=ARCHIVELOG\n"));
+        assertTrue(state("snp").contains("\npdb.up1.open_mode=READ WRITE\n"));
         assertTrue(state("snp").contains("\ntablespace.SYSTEM.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
     }
 
