@@ -11,10 +11,12 @@ import oracle.cluster.common.SoftwareModuleException;
 public class Database {
 
     private final String uniqueName;
-    private final DatabaseOptionalArgs args;
-    private DatabaseType type;
+    final DatabaseOptionalArgs args;
+    DatabaseType type;
     private final List<DatabaseInstance> instances = new ArrayList<>();
     private final Map<String, Service> services = new LinkedHashMap<>();
+    /** The resource attributes the cluster stack keeps for the database (home, files, start option, ...). */
+    public final Map<String, String> attributes = new LinkedHashMap<>();
 
     Database(String uniqueName, DatabaseOptionalArgs args, DatabaseType type) {
         this.uniqueName = uniqueName;
@@ -89,6 +91,20 @@ public class Database {
 
     Service getService(String name) {
         return services.get(name.toLowerCase());
+    }
+
+    /** Adds an instance on a node, in place of one of the same name. */
+    public void addInstance(DatabaseInstance instance) {
+        removeInstance(instance.getUserAssignedName());
+        instances.add(instance);
+    }
+
+    public void removeInstance(String name) {
+        instances.removeIf(i -> i.getUserAssignedName().equalsIgnoreCase(name));
+    }
+
+    List<Service> allServices() {
+        return new ArrayList<>(services.values());
     }
 
     void addService(Service service) {

@@ -1,21 +1,37 @@
-// Plain stand-in for the cluster stack: answers for this one machine.
+// Plain stand-in for the cluster stack: answers for this one machine; on a home whose cluster
+// setting names nodes (CRSInfo), its registry lasts between runs in install/cluster_registry.properties.
 package oracle.cluster.database;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.cluster.common.SoftwareModuleException;
 import oracle.cluster.util.AlreadyExistsException;
 import oracle.cluster.util.NotExistsException;
 
 /**
  * The databases and services registered on this machine, kept in memory for the run. There is no
- * cluster here: every instance runs on the local node.
+ * cluster here: every instance runs on the local node. On a home set up as a cluster they are read
+ * from and written to the home's registry file: per database its type, role, name and domain,
+ * instances (instance@node, the disabled ones apart), services with their PDB and whether they run,
+ * and the resource attributes.
  */
 public class DatabaseFactory {
 
     private final Map<String, Database> databases = new LinkedHashMap<>();
+    private File registry;
 
     protected DatabaseFactory() {
     }
@@ -25,6 +41,9 @@ public class DatabaseFactory {
     }
 
     static String localNode() {
+        if (CRSInfo.getInstance().isCRSConfigured()) {
+            return CRSInfo.getInstance().getLocalNode();
+        }
         try {
             return InetAddress.getLocalHost().getHostName();
         } catch (UnknownHostException e) {
@@ -35,24 +54,26 @@ public class DatabaseFactory {
     /** Registers a database under its unique name. */
     public synchronized Database createDatabase(String dbUniqueName, DatabaseOptionalArgs args, DatabaseType type)
             throws AlreadyExistsException {
-        if (databases.containsKey(dbUniqueName.toLowerCase())) {
+        if (databases().containsKey(dbUniqueName.toLowerCase())) {
             throw new AlreadyExistsException("Database " + dbUniqueName + " is already registered");
         }
         Database database = type == DatabaseType.SIDB ? new SingleInstanceDatabase(dbUniqueName, args)
                 : new Database(dbUniqueName, args, type);
-        databases.put(dbUniqueName.toLowerCase(), database);
+        databases().put(dbUniqueName.toLowerCase(), database);
+        save();
         return database;
     }
 
     /** Removes a database and its services from the registry. */
     public synchronized void removeDatabase(String dbUniqueName) throws NotExistsException {
-        if (databases.remove(dbUniqueName.toLowerCase()) == null) {
+        if (databases().remove(dbUniqueName.toLowerCase()) == null) {
             throw new NotExistsException("Database " + dbUniqueName + " is not registered");
         }
+        save();
     }
 
     public synchronized Database getDatabase(String dbUniqueName) throws NotExistsException, SoftwareModuleException {
-        Database database = dbUniqueName == null ? null : databases.get(dbUniqueName.toLowerCase());
+        Database database = dbUniqueName == null ? null : databases().get(dbUniqueName.toLowerCase());
         if (database == null) {
             throw new NotExistsException("Database " + dbUniqueName + " is not registered");
         }
@@ -62,7 +83,7 @@ public class DatabaseFactory {
     /** The registered single-instance database whose instance has the given SID. */
     public synchronized SingleInstanceDatabase getSingleInstanceDatabase(String sid)
             throws NotExistsException, SoftwareModuleException {
-        for (Database database : databases.values()) {
+        for (Database database : databases().values()) {
             if (database instanceof SingleInstanceDatabase) {
                 for (DatabaseInstance instance : database.configuredInstances()) {
                     if (instance.getUserAssignedName().equalsIgnoreCase(sid)) {
@@ -86,7 +107,9 @@ public class DatabaseFactory {
         for (Service service : database.services()) {
             racOne.addService(new Service(service.getUserAssignedName(), racOne, service.getArgs()));
         }
-        databases.put(name.toLowerCase(), racOne);
+        racOne.attributes.putAll(database.attributes);
+        databases().put(name.toLowerCase(), racOne);
+        save();
     }
 
     public synchronized Service getService(String dbUniqueName, String serviceName)
@@ -106,15 +129,122 @@ public class DatabaseFactory {
         }
         Service service = new Service(serviceName, database, args);
         database.addService(service);
+        save();
         return service;
     }
 
     /** Sets on the service every attribute that the given arguments hold. */
     public void modify(Service service, ServiceArgs args) throws ServiceException {
         service.modify(args);
+        save();
     }
 
     public void modify(Service service, ServiceArgs args, boolean force, boolean verbose) throws ServiceException {
         modify(service, args);
+    }
+
+    /** The registry of the run, or of the current home when it is set up as a cluster. */
+    private Map<String, Database> databases() {
+        String home = System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"));
+        File file = CRSInfo.getInstance().isCRSConfigured() ? new File(home, "install/cluster_registry.properties") : null;
+        if (file == null ? registry != null : !file.equals(registry)) {
+            databases.clear();
+            registry = file;
+            if (file != null && file.isFile()) {
+                load(file);
+            }
+        }
+        return databases;
+    }
+
+    private void load(File file) {
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            p.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
+        for (String name : p.getProperty("databases", "").split(",")) {
+            if (name.isEmpty()) {
+                continue;
+            }
+            String k = "db." + name + ".";
+            DatabaseOptionalArgs args = new DatabaseOptionalArgs();
+            args.setDBName(p.getProperty(k + "name"));
+            args.setDBDomain(p.getProperty(k + "domain"));
+            args.setDBRole(DBRole.valueOf(p.getProperty(k + "role", "PRIMARY")));
+            DatabaseType type = DatabaseType.valueOf(p.getProperty(k + "type"));
+            Database database = type == DatabaseType.SIDB ? new SingleInstanceDatabase(name, args) : new Database(name, args, type);
+            List<String> disabled = Arrays.asList(p.getProperty(k + "disabled", "").split(","));
+            for (String instance : p.getProperty(k + "instances", "").split(",")) {
+                if (!instance.isEmpty()) {
+                    String[] at = instance.split("@");
+                    database.addInstance(new DatabaseInstance(at[0], at[1], !disabled.contains(at[0])));
+                }
+            }
+            for (String service : p.getProperty(k + "services", "").split(",")) {
+                if (!service.isEmpty()) {
+                    ServiceArgs serviceArgs = new ServiceArgs();
+                    serviceArgs.setPDB(p.getProperty(k + "service." + service + ".pdb"));
+                    Service s = new Service(service, database, serviceArgs);
+                    s.running = Boolean.parseBoolean(p.getProperty(k + "service." + service + ".running"));
+                    database.addService(s);
+                }
+            }
+            for (String key : p.stringPropertyNames()) {
+                if (key.startsWith(k + "attr.")) {
+                    database.attributes.put(key.substring(k.length() + 5), p.getProperty(key));
+                }
+            }
+            databases.put(name.toLowerCase(), database);
+        }
+    }
+
+    /** Writes the registry to the home's file when the home is set up as a cluster. */
+    public synchronized void save() {
+        if (registry == null) {
+            return;
+        }
+        Properties p = new Properties();
+        List<String> names = new ArrayList<>();
+        for (Database database : databases.values()) {
+            String name = database.getUserAssignedName();
+            String k = "db." + name + ".";
+            names.add(name);
+            List<String> instances = new ArrayList<>();
+            List<String> disabled = new ArrayList<>();
+            for (DatabaseInstance instance : database.configuredInstances()) {
+                instances.add(instance.getUserAssignedName() + "@" + instance.getNode());
+                if (!instance.isEnabled()) {
+                    disabled.add(instance.getUserAssignedName());
+                }
+            }
+            List<String> services = new ArrayList<>();
+            for (Service service : database.allServices()) {
+                services.add(service.getUserAssignedName());
+                put(p, k + "service." + service.getUserAssignedName() + ".pdb", service.args.getPDB());
+                p.setProperty(k + "service." + service.getUserAssignedName() + ".running", String.valueOf(service.running));
+            }
+            p.setProperty(k + "type", database.type.name());
+            put(p, k + "name", database.args.getDBName());
+            put(p, k + "domain", database.args.getDBDomain());
+            put(p, k + "role", database.args.getDBRole() == null ? null : database.args.getDBRole().name());
+            p.setProperty(k + "instances", String.join(",", instances));
+            p.setProperty(k + "disabled", String.join(",", disabled));
+            p.setProperty(k + "services", String.join(",", services));
+            database.attributes.forEach((key, value) -> p.setProperty(k + "attr." + key, value));
+        }
+        p.setProperty("databases", String.join(",", names));
+        try (OutputStream out = new FileOutputStream(registry)) {
+            p.store(out, "Cluster registry of the cluster stand-in");
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot write " + registry, e);
+        }
+    }
+
+    private static void put(Properties p, String key, String value) {
+        if (value != null) {
+            p.setProperty(key, value);
+        }
     }
 }

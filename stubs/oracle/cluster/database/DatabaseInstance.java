@@ -13,6 +13,11 @@ public class DatabaseInstance extends Instance {
         super(name, node);
     }
 
+    DatabaseInstance(String name, String node, boolean enabled) {
+        super(name, node);
+        this.enabled = enabled;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -22,5 +27,6 @@ public class DatabaseInstance extends Instance {
             throw new AlreadyEnabledException("Instance " + getUserAssignedName() + " is already enabled");
         }
         enabled = true;
+        DatabaseFactory.getInstance().save();
     }
 }

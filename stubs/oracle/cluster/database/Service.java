@@ -10,8 +10,8 @@ public class Service {
 
     private final String name;
     private final Database database;
-    private final ServiceArgs args = new ServiceArgs();
-    private boolean running;
+    final ServiceArgs args = new ServiceArgs();
+    boolean running;
 
     Service(String name, Database database, ServiceArgs initialArgs) {
         this.name = name;
@@ -48,6 +48,7 @@ public class Service {
             throw new AlreadyRunningException("Service " + name + " is already running");
         }
         running = true;
+        DatabaseFactory.getInstance().save();
     }
 
     public void stop(boolean force) throws AlreadyStoppedException, SoftwareModuleException {
@@ -55,6 +56,7 @@ public class Service {
             throw new AlreadyStoppedException("Service " + name + " is not running");
         }
         running = false;
+        DatabaseFactory.getInstance().save();
     }
 
     /** Removes the service from its database; a running one only with force. */
@@ -64,5 +66,6 @@ public class Service {
         }
         running = false;
         database.removeService(name);
+        DatabaseFactory.getInstance().save();
     }
 }

@@ -86,7 +86,7 @@ public class DBSettings extends Bean {
     private SPFileSettings spFileSettings = new SPFileSettings();
     private RACDBSettings racDBSettings = new RACDBSettings();
     private DSRegistrationSettings dSRegistrationSettings = new DSRegistrationSettings();
-    private ServerPoolConfigSettings serverPoolConfigSettings;
+    private ServerPoolConfigSettings serverPoolConfigSettings = new ServerPoolConfigSettings();
     private PMEMFSSettings pMEMFSSettings;
 
     @PropertyDef("oracle_assistants_common_dbsettings_gdbName")

@@ -1,4 +1,5 @@
-// Stand-in for an outside library class that cannot be had here: answers about this machine's file systems from the JDK.
+// Stand-in for an outside library class that cannot be had here: answers about this machine's file systems from the JDK;
+// the nodes of the home's cluster setting are all this machine.
 package oracle.assistants.common.lib;
 
 import java.io.File;
@@ -166,9 +167,13 @@ public class FileSystemInfo {
         }
     }
 
-    /** Whether the path lies on a file system all nodes see: a cluster or network file system. */
+    /**
+     * Whether the path lies on a file system all nodes see: a cluster or network file system, or any
+     * one when the nodes are those of the home's cluster setting, all this machine.
+     */
     public boolean isSharedPath(String path, List<String> nodes) {
-        return SHARED_FILE_SYSTEMS.contains(fileSystemType(path));
+        return SHARED_FILE_SYSTEMS.contains(fileSystemType(path)) || (oracle.assistants.common.lib.crs.CRSInfo.getInstance().isCRSConfigured()
+                && nodes != null && nodes.stream().allMatch(FileSystemInfo::isLocal));
     }
 
     /** The same, for a path of the home's storage; the last flag asks to check the parent when the path is missing. */
@@ -196,7 +201,7 @@ public class FileSystemInfo {
     }
 
     private static boolean isLocal(String node) {
-        return node == null || node.isEmpty() || "localnode".equalsIgnoreCase(node) ||
+        return node == null || node.isEmpty() || "localnode".equalsIgnoreCase(node) || oracle.assistants.common.lib.crs.CRSInfo.isClusterNode(node) ||
             MachineInfo.getMachineName(node).equalsIgnoreCase(MachineInfo.getInstance().getLocalHostName());
     }
 

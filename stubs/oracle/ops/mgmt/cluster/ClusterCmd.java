@@ -78,7 +78,7 @@ public class ClusterCmd {
 
     /** Whether the node names this host: no name, localhost, or the host name with or without its domain. */
     public static boolean isLocalNode(String node) {
-        if (node == null || node.isEmpty() || node.equalsIgnoreCase("localhost")) {
+        if (node == null || node.isEmpty() || node.equalsIgnoreCase("localhost") || oracle.assistants.common.lib.crs.CRSInfo.isClusterNode(node)) {
             return true;
         }
         try {

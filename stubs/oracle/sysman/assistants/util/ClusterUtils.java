@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import oracle.assistants.common.lib.MachineInfo;
+import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.ops.mgmt.cluster.ClusterException;
 
 public class ClusterUtils {
@@ -37,7 +38,7 @@ public class ClusterUtils {
         int dot = name.indexOf('.');
         String shortName = dot > 0 ? name.substring(0, dot) : name;
         return shortName.equalsIgnoreCase(localNodeName()) || name.equalsIgnoreCase("localhost")
-                || name.equalsIgnoreCase("localnode");
+                || name.equalsIgnoreCase("localnode") || CRSInfo.isClusterNode(name);
     }
 
     /** Whether a home is shared by the nodes: with this machine the only node, it never is. */
@@ -51,7 +52,7 @@ public class ClusterUtils {
     }
 
     public boolean isCluster() {
-        return false;
+        return CRSInfo.getInstance().isCRSConfigured();
     }
 
     public boolean isNodeAlive(String node) {

@@ -191,9 +191,10 @@ public class OracleHome {
         return groups;
     }
 
-    /** The nodes the home is installed on: this machine. */
+    /** The nodes the home is installed on: this machine, or the nodes of the cluster setting. */
     public String[] getNodeNames() {
-        return new String[] { ClusterUtils.localNodeName() };
+        java.util.List<String> nodes = oracle.assistants.common.lib.crs.CRSInfo.clusterNodes();
+        return nodes.isEmpty() ? new String[] { ClusterUtils.localNodeName() } : nodes.toArray(new String[0]);
     }
 
     /** The nodes of the home, of the whole cluster or of its hub nodes only: this machine either way. */

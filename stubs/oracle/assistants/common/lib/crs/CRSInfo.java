@@ -1,16 +1,26 @@
-// Plain stand-in for the cluster stack: answers for this one machine, where no clusterware runs.
+// Plain stand-in for the cluster stack: answers for this one machine, where no clusterware runs,
+// or, when the home's install/cluster.properties names nodes (nodes=node1,node2), as a running
+// cluster of those nodes, all of them this machine.
 package oracle.assistants.common.lib.crs;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import oracle.assistants.common.lib.MachineInfo;
 
-/** The cluster of this machine: the local host as the only node, with no clusterware. */
+/**
+ * The cluster of this machine: the local host as the only node, with no clusterware; or the nodes
+ * of the home's cluster setting, the first of them the local node.
+ */
 public class CRSInfo {
 
     private static CRSInfo instance;
@@ -22,16 +32,47 @@ public class CRSInfo {
         return instance;
     }
 
-    public boolean isCRSConfigured() {
+    /** The nodes the cluster setting of the current home names; none when it names none. */
+    public static List<String> clusterNodes() {
+        List<String> nodes = new ArrayList<String>();
+        String home = System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"));
+        File file = new File(home == null ? "" : home, "install" + File.separator + "cluster.properties");
+        if (home != null && file.isFile()) {
+            Properties setting = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                setting.load(in);
+            } catch (IOException e) {
+                return nodes;
+            }
+            for (String node : setting.getProperty("nodes", "").split(",")) {
+                if (!node.trim().isEmpty()) {
+                    nodes.add(node.trim());
+                }
+            }
+        }
+        return nodes;
+    }
+
+    /** Whether the node is one of the cluster's nodes, by its short or full name. */
+    public static boolean isClusterNode(String node) {
+        for (String clusterNode : clusterNodes()) {
+            if (node != null && MachineInfo.getMachineName(node).equalsIgnoreCase(clusterNode)) {
+                return true;
+            }
+        }
         return false;
+    }
+
+    public boolean isCRSConfigured() {
+        return !clusterNodes().isEmpty();
     }
 
     public boolean isCRSConfigured(String oracleHome) {
-        return false;
+        return isCRSConfigured();
     }
 
     public boolean isCRSRunning() {
-        return false;
+        return isCRSConfigured();
     }
 
     /** Whether the single-node high availability stack is configured. */
@@ -45,7 +86,7 @@ public class CRSInfo {
 
     /** Whether the clusterware is of a version this tool works with; there is none. */
     public boolean checkCRSVersion() {
-        return false;
+        return isCRSConfigured();
     }
 
     /** The home of the high availability stack, null when there is none. */
@@ -66,7 +107,8 @@ public class CRSInfo {
     }
 
     public String getLocalNode() {
-        return MachineInfo.getInstance().getLocalHostName();
+        List<String> nodes = clusterNodes();
+        return nodes.isEmpty() ? MachineInfo.getInstance().getLocalHostName() : nodes.get(0);
     }
 
     public List<String> getAllNodes() throws AssistantException {
@@ -98,7 +140,7 @@ public class CRSInfo {
         List<String> accessible = new ArrayList<String>();
         if (nodes != null) {
             for (String node : Arrays.asList(nodes)) {
-                if (node != null && MachineInfo.getMachineName(node).equalsIgnoreCase(getLocalNode())) {
+                if (node != null && (MachineInfo.getMachineName(node).equalsIgnoreCase(getLocalNode()) || isClusterNode(node))) {
                     accessible.add(node);
                 }
             }
@@ -109,13 +151,19 @@ public class CRSInfo {
     /** Each node with its number in the cluster; the local node is number 1. */
     public Map<String, Integer> getNodeNumberMap() throws AssistantException {
         Map<String, Integer> numbers = new HashMap<String, Integer>();
-        numbers.put(getLocalNode(), 1);
+        List<String> nodes = localNodeList();
+        for (int i = 0; i < nodes.size(); i++) {
+            numbers.put(nodes.get(i), i + 1);
+        }
         return numbers;
     }
 
+    /** The cluster's nodes, else the local node alone. */
     private List<String> localNodeList() {
-        List<String> nodes = new ArrayList<String>();
-        nodes.add(getLocalNode());
+        List<String> nodes = clusterNodes();
+        if (nodes.isEmpty()) {
+            nodes.add(getLocalNode());
+        }
         return nodes;
     }
 }

@@ -1,4 +1,5 @@
-// Plain stand-in for the database server: a cluster database; this one machine is its only node.
+// Plain stand-in for the database server and the cluster stack: a cluster or one-node database, its
+// instances and nodes as the cluster registry holds them; the nodes are all this machine.
 package oracle.assistants.common.lib.db;
 
 import java.util.ArrayList;
@@ -6,18 +7,33 @@ import java.util.Arrays;
 import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.cluster.common.SoftwareModuleException;
+import oracle.cluster.database.DatabaseInstance;
 import oracle.cluster.database.DatabaseType;
+import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.nodeapps.NodeException;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 
 /** A database with an instance on each of several nodes. */
 public class ClusterDBInfo extends HAManagedDBInfo {
 
+    private final String dbUniqueName;
+    private final DatabaseType type;
+
     protected ClusterDBInfo(String oracleHome, String sid, String dbUserName, String dbUserPassword) {
+        this(oracleHome, sid, dbUserName, dbUserPassword, sid, DatabaseType.RAC);
+    }
+
+    ClusterDBInfo(String oracleHome, String sid, String dbUserName, String dbUserPassword, String dbUniqueName,
+                  DatabaseType type) {
         super(oracleHome, sid, dbUserName, dbUserPassword);
+        this.dbUniqueName = dbUniqueName;
+        this.type = type;
     }
 
     @Override
     public DatabaseType getDatabaseType() {
-        return DatabaseType.RAC;
+        return type;
     }
 
     @Override
@@ -34,22 +50,47 @@ public class ClusterDBInfo extends HAManagedDBInfo {
         }
     }
 
+    private HADatabaseUtils cluster() throws AssistantException {
+        try {
+            return new HADatabaseUtils(dbUniqueName);
+        } catch (SoftwareModuleException e) {
+            throw new AssistantException(e);
+        }
+    }
+
     public String[] getNodeNames() throws AssistantException {
-        return executeQuery("select distinct host_name from gv$instance", new Object[0]);
+        try {
+            return cluster().getNodeNames();
+        } catch (NotExistsException | SoftwareModuleException | NodeException e) {
+            throw new AssistantException(e);
+        }
     }
 
-    /** The node the instance runs on, null when the cluster stack knows none. */
+    /** The node the instance is placed on, null when the cluster stack knows none. */
     public String getNodeNameFromInstanceName(String instanceName) {
-        return null;
+        try {
+            return cluster().getInstance(instanceName).getNode();
+        } catch (AssistantException | NotExistsException | SoftwareModuleException e) {
+            return null;
+        }
     }
 
-    /** The instances placed on the node; the cluster stack knows none here. */
+    /** The instances placed on the node. */
     public String[] getInstancesOnNode(String node) throws AssistantException {
-        return executeQuery("select instance_name from gv$instance where host_name = ?", node);
+        try {
+            return cluster().getInstances(node);
+        } catch (NotExistsException | SoftwareModuleException | NodeException e) {
+            throw new AssistantException(e);
+        }
     }
 
     public boolean isInstanceEnabled(String instanceName) {
-        return false;
+        try {
+            DatabaseInstance instance = cluster().getInstance(instanceName);
+            return instance.isEnabled();
+        } catch (AssistantException | NotExistsException | SoftwareModuleException e) {
+            return false;
+        }
     }
 
     public boolean isInstanceRunning(String instanceName) {

@@ -505,6 +505,11 @@ public class DBInfo {
             StorageTablespaceBean bean = new StorageTablespaceBean();
             bean.setTablespaceName(name);
             bean.setUndo(true);
+            // the server keeps no extent sizes: the defaults, in KB
+            bean.setInitSizeUnit("KB");
+            bean.setUniAllocationSizeUnit("KB");
+            bean.setIncreaseSizeUnit("KB");
+            bean.setMinExtendsSizeUnit("KB");
             list.add(bean);
         }
         return list;

@@ -27,7 +27,8 @@ public class SSHSupportManager {
         boolean complete = true;
         for (String node : nodes) {
             String name = shortName(node);
-            complete &= name.equalsIgnoreCase(localName) || name.equalsIgnoreCase("localhost");
+            complete &= name.equalsIgnoreCase(localName) || name.equalsIgnoreCase("localhost")
+                    || oracle.assistants.common.lib.crs.CRSInfo.isClusterNode(name);
         }
         return new SSHConnectivityDetails(complete, null);
     }

@@ -1,6 +1,8 @@
 // Plain stand-in for the cluster stack's management of one database: it works on the databases
 // registered with the cluster stand-in of this machine, the only node, and keeps their resource
-// attributes (home, files, environment, start option, state) for the run.
+// attributes (home, files, environment, start option, state) for the run. On a home set up as a
+// cluster (CRSInfo) they last in the cluster registry, all nodes are this machine, and starting or
+// stopping an instance starts or stops it in the database server stand-in.
 package oracle.sysman.assistants.util.hasi;
 
 import java.io.File;
@@ -12,10 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.lib.crs.CRSInfo;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.cluster.common.SoftwareModuleException;
 import oracle.cluster.crs.CRSException;
 import oracle.cluster.database.DBRole;
@@ -60,9 +66,41 @@ public class HADatabaseUtils {
         final Map<String, String> env = new LinkedHashMap<String, String>();
         final Map<String, String> instanceHomes = new HashMap<String, String>();
         final Set<String> runningInstances = new LinkedHashSet<String>();
+
+        /** The attributes as the registry keeps them. */
+        void read(Map<String, String> a) {
+            oracleHome = a.get("home");
+            spfile = a.get("spfile");
+            pwfile = a.get("pwfile");
+            role = a.containsKey("role") ? DBRole.valueOf(a.get("role")) : role;
+            startOption = a.containsKey("start_option") ? StartOptions.valueOf(a.get("start_option")) : startOption;
+            enabled = !"false".equals(a.get("enabled"));
+            for (String instance : a.getOrDefault("running", "").split(",")) {
+                if (!instance.isEmpty()) {
+                    runningInstances.add(instance);
+                }
+            }
+        }
+
+        void write(Map<String, String> a) {
+            a.clear();
+            if (oracleHome != null) {
+                a.put("home", oracleHome);
+            }
+            if (spfile != null) {
+                a.put("spfile", spfile);
+            }
+            if (pwfile != null) {
+                a.put("pwfile", pwfile);
+            }
+            a.put("role", role.name());
+            a.put("start_option", startOption.name());
+            a.put("enabled", String.valueOf(enabled));
+            a.put("running", String.join(",", runningInstances));
+        }
     }
 
-    private static final Map<String, Resource> resources = new HashMap<String, Resource>();
+    private static final Map<Database, Resource> resources = new WeakHashMap<Database, Resource>();
 
     private final String dbUniqueName;
 
@@ -79,15 +117,45 @@ public class HADatabaseUtils {
     }
 
     private Resource resource() throws NotExistsException, SoftwareModuleException {
-        database();
+        Database database = database();
         synchronized (resources) {
-            Resource resource = resources.get(dbUniqueName.toLowerCase());
+            Resource resource = resources.get(database);
             if (resource == null) {
                 resource = new Resource();
-                resources.put(dbUniqueName.toLowerCase(), resource);
+                resource.read(database.attributes);
+                resources.put(database, resource);
             }
             return resource;
         }
+    }
+
+    /** Keeps the resource's attributes in the registry. */
+    private void store() throws NotExistsException, SoftwareModuleException {
+        resource().write(database().attributes);
+        DatabaseFactory.getInstance().save();
+    }
+
+    /**
+     * On a home set up as a cluster, sends the instance's STARTUP or SHUTDOWN to the database server
+     * stand-in; false when the server refuses it (the instance already started, or not running).
+     */
+    private boolean server(String instance, String statement) throws NotExistsException, SoftwareModuleException {
+        if (!CRSInfo.getInstance().isCRSConfigured()) {
+            return true;
+        }
+        String home = resource().oracleHome != null ? resource().oracleHome : System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME"));
+        try {
+            new SQLEngine(home, instance, false).executeSql(statement);
+            return true;
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            logger.log(Level.INFO, instance + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    private static String startup(StartOptions option) {
+        return option == StartOptions.NOMOUNT ? "startup nomount" : option == StartOptions.MOUNT ? "startup mount"
+                : option == StartOptions.READONLY ? "startup open read only" : "startup";
     }
 
     /** The registered database, its absence reported as a SoftwareModuleException. */
@@ -133,6 +201,7 @@ public class HADatabaseUtils {
         create(oracleHome, args, serverPools, isRAC);
         try {
             resource().env.putAll(env);
+            store();
         } catch (NotExistsException | SoftwareModuleException e) {
             throw new IllegalStateException("Cannot register " + dbUniqueName, e);
         }
@@ -156,20 +225,31 @@ public class HADatabaseUtils {
         if (args.getDBRole() != null) {
             resource.role = args.getDBRole();
         }
+        try {
+            store();
+        } catch (NotExistsException | SoftwareModuleException e) {
+            throw new IllegalStateException("Cannot register " + dbUniqueName, e);
+        }
         logger.log(Level.INFO, "Registered database " + dbUniqueName + " of " + oracleHome);
     }
 
     public void delete() throws NotExistsException, SoftwareModuleException, AlreadyRunningException {
         DatabaseFactory.getInstance().removeDatabase(dbUniqueName);
-        synchronized (resources) {
-            resources.remove(dbUniqueName.toLowerCase());
-        }
     }
 
     public void addInstance(String instanceName, String node, boolean force) throws NodeException, NotExistsException, SoftwareModuleException, AlreadyExistsException, CRSNeedForceException, ServerException {
-        database();
-        throw new NodeException("Node " + node + " is not part of this one-node configuration: "
-                + "instance " + instanceName + " cannot be added to " + dbUniqueName);
+        Database database = database();
+        if (!CRSInfo.isClusterNode(node)) {
+            throw new NodeException("Node " + node + " is not part of this one-node configuration: "
+                    + "instance " + instanceName + " cannot be added to " + dbUniqueName);
+        }
+        for (DatabaseInstance instance : database.configuredInstances()) {
+            if (instance.getUserAssignedName().equalsIgnoreCase(instanceName)) {
+                throw new AlreadyExistsException("Instance " + instanceName + " of " + dbUniqueName + " already exists");
+            }
+        }
+        database.addInstance(new DatabaseInstance(instanceName, oracle.assistants.common.lib.MachineInfo.getMachineName(node)));
+        store();
     }
 
     public DatabaseInstance getInstance(String instanceName) throws NotExistsException, SoftwareModuleException {
@@ -182,10 +262,22 @@ public class HADatabaseUtils {
     }
 
     public void stopInstanceToDelete(DatabaseInstance instance) throws NotExistsException, SoftwareModuleException, AlreadyRunningException {
+        server(instance.getUserAssignedName(), "shutdown immediate");
         resource().runningInstances.remove(instance.getUserAssignedName());
+        store();
     }
 
     public void deleteInstanceAfterStop(DatabaseInstance instance) throws InstanceException {
+        try {
+            if (database().configuredInstances().size() > 1) {
+                database().removeInstance(instance.getUserAssignedName());
+                resource().runningInstances.remove(instance.getUserAssignedName());
+                store();
+                return;
+            }
+        } catch (NotExistsException | SoftwareModuleException e) {
+            throw new InstanceException(e.getMessage(), e);
+        }
         throw new InstanceException("Instance " + instance.getUserAssignedName()
                 + " is the only instance of " + dbUniqueName + " and cannot be deleted");
     }
@@ -218,6 +310,7 @@ public class HADatabaseUtils {
 
     public void modifyOracleHome(String oracleHome) throws NotExistsException, SoftwareModuleException {
         resource().oracleHome = oracleHome;
+        store();
     }
 
     public void modifyOracleHome(String oracleHome, String instanceName) throws NotExistsException, SoftwareModuleException {
@@ -240,6 +333,7 @@ public class HADatabaseUtils {
 
     public void modify(String spfile) throws NotExistsException, SoftwareModuleException, DatabaseException, ServerException {
         resource().spfile = spfile;
+        store();
     }
 
     public String getSPFileName() throws NotExistsException, SoftwareModuleException {
@@ -263,6 +357,7 @@ public class HADatabaseUtils {
 
     public void clearPWFileFromResource() throws NotExistsException, SoftwareModuleException {
         resource().pwfile = null;
+        store();
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -283,6 +378,7 @@ public class HADatabaseUtils {
 
     public void setStartOption(StartOptions option) throws NotExistsException, SoftwareModuleException {
         resource().startOption = option;
+        store();
     }
 
     public DBRole getDatabaseRole() throws AssistantException {
@@ -295,6 +391,7 @@ public class HADatabaseUtils {
 
     public void setDatabaseRole(DBRole role) throws NotExistsException, SoftwareModuleException {
         resource().role = role;
+        store();
     }
 
     public boolean isEnabled() throws NotExistsException, SoftwareModuleException {
@@ -303,10 +400,12 @@ public class HADatabaseUtils {
 
     public void enable() throws NotExistsException, SoftwareModuleException, AlreadyEnabledException {
         resource().enabled = true;
+        store();
     }
 
     public void disable() throws NotExistsException, SoftwareModuleException, AlreadyDisabledException, DatabaseException {
         resource().enabled = false;
+        store();
     }
 
     public boolean isSEHADatabase() throws NotExistsException, SoftwareModuleException, DatabaseException {
@@ -383,57 +482,57 @@ public class HADatabaseUtils {
 
     /** Starts the database on its nodes; true once started. */
     public boolean start() throws NotExistsException, SoftwareModuleException, AlreadyRunningException {
-        startOn(nodes());
+        startOn(nodes(), null);
         return true;
     }
 
+    /** Starts the database with the given option for this start; the resource keeps its own. */
     public void start(StartOptions[] options) throws NotExistsException, SoftwareModuleException, AlreadyRunningException, CompositeOperationException {
-        if (options != null && options.length > 0) {
-            resource().startOption = options[0];
-        }
-        start();
+        startOn(nodes(), options != null && options.length > 0 ? options[0] : null);
     }
 
-    private void startOn(String[] nodes) throws NotExistsException, SoftwareModuleException {
+    private void startOn(String[] nodes, StartOptions option) throws NotExistsException, SoftwareModuleException {
         Resource resource = resource();
         for (String node : nodes) {
             for (String instance : instancesOn(node)) {
+                server(instance, startup(option != null ? option : resource.startOption));
                 resource.runningInstances.add(instance);
             }
         }
+        store();
         logger.log(Level.INFO, "Started " + dbUniqueName + " on " + String.join(",", nodes));
     }
 
     public void start(String[] nodes) throws NotExistsException, SoftwareModuleException, AlreadyRunningException, CompositeOperationException, NodeException, ServerException {
-        startOn(nodes);
+        startOn(nodes, null);
     }
 
     public void start(String[] nodes, StartOptions[] options) throws NotExistsException, SoftwareModuleException, AlreadyRunningException, CompositeOperationException, NodeException, ServerException {
-        if (options != null && options.length > 0) {
-            resource().startOption = options[0];
-        }
-        start(nodes);
+        startOn(nodes, options != null && options.length > 0 ? options[0] : null);
     }
 
     public void startSEHAOnNode(String node) throws NotExistsException, SoftwareModuleException, AlreadyRunningException, NodeException, ServerException {
-        startOn(new String[] { node });
+        startOn(new String[] { node }, null);
     }
 
     public void startInstance(String instanceName) throws NotExistsException, SoftwareModuleException {
-        getInstance(instanceName);
-        resource().runningInstances.add(getInstance(instanceName).getUserAssignedName());
+        startInstance(instanceName, null);
     }
 
     public void startInstance(String instanceName, List<StartOptions> options) throws NotExistsException, SoftwareModuleException {
-        if (options != null && !options.isEmpty()) {
-            resource().startOption = options.get(0);
-        }
-        startInstance(instanceName);
+        String instance = getInstance(instanceName).getUserAssignedName();
+        server(instance, startup(options != null && !options.isEmpty() ? options.get(0) : resource().startOption));
+        resource().runningInstances.add(instance);
+        store();
     }
 
     /** Stops all instances of the database; true once stopped. */
     public boolean stop() throws NotExistsException, SoftwareModuleException, AlreadyStoppedException {
+        for (String instance : getInstances()) {
+            server(instance, "shutdown immediate");
+        }
         resource().runningInstances.clear();
+        store();
         logger.log(Level.INFO, "Stopped " + dbUniqueName);
         return true;
     }
@@ -451,9 +550,11 @@ public class HADatabaseUtils {
         Resource resource = resource();
         for (String node : nodes) {
             for (String instance : instancesOn(node)) {
+                server(instance, "shutdown immediate");
                 resource.runningInstances.remove(instance);
             }
         }
+        store();
     }
 
     public void stop(List<String> nodes, int drainTimeoutInSeconds) throws NotExistsException, SoftwareModuleException, AlreadyStoppedException, CompositeOperationException, NodeException, ServerException {
@@ -469,7 +570,9 @@ public class HADatabaseUtils {
     }
 
     public void stopInstance(String instanceName, boolean force) throws NotExistsException, SoftwareModuleException, AlreadyStoppedException, CompositeOperationException, NodeException, ServerException {
+        server(getInstance(instanceName).getUserAssignedName(), "shutdown immediate");
         resource().runningInstances.remove(getInstance(instanceName).getUserAssignedName());
+        store();
     }
 
     public void stopInstance(String instanceName, boolean force, int drainTimeoutInSeconds) throws NotExistsException, SoftwareModuleException, AlreadyStoppedException, CompositeOperationException, NodeException, ServerException {

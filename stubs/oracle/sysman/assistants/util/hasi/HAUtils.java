@@ -1,5 +1,6 @@
 // Plain stand-in for the cluster stack's utilities: this machine is the only node and runs no
-// cluster stack; server pools are those of the cluster stand-in.
+// cluster stack, unless the home's cluster setting names nodes (CRSInfo), all of them this machine;
+// server pools are those of the cluster stand-in.
 package oracle.sysman.assistants.util.hasi;
 
 import java.nio.charset.StandardCharsets;
@@ -10,6 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import oracle.assistants.common.lib.MachineInfo;
+import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.cluster.deployment.pmem.PMEMFileSystem;
 import oracle.cluster.server.Node;
 import oracle.cluster.server.Server;
@@ -50,11 +52,11 @@ public class HAUtils {
     }
 
     static String localNode() {
-        return MachineInfo.getInstance().getLocalHostName();
+        return CRSInfo.getInstance().getLocalNode();
     }
 
     public boolean isCRSConfigured() throws InstallException {
-        return false;
+        return CRSInfo.getInstance().isCRSConfigured();
     }
 
     public boolean isHASConfigured() throws InstallException {
@@ -62,7 +64,7 @@ public class HAUtils {
     }
 
     public boolean isCRSRunning() throws InstallException {
-        return false;
+        return CRSInfo.getInstance().isCRSRunning();
     }
 
     public boolean isHASRunning() throws InstallException {
@@ -71,7 +73,7 @@ public class HAUtils {
 
     /** Whether the configuration has this node only. */
     public boolean isLocalOnly() throws AlreadyExistsException, ClusterUtilException, NodeException, ServerException, SoftwareModuleException {
-        return true;
+        return CRSInfo.clusterNodes().size() < 2;
     }
 
     public boolean isBigCluster() throws ClusterUtilException {
@@ -83,7 +85,7 @@ public class HAUtils {
     }
 
     public boolean isRacEnabled() throws InstallException, NotExistsException {
-        return false;
+        return CRSInfo.getInstance().isCRSConfigured();
     }
 
     /** Standard edition high availability needs a cluster stack, which this machine does not run. */
@@ -96,10 +98,10 @@ public class HAUtils {
     }
 
     public Node getNode(String name) throws NodeException, ServerException {
-        if (!name.split("\\.")[0].equalsIgnoreCase(localNode().split("\\.")[0])) {
+        if (!name.split("\\.")[0].equalsIgnoreCase(localNode().split("\\.")[0]) && !CRSInfo.isClusterNode(name)) {
             throw new NodeException("Node " + name + " is not part of this one-node configuration");
         }
-        return new Node(localNode());
+        return new Node(CRSInfo.isClusterNode(name) ? MachineInfo.getMachineName(name) : localNode());
     }
 
     public Server[] getServerArray(String[] nodes) throws NodeException, AlreadyExistsException, ServerException, ServerGroupException, ServiceException {

@@ -32,7 +32,10 @@ import java.util.TreeMap;
  * {@code service.<name>.<parameter>}), {@code running_services};</li>
  * <li>{@code logs} the redo log groups, each with {@code log.<n>.members} and {@code log.<n>.bytes};</li>
  * <li>{@code srls} the standby redo log groups, each with {@code srl.<n>.thread}, {@code .bytes} and {@code .members};</li>
- * <li>{@code backup_pieces} the backup pieces cataloged in its control file.</li>
+ * <li>{@code backup_pieces} the backup pieces cataloged in its control file;</li>
+ * <li>of a cluster database: {@code instances} the instances given parameters of their own
+ * ({@code instance.<SID>.<name>}), {@code running_instances}, {@code log.<n>.thread} and
+ * {@code threads} the enabled redo threads.</li>
  * </ul>
  * Lists are comma separated.
  */
@@ -43,6 +46,7 @@ public class DatabaseState {
     private final File file;
     private final String sid;
     private final Properties values = new Properties();
+    private String instance;
 
     private DatabaseState(File file, String sid) {
         this.file = file;
@@ -93,7 +97,7 @@ public class DatabaseState {
         for (String sid : sids(oracleHome)) {
             DatabaseState state = load(oracleHome, sid);
             if (name.equalsIgnoreCase(state.get("db_unique_name")) || name.equalsIgnoreCase(state.get("db_name"))
-                    || name.equalsIgnoreCase(sid)) {
+                    || name.equalsIgnoreCase(sid) || state.list("instances").contains(name)) {
                 return new String[] { sid, null };
             }
         }
@@ -109,6 +113,20 @@ public class DatabaseState {
 
     public String getSid() {
         return sid;
+    }
+
+    /** The instance a session reaches: one of a cluster database's instances, else the SID. */
+    public String instance() {
+        return instance != null ? instance : sid;
+    }
+
+    public void setInstance(String instance) {
+        this.instance = instance;
+    }
+
+    /** Whether the database is opened by more than one instance. */
+    public boolean cluster() {
+        return "TRUE".equalsIgnoreCase(get("param.cluster_database"));
     }
 
     public String get(String key) {

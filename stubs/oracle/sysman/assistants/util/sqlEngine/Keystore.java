@@ -94,7 +94,7 @@ class Keystore {
             if (view.equals("v$encryption_wallet")) {
                 for (int i = 0; i < kinds.size(); i++) {
                     String kind = kinds.get(i);
-                    boolean present = store(kind).isFile() || !kind.equals("FILE");
+                    boolean present = !folder().isEmpty() && store(kind).isFile() || !kind.equals("FILE");
                     String status = !present ? "NOT_AVAILABLE" : !open(con) ? "CLOSED"
                         : i == 0 && active.isEmpty() ? "OPEN_NO_MASTER_KEY" : "OPEN";
                     boolean autoLogin = kind.equals("FILE") && !state.list("keystore.open").contains(con)

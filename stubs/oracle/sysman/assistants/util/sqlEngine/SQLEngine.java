@@ -38,6 +38,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * its unique name or one of its pluggable databases). Statements change the state of
  * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER|ADD|DROP STANDBY LOGFILE,
+ * ADD LOGFILE THREAD|DROP LOGFILE GROUP|ENABLE|DISABLE THREAD (the instances of a cluster database: STARTUP and
+ * SHUTDOWN of one of them while others run, ALTER SYSTEM ... SID='instance'),
  * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT|SNAPSHOT
  * MODE|SET MAX_PDB_SNAPSHOTS|ENABLE|DISABLE RECOVERY, ALTER SYSTEM SET|RESET (a PDB a primary creates reaches
  * its physical standbys of the home, as redo does),
@@ -99,7 +101,12 @@ public class SQLEngine implements StepSQLInterface {
 
     /** The state of the session's database as it is now. */
     public DatabaseState state() {
-        return DatabaseState.load(oracleHome, target()[0]);
+        DatabaseState state = DatabaseState.load(oracleHome, target()[0]);
+        if (!state.list("instances").isEmpty()) {
+            // an instance of a cluster database, else the first, the one of this node
+            state.setInstance(state.list("instances").contains(sid) ? sid : state.list("instances").get(0));
+        }
+        return state;
     }
 
     private String container() {
@@ -237,6 +244,11 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         DatabaseState state = state();
+        if (lower.matches("create (sp|p)file.* from (sp|p)file.*")) {
+            // a parameter file written from another needs no instance nor open database
+            createParameterFile(state, s);
+            return;
+        }
         if (!state.started()) {
             fail("ORA-01034: ORACLE not available");
             return;
@@ -505,21 +517,25 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         for (int i = 0; i < files.size(); i++) {
-            if (!new File(files.get(i)).isFile()) {
+            // a file the server knows under that name already is the database's own
+            if (!files.get(i).equals(state.datafiles().get(i)[1]) && !new File(files.get(i)).isFile()) {
                 fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file '" + files.get(i) + "'");
                 return;
             }
             state.renameDatafile(i + 1, files.get(i));
         }
+        Map<String, String> sizes = new java.util.HashMap<String, String>();
         for (String group : state.list("logs")) {
+            sizes.put(group, state.get("log." + group + ".bytes"));
             state.removeTree("log." + group);
         }
         state.set("logs", null);
-        Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*(SIZE\\s+\\d+\\s*[KMGT]?)").matcher(m.group(2));
+        // GROUP n ('member', ...) SIZE s, or GROUP n 'member' with the group's size as it was
+        Matcher group = Pattern.compile("(?is)GROUP\\s+(\\d+)\\s*(\\([^)]*\\)|'[^']*')\\s*(SIZE\\s+\\d+\\s*[KMGT]?)?").matcher(m.group(2));
         while (group.find()) {
             state.add("logs", group.group(1));
             state.setList("log." + group.group(1) + ".members", literals(group.group(2)));
-            state.set("log." + group.group(1) + ".bytes", bytes(group.group(3)));
+            state.set("log." + group.group(1) + ".bytes", group.group(3) != null ? bytes(group.group(3)) : sizes.get(group.group(1)));
         }
         List<String> prefixes = new ArrayList<String>();
         prefixes.add("");
@@ -1038,6 +1054,32 @@ public class SQLEngine implements StepSQLInterface {
             groups.remove(group);
             state.setList("srls", groups);
             state.removeTree("srl." + group);
+        } else if (r.matches("add logfile thread \\d+ .*")) {
+            // online redo log groups of another instance's thread: GROUP g ('member', ...) SIZE n, ...
+            String t = r.split(" ")[3];
+            for (String clause : rest.replaceFirst("(?is)^.*?\\bTHREAD\\s+\\d+\\s*", "").split("(?i),\\s*(?=GROUP\\b)")) {
+                Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
+                if (g.find()) {
+                    state.add("logs", g.group(1));
+                    state.set("log." + g.group(1) + ".thread", t);
+                    state.set("log." + g.group(1) + ".bytes", bytes(clause));
+                    state.setList("log." + g.group(1) + ".members", literals(clause));
+                }
+            }
+        } else if (r.matches("drop logfile group \\d+.*")) {
+            String group = r.split(" ")[3];
+            List<String> groups = state.list("logs");
+            groups.remove(group);
+            state.setList("logs", groups);
+            state.removeTree("log." + group);
+        } else if (r.matches("(enable( public| private)?|disable) thread \\d+.*")) {
+            String t = r.replaceFirst("^.*thread (\\d+).*$", "$1");
+            List<String> threads = state.list("threads").isEmpty() ? new ArrayList<String>(List.of("1")) : state.list("threads");
+            threads.remove(t);
+            if (r.startsWith("enable")) {
+                threads.add(t);
+            }
+            state.setList("threads", threads);
         } else if (r.matches("(no)?archivelog.*")) {
             if (state.open()) {
                 fail("ORA-01126: database must be mounted in this instance and not open in any instance");
@@ -1119,7 +1161,18 @@ public class SQLEngine implements StepSQLInterface {
         String assignment = parts.get(0).trim();
         int eq = assignment.indexOf('=');
         String name = (set && eq > 0 ? assignment.substring(0, eq) : assignment).trim().replace("\"", "");
-        if (!set) {
+        Matcher sidClause = Pattern.compile("(?i)\\bsid\\s*=\\s*'([^']*)'").matcher(rest);
+        String instance = sidClause.find() && !sidClause.group(1).equals("*") ? sidClause.group(1) : null;
+        if (instance != null) {
+            // a parameter of one instance of a cluster database
+            state.add("instances", instance);
+            state.set("instance." + instance + "." + name.toLowerCase(Locale.ROOT), set && eq > 0 ? parameterValue(assignment.substring(eq + 1)) : null);
+            if (state.keys().stream().noneMatch(k -> k.startsWith("instance." + instance + "."))) {
+                List<String> instances = state.list("instances");
+                instances.remove(instance);
+                state.setList("instances", instances);
+            }
+        } else if (!set) {
             state.setParameter(name, null);
         } else if (eq > 0) {
             state.setParameter(name, parameterValue(assignment.substring(eq + 1)));
@@ -1131,12 +1184,13 @@ public class SQLEngine implements StepSQLInterface {
             try {
                 List<String> lines = new ArrayList<String>();
                 for (String line : Files.readAllLines(spfile.toPath(), StandardCharsets.UTF_8)) {
-                    if (!line.trim().toLowerCase(Locale.ROOT).matches("([\\w*]+\\.)?\\Q" + name.toLowerCase(Locale.ROOT) + "\\E\\s*=.*")) {
+                    if (!line.trim().toLowerCase(Locale.ROOT).matches((instance != null ? "\\Q" + instance.toLowerCase(Locale.ROOT) + ".\\E"
+                            : "([\\w*]+\\.)?") + "\\Q" + name.toLowerCase(Locale.ROOT) + "\\E\\s*=.*")) {
                         lines.add(line);
                     }
                 }
                 if (set && eq > 0) {
-                    lines.add("*." + name + "='" + parameterValue(assignment.substring(eq + 1)).replace(", ", "','") + "'");
+                    lines.add((instance != null ? instance : "*") + "." + name + "='" + parameterValue(assignment.substring(eq + 1)).replace(", ", "','") + "'");
                 }
                 Files.write(spfile.toPath(), lines, StandardCharsets.UTF_8);
             } catch (IOException e) {
@@ -1171,7 +1225,7 @@ public class SQLEngine implements StepSQLInterface {
             return new File(given);
         }
         File dbs = new File(InstallUtils.getDatabaseConfigLocation(oracleHome));
-        for (String name : new String[] { "spfile" + target()[0] + ".ora", "spfile.ora", "init" + target()[0] + ".ora" }) {
+        for (String name : new String[] { "spfile" + sid + ".ora", "spfile" + target()[0] + ".ora", "spfile.ora", "init" + target()[0] + ".ora" }) {
             if (new File(dbs, name).isFile()) {
                 return new File(dbs, name);
             }
@@ -1184,6 +1238,12 @@ public class SQLEngine implements StepSQLInterface {
         for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
             String l = StateQuery.split(line, "#").get(0).trim();
             int eq = l.indexOf('=');
+            Matcher sid = Pattern.compile("^(\\w+)\\.(\\w+)$").matcher(eq > 0 ? l.substring(0, eq).trim() : "");
+            if (sid.matches() && !sid.group(1).equals(state.getSid())) {
+                // a parameter of one instance of a cluster database
+                state.add("instances", sid.group(1));
+                state.set("instance." + sid.group(1) + "." + sid.group(2).toLowerCase(Locale.ROOT), parameterValue(l.substring(eq + 1)));
+            }
             if (eq > 0) {
                 state.setParameter(l.substring(0, eq).trim().replaceFirst("^[\\w*]+\\.", ""), parameterValue(l.substring(eq + 1)));
             }
@@ -1232,8 +1292,10 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        // An ALTER DATABASE, ALTER SYSTEM SET|RESET or DROP DATABASE LINK given as a query does its work and gives no rows.
-        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link)\\b.*")) {
+        // An ALTER DATABASE, ALTER SYSTEM SET|RESET, DROP DATABASE LINK, STARTUP, SHUTDOWN, CREATE SPFILE|PFILE|CONTROLFILE
+        // given as a query does its work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+system\\s+(set|reset)|drop\\s+database\\s+link"
+                + "|startup|shutdown|create\\s+(spfile|pfile|controlfile))\\b.*")) {
             executeSql(sql);
             return new String[0][];
         }
@@ -1340,6 +1402,12 @@ public class SQLEngine implements StepSQLInterface {
     private void start(String option) throws SQLFatalErrorException {
         String opt = option.toLowerCase(Locale.ROOT);
         DatabaseState state = state();
+        if (state.started() && state.cluster() && !state.list("running_instances").contains(state.instance())) {
+            // another instance of a cluster database joins the database as it is
+            state.add("running_instances", state.instance());
+            state.save();
+            return;
+        }
         if (state.started() && !opt.contains("force")) {
             fail("ORA-01081: cannot start already-running ORACLE - shut it down first");
             return;
@@ -1375,6 +1443,7 @@ public class SQLEngine implements StepSQLInterface {
                 open(state, opt.contains("read only"));
             }
         }
+        state.set("running_instances", state.cluster() ? state.instance() : null);
         state.save();
     }
 
@@ -1388,6 +1457,15 @@ public class SQLEngine implements StepSQLInterface {
         DatabaseState state = state();
         if (!state.started() && !abort) {
             fail("ORA-01034: ORACLE not available");
+            return;
+        }
+        List<String> running = state.list("running_instances");
+        running.retainAll(state.list("instances"));
+        running.remove(state.instance());
+        state.setList("running_instances", running);
+        if (!running.isEmpty()) {
+            // the other instances of the cluster database keep it as it is
+            state.save();
             return;
         }
         closeAll(state, "");

@@ -398,11 +398,23 @@ class StateQuery {
         boolean all = !name.startsWith("dba_");
         switch (name.replaceFirst("^(dba|cdb)_", "x_")) {
         case "v$instance":
-            rows.add(row("instance_name", state.getSid(), "instance_number", "1", "thread#", "1", "inst_id", "1",
+            // gv$instance: a row per running instance of a cluster database
+            List<String> instances = view.startsWith("gv$") && !state.list("running_instances").isEmpty()
+                    ? state.list("running_instances") : List.of(state.instance());
+            for (String instance : instances) {
+            String number = state.get("instance." + instance + ".instance_number").isEmpty() ? "1" : state.get("instance." + instance + ".instance_number");
+            rows.add(row("instance_name", instance, "instance_number", number, "inst_id", number,
+                         "thread#", state.get("instance." + instance + ".thread").isEmpty() ? number : state.get("instance." + instance + ".thread"),
                          "host_name", hostName(), "status", state.mounted() ? (state.open() ? "OPEN" : "MOUNTED") : "STARTED",
                          "database_status", "ACTIVE", "archiver", "ARCHIVELOG".equals(state.get("log_mode")) ? "STARTED" : "STOPPED",
                          "version", home("version", ""), "version_full", home("composite_version", home("version", "")),
                          "edition", home("edition", "EE"), "con_id", "0"));
+            }
+            break;
+        case "v$thread":
+            for (String thread : state.list("threads").isEmpty() ? List.of("1") : state.list("threads")) {
+                rows.add(row("thread#", thread, "enabled", "PUBLIC", "status", "OPEN", "instance", "", "con_id", "0"));
+            }
             break;
         case "v$timezone_file":
             String zone = state.get("timezone_version").isEmpty()
@@ -454,6 +466,15 @@ class StateQuery {
                 rows.add(row("name", p.getKey(), "value", p.getValue(), "display_value", p.getValue(), "isdefault", "FALSE",
                              "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
             }
+            // the parameters of one instance of a cluster database, as its server parameter file holds them
+            for (String instance : name.equals("v$spparameter") ? state.list("instances") : new ArrayList<String>()) {
+                for (String key : new java.util.TreeSet<String>(state.keys())) {
+                    if (key.startsWith("instance." + instance + ".")) {
+                        rows.add(row("name", key.substring(("instance." + instance + ".").length()), "value", state.get(key),
+                                     "isspecified", "TRUE", "sid", instance, "con_id", "0"));
+                    }
+                }
+            }
             // Parameters the server shows at their defaults while they are not set; spfile names the
             // instance's server parameter file once there is one; service_names is the unique name in the domain.
             File spfile = new File(DatabaseState.folder(oracleHome), "spfile" + state.getSid() + ".ora");
@@ -504,7 +525,8 @@ class StateQuery {
         case "v$logfile":
             for (String group : state.list("logs")) {
                 if (name.equals("v$log")) {
-                    rows.add(row("group#", group, "thread#", "1", "bytes", state.get("log." + group + ".bytes"),
+                    rows.add(row("group#", group, "thread#", state.get("log." + group + ".thread").isEmpty() ? "1"
+                                 : state.get("log." + group + ".thread"), "bytes", state.get("log." + group + ".bytes"),
                                  "members", String.valueOf(state.list("log." + group + ".members").size()),
                                  "status", group.equals(state.list("logs").get(0)) ? "CURRENT" : "INACTIVE",
                                  "archived", "NO", "con_id", "0"));

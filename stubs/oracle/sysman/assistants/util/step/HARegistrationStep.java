@@ -10,8 +10,9 @@ import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.cluster.database.DatabaseOptionalArgs;
 
 /**
- * Registers a single-instance database with the high availability services of this machine, when
- * they run; without them there is nothing to register.
+ * Registers the database with the high availability services or the cluster stack of this machine,
+ * when they run, as a cluster database with its instances on its nodes when the create's settings
+ * say so, else as a single instance; without them there is nothing to register.
  */
 public class HARegistrationStep extends Step {
 
@@ -24,7 +25,7 @@ public class HARegistrationStep extends Step {
     @Override
     protected void executeImpl(StepContext stepContext) throws StepExecutionException {
         CommonAttributes common = stepContext.getCommonAttributes();
-        if (!CRSInfo.getInstance().isHARunning()) {
+        if (!CRSInfo.getInstance().isHARunning() && !CRSInfo.getInstance().isCRSRunning()) {
             logger.log(Level.INFO, "No high availability services run here; " + common.getDBUniqueName() + " is not registered");
             return;
         }
@@ -33,7 +34,12 @@ public class HARegistrationStep extends Step {
             args.setDBName(common.getSID());
             args.setInstanceName(common.getSID());
             args.setPWFile(common.getPasswordFile());
-            new HADatabaseUtils(common.getDBUniqueName()).create(common.getOracleHome(), args, new String[0], false);
+            String[] instances = common.getOPSAttributes().getInstanceNames();
+            String[] nodes = common.getOPSAttributes().getNodeNames();
+            for (int i = 0; common.isOPS() && i < instances.length && i < nodes.length; i++) {
+                args.getInstanceNodeMap().put(instances[i], nodes[i]);
+            }
+            new HADatabaseUtils(common.getDBUniqueName()).create(common.getOracleHome(), args, new String[0], common.isOPS());
         } catch (Exception e) {
             throw new StepExecutionException(e.getMessage(), e);
         }

@@ -13,10 +13,13 @@ import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.step.StepContext;
 import oracle.sysman.assistants.util.step.StepExecutionException;
+import oracle.sysman.assistants.util.step.StepFactory;
+import oracle.sysman.assistants.util.step.StepID;
 
 /**
  * Makes the entry of the new instance: its parameter file from the init parameters, its password file
- * and, unless told not to, its oratab line.
+ * and, unless told not to, its oratab line; a cluster database is registered with the cluster with
+ * its instances on their nodes.
  */
 public class DBEntryStep extends DBCAStep {
 
@@ -50,6 +53,9 @@ public class DBEntryStep extends DBCAStep {
         createPasswordFile(host.getOracleHome(), passwordFile, host.getCommonAttributes().getPassword("SYS"));
         if (!host.isNoOratabEntry()) {
             entries.addEntry(sid, true, false);
+        }
+        if (host.isOPS()) {
+            callStep(StepFactory.getBasicStep(StepID.HA_REGISTRATION_SIDB), host, 0);
         }
     }
 

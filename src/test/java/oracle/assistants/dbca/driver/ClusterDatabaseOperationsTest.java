@@ -1,0 +1,81 @@
+package oracle.assistants.dbca.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import oracle.assistants.dbca.TestHomes;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Cluster database operations, run from the start in silent mode on a home set up as a two-node
+ * cluster (install/cluster.properties), with a single-instance database orcl and a cluster database
+ * racdb of one instance. The conversion runs last: an instance added after it in the same process fails.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ClusterDatabaseOperationsTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static File home;
+
+    @BeforeClass
+    public static void createDatabases() throws Exception {
+        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+        Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2\n".getBytes());
+        File options = new File(home, "install/options.properties");
+        Files.write(options.toPath(), new String(Files.readAllBytes(options.toPath())).replace("rac=false", "rac=true").getBytes());
+        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" } }) {
+            assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", create[0],
+                                                  "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
+                                                  "-nodelist", create[2]));
+        }
+    }
+
+    private static Properties registry() throws Exception {
+        return TestHomes.load(new File(home, "install/cluster_registry.properties"));
+    }
+
+    @Test
+    public void convertToRACRegistersAOneNodeClusterDatabase() throws Exception {
+        assertEquals("SIDB", registry().getProperty("db.orcl.type"));
+        assertEquals(0, TestHomes.startSilent("-convertToRAC", "-sourceDB", "orcl", "-sysDBAUserName", "sys",
+                                              "-sysDBAPassword", "Welcome_123", "-datafileDestination",
+                                              new File(home, "base/oradata").getPath(), "-RACOneNodeServiceName", "orclsvc"));
+        assertEquals("RACOneNode", registry().getProperty("db.orcl.type"));
+        assertEquals("orcl_1@node1", registry().getProperty("db.orcl.instances"));
+        Properties state = TestHomes.state(home, "orcl");
+        assertEquals("true", state.getProperty("param.cluster_database"));
+        assertEquals("1", state.getProperty("instance.orcl_1.instance_number"));
+    }
+
+    @Test
+    public void addedInstanceRunsWithItsRedoThreadUntilDeleted() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
+                                              "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals("racdb1@node1,racdb2@node2", registry().getProperty("db.racdb.instances"));
+        Properties state = TestHomes.state(home, "racdb");
+        assertEquals("racdb1,racdb2", state.getProperty("running_instances"));
+        assertEquals("1,2", state.getProperty("threads"));
+        assertEquals("2", state.getProperty("log.4.thread"));
+        assertTrue(state.getProperty("tablespaces").contains("UNDOTBS2"));
+
+        assertEquals(0, TestHomes.startSilent("-deleteInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
+                                              "-instanceName", "racdb2", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals("racdb1@node1", registry().getProperty("db.racdb.instances"));
+        state = TestHomes.state(home, "racdb");
+        assertEquals("racdb1", state.getProperty("running_instances"));
+        assertEquals("1", state.getProperty("threads"));
+        assertEquals("1,2,3", state.getProperty("logs"));
+    }
+}
