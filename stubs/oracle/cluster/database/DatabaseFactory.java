@@ -80,6 +80,11 @@ public class DatabaseFactory {
         return database;
     }
 
+    /** The registered databases. */
+    public synchronized List<Database> getDatabases() {
+        return new ArrayList<>(databases().values());
+    }
+
     /** The registered single-instance database whose instance has the given SID. */
     public synchronized SingleInstanceDatabase getSingleInstanceDatabase(String sid)
             throws NotExistsException, SoftwareModuleException {

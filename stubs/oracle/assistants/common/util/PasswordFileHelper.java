@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.sysman.assistants.util.step.StepExecutionException;
 
@@ -24,7 +26,12 @@ public class PasswordFileHelper {
      */
     public static void createPasswordFile(String password, DBSettings dbSettings, boolean skipComplexityCheck,
                                           String oracleHome) throws StepExecutionException {
-        String file = dbSettings.getPasswordFileLocation();
+        String file;
+        try {
+            file = VariableCollectionUtil.getInstance().replaceVariables(dbSettings.getPasswordFileLocation());
+        } catch (AssistantException e) {
+            throw new StepExecutionException(e.getMessage(), e);
+        }
         if (file == null || file.isEmpty()) {
             file = oracleHome + File.separator + "dbs" + File.separator + "orapw" + dbSettings.getSid();
         }

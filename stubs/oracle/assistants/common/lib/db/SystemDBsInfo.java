@@ -12,6 +12,11 @@ import java.util.TreeSet;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.DBConfigType;
 import oracle.cluster.database.Database;
+import oracle.assistants.common.bean.enums.DBDeploymentType;
+import oracle.cluster.util.NotExistsException;
+import oracle.cluster.database.DatabaseType;
+import oracle.cluster.common.SoftwareModuleException;
+import oracle.cluster.database.DatabaseFactory;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 
@@ -26,10 +31,36 @@ public class SystemDBsInfo {
         for (String[] entry : InstanceEntryManipulator.readOratab()) {
             DatabaseState state = DatabaseState.load(entry[1], entry[0]);
             String name = state.get("db_unique_name").isEmpty() ? entry[0] : state.get("db_unique_name");
-            databases.add(new SystemDB(name, entry[0], new ArrayList<String>(List.of(entry[0])), state.started(),
-                                       state.exists(), null, DBConfigType.SI, entry[1]));
+            Database cluster = clusterDatabase(name);
+            List<String> instances = new ArrayList<String>(List.of(entry[0]));
+            if (cluster != null) {
+                instances.clear();
+                cluster.configuredInstances().forEach(i -> instances.add(i.getUserAssignedName()));
+            }
+            // a cluster database of the registry, reached through its first instance, the one of this node
+            databases.add(new SystemDB(name, instances.isEmpty() ? entry[0] : instances.get(0), instances, state.started(),
+                                       state.exists(), cluster != null ? DBDeploymentType.ADMIN_MANAGED : null, cluster == null
+                                       ? DBConfigType.SI : isRACOneNode(cluster) ? DBConfigType.RACONENODE : DBConfigType.RAC, entry[1]));
         }
         return databases;
+    }
+
+    /** The database as the cluster registry holds it when it is a cluster database there; null for none. */
+    private static Database clusterDatabase(String name) {
+        try {
+            Database database = DatabaseFactory.getInstance().getDatabase(name);
+            return database.isClusterDatabase() ? database : null;
+        } catch (NotExistsException | SoftwareModuleException e) {
+            return null;
+        }
+    }
+
+    private static boolean isRACOneNode(Database database) {
+        try {
+            return database.databaseType() == DatabaseType.RACOneNode;
+        } catch (SoftwareModuleException e) {
+            return false;
+        }
     }
 
     public static synchronized SystemDBsInfo getInstance() {
@@ -65,9 +96,19 @@ public class SystemDBsInfo {
         return result;
     }
 
-    /** The cluster databases of the home that are administrator managed; the cluster stack holds none. */
+    /** The cluster databases of the home that are administrator managed, as the cluster registry holds them. */
     public List<Database> getAdminManagedDatabases(String oracleHome) throws AssistantException {
-        return new ArrayList<Database>();
+        List<Database> databases = new ArrayList<Database>();
+        try {
+            for (Database database : DatabaseFactory.getInstance().getDatabases()) {
+                if (database.isClusterDatabase() && oracleHome.equals(database.attributes.get("home"))) {
+                    databases.add(database);
+                }
+            }
+        } catch (SoftwareModuleException e) {
+            throw new AssistantException(e);
+        }
+        return databases;
     }
 
     /** Whether the cluster database's instances are placed by the administrator, not by server pools. */

@@ -1314,14 +1314,15 @@ public class SQLEngine implements StepSQLInterface {
         String view = StateQuery.view(sql);
         String text = view != null ? view : sql.toLowerCase(Locale.ROOT);
         // Listener registration, spfile creation and the keystore view work from a started instance, mounted or not.
-        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter|encryption_wallet)")
+        // dual answers an instance that is only started, as the fixed views do
+        boolean fixed = view != null && view.matches("g?v\\$(instance|parameter|spparameter|system_parameter|encryption_wallet)|dual")
                 || text.matches("alter system register.*|create spfile.*");
         String pdb = container();
         if (!state.started()) {
             fail("ORA-01034: ORACLE not available");
         } else if (!fixed && !state.mounted()) {
             fail("ORA-01507: database not mounted");
-        } else if (text.matches("(?s).*\\b(dba|cdb|all|user)_.*|(?s).*\\bdual\\b.*") && (!state.open()
+        } else if (text.matches("(?s).*\\b(dba|cdb|all|user)_.*") && (!state.open()
                 || (pdb != null && !state.get("pdb." + pdb + ".open_mode").startsWith("READ")))) {
             fail("ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only");
         } else {

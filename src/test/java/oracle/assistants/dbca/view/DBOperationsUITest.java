@@ -7,6 +7,8 @@ import java.awt.Container;
 
 import javax.swing.JRadioButton;
 
+import oracle.assistants.common.bean.InstanceMgmtSettings;
+import oracle.assistants.common.bean.enums.InstanceMgmtType;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
 import oracle.assistants.dbca.driver.DBConfigurator;
@@ -16,7 +18,7 @@ import oracle.install.commons.util.Application;
 import org.junit.Test;
 
 /**
- * The operation page: the operation chosen on it reaches the settings, and names the run in the
+ * The operation pages: the operation chosen on them reaches the settings, and names the run in the
  * title bar.
  */
 public class DBOperationsUITest {
@@ -37,6 +39,21 @@ public class DBOperationsUITest {
         assertEquals(DBOperationType.MANAGE_TEMPLATE, settings.getDBOperationType());
         assertEquals(templates.getText(),
                      Application.getInstance().getDefaultResource().getRawString("wizard.titleBar.processName"));
+    }
+
+    @Test
+    public void chosenInstanceOperationReachesTheSettings() {
+        Application.getInstance(DBConfigurator.class);
+        InstanceMgmtOptionsUI view = new InstanceMgmtOptionsUI();
+        FlowContext context = new FlowContext();
+        InstanceMgmtSettings settings = new InstanceMgmtSettings();
+        context.addBean(settings);
+        view.localize(context);
+
+        ((JRadioButton) find(view.getView(), "InstanceMgmtOptionsUI.rdbDeleteInstance")).setSelected(true);
+        view.processInput(context);
+
+        assertEquals(InstanceMgmtType.DELETE_INSTANCE, settings.getInstanceMgmtType());
     }
 
     private static Component find(Component component, String name) {
