@@ -31,8 +31,8 @@ import oracle.assistants.common.bean.storage.StorageFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
 import oracle.assistants.common.bean.storage.StructOnlyDatafileSettings;
 import oracle.assistants.common.bean.storage.TablespaceSettings;
-import oracle.assistants.common.lib.MachineInfo;
 import oracle.assistants.common.lib.db.DBInfo;
+import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.install.commons.flow.validation.ValidationException;
 import oracle.sysman.assistants.util.hasi.HAUtils;
@@ -184,10 +184,16 @@ public class DBStorageLocationHelper {
         return variables;
     }
 
-    /** The location with the database's folder added; one already ending in {DB_UNIQUE_NAME} is kept. */
+    /**
+     * The location with the database's folder added; one already ending in {DB_UNIQUE_NAME} is kept. On a vault
+     * the folder is in capitals and ends with its separator, for a file or folder name to follow.
+     */
     public String appendDBUniqueName(String location, String dbUniqueName) {
         if (location != null && DB_UNIQUE_NAME_VAR.equals(getFileName(trimSeparator(location)))) {
             return location;
+        }
+        if (isExaScalePath(location)) {
+            return getFilePath(location, dbUniqueName.toUpperCase(Locale.ENGLISH)) + "/";
         }
         return getFilePath(location, dbUniqueName);
     }
@@ -208,8 +214,10 @@ public class DBStorageLocationHelper {
             ? location.substring(0, location.length() - 1) : location;
     }
 
+    /** Whether the file exists, on a vault of the home too; a trailing "%" asks whether the folder holds files. */
     public static boolean isFileExists(String path) {
-        return path != null && new File(path).exists();
+        File file = path == null ? null : ExaScaleUtils.localFile(null, path);
+        return file != null && (path.endsWith("%") ? file.list() != null && file.list().length > 0 : file.exists());
     }
 
     /**
@@ -742,10 +750,9 @@ public class DBStorageLocationHelper {
 
     // ---- variables ----
 
-    /** The location with the cluster's name and identifier added as a folder, as vault paths hold them. */
+    /** The location with the cluster's folder on the vaults (getClusterGUIDForExaScaleVault) added. */
     public String insertClusterGUIDIntoExaScalePath(String location) {
-        String folder = MachineInfo.getInstance().getLocalHostName().toUpperCase(Locale.ENGLISH) + "-"
-            + HAUtils.getInstance().getClusterGUIDForExaScaleVault().toUpperCase(Locale.ENGLISH);
+        String folder = HAUtils.getInstance().getClusterGUIDForExaScaleVault().toUpperCase(Locale.ENGLISH);
         return trimSeparator(location) + "/" + folder + "/";
     }
 

@@ -1,8 +1,9 @@
-// Plain stand-in for the shared vault storage service: none is configured for this machine, so every request for a
-// vault ("@" path) fails; the file requests on an absolute path of this machine's file system copy, list and delete
-// its files.
+// Plain stand-in for the shared vault storage service, a host: its vaults are the folders of the home's exascale
+// folder ("@VAULT/x" is $ORACLE_HOME/exascale/VAULT/x), made by a user or a test; without one every request for a
+// vault ("@" path) fails. The file requests on a vault or on an absolute path copy, list and delete its files.
 package oracle.assistants.common.lib.exascale;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,8 +37,41 @@ public class ExaScaleUtils {
         return new ExaScaleUtils(oracleHome);
     }
 
+    /** The folder of the home whose folders are the vaults. */
+    private static File vaults(String oracleHome) {
+        return new File(oracleHome != null ? oracleHome : System.getProperty("ORACLE_HOME", System.getenv("ORACLE_HOME")),
+                        "exascale");
+    }
+
+    /**
+     * The file of this machine for a location of the home: a vault path is under its vault's folder,
+     * its names matching those there in any case, as on a vault; another path is itself. A trailing
+     * "%" (the entries of a folder) is left out.
+     */
+    public static File localFile(String oracleHome, String location) {
+        String path = location.endsWith("%") ? location.substring(0, location.length() - 1) : location;
+        if (!DBStorageLocationHelper.isExaScalePath(path)) {
+            return new File(path);
+        }
+        File file = vaults(oracleHome);
+        for (String name : DBStorageLocationHelper.getLocationWithoutTemplate(path.trim()).substring(1).split("/")) {
+            String[] entries = file.list((folder, entry) -> entry.equalsIgnoreCase(name));
+            file = name.isEmpty() ? file : new File(file, entries != null && entries.length > 0 ? entries[0] : name);
+        }
+        return file;
+    }
+
     public boolean isExaScaleConfigured() {
-        return false;
+        return !vaultNames().isEmpty();
+    }
+
+    private ArrayList<String> vaultNames() {
+        ArrayList<String> names = new ArrayList<String>();
+        File[] folders = vaults(oracleHome).listFiles(File::isDirectory);
+        for (File folder : folders != null ? folders : new File[0]) {
+            names.add(DBStorageLocationHelper.EXASCALE_PREFIX + folder.getName());
+        }
+        return names;
     }
 
     private AssistantException notConfigured(String request) {
@@ -46,7 +80,7 @@ public class ExaScaleUtils {
     }
 
     public ArrayList<String> getExistingVaultNames() throws AssistantException {
-        throw notConfigured("list vaults");
+        return vaultNames();
     }
 
     public String getVaultsFromXSHUtil() throws AssistantException {
@@ -57,12 +91,14 @@ public class ExaScaleUtils {
         throw notConfigured("list vault files");
     }
 
-    /** The local path of a location (absolute); a trailing "%" names the entries of its folder. */
+    /** The local path of a location (absolute or on a vault of the home); a trailing "%" names the entries of its folder. */
     private Path local(String location) throws AssistantException {
-        if (DBStorageLocationHelper.isExaScalePath(location) || !Paths.get(location).isAbsolute()) {
+        String vault = DBStorageLocationHelper.getVaultNameFromLocation(location);
+        if (vault != null ? !vaultNames().contains(DBStorageLocationHelper.EXASCALE_PREFIX + vault)
+                          : !Paths.get(location).isAbsolute()) {
             throw notConfigured("reach " + location);
         }
-        return Paths.get(location.endsWith("%") ? location.substring(0, location.length() - 1) : location);
+        return localFile(oracleHome, location).toPath();
     }
 
     /** The files under the path, the file itself for a file. */

@@ -18,6 +18,7 @@ import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
 import oracle.assistants.common.lib.FileSystemInfo;
 import oracle.assistants.common.lib.asm.ASMInfo;
+import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.common.util.DBStorageLocationHelper;
 import oracle.assistants.common.util.asm.DiskGroup;
@@ -131,11 +132,16 @@ public class StorageLocationCheck {
         return msgs;
     }
 
-    /** No storage vault is configured on this machine. */
+    /** The vault of the location is one of the home's storage vaults. */
     public static StatusMessages<ValidationStatusMessage> validateExaScaleLocation(String location, String oracleHome,
                                                                                  String user) {
         StatusMessages<ValidationStatusMessage> msgs = messages();
-        msgs.add(new ValidationStatusMessage(AssistantErrorCode.EXASCALE_STORAGE_NOT_CONFGIURED_ERR, location));
+        try {
+            ExaScaleUtils.getInstance(oracleHome, null).isExaScaleVaultPathExists(
+                DBStorageLocationHelper.EXASCALE_PREFIX + DBStorageLocationHelper.getVaultNameFromLocation(location));
+        } catch (AssistantException e) {
+            msgs.add(new ValidationStatusMessage(AssistantErrorCode.EXASCALE_STORAGE_NOT_CONFGIURED_ERR, location));
+        }
         return msgs;
     }
 

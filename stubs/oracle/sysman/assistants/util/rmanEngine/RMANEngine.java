@@ -5,7 +5,8 @@
 //
 // A backup piece is a properties file: the dbid and db_name of its database and, for each data
 // file it holds, datafile.<file#>=<name>. A control file backup is the database's state without its
-// instance's (open mode, parameters, backup records).
+// instance's (open mode, parameters, backup records). A file on a storage vault ("@" path) is the file of the
+// vault's folder in the home (ExaScaleUtils).
 package oracle.sysman.assistants.util.rmanEngine;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +32,9 @@ import java.util.logging.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
+import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.sysman.assistants.util.rmanUtil.RMANConnectionInfo;
 import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
@@ -111,6 +115,11 @@ public class RMANEngine {
         }
     }
 
+    /** The file of this machine for a file name of the database server, on a vault of the home too. */
+    private File file(String name) {
+        return ExaScaleUtils.localFile(info.getOraHome(), name);
+    }
+
     /** A session on the database of the name (target when null). */
     private SQLEngine sql(String name) {
         String database = name != null ? name : target != null ? target : info.getSid();
@@ -132,7 +141,7 @@ public class RMANEngine {
             } else {
                 Matcher m = DUPLICATE.matcher(statement);
                 if (m.matches()) {
-                    duplicate(m.group(1) != null, m.group(2), m.group(3).toLowerCase(Locale.ROOT).contains("noopen"));
+                    duplicate(m.group(1) != null, m.group(2), m.group(3));
                 }
             }
         } catch (SQLFatalErrorException e) {
@@ -204,7 +213,7 @@ public class RMANEngine {
             store(piece, name.replace("%U", Long.toString(System.currentTimeMillis(), 36)),
                   "Backup piece of database " + state.get("db_name"));
         } else if (lower.startsWith("catalog") && name != null) {
-            File prefix = new File(name.trim());
+            File prefix = file(name.trim());
             File[] files = prefix.getAbsoluteFile().getParentFile().listFiles();
             for (File f : files != null ? files : new File[0]) {
                 Properties piece = f.getAbsolutePath().startsWith(prefix.getAbsolutePath()) ? load(f) : null;
@@ -219,7 +228,7 @@ public class RMANEngine {
             unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
             String dest = owner.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
                     : owner.get("param.db_create_file_dest");
-            newNames.put(file, name != null ? name : dest + File.separator + unique + File.separator + "datafile" + File.separator
+            newNames.put(file, name != null ? name : new File(dest, unique).getPath() + File.separator + "datafile" + File.separator
                     + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
         } else if (lower.matches("(?s)restore\\s+from\\s+service\\b.*\\bforeign\\s+datafile\\b.*") && file > 0) {
             DatabaseState source = sql(name).state();
@@ -227,19 +236,19 @@ public class RMANEngine {
             if (file > source.datafiles().size() || format == null) {
                 throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + file + " found to restore");
             }
-            new File(format).getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(new File(format).toPath(), ("dbid=" + source.get("dbid") + " file#=" + file + " restored from service "
+            file(format).getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(file(format).toPath(), ("dbid=" + source.get("dbid") + " file#=" + file + " restored from service "
                     + name + ": " + source.datafiles().get(file - 1)[1] + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (lower.startsWith("restore") && file > 0) {
             if (file > datafiles.size()) {
                 throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + file);
             }
             for (String path : state.list("backup_pieces")) {
-                Properties piece = load(new File(path));
+                Properties piece = load(file(path));
                 if (piece != null && piece.getProperty("datafile." + file) != null) {
                     String target = newNames.containsKey(file) ? newNames.get(file) : datafiles.get(file - 1)[1];
-                    new File(target).getAbsoluteFile().getParentFile().mkdirs();
-                    Files.write(new File(target).toPath(), ("dbid=" + piece.getProperty("dbid") + " file#=" + file
+                    file(target).getAbsoluteFile().getParentFile().mkdirs();
+                    Files.write(file(target).toPath(), ("dbid=" + piece.getProperty("dbid") + " file#=" + file
                             + " restored from " + path + "\n").getBytes(StandardCharsets.UTF_8));
                     restored.add(file);
                     return;
@@ -266,19 +275,52 @@ public class RMANEngine {
         return properties.getProperty("dbid") != null ? properties : null;
     }
 
-    private static void store(Properties properties, String file, String comment) throws IOException {
-        new File(file).getAbsoluteFile().getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
+    private void store(Properties properties, String name, String comment) throws IOException {
+        file(name).getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file(name))) {
             properties.store(out, comment);
         }
     }
 
     /**
-     * The auxiliary instance (started without a mount) becomes a copy of the target database, a new
-     * database of its own unless a standby, its data files copied to the names the run block set.
+     * The database of the control file backup a BACKUP LOCATION 'folder' holds (its files and those
+     * below), the one of the home with its dbid; the target database without a backup location.
      */
-    private void duplicate(boolean standby, String name, boolean noOpen) throws RMANFatalErrorException, IOException {
-        DatabaseState source = sql(null).state();
+    private DatabaseState sourceOf(String options) throws RMANFatalErrorException, IOException {
+        Matcher location = Pattern.compile("(?i)backup\\s+location\\s+[\"']([^\"']*)[\"']").matcher(options);
+        if (!location.find()) {
+            return sql(null).state();
+        }
+        List<Path> files = new ArrayList<Path>();
+        if (file(location.group(1)).isDirectory()) {
+            try (Stream<Path> walk = Files.walk(file(location.group(1)).toPath())) {
+                walk.filter(Files::isRegularFile).forEach(files::add);
+            }
+        }
+        for (Path backup : files) {
+            Properties controlfile = load(backup.toFile());
+            for (String sid : controlfile != null && controlfile.getProperty("tablespaces") != null
+                    ? DatabaseState.sids(info.getOraHome()) : new ArrayList<String>()) {
+                DatabaseState database = DatabaseState.load(info.getOraHome(), sid);
+                if (database.exists() && database.get("dbid").equals(controlfile.getProperty("dbid"))) {
+                    return database;
+                }
+            }
+        }
+        throw new RMANFatalErrorException("RMAN-06024: no backup or copy of the control file found to restore in "
+                + location.group(1));
+    }
+
+    /**
+     * The auxiliary instance (started without a mount) becomes a copy of the target database, or of
+     * the database backed up in the backup location, a new database of its own unless a standby
+     * (NOOPEN leaves it mounted), its data files copied to the names the run block set; with
+     * DB_FILE_NAME_CONVERT=('from','to') it takes the files of the converted names (storage clones),
+     * which must be there.
+     */
+    private void duplicate(boolean standby, String name, String options) throws RMANFatalErrorException, IOException {
+        boolean noOpen = options.toLowerCase(Locale.ROOT).contains("noopen");
+        DatabaseState source = sourceOf(options);
         DatabaseState copy = sql(auxiliary).state();
         if (!source.mounted() || !copy.started()) {
             throw new RMANFatalErrorException(!source.mounted() ? "RMAN-06403: could not obtain a fully authorized session"
@@ -302,11 +344,23 @@ public class RMANEngine {
             if (newName.getKey() > copy.datafiles().size()) {
                 throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + newName.getKey());
             }
-            File from = new File(source.datafiles().get(newName.getKey() - 1)[1]);
-            File to = new File(newName.getValue());
+            File from = file(source.datafiles().get(newName.getKey() - 1)[1]);
+            File to = file(newName.getValue());
             to.getAbsoluteFile().getParentFile().mkdirs();
             Files.write(to.toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
             copy.renameDatafile(newName.getKey(), newName.getValue());
+        }
+        Matcher convert = Pattern.compile("(?i)db_file_name_convert\\s*=?\\s*\\(\\s*'([^']*)'\\s*,\\s*'([^']*)'").matcher(options);
+        for (int i = 0; convert.find(0) && i < source.datafiles().size(); i++) {
+            String from = source.datafiles().get(i)[1];
+            String to = from.startsWith(convert.group(1)) ? convert.group(2) + from.substring(convert.group(1).length()) : from;
+            if (newNames.containsKey(i + 1)) {
+                continue;
+            }
+            if (!file(to).isFile()) {
+                throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + (i + 1) + " found to restore");
+            }
+            copy.renameDatafile(i + 1, to);
         }
         if (!standby) {
             copy.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));

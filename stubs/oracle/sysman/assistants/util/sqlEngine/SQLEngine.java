@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import java.util.zip.ZipOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.sysman.assistants.util.InstallUtils;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
@@ -470,7 +470,7 @@ public class SQLEngine implements StepSQLInterface {
     private void adoptDatabaseOf(DatabaseState state, String datafile) {
         String header;
         try {
-            header = new String(Files.readAllBytes(Paths.get(datafile)), StandardCharsets.UTF_8);
+            header = new String(Files.readAllBytes(ExaScaleUtils.localFile(oracleHome, datafile).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return;
         }
@@ -505,7 +505,7 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         for (int i = 0; i < files.size(); i++) {
-            if (!new File(files.get(i)).isFile()) {
+            if (!ExaScaleUtils.localFile(oracleHome, files.get(i)).isFile()) {
                 fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file '" + files.get(i) + "'");
                 return;
             }

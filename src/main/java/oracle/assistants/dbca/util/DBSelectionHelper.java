@@ -1160,6 +1160,8 @@ public class DBSelectionHelper
                    parseAndSetValue(initParam, initParamDetails.getValue());
                }else{
                    initParam = new InitParamSettings();
+                   // With override the database's parameters are the settings, so a new one is included.
+                   initParam.setInclude(overrideExistingParameters);
                    initParam.setName(initParamDetails.getName());
                    parseAndSetValue(initParam, initParamDetails.getValue());                   
                    initParam.setInstanceName(initParamDetails.getInstanceName());

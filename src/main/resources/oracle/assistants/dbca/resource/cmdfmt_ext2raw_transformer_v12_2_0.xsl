@@ -40,6 +40,10 @@
             <property name="{$key}listenerPort"><xsl:value-of select="substring-after($value, ':')"/></property>
           </xsl:if>
         </xsl:if>
+        <!-- -recoveryAreaDestination: the fast recovery area is configured there, none with NONE. -->
+        <xsl:if test="$name = 'recoveryareadestination'">
+          <property name="oracle_assistants_common_dbsettings_configFRA"><xsl:value-of select="translate($given, $lower, $upper) != 'NONE'"/></property>
+        </xsl:if>
         <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
         </xsl:if>

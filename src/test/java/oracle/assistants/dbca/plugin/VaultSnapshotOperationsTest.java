@@ -1,0 +1,81 @@
+package oracle.assistants.dbca.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.Properties;
+
+import oracle.assistants.dbca.TestHomes;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * CDB snapshots on the shared vault storage from the start in API mode: a home made by
+ * stubs/home/make-home.sh with the vault VAULT (its folder exascale/VAULT), and a database created
+ * in archive log mode with its managed files on the vault (@VAULT/data).
+ */
+public class VaultSnapshotOperationsTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+    private static File home;
+
+    @BeforeClass
+    public static void createDatabase() throws Exception {
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+        assertTrue(new File(home, "exascale/VAULT").mkdirs());
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "orcl", "LISTENER:15190",
+                                                         "-datafileDestination", "@VAULT/data"));
+    }
+
+    private static Properties state(String sid) throws Exception {
+        return TestHomes.state(home, sid);
+    }
+
+    /** The folder of this machine's cluster in orcl's folder on the vault. */
+    private static File cluster() {
+        return new File(home, "exascale/VAULT/data/ORCL").listFiles(folder -> new File(folder, "ORCL").isDirectory())[0];
+    }
+
+    /** Creates the CDB snapshot of orcl; the vault folder it was written to. */
+    private static File createSnapshot(String name) throws Exception {
+        assertEquals(0, TestHomes.startSilent("-createCDBSnapshot", "-sourceDB", "orcl", "-cdbSnapshotName", name,
+                                              "-blobFileLocation", tmp.newFolder().getPath()));
+        File[] snapshots = new File(cluster(), "ORCL/db_snapshots/" + name.toUpperCase()).listFiles();
+        assertEquals(1, snapshots.length);
+        assertTrue(new File(snapshots[0], "CONTROLFILE/control.bkp").isFile());
+        return snapshots[0];
+    }
+
+    @Test
+    public void deleteCDBSnapshotRemovesItsFilesFromTheVault() throws Exception {
+        File snapshot = createSnapshot("snap1");
+        String[] delete = { "-deleteCDBSnapshot", "-sourceDB", "orcl", "-cdbSnapshotName", "snap1" };
+        assertEquals(0, TestHomes.startSilent(delete));
+        assertEquals(0, snapshot.getParentFile().list().length);
+        assertTrue(TestHomes.startSilent(delete) != 0);
+    }
+
+    @Test
+    public void cdbSnapshotCloneCreatesAndOpensTheThinClone() throws Exception {
+        File snapshot = createSnapshot("snap2");
+        String location = "@" + new File(home, "exascale").toPath().relativize(snapshot.toPath());
+        assertEquals(0, TestHomes.startSilent("-createDuplicateDB", "-gdbName", "thin2", "-sid", "thin2",
+            "-primaryDBConnectionString", InetAddress.getLocalHost().getHostName() + ":15190/orcl",
+            "-createCDBSnapshotClone", "-cdbSnapshotName", "snap2", "-cdbSnapshotLocation", location,
+            "-createListener", "LSNR_THIN2:15191", "-useOMF", "true", "-datafileDestination", "@VAULT/data",
+            "-recoveryAreaDestination", "@VAULT/fra", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        Properties thin = state("thin2");
+        assertEquals("READ WRITE", thin.getProperty("open_mode"));
+        String system = thin.getProperty("tablespace.SYSTEM.files");
+        String clone = "data/" + cluster().getName() + "/THIN2/";
+        assertTrue(system.startsWith("@VAULT/" + clone));
+        assertTrue(new File(home, "exascale/VAULT/" + clone + "DATAFILE/" + new File(system).getName()).isFile());
+        assertEquals("READ WRITE", state("orcl").getProperty("open_mode"));
+    }
+}
