@@ -30,6 +30,7 @@ import java.util.zip.ZipOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.sysman.assistants.util.InstallUtils;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
@@ -485,7 +486,7 @@ public class SQLEngine implements StepSQLInterface {
     private void adoptDatabaseOf(DatabaseState state, String datafile) {
         String header;
         try {
-            header = new String(Files.readAllBytes(Paths.get(datafile)), StandardCharsets.UTF_8);
+            header = new String(Files.readAllBytes(ExaScaleUtils.localFile(oracleHome, datafile).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return;
         }
@@ -535,7 +536,7 @@ public class SQLEngine implements StepSQLInterface {
         }
         for (int i = 0; i < files.size(); i++) {
             // a file the server knows under that name already is the database's own
-            if (!files.get(i).equals(state.datafiles().get(i)[1]) && !new File(files.get(i)).isFile()) {
+            if (!files.get(i).equals(state.datafiles().get(i)[1]) && !ExaScaleUtils.localFile(oracleHome, files.get(i)).isFile()) {
                 fail("ORA-01503: CREATE CONTROLFILE failed\nORA-01565: error in identifying file '" + files.get(i) + "'");
                 return;
             }

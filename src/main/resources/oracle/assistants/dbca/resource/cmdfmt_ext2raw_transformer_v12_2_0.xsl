@@ -45,6 +45,10 @@
                       and not(../property[translate(@name, $upper, $lower) = 'storagetype'])">
           <property name="oracle_assistants_common_dbsettings_dbFileStorageType">FS</property>
         </xsl:if>
+        <!-- -recoveryAreaDestination: the fast recovery area is configured there, none with NONE. -->
+        <xsl:if test="$name = 'recoveryareadestination'">
+          <property name="oracle_assistants_common_dbsettings_configFRA"><xsl:value-of select="translate($given, $lower, $upper) != 'NONE'"/></property>
+        </xsl:if>
         <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
         </xsl:if>
