@@ -50,6 +50,10 @@
           </xsl:call-template>
         </xsl:if>
       </xsl:for-each>
+      <!-- -maintainFileLocations is false unless given: templates made from a database put their files in variables. -->
+      <xsl:if test="not(properties/property[translate(@name, $upper, $lower) = 'maintainfilelocations'])">
+        <property name="oracle_assistants_dbca_createTemplateWithOFA">true</property>
+      </xsl:if>
     </beanStore>
   </xsl:template>
 

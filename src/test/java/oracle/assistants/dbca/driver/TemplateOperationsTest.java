@@ -36,7 +36,9 @@ public class TemplateOperationsTest {
         File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         templates = new File(home, "assistants/dbca/templates");
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123",
+                                    "-characterSet", "WE8ISO8859P1", "-numberOfPDBs", "1", "-pdbName", "op",
+                                    "-pdbAdminPassword", "Welcome_123"));
     }
 
     private static int start(String... args) {
@@ -66,12 +68,19 @@ public class TemplateOperationsTest {
     @Test
     public void databaseFromTemplateOfADatabaseGetsItsStructure() throws Exception {
         assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "round"));
+        String template = read("round.dbt");
+        assertTrue(template.contains("pdbsettings_pdbName\">op<"));
+        assertFalse(template, template.contains("/oradata/orcl"));
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "round.dbt", "-gdbName", "copydb",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
         String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_copydb.properties").toPath()));
         assertTrue(state, state.contains("cdb=YES"));
         assertTrue(state, state.contains("tablespace.USERS.files="));
         assertTrue(state, state.contains("param.db_block_size=8192"));
+        assertTrue(state, state.contains("charset=WE8ISO8859P1"));
+        assertTrue(state, state.matches("(?s).*components=\\S*ORACLE_TEXT.*"));
+        assertTrue(state, state.contains("db_unique_name=copydb"));
+        assertFalse(state, state.contains("/oradata/orcl/"));
     }
 
     @Test

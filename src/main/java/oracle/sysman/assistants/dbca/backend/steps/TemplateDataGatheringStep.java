@@ -6,11 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import oracle.assistants.common.base.bean.InitParamCollection;
-import oracle.assistants.common.base.bean.InitParamSettings;
+import oracle.assistants.common.bean.DBOptionSettings;
 import oracle.assistants.common.bean.DBSettings;
-import oracle.assistants.common.bean.PDBSettings;
-import oracle.assistants.common.bean.enums.DBConfigType;
 import oracle.assistants.common.base.bean.Size;
 import oracle.assistants.common.bean.enums.SizeUnitType;
 import oracle.assistants.common.bean.enums.StorageContentType;
@@ -23,7 +20,6 @@ import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.TemplateConfigSettings;
-import oracle.assistants.dbca.driver.steps.util.TemplateGenInitParamInterpreter;
 import oracle.assistants.dbca.util.DBSelectionHelper;
 import oracle.assistants.dbca.util.template.TemplateUtil;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
@@ -33,10 +29,10 @@ import oracle.sysman.assistants.util.step.StepID;
 
 /**
  * Gathers what a template made from a database holds: the database's init parameters (less those
- * that belong to the database alone), its files, redo logs and control files; for a template of the
- * structure alone, the tablespaces those files make. For a clone template
- * it also notes the database the backup comes from and where the backup goes, then shapes the
- * settings for the template as the clone data step does.
+ * that belong to the database alone), its character set and options, its files and those of its
+ * PDBs, redo logs and control files; for a template of the structure alone, the tablespaces those
+ * files make. For a clone template it also notes the database the backup comes from and where the
+ * backup goes. Both are shaped as the clone data step does.
  */
 public class TemplateDataGatheringStep extends DBCAStep {
 
@@ -50,21 +46,15 @@ public class TemplateDataGatheringStep extends DBCAStep {
         DBSettings dbSettings = settings.getDbConfigSettings().getDbSettings();
         DBInfo dbInfo = sourceDB(dbSettings);
         if (dbInfo.isCDB()) {
-            // a container database's template holds its seed
-            PDBSettings seed = new PDBSettings();
-            seed.setPdbName(PDBInfoHelper.PDB_SEED);
-            seed.setContainerDBId(2);
-            dbSettings.setPdbSettings(new ArrayList<PDBSettings>(List.of(seed)));
+            // a container database's template holds its seed and its PDBs
+            dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(dbInfo, false));
         }
         DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(dbSettings, dbInfo);
-        InitParamCollection initParams = dbSettings.getInitParamCollection();
-        DBConfigType type = dbSettings.getDbConfigType() == DBConfigType.RAC ? DBConfigType.RAC : DBConfigType.SI;
-        for (String name : initParams.getInitParamsStringMap().keySet()) {
-            InitParamSettings param = initParams.getInitParam(name);
-            if (param != null && !TemplateGenInitParamInterpreter.getInstance().canIncludeInitParam(name,
-                    TemplateGenInitParamInterpreter.TemplateOperationType.CLONE_TMPLT_GEN_FROM_DB, type)) {
-                param.setInclude(false);
-            }
+        DBSelectionHelper.getInstance().loadCharacterSetInfo(dbSettings, dbInfo);
+        DBSelectionHelper.getInstance().loadDBOptionsInfo(dbInfo, dbSettings);
+        // the options the source has are those a database made from the template gets
+        for (DBOptionSettings option : dbSettings.getDbOptionMap().values()) {
+            option.setEnableOption(option.isOptionEnabled());
         }
         if (getID() == DBCAStepID.CLONE_DATA_GATHERING) {
             CloneDatafileSettings clone = dbSettings.getStorageSettings().getCloneDatafileSettings();
@@ -76,9 +66,16 @@ public class TemplateDataGatheringStep extends DBCAStep {
             clone.setJarFileName(new File(clone.getJarFile()).getName());
             settings.getDbConfigSettings().getTemplateConfigSettings().getTemplateCreationSettings()
                     .setOnlineBackupTemplate(dbInfo.isArchiveLogEnabled());
-            callStep(StepFactory.getStep(DBCAStepID.CLONE_DATA_FOR_TEMPLATE), host, PROGRESS_UNIT);
-        } else {
-            structure(dbSettings.getStorageSettings());
+        }
+        // the clone data step leaves out the source's own parameters and puts the files in variables
+        callStep(StepFactory.getStep(DBCAStepID.CLONE_DATA_FOR_TEMPLATE), host, PROGRESS_UNIT);
+        StorageSettings storage = dbSettings.getStorageSettings();
+        for (StorageDataFile tempfile : storage.getCloneTempfileSettings().getTempfiles()) {
+            // beside the root's first data file, where the template puts the files
+            tempfile.setLocation(storage.getCloneDatafileSettings().getDatafiles().get(0).getLocation());
+        }
+        if (getID() != DBCAStepID.CLONE_DATA_GATHERING) {
+            structure(storage);
         }
     }
 
