@@ -105,6 +105,18 @@ public class TemplateOperationsTest {
     }
 
     @Test
+    public void databaseFromCloneTemplateGetsAllTheSourceFilesUnderItsName() throws Exception {
+        assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "whole",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "whole.dbc", "-gdbName", "clonedb",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_clonedb.properties").toPath()));
+        assertTrue(state, state.contains("pdb.op.open_mode=READ WRITE"));
+        assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/clonedb/.*"));
+        assertFalse(state, state.contains("/oradata/orcl/"));
+    }
+
+    @Test
     public void deleteTemplateRemovesItsBackupToo() throws Exception {
         assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "gone",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));

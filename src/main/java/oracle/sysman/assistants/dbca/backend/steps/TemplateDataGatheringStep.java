@@ -8,6 +8,7 @@ import java.util.Map;
 
 import oracle.assistants.common.bean.DBOptionSettings;
 import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.base.bean.Size;
 import oracle.assistants.common.bean.enums.SizeUnitType;
 import oracle.assistants.common.bean.enums.StorageContentType;
@@ -76,6 +77,15 @@ public class TemplateDataGatheringStep extends DBCAStep {
         }
         if (getID() != DBCAStepID.CLONE_DATA_GATHERING) {
             structure(storage);
+            return;
+        }
+        // the backup's files: a clone template keeps the PDBs' with the root's, by container; a create gives each PDB its own
+        for (PDBSettings pdb : dbSettings.getPdbSettings() == null ? new ArrayList<PDBSettings>() : dbSettings.getPdbSettings()) {
+            for (StorageDataFile file : pdb.getDataFiles() == null ? new ArrayList<StorageDataFile>() : pdb.getDataFiles()) {
+                (file.getStorageFileContentType() == StorageContentType.TEMPORARY ? storage.getCloneTempfileSettings().getTempfiles()
+                        : storage.getCloneDatafileSettings().getDatafiles()).add(file);
+            }
+            pdb.setDataFiles(new ArrayList<StorageDataFile>());
         }
     }
 
