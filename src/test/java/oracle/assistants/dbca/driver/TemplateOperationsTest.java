@@ -52,6 +52,13 @@ public class TemplateOperationsTest {
                      "-sysDBAPassword", "Welcome_123");
     }
 
+    /** Creates the database from the template; the state the server stand-in keeps for it. */
+    private static String createFrom(String template, String gdbName) throws Exception {
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", template, "-gdbName", gdbName,
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        return read("../../../dbs/state_" + gdbName + ".properties");
+    }
+
     private static String read(String name) throws Exception {
         return new String(Files.readAllBytes(new File(templates, name).toPath()));
     }
@@ -71,9 +78,7 @@ public class TemplateOperationsTest {
         String template = read("round.dbt");
         assertTrue(template.contains("pdbsettings_pdbName\">op<"));
         assertFalse(template, template.contains("/oradata/orcl"));
-        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "round.dbt", "-gdbName", "copydb",
-                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
-        String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_copydb.properties").toPath()));
+        String state = createFrom("round.dbt", "copydb");
         assertTrue(state, state.contains("cdb=YES"));
         assertTrue(state, state.contains("tablespace.USERS.files="));
         assertTrue(state, state.contains("param.db_block_size=8192"));
@@ -108,9 +113,7 @@ public class TemplateOperationsTest {
     public void databaseFromCloneTemplateGetsAllTheSourceFilesUnderItsName() throws Exception {
         assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "whole",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
-        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "whole.dbc", "-gdbName", "clonedb",
-                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
-        String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_clonedb.properties").toPath()));
+        String state = createFrom("whole.dbc", "clonedb");
         assertTrue(state, state.contains("pdb.op.open_mode=READ WRITE"));
         assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/clonedb/.*"));
         assertFalse(state, state.contains("/oradata/orcl/"));
