@@ -571,7 +571,23 @@ public class DBStorageLocationHelper {
         if (storage.getControlfileSettings() == null) {
             storage.setControlfileSettings(new ControlfileSettings());
         }
-        storage.getControlfileSettings().setImages(getExistingControlFile(dbInfo));
+        ControlfileSettings controlfile = storage.getControlfileSettings();
+        controlfile.setImages(getExistingControlFile(dbInfo));
+        // the limits: the sections the control file has room for, and the members a redo log group may have
+        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select type, records_total from v$controlfile_record_section")) {
+            int total = row.length < 2 || row[1].isEmpty() ? 0 : Integer.parseInt(row[1]);
+            switch (row[0]) {
+            case "DATAFILE": controlfile.setMaxDatafiles(total); break;
+            case "REDO LOG": controlfile.setMaxLogfiles(total); break;
+            case "LOG HISTORY": controlfile.setMaxLogHistory(total); break;
+            case "REDO THREAD": controlfile.setMaxInstance(total); break;
+            default: break;
+            }
+        }
+        String[] members = dbInfo.executeQuery("select dimlm from x$kccdi");
+        if (members != null && members.length > 0 && !members[0].isEmpty()) {
+            controlfile.setMaxLogMembers(Integer.parseInt(members[0].trim()));
+        }
     }
 
     public static void loadRedologSettingsFromDB(DBSettings dbSettings, DBInfo dbInfo) throws AssistantException {

@@ -429,7 +429,16 @@ public class SQLEngine implements StepSQLInterface {
         if (cdb) {
             addPDB(state, DatabaseState.SEED, "READ ONLY");
         }
+        limits(state, s);
         state.save();
+    }
+
+    /** The limits a CREATE DATABASE or CREATE CONTROLFILE gives the control file (MAXDATAFILES n, ...): controlfile.maxdatafiles, ... */
+    private static void limits(DatabaseState state, String s) {
+        Matcher limit = Pattern.compile("(?i)\\bMAX(INSTANCES|LOGHISTORY|LOGFILES|LOGMEMBERS|DATAFILES)\\s+(\\d+)").matcher(s);
+        while (limit.find()) {
+            state.set("controlfile.max" + limit.group(1).toLowerCase(Locale.ROOT), limit.group(2));
+        }
     }
 
     /**
@@ -538,6 +547,7 @@ public class SQLEngine implements StepSQLInterface {
             state.set("db_name", m.group(1));
             state.set("db_unique_name", unique.isEmpty() ? m.group(1) : unique);
         }
+        limits(state, s);
         state.set("open_mode", "MOUNTED");
         state.save();
     }

@@ -490,6 +490,17 @@ class StateQuery {
             rows.add(row("parameter", "NLS_CHARACTERSET", "value", state.get("charset")));
             rows.add(row("parameter", "NLS_NCHAR_CHARACTERSET", "value", state.get("ncharset")));
             break;
+        case "v$controlfile_record_section":
+            // the sections the control file was made with room for, by its limits
+            String[] sections = { "REDO THREAD", "maxinstances", "LOG HISTORY", "maxloghistory", "REDO LOG", "maxlogfiles",
+                                  "DATAFILE", "maxdatafiles" };
+            for (int i = 0; i < sections.length && !state.get("controlfile.maxdatafiles").isEmpty(); i += 2) {
+                rows.add(row("type", sections[i], "records_total", state.get("controlfile." + sections[i + 1])));
+            }
+            break;
+        case "x$kccdi":
+            rows.add(row("dimlm", state.get("controlfile.maxlogmembers")));
+            break;
         case "v$controlfile":
             for (String file : state.list("param.control_files")) {
                 rows.add(row("name", file.replace("'", "").replace("\"", "").trim(), "status", "", "con_id", "0"));

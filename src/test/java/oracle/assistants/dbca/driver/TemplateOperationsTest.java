@@ -85,6 +85,7 @@ public class TemplateOperationsTest {
         assertTrue(state, state.contains("charset=WE8ISO8859P1"));
         assertTrue(state, state.matches("(?s).*components=\\S*ORACLE_TEXT.*"));
         assertTrue(state, state.contains("db_unique_name=copydb"));
+        assertTrue(state, state.contains("controlfile.maxdatafiles=1024"));
         assertFalse(state, state.contains("/oradata/orcl/"));
     }
 

@@ -11,9 +11,9 @@ import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * Makes the restored data files the new database: a new control file under the new name over the
- * restored files and the new redo logs, the database opened with new logs, and the template's
- * temporary files.
+ * Makes the restored data files the new database: a new control file under the new name, with the
+ * template's limits, over the restored files and the new redo logs, the database opened with new
+ * logs, and the template's temporary files.
  */
 public class CloneDBCreationStep extends DBCAStep {
 
@@ -30,7 +30,8 @@ public class CloneDBCreationStep extends DBCAStep {
         DBParameter dbName = host.getInitParamAttributes().getDBParameter("db_name");
         List<Object> binds = new ArrayList<Object>();
         session.executeSql(createControlfile(dbName != null && dbName.getStringValue() != null ? dbName.getStringValue() : sid(host),
-                datafiles, DBCreateFilesStep.redoLogs(host.getDBStorageAtributes().getRedoLogGroups(), binds), binds), binds.toArray());
+                datafiles, DBCreateFilesStep.redoLogs(host.getDBStorageAtributes().getRedoLogGroups(), binds), binds)
+                + DBCreateFilesStep.limits(host.getDBStorageAtributes().getControlFileAttribute()), binds.toArray());
         session.executeSql("ALTER DATABASE OPEN RESETLOGS");
         CloneTempfileSettings tempfiles = settings().getDbConfigSettings().getDbSettings().getStorageSettings().getCloneTempfileSettings();
         if (tempfiles != null && tempfiles.getTempfiles() != null) {

@@ -58,13 +58,7 @@ public class DBCreateFilesStep extends DBCAStep {
         DBParameter dbName = initParams.getDBParameter("db_name");
         StringBuilder sql = new StringBuilder("CREATE DATABASE \"")
                 .append(dbName != null && dbName.getStringValue() != null ? dbName.getStringValue() : sid(host)).append('"');
-        ControlFileBean controlFile = storage.getControlFileAttribute();
-        if (controlFile != null) {
-            sql.append(" MAXINSTANCES ").append(controlFile.getMaxInstances()).append(" MAXLOGHISTORY ")
-                    .append(controlFile.getMaxLogHistory()).append(" MAXLOGFILES ").append(controlFile.getMaxLogfiles())
-                    .append(" MAXLOGMEMBERS ").append(controlFile.getMaxLogMembers()).append(" MAXDATAFILES ")
-                    .append(controlFile.getMaxDatafiles());
-        }
+        sql.append(limits(storage.getControlFileAttribute()));
         for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
             String name = tablespace.getTablespaceName().toUpperCase();
             if (name.equals("SYSTEM")) {
@@ -133,5 +127,12 @@ public class DBCreateFilesStep extends DBCAStep {
     static String path(String folder, String name) {
         return folder == null || folder.isEmpty() || name.startsWith(folder) || name.contains("/") || name.startsWith("{")
                 ? name : folder + java.io.File.separator + name;
+    }
+
+    /** The control file's limits as a create clause; none without control file settings. */
+    static String limits(ControlFileBean controlFile) {
+        return controlFile == null ? "" : " MAXINSTANCES " + controlFile.getMaxInstances() + " MAXLOGHISTORY "
+                + controlFile.getMaxLogHistory() + " MAXLOGFILES " + controlFile.getMaxLogfiles() + " MAXLOGMEMBERS "
+                + controlFile.getMaxLogMembers() + " MAXDATAFILES " + controlFile.getMaxDatafiles();
     }
 }
