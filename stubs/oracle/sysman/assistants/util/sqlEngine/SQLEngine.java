@@ -445,7 +445,16 @@ public class SQLEngine implements StepSQLInterface {
         if (cdb) {
             addPDB(state, DatabaseState.SEED, "READ ONLY");
         }
+        limits(state, s);
         state.save();
+    }
+
+    /** The limits a CREATE DATABASE or CREATE CONTROLFILE gives the control file (MAXDATAFILES n, ...): controlfile.maxdatafiles, ... */
+    private static void limits(DatabaseState state, String s) {
+        Matcher limit = Pattern.compile("(?i)\\bMAX(INSTANCES|LOGHISTORY|LOGFILES|LOGMEMBERS|DATAFILES)\\s+(\\d+)").matcher(s);
+        while (limit.find()) {
+            state.set("controlfile.max" + limit.group(1).toLowerCase(Locale.ROOT), limit.group(2));
+        }
     }
 
     /**
@@ -572,6 +581,7 @@ public class SQLEngine implements StepSQLInterface {
             state.set("db_name", m.group(1));
             state.set("db_unique_name", unique.isEmpty() ? m.group(1) : unique);
         }
+        limits(state, s);
         state.set("open_mode", "MOUNTED");
         state.save();
     }
@@ -1210,7 +1220,7 @@ public class SQLEngine implements StepSQLInterface {
             state.setParameter(name, parameterValue(assignment.substring(eq + 1)));
         }
         state.save();
-        File spfile = new File(state.get("param.spfile"));
+        File spfile = ExaScaleUtils.localFile(oracleHome, state.get("param.spfile"));
         if (!rest.toLowerCase(Locale.ROOT).matches("(?s).*\\bscope\\s*=\\s*memory\\b.*") && spfile.isFile()) {
             // the server parameter file keeps the change for the next startup
             try {
@@ -1300,15 +1310,16 @@ public class SQLEngine implements StepSQLInterface {
         } else {
             String source = m.group(4) != null ? m.group(4) : dbs + (m.group(3).equalsIgnoreCase("spfile") ? "spfile" : "init") + sidName + ".ora";
             try {
-                lines = Files.readAllLines(new File(source).toPath(), StandardCharsets.UTF_8);
+                lines = Files.readAllLines(ExaScaleUtils.localFile(oracleHome, source).toPath(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 fail("ORA-01078: failure in processing system parameters: cannot read " + source);
                 return;
             }
         }
         try {
-            new File(target).getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(new File(target).toPath(), lines, StandardCharsets.UTF_8);
+            File file = ExaScaleUtils.localFile(oracleHome, target);
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
         } catch (IOException e) {
             fail("ORA-27040: file create error, unable to create file " + target);
         }

@@ -36,7 +36,9 @@ public class TemplateOperationsTest {
         File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         templates = new File(home, "assistants/dbca/templates");
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123",
+                                    "-characterSet", "WE8ISO8859P1", "-numberOfPDBs", "1", "-pdbName", "op",
+                                    "-pdbAdminPassword", "Welcome_123"));
     }
 
     private static int start(String... args) {
@@ -48,6 +50,13 @@ public class TemplateOperationsTest {
     private static int fromSource(String operation, String name) {
         return start(operation, "-sourceDB", "orcl", "-templateName", name, "-sysDBAUserName", "sys",
                      "-sysDBAPassword", "Welcome_123");
+    }
+
+    /** Creates the database from the template; the state the server stand-in keeps for it. */
+    private static String createFrom(String template, String gdbName) throws Exception {
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", template, "-gdbName", gdbName,
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+        return read("../../../dbs/state_" + gdbName + ".properties");
     }
 
     private static String read(String name) throws Exception {
@@ -66,12 +75,18 @@ public class TemplateOperationsTest {
     @Test
     public void databaseFromTemplateOfADatabaseGetsItsStructure() throws Exception {
         assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "round"));
-        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "round.dbt", "-gdbName", "copydb",
-                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
-        String state = new String(Files.readAllBytes(new File(templates, "../../../dbs/state_copydb.properties").toPath()));
+        String template = read("round.dbt");
+        assertTrue(template.contains("pdbsettings_pdbName\">op<"));
+        assertFalse(template, template.contains("/oradata/orcl"));
+        String state = createFrom("round.dbt", "copydb");
         assertTrue(state, state.contains("cdb=YES"));
         assertTrue(state, state.contains("tablespace.USERS.files="));
         assertTrue(state, state.contains("param.db_block_size=8192"));
+        assertTrue(state, state.contains("charset=WE8ISO8859P1"));
+        assertTrue(state, state.matches("(?s).*components=\\S*ORACLE_TEXT.*"));
+        assertTrue(state, state.contains("db_unique_name=copydb"));
+        assertTrue(state, state.contains("controlfile.maxdatafiles=1024"));
+        assertFalse(state, state.contains("/oradata/orcl/"));
     }
 
     @Test
@@ -93,6 +108,16 @@ public class TemplateOperationsTest {
         assertTrue(read("clone.dbc").contains("oracle_assistants_common_clonedatafilesettings_cdb\">true<"));
         assertTrue(new File(templates, "clone.dfb").isFile());
         assertTrue(new File(templates, "clone.ctl").isFile());
+    }
+
+    @Test
+    public void databaseFromCloneTemplateGetsAllTheSourceFilesUnderItsName() throws Exception {
+        assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "whole",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        String state = createFrom("whole.dbc", "clonedb");
+        assertTrue(state, state.contains("pdb.op.open_mode=READ WRITE"));
+        assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/clonedb/.*"));
+        assertFalse(state, state.contains("/oradata/orcl/"));
     }
 
     @Test

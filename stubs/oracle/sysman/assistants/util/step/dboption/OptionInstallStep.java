@@ -15,7 +15,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * Installs one database option: it runs the option's install script of the home
  * (rdbms/admin/install_&lt;option&gt;.sql), registers the option as a valid component, and tells from
  * the component registry whether the option is installed. An option marked for the pluggable
- * databases is installed in the run's pluggable database when that one exists, else in the root.
+ * databases is installed in the run's pluggable database (not the seed) when that one exists, else
+ * in the root.
  */
 public class OptionInstallStep extends DBOptionStep {
 
@@ -44,13 +45,13 @@ public class OptionInstallStep extends DBOptionStep {
         }
     }
 
-    /** The existing pluggable database of the run to install in, when the option is marked for them; else null. */
+    /** The existing pluggable database of the run (not the seed) to install in, when the option is marked for them; else null. */
     private String pluggableDatabase(StepContext stepContext, StepSQLInterface session)
             throws SQLFatalErrorException, InterruptedException {
         Map<StepID, Boolean> inPDBs = stepContext.getCommonAttributes().getPDBOptions();
         String pdb = stepContext.getDBStorageAtributes() == null ? null
                 : stepContext.getDBStorageAtributes().getPluggableDatabaseBean().getName();
-        if (inPDBs == null || !Boolean.TRUE.equals(inPDBs.get(getID())) || pdb == null) {
+        if (inPDBs == null || !Boolean.TRUE.equals(inPDBs.get(getID())) || pdb == null || pdb.equalsIgnoreCase("PDB$SEED")) {
             return null;
         }
         return session.executeQuery("SELECT name FROM v$pdbs WHERE UPPER(name) = UPPER(:1)", pdb).length > 0 ? pdb : null;
