@@ -34,6 +34,7 @@ public class PluggableDatabaseOptionsTest {
         assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "cdb1",
                                               "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
                                               "-numberOfPDBs", "0", "-pdbAdminPassword", "Welcome_123"));
+        String root = TestHomes.state(home, "cdb1").getProperty("components");
         assertEquals(0, pdbOp("createPluggableDatabase", "-pdbAdminPassword", "Welcome_123", "-pdbOptions",
                               "ORACLE_TEXT:true", "-createUserTableSpace", "true"));
         Properties cdb1 = TestHomes.state(home, "cdb1");
@@ -42,6 +43,6 @@ public class PluggableDatabaseOptionsTest {
         assertEquals(0, pdbOp("configurePluggableDatabase", "-pdbOptions", "JSERVER:true"));
         cdb1 = TestHomes.state(home, "cdb1");
         assertEquals("ORACLE_TEXT,JSERVER", cdb1.getProperty("pdb.optioned.components"));
-        assertEquals("The root is left as it was", null, cdb1.getProperty("components"));
+        assertEquals("The root is left as it was", root, cdb1.getProperty("components"));
     }
 }
