@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 
@@ -20,6 +21,7 @@ import oracle.install.commons.flow.FlowContext;
 import oracle.install.commons.flow.FlowState;
 import oracle.install.commons.flow.View;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,20 +29,59 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The pages of Manage Pluggable databases, on a container database of two PDBs made by a silent
  * run: the operation and the PDB chosen on them lead the flow to the summary, and the job run
- * after it deletes that PDB.
+ * after it deletes that PDB, or installs in it the component chosen on the options page.
  */
 public class PDBMgmtPagesTest {
 
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
 
+    /** One home for the class: the program keeps the home of its first run. */
+    private static File home;
+
+    @BeforeClass
+    public static void makeHome() throws Exception {
+        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+    }
+
     @Test
     public void deleteChosenOnThePagesDropsThePDB() throws Exception {
-        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
-        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "cdb1",
+        FlowContext context = new FlowContext();
+        FlowState state = choosePDB(context, "cdb1", "PDBMgmtOptionsUI.rdbDeletePDB", "pdb2");
+        assertEquals("summaryPage", state.getId());
+
+        SetupDriver.getInstance().setup();
+        assertEquals("PDB$SEED,pdb1", TestHomes.state(home, "cdb1").getProperty("pdbs"));
+    }
+
+    @Test
+    public void componentChosenOnTheOptionsPageIsInstalledInThePDB() throws Exception {
+        FlowContext context = new FlowContext();
+        FlowState state = choosePDB(context, "cdb2", "PDBMgmtOptionsUI.rdbConfigurePDB", "pdb2");
+        assertEquals("ConfigurePluggableDB", state.getId());
+
+        PDBOptionsUI pdbOptions = new PDBOptionsUI();
+        pdbOptions.onEvent(context, EventType.LOAD);
+        ((JCheckBox) DBOperationsUITest.find(pdbOptions.getView(), "PDBOptionsUI.SPATIAL")).setSelected(true);
+        pdbOptions.processInput(context);
+        Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
+        while (!"summaryPage".equals(state.getId())) {
+            state = next(flow, state, context);
+        }
+
+        SetupDriver.getInstance().setup();
+        assertEquals("SPATIAL", TestHomes.state(home, "cdb2").getProperty("pdb.pdb2.components"));
+    }
+
+    /**
+     * Makes a container database of two PDBs of the name in the home, chooses Manage Pluggable
+     * databases, the PDB operation, the database and the PDB on their pages, and returns the state
+     * the flow goes to after the PDB selection.
+     */
+    private static FlowState choosePDB(FlowContext context, String cdbName, String operation, String pdbName) throws Exception {
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", cdbName,
                                               "-createAsContainerDatabase", "true", "-numberOfPDBs", "2", "-pdbName", "pdb",
                                               "-pdbAdminPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
-        FlowContext context = new FlowContext();
         new DBCAStartAction().execute(context);
         Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
 
@@ -49,11 +90,11 @@ public class PDBMgmtPagesTest {
         FlowState state = next(flow, flow.getState("DBOperations"), context);
         PDBMgmtOptionsUI pdbOperations = new PDBMgmtOptionsUI();
         pdbOperations.onEvent(context, EventType.INIT);
-        choose(pdbOperations, "PDBMgmtOptionsUI.rdbDeletePDB", context);
+        choose(pdbOperations, operation, context);
         state = next(flow, state, context);
 
         DBSettings dbSettings = context.getBean(DBConfigSettings.class).getDbSettings();
-        dbSettings.setSourceDB("cdb1");
+        dbSettings.setSourceDB(cdbName);
         dbSettings.setSysDBAUserName("sys");
         dbSettings.setPassword(PasswordType.SYS_DBA_USER_PASSWORD, "Welcome_123");
         state = next(flow, next(flow, state, context), context);
@@ -62,13 +103,9 @@ public class PDBMgmtPagesTest {
         PDBSelectionUI pdbSelection = new PDBSelectionUI();
         pdbSelection.onEvent(context, EventType.INIT);
         state.getAction().execute(context);
-        ((JComboBox<?>) DBOperationsUITest.find(pdbSelection.getView(), "PDBSelectionUI.cmbSelectPDB")).setSelectedItem("pdb2");
+        ((JComboBox<?>) DBOperationsUITest.find(pdbSelection.getView(), "PDBSelectionUI.cmbSelectPDB")).setSelectedItem(pdbName);
         pdbSelection.processInput(context);
-        state = next(flow, next(flow, state, context), context);
-        assertEquals("summaryPage", state.getId());
-
-        SetupDriver.getInstance().setup();
-        assertEquals("PDB$SEED,pdb1", TestHomes.state(home, "cdb1").getProperty("pdbs"));
+        return next(flow, next(flow, state, context), context);
     }
 
     private static void choose(View view, String button, FlowContext context) {
