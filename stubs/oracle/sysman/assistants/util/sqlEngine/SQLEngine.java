@@ -268,9 +268,13 @@ public class SQLEngine implements StepSQLInterface {
             createControlfile(state, s);
         } else if (lower.equals("create true cache")) {
             createTrueCache(state);
-        } else if (lower.startsWith("execute dbms_backup_restore.")) {
+        } else if (lower.matches("exec(ute)? dbms_backup_restore\\..*")) {
             if (lower.matches(".*resetcfilesection\\s*\\(\\s*13\\s*\\).*")) {
                 state.set("backup_pieces", null);
+                state.save();
+            } else if (lower.contains(".zerodbid(")) {
+                // the data files lose their database id; the next control file made over them gives a new one
+                state.set("dbid", "0");
                 state.save();
             }
         } else if (lower.startsWith("administer key management ")) {
@@ -554,6 +558,9 @@ public class SQLEngine implements StepSQLInterface {
             String unique = state.get("param.db_unique_name");
             state.set("db_name", m.group(1));
             state.set("db_unique_name", unique.isEmpty() ? m.group(1) : unique);
+        }
+        if (state.get("dbid").equals("0")) {
+            state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
         state.set("open_mode", "MOUNTED");
         state.save();

@@ -20,7 +20,6 @@ import oracle.assistants.common.bean.storage.StorageSettings;
 import oracle.assistants.common.bean.storage.StructOnlyDatafileSettings;
 import oracle.assistants.common.bean.storage.TablespaceSettings;
 import oracle.assistants.common.lib.db.DBInfo;
-import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.TemplateConfigSettings;
 import oracle.assistants.dbca.driver.steps.util.TemplateGenInitParamInterpreter;
@@ -49,12 +48,19 @@ public class TemplateDataGatheringStep extends DBCAStep {
         DBConfigToolSettings settings = settings();
         DBSettings dbSettings = settings.getDbConfigSettings().getDbSettings();
         DBInfo dbInfo = sourceDB(dbSettings);
+        PDBSettings seed = new PDBSettings();
         if (dbInfo.isCDB()) {
-            // a container database's template holds its seed
-            PDBSettings seed = new PDBSettings();
-            seed.setPdbName(PDBInfoHelper.PDB_SEED);
-            seed.setContainerDBId(2);
-            dbSettings.setPdbSettings(new ArrayList<PDBSettings>(List.of(seed)));
+            // a container database's template holds its seed; a clone template the files of all its containers
+            List<PDBSettings> pdbs = new ArrayList<PDBSettings>();
+            for (String row : dbInfo.joinedRows("select con_id, dbid, name from v$pdbs order by con_id", "|", true)) {
+                String[] columns = row.split("\\|");
+                PDBSettings pdb = columns[0].equals("2") ? seed : new PDBSettings();
+                pdb.setContainerDBId(Integer.parseInt(columns[0]));
+                pdb.setDbId(Long.parseLong(columns[1]));
+                pdb.setPdbName(columns[2]);
+                pdbs.add(pdb);
+            }
+            dbSettings.setPdbSettings(pdbs);
         }
         DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(dbSettings, dbInfo);
         InitParamCollection initParams = dbSettings.getInitParamCollection();
@@ -66,8 +72,22 @@ public class TemplateDataGatheringStep extends DBCAStep {
                 param.setInclude(false);
             }
         }
+        // the listener steps of a database made from the template read local_listener, and the name is the new
+        // database's: the home's templates hold them, empty
+        if (initParams.getInitParam("local_listener") != null) {
+            initParams.getInitParam("local_listener").setInclude(true);
+        }
+        initParams.getInitParam("db_name").setValue("");
+        initParams.getInitParam("db_unique_name").setValue("");
+        if (dbInfo.isCDB() && getID() != DBCAStepID.CLONE_DATA_GATHERING) {
+            dbSettings.setPdbSettings(new ArrayList<PDBSettings>(List.of(seed)));
+        }
         if (getID() == DBCAStepID.CLONE_DATA_GATHERING) {
             CloneDatafileSettings clone = dbSettings.getStorageSettings().getCloneDatafileSettings();
+            for (PDBSettings pdb : dbInfo.isCDB() ? dbSettings.getPdbSettings() : new ArrayList<PDBSettings>()) {
+                clone.getDatafiles().addAll(pdb.getDataFiles() == null ? new ArrayList<StorageDataFile>() : pdb.getDataFiles());
+                pdb.setDataFiles(null);
+            }
             String[] dbid = dbInfo.executeQuery("SELECT dbid FROM v$database");
             clone.setDbId(dbid.length > 0 ? dbid[0] : null);
             clone.setSourceDBName(dbSettings.getSourceDB());

@@ -1,0 +1,55 @@
+package oracle.assistants.dbca.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+
+import oracle.assistants.dbca.TestHomes;
+import oracle.install.commons.util.Application;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Renaming a container database from the start in API mode: the database is kept in a clone
+ * template of itself, and once its old name is gone it is opened from there under the new one.
+ */
+public class RenameDatabaseTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
+
+    @Test
+    public void theDatabaseOfItsCloneTemplateOpensWithItsPDBsUnderTheNewName() throws Exception {
+        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+        assertEquals(SUCCESS, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc",
+            "-gdbName", "rn", "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
+            "-numberOfPDBs", "2", "-pdbName", "rnpdb", "-pdbAdminPassword", "Welcome_123"));
+        assertEquals(SUCCESS, TestHomes.startSilent("-createCloneTemplate", "-sourceDB", "rn", "-templateName", "rnclone",
+            "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        String[] rename = { "-renameDatabase", "-templateName", "rnclone.dbc", "-systemPassword", "Welcome_123",
+                            "-numberOfPDBs", "2", "-pdbAdminPassword", "Welcome_123", "-gdbName", "rnx" };
+        assertTrue("rn is still there", TestHomes.startSilent(rename) != SUCCESS);
+        assertEquals(SUCCESS, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "rn"));
+        assertTrue("The new name is needed", TestHomes.startSilent(Arrays.copyOf(rename, 8)) != SUCCESS);
+        assertEquals(SUCCESS, TestHomes.startSilent(rename));
+        Properties rnx = TestHomes.state(home, "rnx");
+        assertEquals("rnx", rnx.getProperty("db_name"));
+        assertEquals("READ WRITE", rnx.getProperty("open_mode"));
+        assertEquals("READ WRITE", rnx.getProperty("pdb.rnpdb1.open_mode"));
+        assertEquals("READ WRITE", rnx.getProperty("pdb.rnpdb2.open_mode"));
+        assertTrue(new File(rnx.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files")).isFile());
+        assertTrue(rnx.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files").contains("/rnx/"));
+        String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
+        assertTrue(oratab.contains("rnx:"));
+        assertFalse(oratab.contains("rn:"));
+    }
+}
