@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.bean.DBOptionSettings;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.PDBSettings;
@@ -51,6 +52,14 @@ public class TemplateDataGatheringStep extends DBCAStep {
             dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(dbInfo, false));
         }
         DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(dbSettings, dbInfo);
+        // the listener steps of a database made from the template read local_listener, and the name is the new
+        // database's: the home's templates hold them, empty
+        InitParamCollection initParams = dbSettings.getInitParamCollection();
+        if (initParams.getInitParam("local_listener") != null) {
+            initParams.getInitParam("local_listener").setInclude(true);
+        }
+        initParams.getInitParam("db_name").setValue("");
+        initParams.getInitParam("db_unique_name").setValue("");
         DBSelectionHelper.getInstance().loadCharacterSetInfo(dbSettings, dbInfo);
         DBSelectionHelper.getInstance().loadDBOptionsInfo(dbInfo, dbSettings);
         // the options the source has are those a database made from the template gets
