@@ -82,10 +82,9 @@ public class DBEntryStep extends DBCAStep {
         }
     }
 
-    /** Runs the home's password file tool, giving it the SYS password on its input. */
+    /** Runs the home's password file tool (which makes the file's folder), giving it the SYS password on its input. */
     static void createPasswordFile(String oracleHome, String file, String password)
             throws IOException, StepExecutionException, InterruptedException {
-        new File(file).getAbsoluteFile().getParentFile().mkdirs();
         Process process = new ProcessBuilder(oracleHome + File.separator + "bin" + File.separator + "orapwd",
                 "file=" + file, "force=y", "format=12.2").redirectErrorStream(true).start();
         try (OutputStream in = process.getOutputStream()) {
