@@ -148,6 +148,10 @@ public class StorageSettings extends Bean implements Cloneable {
         if (rollbackSegmentSettings != null) copy.rollbackSegmentSettings = new ArrayList<>(rollbackSegmentSettings);
         copy.transportableDataFiles = cloneFiles(transportableDataFiles);
         if (cloneDatafileSettings != null) copy.cloneDatafileSettings = cloneDatafileSettings.clone();
+        if (cloneTempfileSettings != null) {
+            copy.cloneTempfileSettings = new CloneTempfileSettings();
+            copy.cloneTempfileSettings.setTempfiles(cloneFiles(cloneTempfileSettings.getTempfiles()));
+        }
         return copy;
     }
 

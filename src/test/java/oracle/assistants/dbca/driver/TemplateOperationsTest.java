@@ -117,6 +117,7 @@ public class TemplateOperationsTest {
         String state = createFrom("whole.dbc", "clonedb");
         assertTrue(state, state.contains("pdb.op.open_mode=READ WRITE"));
         assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/clonedb/.*"));
+        assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.TEMP\\.files=\\S*/oradata/clonedb/.*"));
         assertFalse(state, state.contains("/oradata/orcl/"));
     }
 

@@ -47,8 +47,16 @@ public class CloneDBCreationStep extends DBCAStep {
         CloneTempfileSettings tempfiles = settings().getDbConfigSettings().getDbSettings().getStorageSettings().getCloneTempfileSettings();
         if (tempfiles != null && tempfiles.getTempfiles() != null) {
             for (StorageDataFile file : tempfiles.getTempfiles()) {
+                // a PDB's temporary file goes to the tablespace of that PDB
+                String[] pdb = file.getConID() > 2 ? session.executeQuery("SELECT name FROM v$pdbs WHERE con_id = :1", file.getConID()) : new String[0];
+                if (pdb.length > 0) {
+                    host.alterSessionToPDB(session, pdb[0]);
+                }
                 session.executeSql("ALTER TABLESPACE \"" + file.getTablespace().toUpperCase() + "\" ADD TEMPFILE :1 SIZE "
                         + file.getSize().getValueInKB() + "K REUSE", resolve(file.getFile()));
+                if (pdb.length > 0) {
+                    host.alterSessionToPDB(session, "CDB$ROOT");
+                }
             }
         }
     }
