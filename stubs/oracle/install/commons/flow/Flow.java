@@ -199,18 +199,22 @@ public class Flow {
         return new StateResult(messages, advice, route);
     }
 
-    /** The errors and warnings of the validators, in their order. */
+    /** The errors and warnings of the validators, in their order; one that throws is the last run. */
     static StatusMessages<ValidationStatusMessage> validate(List<? extends Validator> validators, FlowContext flowContext) {
         StatusMessages<ValidationStatusMessage> messages = new StatusMessages<ValidationStatusMessage>();
         for (Validator validator : validators) {
+            ValidationException thrown = null;
             try {
                 validator.validate(flowContext);
             } catch (ValidationException e) {
-                messages.add(new ValidationStatusMessage(e));
+                messages.add(new ValidationStatusMessage(thrown = e));
             }
             if (validator instanceof CompositeValidator
                 && ((CompositeValidator) validator).getValidationStatusMessages() != null) {
                 messages.addAll(((CompositeValidator) validator).getValidationStatusMessages());
+            }
+            if (thrown != null) {
+                break;
             }
         }
         return messages;

@@ -143,16 +143,6 @@ public class DatabaseOperationsTest {
     }
 
     @Test
-    public void renameDatabaseOpensTheTemplatesDatabaseUnderTheNewName() throws Exception {
-        String[] rename = { "-renameDatabase", "-sourceDB", "qry", "-templateName", "General_Purpose.dbc",
-                            "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-gdbName", "rnx" };
-        assertTrue("The new name is needed", start(Arrays.copyOf(rename, rename.length - 2)) != SUCCESS);
-        assertEquals(SUCCESS, start(rename));
-        assertTrue(oratab().contains("rnx:"));
-        assertTrue(state("rnx").contains("\nopen_mode=READ WRITE\n"));
-    }
-
-    @Test
     public void snapshotDatabaseOpensOnASnapshotOfItsSourcesFileSystem() throws Exception {
         File acfs = folder.newFolder("acfs");
         String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",

@@ -66,18 +66,6 @@ public class PluginDatabaseOperationsTest {
     }
 
     @Test
-    public void renameDatabaseOpensTheRestoredTemplateUnderTheNewName() throws Exception {
-        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
-                     start("-renameDatabase", "-usePilotFlow", "-sourceDB", "orcl", "-gdbName", "neworcl", "-sid",
-                           "neworcl", "-templateName", "General_Purpose.dbc", "-sysDBAUserName", "sys",
-                           "-sysDBAPassword", "Welcome_123", "-sysPassword", "Welcome_123", "-systemPassword",
-                           "Welcome_123"));
-        String renamed = new String(Files.readAllBytes(new File(home, "dbs/state_neworcl.properties").toPath()));
-        assertTrue(renamed, renamed.contains("\ndb_name=neworcl\n") && renamed.contains("\nopen_mode=READ WRITE\n"));
-        assertTrue(renamed, renamed.contains(new File(home, "base/oradata/neworcl/system01.dbf").getPath()));
-    }
-
-    @Test
     public void convertToRACWithoutClusterwareEndsWithItsMessage() throws Exception {
         assertEquals(INVALID_INPUT, start("-convertToRAC", "-sourceDB", "orcl", "-sysDBAUserName", "sys",
                                           "-sysDBAPassword", "Welcome_123"));

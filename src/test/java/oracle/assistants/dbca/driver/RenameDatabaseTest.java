@@ -11,6 +11,8 @@ import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
+import oracle.install.commons.util.exception.ErrorMessageHandler;
+import oracle.install.commons.util.exception.ExceptionManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,8 +29,22 @@ public class RenameDatabaseTest {
 
     private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
 
+    /** The messages of the runs. */
+    private final StringBuilder output = new StringBuilder();
+
+    private String refusal(String... args) {
+        output.setLength(0);
+        assertTrue(Arrays.toString(args), TestHomes.startSilent(args) != SUCCESS);
+        return output.toString();
+    }
+
     @Test
     public void theDatabaseOfItsCloneTemplateOpensWithItsPDBsUnderTheNewName() throws Exception {
+        final ErrorMessageHandler console = ExceptionManager.getInstance().getErrMsgHandler();
+        ExceptionManager.getInstance().setErrMsgHandler((category, message) -> {
+            output.append(message.getMessage()).append('\n');
+            return console.adviceMessage(category, message);
+        });
         File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
         assertEquals(SUCCESS, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc",
             "-gdbName", "rn", "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
@@ -37,9 +53,16 @@ public class RenameDatabaseTest {
             "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         String[] rename = { "-renameDatabase", "-templateName", "rnclone.dbc", "-systemPassword", "Welcome_123",
                             "-numberOfPDBs", "2", "-pdbAdminPassword", "Welcome_123", "-gdbName", "rnx" };
-        assertTrue("rn is still there", TestHomes.startSilent(rename) != SUCCESS);
+        String[] other = rename.clone();
+        other[1] = "-sourceDB";
+        other[2] = "rn";
+        assertTrue(refusal(other).contains("template is not specified"));
+        other[1] = "-templateName";
+        other[2] = "General_Purpose.dbc";
+        assertTrue(refusal(other).contains("cannot be used to rename"));
+        assertTrue(refusal(rename).contains("old database name (rn) still exists"));
         assertEquals(SUCCESS, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "rn"));
-        assertTrue("The new name is needed", TestHomes.startSilent(Arrays.copyOf(rename, 8)) != SUCCESS);
+        refusal(Arrays.copyOf(rename, 8));
         assertEquals(SUCCESS, TestHomes.startSilent(rename));
         Properties rnx = TestHomes.state(home, "rnx");
         assertEquals("rnx", rnx.getProperty("db_name"));
@@ -51,5 +74,13 @@ public class RenameDatabaseTest {
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
         assertTrue(oratab.contains("rnx:"));
         assertFalse(oratab.contains("rn:"));
+
+        String[] pilot = Arrays.copyOf(rename, rename.length + 1);
+        pilot[rename.length - 1] = "rnz";
+        pilot[rename.length] = "-usePilotFlow";
+        assertEquals(SUCCESS, TestHomes.startSilent(pilot));
+        Properties rnz = TestHomes.state(home, "rnz");
+        assertEquals("READ WRITE", rnz.getProperty("pdb.rnpdb2.open_mode"));
+        assertTrue(new File(rnz.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files")).isFile());
     }
 }
