@@ -203,17 +203,18 @@ public class Flow {
     static StatusMessages<ValidationStatusMessage> validate(List<? extends Validator> validators, FlowContext flowContext) {
         StatusMessages<ValidationStatusMessage> messages = new StatusMessages<ValidationStatusMessage>();
         for (Validator validator : validators) {
-            ValidationException thrown = null;
+            boolean thrown = false;
             try {
                 validator.validate(flowContext);
             } catch (ValidationException e) {
-                messages.add(new ValidationStatusMessage(thrown = e));
+                messages.add(new ValidationStatusMessage(e));
+                thrown = true;
             }
             if (validator instanceof CompositeValidator
                 && ((CompositeValidator) validator).getValidationStatusMessages() != null) {
                 messages.addAll(((CompositeValidator) validator).getValidationStatusMessages());
             }
-            if (thrown != null) {
+            if (thrown) {
                 break;
             }
         }
