@@ -169,6 +169,13 @@ public class DatabaseState {
         }
     }
 
+    /** Removes the item from the list. */
+    public void remove(String key, String item) {
+        List<String> list = list(key);
+        list.remove(item);
+        setList(key, list);
+    }
+
     /** Removes the key and all keys under it (key + "."). */
     public void removeTree(String key) {
         values.keySet().removeIf(k -> k.equals(key) || k.toString().startsWith(key + "."));

@@ -327,9 +327,7 @@ public class SQLEngine implements StepSQLInterface {
                         : "ORA-01918: user '" + name + "' does not exist");
                 return;
             } else {
-                List<String> users = state.list(key);
-                users.remove(name);
-                state.setList(key, users);
+                state.remove(key, name);
             }
             state.save();
         } else if (lower.matches("create (bigfile |smallfile )?(temporary |undo )?tablespace .*")) {
@@ -344,9 +342,7 @@ public class SQLEngine implements StepSQLInterface {
         } else if (lower.startsWith("drop tablespace ")) {
             String p = DatabaseState.prefix(container());
             String name = name(s.replaceFirst("(?is)^drop\\s+tablespace\\s+", ""));
-            List<String> tablespaces = state.list(p + "tablespaces");
-            tablespaces.remove(name);
-            state.setList(p + "tablespaces", tablespaces);
+            state.remove(p + "tablespaces", name);
             state.removeTree(p + "tablespace." + name);
             state.save();
         } else if (lower.matches("alter tablespace \\S+ add (data|temp)file .*")) {
@@ -648,9 +644,7 @@ public class SQLEngine implements StepSQLInterface {
         if (verb.equals("create_service")) {
             state.add(p + "services", call.group(2).replace("''", "'"));
         } else if (verb.equals("delete_service")) {
-            List<String> services = state.list(p + "services");
-            services.remove(name);
-            state.setList(p + "services", services);
+            state.remove(p + "services", name);
             state.removeTree(p + "service." + name);
         } else if (verb.equals("modify_service")) {
             Matcher param = Pattern.compile("(?is)\\w+\\s*\\(\\s*'(\\w+)'\\s*\\)\\s*:=\\s*'((?:[^']|'')*)'").matcher(s);
@@ -898,9 +892,7 @@ public class SQLEngine implements StepSQLInterface {
         String[] source = state.get(p + "relocate_source").split("/");
         if (source.length == 2) {
             DatabaseState from = DatabaseState.load(oracleHome, source[0]);
-            List<String> pdbs = from.pdbs();
-            pdbs.remove(source[1]);
-            from.setList("pdbs", pdbs);
+            from.remove("pdbs", source[1]);
             from.removeTree("pdb." + source[1]);
             from.save();
         }
@@ -917,9 +909,7 @@ public class SQLEngine implements StepSQLInterface {
         } else if (state.get("pdb." + pdb + ".open_mode").startsWith("READ")) {
             fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
         } else {
-            List<String> pdbs = state.pdbs();
-            pdbs.remove(pdb);
-            state.setList("pdbs", pdbs);
+            state.remove("pdbs", pdb);
             state.removeTree("pdb." + pdb);
             state.save();
         }
@@ -1099,9 +1089,7 @@ public class SQLEngine implements StepSQLInterface {
                 fail("ORA-00702: standby log group " + group + " does not exist");
                 return;
             }
-            List<String> groups = state.list("srls");
-            groups.remove(group);
-            state.setList("srls", groups);
+            state.remove("srls", group);
             state.removeTree("srl." + group);
         } else if (r.matches("add logfile thread \\d+ .*")) {
             // online redo log groups of another instance's thread: GROUP g ('member', ...) SIZE n, ...
@@ -1117,9 +1105,7 @@ public class SQLEngine implements StepSQLInterface {
             }
         } else if (r.matches("drop logfile group \\d+.*")) {
             String group = r.split(" ")[3];
-            List<String> groups = state.list("logs");
-            groups.remove(group);
-            state.setList("logs", groups);
+            state.remove("logs", group);
             state.removeTree("log." + group);
         } else if (r.matches("(enable( public| private)?|disable) thread \\d+.*")) {
             String t = r.replaceFirst("^.*thread (\\d+).*$", "$1");
@@ -1217,9 +1203,7 @@ public class SQLEngine implements StepSQLInterface {
             state.add("instances", instance);
             state.set("instance." + instance + "." + name.toLowerCase(Locale.ROOT), set && eq > 0 ? parameterValue(assignment.substring(eq + 1)) : null);
             if (state.keys().stream().noneMatch(k -> k.startsWith("instance." + instance + "."))) {
-                List<String> instances = state.list("instances");
-                instances.remove(instance);
-                state.setList("instances", instances);
+                state.remove("instances", instance);
             }
         } else if (!set) {
             state.setParameter(name, null);
