@@ -1326,9 +1326,9 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     public String[][] getResultFromQuery(String sql) throws SQLFatalErrorException, InterruptedException {
-        // An ALTER DATABASE, ALTER SESSION, ALTER SYSTEM SET|RESET, DROP DATABASE LINK, STARTUP, SHUTDOWN, CREATE
-        // SPFILE|PFILE|CONTROLFILE given as a query does its work and gives no rows.
-        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+session|alter\\s+system\\s+(set|reset)"
+        // An ALTER DATABASE, ALTER SESSION, ALTER SYSTEM SET|RESET, ALTER TABLESPACE, DROP DATABASE LINK, STARTUP, SHUTDOWN,
+        // CREATE SPFILE|PFILE|CONTROLFILE given as a query does its work and gives no rows.
+        if (sql.trim().toLowerCase(Locale.ROOT).matches("(?s)(alter\\s+database|alter\\s+session|alter\\s+system\\s+(set|reset)|alter\\s+tablespace"
                 + "|drop\\s+database\\s+link|startup|shutdown|create\\s+(spfile|pfile|controlfile))\\b.*")) {
             executeSql(sql);
             return new String[0][];

@@ -62,7 +62,7 @@ public class RenameDatabaseTest {
         assertTrue(refusal(other).contains("cannot be used to rename"));
         assertTrue(refusal(rename).contains("old database name (rn) still exists"));
         assertEquals(SUCCESS, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "rn"));
-        refusal(Arrays.copyOf(rename, 8));
+        assertTrue(refusal(Arrays.copyOf(rename, 9)).contains("Neither the database name nor the database unique name"));
         assertEquals(SUCCESS, TestHomes.startSilent(rename));
         Properties rnx = TestHomes.state(home, "rnx");
         assertEquals("rnx", rnx.getProperty("db_name"));
@@ -71,6 +71,9 @@ public class RenameDatabaseTest {
         assertEquals("READ WRITE", rnx.getProperty("pdb.rnpdb2.open_mode"));
         assertTrue(new File(rnx.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files")).isFile());
         assertTrue(rnx.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files").contains("/rnx/"));
+        assertTrue(rnx.getProperty("log.1.members").contains("/oradata/rnx/"));
+        assertTrue(rnx.getProperty("tablespace.TEMP.files").contains("/oradata/rnx/"));
+        assertTrue(rnx.getProperty("pdb.rnpdb2.tablespace.TEMP.files").contains("/oradata/rnx/"));
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
         assertTrue(oratab.contains("rnx:"));
         assertFalse(oratab.contains("rn:"));
@@ -82,5 +85,6 @@ public class RenameDatabaseTest {
         Properties rnz = TestHomes.state(home, "rnz");
         assertEquals("READ WRITE", rnz.getProperty("pdb.rnpdb2.open_mode"));
         assertTrue(new File(rnz.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files")).isFile());
+        assertTrue(rnz.getProperty("log.1.members").contains("/oradata/rnz/"));
     }
 }

@@ -130,5 +130,12 @@ public class TemplateOperationsTest {
         assertFalse(new File(templates, "gone.dfb").exists());
         assertFalse(new File(templates, "gone.ctl").exists());
         assertTrue(new File(templates, "General_Purpose.dbc").isFile());
+        // a copy of a clone template names its own backup, so its files go with it
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "General_Purpose.dbc",
+                                    "-templateName", "gone2"));
+        assertEquals(SUCCESS, start("-deleteTemplate", "-templateName", "gone2.dbc"));
+        assertFalse(new File(templates, "gone2.dfb").exists());
+        assertFalse(new File(templates, "gone2.ctl").exists());
+        assertTrue(new File(templates, "General_Purpose.dfb").isFile());
     }
 }

@@ -15,6 +15,7 @@ import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.PDBSettings;
+import oracle.assistants.common.bean.storage.CloneDatafileSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
 import oracle.assistants.common.bean.storage.StructOnlyDatafileSettings;
@@ -82,6 +83,10 @@ public class CreateTemplateFromTemplateStep extends  Step
                 	logger.log(Level.INFO, "Selected template is clone and datafiles encrypted hence copying wallet");
                 	copyTDEWallet(dbConfigSettings);
                 }
+                // the new template names its own backup, not the selected template's
+                CloneDatafileSettings cloneDatafileSettings = dbConfigSettings.getDbSettings().getStorageSettings().getCloneDatafileSettings();
+                cloneDatafileSettings.setJarFile(templateConfigSettings.getJarFilePath());
+                cloneDatafileSettings.setJarFileName(new File(templateConfigSettings.getJarFilePath()).getName());
 		}
         
         // Progress reaches 20 percent once the file copies are done, before the template itself is

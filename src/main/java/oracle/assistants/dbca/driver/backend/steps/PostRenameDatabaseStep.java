@@ -1223,7 +1223,7 @@ public static String generateTempTableSpaceSQL(StorageDataFile storageFile, bool
 				}
                 else
                 {
-                    dbInfo.executeQuery("ALTER TABLESPACE " + storageFile.getTablespace() + " ADD TEMPFILE '" + storageFile.getFile()
+                    dbInfo.executeQuery("ALTER TABLESPACE " + storageFile.getTablespace() + " ADD TEMPFILE '" + VariableCollectionUtil.getInstance().replaceVariables(storageFile.getFile())
                         + "' SIZE " + storageFile.getSize().getValueInKB() + "K REUSE AUTOEXTEND ON NEXT 640K MAXSIZE UNLIMITED");
                 }
             }

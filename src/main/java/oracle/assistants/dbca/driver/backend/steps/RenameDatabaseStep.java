@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.InitParamCollectionUtil;
+import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.bean.enums.BooleanType;
@@ -400,7 +401,7 @@ public class RenameDatabaseStep extends Step
      * @param dbName
      * @return
      */
-    public String getControlFileCreateQuery(DBSettings dbSettings, String dbName)
+    public String getControlFileCreateQuery(DBSettings dbSettings, String dbName) throws AssistantException
     {
         logger.log(Level.INFO, "getControlFileCreateQuery method begin..");
         StorageSettings storageSettings = dbSettings.getStorageSettings();
@@ -502,7 +503,9 @@ public class RenameDatabaseStep extends Step
                     // Each uncloned group becomes " GROUP <id>" followed by file specs that depend
                     // on OMF and multiplexing. Groups are joined with ", ".
                     StringBuilder redologGroupFilesSpecs = new StringBuilder(" GROUP " + redo.getId());
-                    redologGroupFilesSpecs.append(redo.getSQLGenerator(isOMF, isMultiplexControlRedologs).getFilespecsClause());
+                    // the members of a template are in its variables, given their values here
+                    redologGroupFilesSpecs.append(VariableCollectionUtil.getInstance().replaceVariables(
+                            redo.getSQLGenerator(isOMF, isMultiplexControlRedologs).getFilespecsClause()));
 
                     redoGroupsClause.add(redologGroupFilesSpecs);
                 }

@@ -27,7 +27,7 @@ public class TemplateGenInitParamInterpreter {
      */
     private static final Set<String> SOURCE_SPECIFIC_PARAMS = new HashSet<String>(Arrays.asList(
         "spfile", "ifile", "control_files", "instance_name", "service_names",
-        "db_unique_name", "dg_broker_config_file1", "dg_broker_config_file2", "dg_broker_start", "fal_server", "fal_client",
+        "dg_broker_config_file1", "dg_broker_config_file2", "dg_broker_start", "fal_server", "fal_client",
         "log_archive_config", "db_file_name_convert", "log_file_name_convert", "standby_file_management"));
 
     /**
