@@ -297,7 +297,8 @@ public abstract class BeanStore {
 
     /**
      * Sets the list or map property of the bean from the entries under the key; a map the bean
-     * already holds takes the entries in. False when there are none.
+     * already holds takes the entries in, a bean it holds under an entry's key of the same class
+     * only the values stored for it. False when there are none.
      */
     @SuppressWarnings("unchecked")
     private boolean readContainer(Object bean, Method getter, String key) throws ReflectiveOperationException {
@@ -308,7 +309,15 @@ public abstract class BeanStore {
             return false;
         }
         if (held instanceof Map) {
-            ((Map<Object, Object>) held).putAll((Map<Object, Object>) value);
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) value).entrySet()) {
+                Object old = ((Map<Object, Object>) held).get(entry.getKey());
+                if (old != null && entry.getValue() != null && old.getClass() == entry.getValue().getClass()
+                    && !isSimple(old.getClass()) && !isText(old.getClass()) && !isContainer(old.getClass())) {
+                    view(key + "[" + entry.getKey() + "]").read(old, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+                } else {
+                    ((Map<Object, Object>) held).put(entry.getKey(), entry.getValue());
+                }
+            }
         } else {
             setter.invoke(bean, value);
         }

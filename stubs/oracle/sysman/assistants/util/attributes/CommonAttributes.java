@@ -203,6 +203,30 @@ public class CommonAttributes {
         this.useBigFileTbspMap = useBigFileTbspMap;
     }
 
+    public String getDVOwnerName() {
+        return dvOwnerName;
+    }
+
+    public String getDVAcctMgrName() {
+        return dvAcctMgrName;
+    }
+
+    public boolean isEnforceDV() {
+        return enforceDV;
+    }
+
+    public boolean isConfigureDV() {
+        return configureDV;
+    }
+
+    public boolean isEnforceOLS() {
+        return enforceOLS;
+    }
+
+    public boolean isConfigureOLS() {
+        return configureOLS;
+    }
+
     public void setDVOwnerName(String dvOwnerName) {
         this.dvOwnerName = dvOwnerName;
     }

@@ -305,6 +305,8 @@ public class SQLEngine implements StepSQLInterface {
                 }
             }
             state.save();
+        } else if (lower.matches("(execute|begin) (lbacsys\\.(ols_enforcement\\.enable|configure)_ols|dvsys\\.configure_dv|dbms_macadm\\.enable_dv)\\b.*")) {
+            securityOption(state, lower.contains("_ols") ? "OMS" : "DV", lower.contains("enable_") ? "ENFORCED" : "CONFIGURED", literals(s));
         } else if (lower.matches("(declare .*)?begin .*dbms_service\\.\\w+ ?\\(.*")) {
             service(state, s);
         } else if (lower.matches("(create|drop) (public |shared )*database link .*")) {
@@ -354,6 +356,31 @@ public class SQLEngine implements StepSQLInterface {
         } else if (lower.matches("create (spfile|pfile)\\b.*")) {
             createParameterFile(state, s);
         }
+    }
+
+    /**
+     * Label Security (OMS) or Database Vault (DV) configured or enforced in the current container: a
+     * component of that status. The vault is configured for its owner and account manager, users of
+     * the container, which it records.
+     */
+    private void securityOption(DatabaseState state, String component, String status, List<String> users)
+            throws SQLFatalErrorException {
+        String p = DatabaseState.prefix(container());
+        for (String user : users) {
+            if (!state.list(p + "users").contains(user)) {
+                fail("ORA-01918: user '" + user + "' does not exist");
+                return;
+            }
+        }
+        if (!state.list(p + "components").contains(component)) {
+            state.add(p + "components", component);
+        }
+        state.set(p + "component." + component + ".status", status);
+        if (users.size() == 2) {
+            state.set(p + "dv_owner", users.get(0));
+            state.set(p + "dv_account_manager", users.get(1));
+        }
+        state.save();
     }
 
     /** The first name of the text, upper case unless quoted. */

@@ -609,7 +609,8 @@ class StateQuery {
         case "x_registry":
             for (String pdb : containers(all)) {
                 for (String component : state.list(DatabaseState.prefix(pdb) + "components")) {
-                    rows.add(row("comp_id", component, "status", "VALID", "con_id", conId(pdb)));
+                    String status = state.get(DatabaseState.prefix(pdb) + "component." + component + ".status");
+                    rows.add(row("comp_id", component, "status", status.isEmpty() ? "VALID" : status, "con_id", conId(pdb)));
                 }
             }
             break;

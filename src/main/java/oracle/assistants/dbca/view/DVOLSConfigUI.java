@@ -139,7 +139,9 @@ public class DVOLSConfigUI implements View, CompositeValidator {
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
         DBSettings dbSettings = flowContext.getBean(DBConfigSettings.class).getDbSettings();
         if (dvSettings != null && cbxConfigDV.isEnabled()) {
+            // a vault configured here is also enabled, as -dvConfiguration does; Label Security the same
             dvSettings.setConfigureOption(cbxConfigDV.isSelected());
+            dvSettings.setEnforceOption(cbxConfigDV.isSelected());
             if (cbxConfigDV.isSelected()) {
                 dvSettings.setEnableOption(true);
                 dvSettings.setDvOwner(txtDVOwner.getText().trim());
@@ -154,6 +156,7 @@ public class DVOLSConfigUI implements View, CompositeValidator {
         }
         if (olsSettings != null && cbxConfigOLS.isEnabled()) {
             olsSettings.setConfigureOption(cbxConfigOLS.isSelected());
+            olsSettings.setEnforceOption(cbxConfigOLS.isSelected());
             if (cbxConfigOLS.isSelected()) {
                 olsSettings.setEnableOption(true);
             }

@@ -10,6 +10,14 @@
   <xsl:variable name="upper" select="'ABCDEFGHIJKLMNOPQRSTUVWXYZ'"/>
   <xsl:variable name="lower" select="'abcdefghijklmnopqrstuvwxyz'"/>
   <xsl:variable name="args" select="document('')/xsl:stylesheet/m:map/m:arg"/>
+  <!-- The option map that an m:arg with an option fills that option's entry of: the PDB's with
+       -configurePluggableDatabase, else the database's. -->
+  <xsl:variable name="optionMap">
+    <xsl:choose>
+      <xsl:when test="/properties/property[translate(@name, $upper, $lower) = 'configurepluggabledatabase']">oracle_assistants_common_dbsettings_pdbSettings[0].oracle_assistants_common_pdbsettings_pdbOptionMap</xsl:when>
+      <xsl:otherwise>oracle_assistants_common_dbsettings_dbOptionMap</xsl:otherwise>
+    </xsl:choose>
+  </xsl:variable>
 
   <xsl:template match="/">
     <beanStore>
@@ -24,13 +32,18 @@
         </xsl:variable>
         <xsl:for-each select="$args[translate(@name, $upper, $lower) = $name]/m:property">
           <xsl:variable name="mapped" select="../m:value[translate(@from, $upper, $lower) = translate($given, $upper, $lower)]"/>
-          <property name="{@name}">
+          <xsl:variable name="entry"><xsl:if test="../@option"><xsl:value-of select="concat($optionMap, '[', ../@option, '].')"/></xsl:if></xsl:variable>
+          <property name="{$entry}{@name}">
             <xsl:choose>
               <xsl:when test="@value"><xsl:value-of select="@value"/></xsl:when>
               <xsl:when test="$mapped"><xsl:value-of select="$mapped/@to"/></xsl:when>
               <xsl:otherwise><xsl:value-of select="$given"/></xsl:otherwise>
             </xsl:choose>
           </property>
+        </xsl:for-each>
+        <xsl:for-each select="$args[translate(@name, $upper, $lower) = $name][@option]">
+          <property name="{$optionMap}[{@option}].class"><xsl:value-of select="@class"/></property>
+          <property name="{$optionMap}[{@option}].oracle_assistants_common_dboptionsettings_optionName"><xsl:value-of select="@option"/></property>
         </xsl:for-each>
         <!-- -createListener NAME:PORT: the listener to create, in the create listener settings. -->
         <xsl:if test="$name = 'createlistener' and normalize-space($value) != ''">
@@ -731,17 +744,20 @@
     <m:arg name="dirServiceCertificatePath">
       <m:property name="oracle_assistants_common_dsregistrationsettings_certificateFileLocation"/>
     </m:arg>
-    <m:arg name="dvConfiguration">
+    <!-- Data Vault and Label Security: their entry of the option map; configured and enabled. -->
+    <m:arg name="dvConfiguration" option="DV" class="oracle.assistants.common.bean.DataVaultSettings">
       <m:property name="oracle_assistants_common_datavaultsettings_configureOption"/>
+      <m:property name="oracle_assistants_common_datavaultsettings_enforceOption"/>
     </m:arg>
-    <m:arg name="dvUserName">
+    <m:arg name="dvUserName" option="DV" class="oracle.assistants.common.bean.DataVaultSettings">
       <m:property name="oracle_assistants_common_datavaultsettings_dvOwner"/>
     </m:arg>
-    <m:arg name="dvAccountManagerName">
+    <m:arg name="dvAccountManagerName" option="DV" class="oracle.assistants.common.bean.DataVaultSettings">
       <m:property name="oracle_assistants_common_datavaultsettings_accountManagerName"/>
     </m:arg>
-    <m:arg name="olsConfiguration">
+    <m:arg name="olsConfiguration" option="OMS" class="oracle.assistants.common.bean.OLSDBOptionSettings">
       <m:property name="oracle_assistants_common_olsdboptionsettings_configureOption"/>
+      <m:property name="oracle_assistants_common_olsdboptionsettings_enforceOption"/>
     </m:arg>
     <m:arg name="configureWithOID">
       <m:property name="oracle_assistants_common_olsdboptionsettings_configureWithOID"/>

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
@@ -50,6 +51,7 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, create("del"));
         assertEquals(SUCCESS, create("qry"));
         assertEquals(SUCCESS, create("cfg"));
+        assertEquals(SUCCESS, create("dvo"));
         archived = start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "arc", "-enableArchive",
                          "true", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
     }
@@ -113,6 +115,20 @@ public class DatabaseOperationsTest {
         assertTrue(state("cfg").contains("log_mode=ARCHIVELOG"));
         assertTrue(state("cfg"), state("cfg").contains("param.log_archive_dest_2=LOCATION\\=" + new File(home, "arch_b")));
         assertTrue(state("cfg").matches("(?s).*components=[^\n]*SPATIAL.*"));
+    }
+
+    @Test
+    public void configureDatabaseConfiguresAndEnablesVaultForItsNewOwnerAndLabelSecurityOnce() throws Exception {
+        String[] vault = { "-configureDatabase", "-sourceDB", "dvo", "-sysDBAUserName", "sys", "-sysDBAPassword",
+                           "Welcome_123", "-dvConfiguration", "true", "-dvUserName", "C##DVO", "-dvUserPassword",
+                           "Welcome_123", "-olsConfiguration", "true" };
+        assertEquals(SUCCESS, start(vault));
+        Properties dvo = TestHomes.state(home, "dvo");
+        assertEquals("ENFORCED", dvo.getProperty("component.DV.status"));
+        assertEquals("ENFORCED", dvo.getProperty("component.OMS.status"));
+        assertEquals("C##DVO", dvo.getProperty("dv_owner"));
+        assertTrue(dvo.getProperty("users").endsWith(",C##DVO"));
+        assertTrue("A vault is configured once", start(vault) != SUCCESS);
     }
 
     @Test

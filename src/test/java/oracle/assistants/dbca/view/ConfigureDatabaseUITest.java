@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Configuring a database through its pages: the component chosen on the database options page
- * is installed by the configuration job.
+ * is installed by the configuration job, and Label Security chosen on its page configured and enabled.
  */
 public class ConfigureDatabaseUITest {
 
@@ -48,6 +48,10 @@ public class ConfigureDatabaseUITest {
         assertTrue(spatial.isEnabled());
         spatial.setSelected(true);
         view.processInput(context);
+        DVOLSConfigUI security = new DVOLSConfigUI();
+        security.onEvent(context, EventType.LOAD);
+        ((JCheckBox) DBOperationsUITest.find(security.getView(), "DVOLSConfigPane.cbxConfigOLS")).setSelected(true);
+        security.processInput(context);
 
         Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
         for (String state : new String[] { "DBConfigModified", "summaryPage", "progressPage" }) {
@@ -55,5 +59,6 @@ public class ConfigureDatabaseUITest {
         }
         FlowWorker.getInstance(context).perform(() -> null).get();
         assertTrue(TestHomes.state(home, "orcl").getProperty("components", "").contains("SPATIAL"));
+        assertEquals("ENFORCED", TestHomes.state(home, "orcl").getProperty("component.OMS.status"));
     }
 }

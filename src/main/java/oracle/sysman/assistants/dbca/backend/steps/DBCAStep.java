@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
@@ -23,6 +24,7 @@ import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.InstanceEntryManager;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.attributes.Variable;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.Step;
@@ -80,6 +82,34 @@ public abstract class DBCAStep extends Step {
         // the step reaches the database it works on as the settings' source database
         settings().getDbConfigSettings().getDbSettings().setSourceDB(sid(host));
         callStep(StepFactory.getBasicStep(DBCAStepID.CONFIGURE_TDE), host, 10);
+    }
+
+    /**
+     * Configures Label Security and Database Vault in the session's container when the run asks:
+     * the vault for its owner and account manager, whom it creates first (one user when the owner
+     * manages the accounts too); each is enabled when asked. Gives whether anything was configured:
+     * the container is then to be restarted for it to take effect.
+     */
+    protected static boolean configureDVAndOLS(Host host, StepSQLInterface session) throws Exception {
+        CommonAttributes attributes = host.getCommonAttributes();
+        if (attributes.isConfigureOLS()) {
+            session.executeSql("EXECUTE LBACSYS.CONFIGURE_OLS");
+            if (attributes.isEnforceOLS()) {
+                session.executeSql("EXECUTE LBACSYS.OLS_ENFORCEMENT.ENABLE_OLS");
+            }
+        }
+        if (attributes.isConfigureDV()) {
+            String owner = attributes.getDVOwnerName();
+            String manager = attributes.getDVAcctMgrName() != null ? attributes.getDVAcctMgrName() : owner;
+            for (String user : new LinkedHashSet<String>(Arrays.asList(owner, manager))) {
+                session.executeSql("CREATE USER \"" + user + "\" IDENTIFIED BY :1", attributes.getPassword(user));
+            }
+            session.executeSql("BEGIN DVSYS.CONFIGURE_DV(dvowner_uname => :1, dvacctmgr_uname => :2); END;", owner, manager);
+            if (attributes.isEnforceDV()) {
+                session.executeSql("EXECUTE DBMS_MACADM.ENABLE_DV");
+            }
+        }
+        return attributes.isConfigureOLS() || attributes.isConfigureDV();
     }
 
     /** The settings of the run, as the flow filled them. */

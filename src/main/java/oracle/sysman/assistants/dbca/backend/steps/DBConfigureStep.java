@@ -16,8 +16,9 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * The frame of a configuration. Before: the archive log destinations and the shared server parameters that were changed are
- * set, and a cloud key service's key version asked for becomes the master key. After: the archive log mode is changed when
- * asked for, else the database is restarted when that was asked for; its entry is added to the directory service, or
+ * set, and a cloud key service's key version asked for becomes the master key. After: Label Security and Database Vault are
+ * configured when asked for; the archive log mode is changed when asked for, else the database is restarted when that was
+ * asked for or they were configured; its entry is added to the directory service, or
  * removed, when asked for; the listeners learn of the database.
  */
 public class DBConfigureStep extends DBCAStep {
@@ -57,6 +58,7 @@ public class DBConfigureStep extends DBCAStep {
             }
             return;
         }
+        boolean configured = configureDVAndOLS(host, session);
         String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
         boolean archiving = logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]);
         if (archiving != initParams.isArchiveMode()) {
@@ -64,7 +66,7 @@ public class DBConfigureStep extends DBCAStep {
             session.startup("mount");
             session.executeSql("ALTER DATABASE " + (initParams.isArchiveMode() ? "ARCHIVELOG" : "NOARCHIVELOG"));
             session.executeSql("ALTER DATABASE OPEN");
-        } else if (host.isBounceDatabase()) {
+        } else if (host.isBounceDatabase() || configured) {
             session.shutdown(1);
             session.startup();
         }

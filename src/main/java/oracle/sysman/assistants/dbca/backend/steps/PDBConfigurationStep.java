@@ -8,6 +8,7 @@ import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
  * Ends the configuration of a pluggable database: its automatic snapshots are set up when asked,
+ * Label Security and Database Vault are configured in it when asked (and it is reopened for them),
  * and its options' objects are recompiled in it.
  */
 public class PDBConfigurationStep extends DBCAStep {
@@ -24,7 +25,12 @@ public class PDBConfigurationStep extends DBCAStep {
             callStep(StepFactory.getStep(DBCAStepID.CONFIGURE_PDB_SNAPSHOT), host, PROGRESS_UNIT / 2);
         }
         host.alterSessionToPDB(session, "\"" + pdb.getName() + "\"");
+        boolean configured = configureDVAndOLS(host, session);
         session.executeScript(host.getOracleHome() + "/rdbms/admin/utlrp.sql");
         host.alterSessionToPDB(session, "CDB$ROOT");
+        if (configured) {
+            session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" CLOSE IMMEDIATE");
+            session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
+        }
     }
 }

@@ -8,8 +8,8 @@ import oracle.sysman.assistants.util.attributes.InitParamAttributes;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * Finishes the new database: makes its server parameter file from the parameter file when one is
- * used, restarts the instance on it, recompiles what is left invalid and, when asked, configures
+ * Finishes the new database: configures Label Security and Database Vault when asked, makes its
+ * server parameter file from the parameter file when one is used, restarts the instance on it, recompiles what is left invalid and, when asked, configures
  * transparent data encryption (after the pluggable databases, when the run creates some).
  */
 public class PostDBCreationStep extends DBCAStep {
@@ -22,6 +22,7 @@ public class PostDBCreationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         InitParamAttributes initParams = host.getInitParamAttributes();
+        configureDVAndOLS(host, session);
         if (initParams.isUseSPFile()) {
             String spFile = initParams.getSpFile() != null ? resolve(initParams.getSpFile())
                     : instanceEntries(host).getSPFile(sid(host));
