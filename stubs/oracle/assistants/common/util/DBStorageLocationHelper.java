@@ -200,13 +200,13 @@ public class DBStorageLocationHelper {
 
     /**
      * The location with the folder of the PDB added; when only if missing, a location already
-     * ending in that folder is kept as it is.
+     * ending in that folder is kept as it is. On a vault it ends with its separator, as the database's folder.
      */
     public String appendPDBName(String location, String pdbName, boolean onlyIfMissing) {
         if (onlyIfMissing && pdbName != null && arePathsSame(getFileName(trimSeparator(location)), pdbName)) {
             return location;
         }
-        return getFilePath(location, pdbName);
+        return getFilePath(location, pdbName) + (isExaScalePath(location) ? "/" : "");
     }
 
     private static String trimSeparator(String location) {

@@ -224,12 +224,9 @@ public class RMANEngine {
             state.save();
         } else if (lower.startsWith("set newname") && file > 0) {
             DatabaseState owner = auxiliary != null ? sql(auxiliary).state() : state;
-            String unique = owner.exists() ? owner.get("db_unique_name") : owner.get("param.db_unique_name");
-            unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
             String dest = owner.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
                     : owner.get("param.db_create_file_dest");
-            newNames.put(file, name != null ? name : new File(dest, unique).getPath() + File.separator + "datafile" + File.separator
-                    + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
+            newNames.put(file, name != null ? name : owner.managedFile(dest, null, String.valueOf(file)));
         } else if (lower.matches("(?s)restore\\s+from\\s+service\\b.*\\bforeign\\s+datafile\\b.*") && file > 0) {
             DatabaseState source = sql(name).state();
             String format = quoted.find() ? quoted.group(1) : null;
@@ -284,7 +281,7 @@ public class RMANEngine {
 
     /**
      * The database of the control file backup a BACKUP LOCATION 'folder' holds (its files and those
-     * below), the one of the home with its dbid; the target database without a backup location.
+     * below), the one of the home with its dbid and files; the target database without a backup location.
      */
     private DatabaseState sourceOf(String options) throws RMANFatalErrorException, IOException {
         Matcher location = Pattern.compile("(?i)backup\\s+location\\s+[\"']([^\"']*)[\"']").matcher(options);
@@ -297,15 +294,21 @@ public class RMANEngine {
                 walk.filter(Files::isRegularFile).forEach(files::add);
             }
         }
+        DatabaseState found = null;
         for (Path backup : files) {
             Properties controlfile = load(backup.toFile());
             for (String sid : controlfile != null && controlfile.getProperty("tablespaces") != null
                     ? DatabaseState.sids(info.getOraHome()) : new ArrayList<String>()) {
                 DatabaseState database = DatabaseState.load(info.getOraHome(), sid);
-                if (database.exists() && database.get("dbid").equals(controlfile.getProperty("dbid"))) {
-                    return database;
+                // of the databases with its id, the one whose files the control file names
+                if (database.exists() && database.get("dbid").equals(controlfile.getProperty("dbid")) && (found == null
+                        || database.get("tablespace.SYSTEM.files").equals(controlfile.getProperty("tablespace.SYSTEM.files")))) {
+                    found = database;
                 }
             }
+        }
+        if (found != null) {
+            return found;
         }
         throw new RMANFatalErrorException("RMAN-06024: no backup or copy of the control file found to restore in "
                 + location.group(1));

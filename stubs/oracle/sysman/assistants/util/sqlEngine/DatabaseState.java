@@ -262,6 +262,17 @@ public class DatabaseState {
         setList(file[0], names);
     }
 
+    /**
+     * A new Oracle-managed file in the destination: {@code <dest>/<DB_UNIQUE_NAME>/[<folder>/]datafile/o1_mf_<tag>_<id>_.dbf},
+     * the folder a PDB's own (its GUID), the unique name the instance's; DATAFILE on a vault or disk group ("@", "+").
+     */
+    public String managedFile(String dest, String folder, String tag) {
+        String unique = get("param.db_unique_name").isEmpty() ? get("param.db_name") : get("param.db_unique_name");
+        File root = new File(dest, (unique.isEmpty() ? get("db_unique_name") : unique).toUpperCase(Locale.ROOT));
+        return new File(new File(folder == null || folder.isEmpty() ? root : new File(root, folder), dest.matches("[@+].*") ? "DATAFILE" : "datafile"),
+                "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf").getPath();
+    }
+
     public Map<String, String> parameters() {
         Map<String, String> parameters = new TreeMap<String, String>();
         for (String key : values.stringPropertyNames()) {

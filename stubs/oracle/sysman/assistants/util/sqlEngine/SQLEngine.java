@@ -338,7 +338,9 @@ public class SQLEngine implements StepSQLInterface {
                           lower.contains("bigfile "), m.group(2));
             state.set(DatabaseState.prefix(container()) + "tablespace." + m.group(1).toUpperCase(Locale.ROOT) + ".encrypted",
                       lower.matches(".* encryption( using \\S+)? encrypt\\b.*") ? "YES" : "NO");
-            state.save();
+            if (writeFiles(state, literals(m.group(2)), "created for tablespace " + m.group(1).toUpperCase(Locale.ROOT))) {
+                state.save();
+            }
         } else if (lower.startsWith("drop tablespace ")) {
             String p = DatabaseState.prefix(container());
             String name = name(s.replaceFirst("(?is)^drop\\s+tablespace\\s+", ""));
@@ -350,7 +352,9 @@ public class SQLEngine implements StepSQLInterface {
             for (String file : literals(s)) {
                 state.add(t + "files", file);
             }
-            state.save();
+            if (writeFiles(state, literals(s), "added to tablespace " + name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", "")))) {
+                state.save();
+            }
         } else if (lower.matches("create (spfile|pfile)\\b.*")) {
             createParameterFile(state, s);
         }
@@ -732,32 +736,48 @@ public class SQLEngine implements StepSQLInterface {
         }
         Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
         List<String> rootFiles = state.list("tablespace.SYSTEM.files");
-        String folder = dest.find() ? dest.group(1).replace("''", "'") : (rootFiles.isEmpty() ? "."
-                : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
+        // managed files in the PDB's own folder of the destination given, else of the database's; else beside the root's
+        String managed = dest.find() ? dest.group(1).replace("''", "'") : state.get("param.db_create_file_dest");
+        String folder = (rootFiles.isEmpty() ? "." : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
         List<String> tablespaces = state.list(DatabaseState.prefix(seed) + "tablespaces");
         String[][] standard = { { "SYSTEM", "PERMANENT" }, { "SYSAUX", "PERMANENT" }, { "UNDOTBS1", "UNDO" }, { "TEMP", "TEMPORARY" } };
         for (int i = 0; i < (tablespaces.isEmpty() ? standard.length : tablespaces.size()); i++) {
             String tablespace = tablespaces.isEmpty() ? standard[i][0] : tablespaces.get(i);
             String t = DatabaseState.prefix(seed) + "tablespace." + tablespace + ".";
             addTablespace(state, p, tablespace, tablespaces.isEmpty() ? standard[i][1] : state.get(t + "contents"),
-                          "YES".equals(state.get(t + "bigfile")), "'" + folder + File.separator
-                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
+                          "YES".equals(state.get(t + "bigfile")), "'" + (managed.isEmpty() ? folder + File.separator
+                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf" : state.managedFile(managed, state.get("pdb." + pdb + ".guid"),
+                          tablespace.toLowerCase(Locale.ROOT))) + "' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
         }
-        List<String[]> datafiles = state.datafiles();
-        for (int i = 0; i < datafiles.size() && !rootFiles.isEmpty() && new File(rootFiles.get(0)).isFile(); i++) {
-            File file = new File(datafiles.get(i)[1]);
+        List<String> files = new ArrayList<String>();
+        for (String tablespace : state.list(p + "tablespaces")) {
+            files.addAll(state.list(p + "tablespace." + tablespace + ".files"));
+        }
+        if (writeFiles(state, files, "created for pluggable database " + pdb)) {
+            state.save();
+        }
+    }
+
+    /**
+     * Writes the new data and temp files of a database whose files are on this machine (its first is), each headed by
+     * the database id and its file number; false after the error.
+     */
+    private boolean writeFiles(DatabaseState state, List<String> names, String note) throws SQLFatalErrorException {
+        List<String> rootFiles = state.list("tablespace.SYSTEM.files");
+        List<String> datafiles = new ArrayList<String>();
+        state.datafiles().forEach(f -> datafiles.add(f[1]));
+        for (String name : !rootFiles.isEmpty() && ExaScaleUtils.localFile(oracleHome, rootFiles.get(0)).isFile() ? names : new ArrayList<String>()) {
+            File file = ExaScaleUtils.localFile(oracleHome, name);
             try {
-                if (datafiles.get(i)[0].startsWith(p)) {
-                    file.getAbsoluteFile().getParentFile().mkdirs();
-                    Files.write(file.toPath(), ("dbid=" + state.get("dbid") + " file#=" + (i + 1)
-                            + " created for pluggable database " + pdb + "\n").getBytes(StandardCharsets.UTF_8));
-                }
+                file.getAbsoluteFile().getParentFile().mkdirs();
+                Files.write(file.toPath(), ("dbid=" + state.get("dbid") + (datafiles.contains(name) ? " file#="
+                        + (datafiles.indexOf(name) + 1) : " tempfile") + " " + note + "\n").getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
-                fail("ORA-01119: error in creating database file '" + file + "'");
-                return;
+                fail("ORA-01119: error in creating database file '" + name + "'");
+                return false;
             }
         }
-        state.save();
+        return true;
     }
 
     /**

@@ -78,13 +78,22 @@ public class CloneTemplateCreateTest {
     @Test
     public void managedFilesMountTheBackupControlFileAndRestoreUnderTheirDestination() throws Exception {
         File dest = new File(folder.getRoot(), "omf");
-        assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
-            create("mf", "-useOMF", "true", "-datafileDestination", dest.getPath()));
-        DatabaseState state = DatabaseState.load(home.getPath(), "mf");
-        assertEquals("READ WRITE", state.openMode());
-        for (String[] datafile : state.datafiles()) {
-            assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile());
+        HashSet<String> names = new HashSet<String>();
+        int count = 0;
+        // two databases with two PDBs each: every file under its database's unique name, none shared
+        for (String name : new String[] { "mf", "mf2" }) {
+            assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(), create(name, "-useOMF", "true", "-datafileDestination",
+                dest.getPath(), "-createAsContainerDatabase", "true", "-numberOfPDBs", "2", "-pdbName", "mp", "-pdbAdminPassword", "Welcome_123"));
+            DatabaseState state = DatabaseState.load(home.getPath(), name);
+            assertEquals("READ WRITE", state.openMode());
+            for (String[] datafile : state.datafiles()) {
+                assertTrue(datafile[1], datafile[1].startsWith(dest.getPath()) && new File(datafile[1]).isFile()
+                    && datafile[1].contains(File.separator + name.toUpperCase() + File.separator));
+                names.add(datafile[1]);
+            }
+            count += state.datafiles().size();
         }
+        assertEquals(count, names.size());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class DatabaseOperationsTest {
                                     "-archiveLogDest", arch.getPath(), "-sysPassword", "Welcome_123",
                                     "-systemPassword", "Welcome_123", "-numberOfPDBs", "1", "-pdbName", "up1",
                                     "-pdbAdminPassword", "Welcome_123"));
+        // a PDB created apart gets its user tablespace, whose file the snapshot holds too
+        assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "snapsrc", "-pdbName", "up2",
+                                    "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123"));
         snapshot[6] = "snapsrc";
         assertEquals(SUCCESS, start(snapshot));
         assertTrue(oratab().contains("snp:"));

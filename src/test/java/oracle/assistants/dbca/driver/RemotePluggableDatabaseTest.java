@@ -106,7 +106,8 @@ public class RemotePluggableDatabaseTest {
         assertNotEquals(source.getProperty("pdb.pdb2.guid"), target.getProperty("pdb.copy.guid"));
         assertEquals(source.getProperty("pdb.pdb2.tablespaces"), target.getProperty("pdb.copy.tablespaces"));
         assertEquals("The copy's files go under the target's managed files destination",
-                     new File(target.getProperty("param.db_create_file_dest"), "copy/system01.dbf").getPath(),
+                     new File(target.getProperty("param.db_create_file_dest"), "copy/"
+                              + new File(source.getProperty("pdb.pdb2.tablespace.SYSTEM.files")).getName()).getPath(),
                      target.getProperty("pdb.copy.tablespace.SYSTEM.files"));
     }
 

@@ -97,9 +97,10 @@ public class StandbyManagementTest {
                 Files.readAllLines(trace).stream().filter(line -> line.contains("online datafile sql")).forEach(online::add);
             }
         }
-        assertEquals(online.toString(), 3, online.size());
-        assertTrue(online.toString(), online.stream().allMatch(line -> line.contains("/PDBS/")));
         Properties standby = state("stbyp");
+        String folder = new File(standby.getProperty("pdb.PDBS.tablespace.SYSTEM.files")).getParent() + File.separator;
+        assertEquals(online.toString(), 3, online.size());
+        assertTrue(online.toString(), online.stream().allMatch(line -> line.contains(folder)));
         assertEquals("Recovery enabled", null, standby.getProperty("pdb.PDBS.recovery_status"));
         assertEquals("READ ONLY", standby.getProperty("pdb.PDBS.open_mode"));
         assertEquals("READ ONLY", standby.getProperty("open_mode"));

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * CDB snapshots on the shared vault storage from the start in API mode: a home made by
- * stubs/home/make-home.sh with the vault VAULT (its folder exascale/VAULT), and a database created
+ * stubs/home/make-home.sh with the vault VAULT (its folder exascale/VAULT), and a database with two PDBs created
  * in archive log mode with its managed files on the vault (@VAULT/data).
  */
 public class VaultSnapshotOperationsTest {
@@ -29,8 +29,12 @@ public class VaultSnapshotOperationsTest {
     public static void createDatabase() throws Exception {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertTrue(new File(home, "exascale/VAULT").mkdirs());
-        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "orcl", "LISTENER:15190",
+        // a database of the same template, so of the same id, that comes first: the thin clone of orcl is not one of it
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "aux", "LISTENER_AUX:15192",
                                                          "-datafileDestination", "@VAULT/data"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "orcl", "LISTENER:15190",
+                                                         "-datafileDestination", "@VAULT/data", "-createAsContainerDatabase", "true",
+                                                         "-numberOfPDBs", "2", "-pdbName", "vp", "-pdbAdminPassword", "Welcome_123"));
     }
 
     private static Properties state(String sid) throws Exception {
@@ -72,6 +76,8 @@ public class VaultSnapshotOperationsTest {
             "-recoveryAreaDestination", "@VAULT/fra", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
         Properties thin = state("thin2");
         assertEquals("READ WRITE", thin.getProperty("open_mode"));
+        assertEquals("READ WRITE", thin.getProperty("pdb.vp1.open_mode"));
+        assertEquals("READ WRITE", thin.getProperty("pdb.vp2.open_mode"));
         String system = thin.getProperty("tablespace.SYSTEM.files");
         String clone = "data/" + cluster().getName() + "/THIN2/";
         assertTrue(system.startsWith("@VAULT/" + clone));
