@@ -42,7 +42,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER|ADD|DROP STANDBY LOGFILE,
  * ADD LOGFILE THREAD|DROP LOGFILE GROUP|ENABLE|DISABLE THREAD (the instances of a cluster database: STARTUP and
  * SHUTDOWN of one of them while others run, ALTER SYSTEM ... SID='instance'),
- * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT|SNAPSHOT
+ * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT (it keeps the PDB's
+ * users and tablespaces, which CREATE PLUGGABLE DATABASE ... FROM pdb USING SNAPSHOT name clones)|SNAPSHOT
  * MODE|SET MAX_PDB_SNAPSHOTS|ENABLE|DISABLE RECOVERY, ALTER SYSTEM SET|RESET (a PDB a primary creates reaches
  * its physical standbys of the home, as redo does),
  * ALTER SESSION SET CONTAINER, CREATE/DROP DATABASE LINK (a query over a link is answered by the database it reaches,
@@ -704,7 +705,12 @@ public class SQLEngine implements StepSQLInterface {
             fail("ORA-65026: XML metadata file error");
             return;
         }
-        String seed = source != null ? source : DatabaseState.SEED;
+        Matcher snapshot = Pattern.compile("(?is)\\bUSING\\s+SNAPSHOT\\s+(\\S+)").matcher(rest);
+        if (source != null && snapshot.find() && !state.list(DatabaseState.prefix(source) + "snapshots").contains(name(snapshot.group(1)))) {
+            fail("ORA-65170: snapshot " + name(snapshot.group(1)) + " does not exist");
+            return;
+        }
+        String seed = source == null ? DatabaseState.SEED : snapshot.find(0) ? source + ".snapshot." + name(snapshot.group(1)) : source;
         addPDB(state, pdb, "MOUNTED");
         String p = DatabaseState.prefix(pdb);
         if (manifest != null) {
@@ -861,7 +867,7 @@ public class SQLEngine implements StepSQLInterface {
         String p = "pdb." + pdb + ".";
         addPDB(state, pdb, "MOUNTED");
         for (String key : remote.keys()) {
-            if (key.startsWith(from) && !key.matches("[^.]+\\.[^.]+\\.(con_id|open_mode|saved_state|status|guid|dbid|snapshots|relocate_source)")) {
+            if (key.startsWith(from) && !key.matches("[^.]+\\.[^.]+\\.(con_id|open_mode|saved_state|status|guid|dbid|snapshots?\\b.*|relocate_source)")) {
                 List<String> files = new ArrayList<String>();
                 for (String file : key.endsWith(".files") ? remote.list(key) : new ArrayList<String>()) {
                     String renamed = folder + File.separator + new File(file).getName();
@@ -976,6 +982,11 @@ public class SQLEngine implements StepSQLInterface {
                     return;
                 }
                 state.add(p + "snapshots", snapshot);
+                for (String key : state.keys()) {
+                    if (key.startsWith(p + "users") || key.startsWith(p + "tablespace")) {
+                        state.set(p + "snapshot." + snapshot + "." + key.substring(p.length()), state.get(key));
+                    }
+                }
             } else if (verb.equals("drop snapshot")) {
                 List<String> snapshots = state.list(p + "snapshots");
                 if (!snapshots.remove(name(action.group(2)))) {
@@ -983,6 +994,7 @@ public class SQLEngine implements StepSQLInterface {
                     return;
                 }
                 state.setList(p + "snapshots", snapshots);
+                state.removeTree(p + "snapshot." + name(action.group(2)));
             } else if (state.get(p + "open_mode").startsWith("READ")) {
                 fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
                 return;

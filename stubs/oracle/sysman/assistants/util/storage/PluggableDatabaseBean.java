@@ -131,16 +131,32 @@ public class PluggableDatabaseBean {
         this.maxPDBSnapshots = maxPDBSnapshots;
     }
 
+    public boolean isCreateFromSnapshot() {
+        return createFromSnapshot;
+    }
+
     public void setCreateFromSnapshot(boolean createFromSnapshot) {
         this.createFromSnapshot = createFromSnapshot;
+    }
+
+    public String getPdbSnapshotName() {
+        return pdbSnapshotName;
     }
 
     public void setPdbSnapshotName(String pdbSnapshotName) {
         this.pdbSnapshotName = pdbSnapshotName;
     }
 
+    public boolean isCopyDataFiles() {
+        return copyDataFiles;
+    }
+
     public void setCopyDataFiles(boolean copyDataFiles) {
         this.copyDataFiles = copyDataFiles;
+    }
+
+    public boolean isSnapshot() {
+        return snapshot;
     }
 
     public void setSnapshot(boolean snapshot) {

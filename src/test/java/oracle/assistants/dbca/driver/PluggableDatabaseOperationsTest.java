@@ -16,6 +16,7 @@ import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
 import oracle.install.commons.util.exception.ErrorMessageHandler;
 import oracle.install.commons.util.exception.ExceptionManager;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -172,6 +173,19 @@ public class PluggableDatabaseOperationsTest {
         assertTrue(output.toString(), output.toString().contains("snap1"));
         assertEquals(SUCCESS, pdbOp("deletePDBSnapshot", "photo", "-pdbSnapshotName", "snap1"));
         assertEquals("", pdb("photo", "snapshots"));
+    }
+
+    @Test
+    public void createFromASnapshotClonesThePluggableDatabaseAsItWasThen() throws Exception {
+        assertEquals(SUCCESS, createFromSeed("past"));
+        assertEquals(SUCCESS, pdbOp("createPDBSnapshot", "past", "-pdbSnapshotName", "then"));
+        SQLEngine session = new SQLEngine(home.getPath(), "cdb1", false);
+        session.executeSql("ALTER SESSION SET CONTAINER = \"past\"");
+        session.executeSql("CREATE TABLESPACE LATER DATAFILE '" + new File(folder.getRoot(), "later01.dbf") + "' SIZE 1M");
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "restored", "-createPDBFrom", "PDB", "-remotePDBName", "past",
+                                    "-createFromSnapshot", "-pdbSnapshotName", "then", "-pdbAdminPassword", "Welcome_123"));
+        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS,LATER", pdb("past", "tablespaces"));
+        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("restored", "tablespaces"));
     }
 
     @Test

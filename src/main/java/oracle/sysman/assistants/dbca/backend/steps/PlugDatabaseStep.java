@@ -9,7 +9,8 @@ import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
  * Creates a pluggable database in the container: plugged in from its archive or its metadata file
- * when one is given, cloned from a source pluggable database when one is named, else made from the seed.
+ * when one is given, cloned from a source pluggable database (or a snapshot of it) when one is named, else made
+ * from the seed.
  */
 public class PlugDatabaseStep extends DBCAStep {
 
@@ -31,7 +32,14 @@ public class PlugDatabaseStep extends DBCAStep {
                     resolve(pdb.m_metaDataFileLocation + File.separator + pdb.m_metaDataFileName));
             session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
         } else if (pdb.getSourcePDBName() != null) {
-            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" FROM \"" + pdb.getSourcePDBName() + "\"");
+            // A clone as of a snapshot of the source names it; a thin clone, or one from a snapshot
+            // that does not copy the data files, is a snapshot copy.
+            String snapshot = pdb.isCreateFromSnapshot() && pdb.getPdbSnapshotName() != null && !pdb.getPdbSnapshotName().isEmpty()
+                    ? " USING SNAPSHOT " + pdb.getPdbSnapshotName() : "";
+            if (pdb.isSnapshot() || (pdb.isCreateFromSnapshot() && !pdb.isCopyDataFiles())) {
+                snapshot = snapshot + " SNAPSHOT COPY";
+            }
+            session.executeSql("CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" FROM \"" + pdb.getSourcePDBName() + "\"" + snapshot);
             session.executeSql("ALTER PLUGGABLE DATABASE \"" + pdb.getName() + "\" OPEN");
         } else {
             PostCDBPDBCreationStep.createPDB(session, pdb);
