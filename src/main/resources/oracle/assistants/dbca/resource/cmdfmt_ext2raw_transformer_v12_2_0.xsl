@@ -334,6 +334,12 @@
     <m:arg name="importSchemas">
       <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="IMPORT_DATA"/>
     </m:arg>
+    <m:arg name="exportTablespaces">
+      <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="EXPORT_DATA"/>
+    </m:arg>
+    <m:arg name="exportSchemas">
+      <m:property name="oracle_assistants_dbca_managedatasettings_manageDataOperationType" value="EXPORT_DATA"/>
+    </m:arg>
     <m:arg name="managePatches">
       <m:property name="oracle_assistants_dbca_dbOperationType" value="MANAGE_PATCHES"/>
     </m:arg>

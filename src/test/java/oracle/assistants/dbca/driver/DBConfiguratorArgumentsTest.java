@@ -16,7 +16,9 @@ import java.util.Properties;
 
 import oracle.assistants.dbca.bean.DBConfigSettings;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.bean.ManageDataSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
+import oracle.assistants.dbca.bean.enums.ManageDataOperationType;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.install.commons.base.util.cli.CommandLineArgumentHandler;
 import oracle.install.commons.bean.BeanStore;
@@ -79,6 +81,21 @@ public class DBConfiguratorArgumentsTest {
         assertEquals("ASM", config.getDbSettings().getDbFileStorageType().name());
         assertEquals("300", config.getDbSettings().getInitParamCollection().getInitParam("processes").getValue());
         assertEquals("a,b", config.getDbSettings().getInitParamCollection().getInitParam("control_files").getValue());
+    }
+
+    @Test
+    public void manageDataExportFlagsChooseTheExport() throws Exception {
+        for (String flag : new String[] { "-exportTablespaces", "-exportSchemas" }) {
+            CommandLineArgumentHandler handler = CommandLineArgumentHandler.getInstance();
+            handler.process(new ArrayList<String>(Arrays.asList("-silent", "-manageData", "-sourceDB", "orcl", flag)));
+            Properties arguments = new Properties();
+            arguments.putAll(handler.getPassedArgumentsAsMap());
+            settings.getDbConfigSettings().setManageDataSettings(new ManageDataSettings());
+            readAll(Arrays.asList(BeanStoreUtils.createXmlBeanStore(
+                (PropertyFileFormat) XmlBeanStoreFormatRegistry.getInstance().getFormat("cmd_line_arg_bean_store"), arguments)));
+            assertEquals(flag, ManageDataOperationType.EXPORT_DATA,
+                         settings.getDbConfigSettings().getManageDataSettings().getManageDataOperationType());
+        }
     }
 
     @Test
