@@ -20,18 +20,19 @@ import java.util.regex.Pattern;
  * v$client_secrets. A keystore is a text file: a line "password=SHA-256 of its password" (none in an
  * auto-login keystore, cwallet.sso), then lines "name = value": master keys
  * "ORACLE.SECURITY.DB.ENCRYPTION.id = container" and client secrets
- * "ORACLE.SECURITY.CLIENT.name = secret" (the format the home's mkstore reads). The file keystore is
+ * "ORACLE.SECURITY.CL.ENCRYPTION.name = secret" (the format the home's mkstore reads). The file keystore is
  * ewallet.p12 of the folder wallet_root/tde, else of the folder it was created in. tde_configuration
  * (KEYSTORE_CONFIGURATION=KIND[|KIND]) names the kind in use, then the one its keys can migrate
  * from; a kind other than FILE (OKV, HSM or EXTERNAL_HSM, KMS...) is the outside key service, here
  * the file dbs/keyvault_KIND_uniquename.p12 of the home, whose password is the one its keys first
- * came with. The database keeps which containers have their keystore open (until
+ * came with; the database keeps the kind its keys last migrated to (keystore.external), the outside
+ * keystore a reverse migration reads. The database keeps which containers have their keystore open (until
  * shutdown) and the active master key of each.
  */
 class Keystore {
 
     static final String KEY = "ORACLE.SECURITY.DB.ENCRYPTION.";
-    static final String CLIENT = "ORACLE.SECURITY.CLIENT.";
+    static final String CLIENT = "ORACLE.SECURITY.CL.ENCRYPTION.";
     private static final String ROOT = "CDB$ROOT";
     private static final Pattern IDENTIFIED = Pattern.compile("(?i)IDENTIFIED\\s+BY\\s+(EXTERNAL\\s+STORE|\"[^\"]*\"|\\S+)");
 
@@ -244,9 +245,10 @@ class Keystore {
             if (reverse != kind.equals("FILE") || from.isEmpty() || from.equals(kind)) {
                 return "ORA-28417: password-based keystore is not open";
             }
-            File source = store(from);
+            // The outside keystore of a reverse (FILE|OKV or FILE|HSM) is the one the keys last moved to.
+            File source = store(reverse && !state.get("keystore.external").isEmpty() ? state.get("keystore.external") : from);
             File target = store(kind);
-            String error = check(source, other);
+            String error = reverse && !source.isFile() ? "ORA-28367: wallet does not exist" : check(source, other);
             if (error == null && target.isFile()) {
                 error = check(target, password);
             }
@@ -265,6 +267,9 @@ class Keystore {
                 entries.put(KEY + id, con + "|" + java.time.Instant.now());
                 state.set("keystore.key." + con, id);
                 state.add("keystore.open", con);
+            }
+            if (!reverse) {
+                state.set("keystore.external", kind);
             }
             target.getParentFile().mkdirs();
             write(target, target.isFile() ? line(target) : hash(password), entries);

@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -39,7 +40,8 @@ public class KeyVaultMigrationTest {
         for (String db : new String[] { "orcl", "kdb" }) {
             assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", db,
                                                   "-systemPassword", "Welcome_123", "-configureTDE", "true",
-                                                  "-tdeWalletPassword", "Welcome_123"));
+                                                  "-tdeWalletPassword", "Welcome_123", "-numberOfPDBs", db.equals("kdb") ? "1" : "0",
+                                                  "-pdbName", "kp", "-pdbAdminPassword", "Welcome_123"));
         }
         kmsToolInstalled = KMS_TDE_CLI.isFile();
         assertEquals(0, new ProcessBuilder("sh", "stubs/home/install-kms-tde-cli.sh").inheritIO().start().waitFor());
@@ -90,6 +92,7 @@ public class KeyVaultMigrationTest {
         String keystore = read(new File(home, "okv_home/tde/ewallet.p12"));
         assertTrue(keystore.contains(vaultKey));
         assertTrue(keystore.contains(orcl.getProperty("keystore.key.CDB$ROOT")));
+        assertFalse("The vault's password secret is deleted", keystore.contains("OKV_PASSWORD"));
     }
 
     @Test
@@ -104,9 +107,23 @@ public class KeyVaultMigrationTest {
     }
 
     @Test
+    public void keyVersionSetForAPDBIsThatPDBsMasterKeyAlone() throws Exception {
+        migrateToTheCloudKeyService();
+        String rootKey = TestHomes.state(home, "kdb").getProperty("keystore.key.CDB$ROOT");
+        assertEquals(0, TestHomes.startSilent("-setKMSKeyVersion", "-sourceDB", "kdb", "-pdbName", "kp", "-pdbKMSKeyVersionOCID",
+                                              "ocid1.keyversion.oc1.kp2", "-tdeWalletPassword", "Welcome_123", "-sysDBAUserName", "sys",
+                                              "-sysDBAPassword", "Welcome_123"));
+        Properties kdb = TestHomes.state(home, "kdb");
+        assertEquals(rootKey, kdb.getProperty("keystore.key.CDB$ROOT"));
+        assertTrue(read(new File("/opt/oracle/kms/tde/pkcs11/configs/kdb/cdb.json"))
+                   .contains("\"mkid.ocid1.keyversion.oc1.kp2\": \"" + kdb.getProperty("keystore.key.kp") + "\""));
+    }
+
+    @Test
     public void keysMoveToTheCloudKeyServiceAndBack() throws Exception {
         String fileKey = migrateToTheCloudKeyService();
         assertEquals("KEYSTORE_CONFIGURATION=KMS", TestHomes.state(home, "kdb").getProperty("param.tde_configuration"));
+        String keyUnderKMS = TestHomes.state(home, "kdb").getProperty("keystore.key.CDB$ROOT");
         String service = read(new File(home, "dbs/keyvault_kms_kdb.p12"));
         assertTrue(service.contains(fileKey));
         assertTrue(service.contains(TestHomes.state(home, "kdb").getProperty("keystore.key.CDB$ROOT")));
@@ -114,7 +131,9 @@ public class KeyVaultMigrationTest {
         assertEquals(0, TestHomes.startSilent(kms("-reverseMigrateTDEKeyStore")));
         Properties kdb = TestHomes.state(home, "kdb");
         assertEquals("KEYSTORE_CONFIGURATION=FILE", kdb.getProperty("param.tde_configuration"));
-        assertTrue(read(new File(kdb.getProperty("param.wallet_root"), "tde/ewallet.p12")).contains(kdb.getProperty("keystore.key.CDB$ROOT")));
+        String keystore = read(new File(kdb.getProperty("param.wallet_root"), "tde/ewallet.p12"));
+        assertTrue(keystore.contains(kdb.getProperty("keystore.key.CDB$ROOT")));
+        assertTrue("The key of the KMS time comes back", keystore.contains(keyUnderKMS));
     }
 
     private static String[] concat(String command, String[] args) {

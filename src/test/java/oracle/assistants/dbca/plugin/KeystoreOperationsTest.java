@@ -92,7 +92,7 @@ public class KeystoreOperationsTest {
         assertTrue("The file keystore's keys are in the module", module.contains(fileKey));
         assertTrue("The active key is the module's own", module.contains(rootKey()));
         assertFalse(keys(wallet).contains(rootKey()));
-        assertTrue(keys(wallet).contains("ORACLE.SECURITY.CLIENT.HSM_PASSWORD = "));
+        assertTrue(keys(wallet).contains("ORACLE.SECURITY.CL.ENCRYPTION.HSM_PASSWORD = "));
     }
 
     @Test

@@ -49,11 +49,19 @@ public class DBConfigureStep extends DBCAStep {
             TDEConfigSettings tdeConfigSettings = settings().getDbConfigSettings().getTDEConfigSettings();
             if (tdeConfigSettings.getTDEConfigOperationType() == TDEConfigOperationType.SET_KMS_KEY_VERSION) {
                 DBSettings dbSettings = settings().getDbConfigSettings().getDbSettings();
+                // As the validator checks it: the database's key version, else the PDB's, which becomes that PDB's master key.
+                String pdbName = settings().getDbConfigSettings().getPDBConfigSettings().getPdbNamePrefix();
+                boolean forPDB = tdeConfigSettings.getTdeKMSKeyVersionOCID() == null && pdbName != null;
                 String masterKeyID = TDEPKCS11Factory.getInstance(dbSettings.getTdeKeystoreConfigType()).addTDEMetadata(
-                        tdeConfigSettings.getTdeKMSKeyVersionOCID(), dbSettings.getSid(), dbSettings.getDBUniqueName(),
-                        tdeConfigSettings.getTdeMasterKeyID());
+                        forPDB ? tdeConfigSettings.getPdbKMSKeyVersionOCID() : tdeConfigSettings.getTdeKMSKeyVersionOCID(),
+                        dbSettings.getSid(), dbSettings.getDBUniqueName(), tdeConfigSettings.getTdeMasterKeyID());
                 // FORCE KEYSTORE: the keystore is opened for the statement when it is closed.
-                TransparentDataEncryptionHelper.getInstance().activateMasterKey(session, masterKeyID, host.getTdeWalletPassword(), true);
+                if (forPDB) {
+                    TransparentDataEncryptionHelper.getInstance().activateMasterKeyInPDB(session, masterKeyID, host.getTdeWalletPassword(),
+                            true, pdbName, true);
+                } else {
+                    TransparentDataEncryptionHelper.getInstance().activateMasterKey(session, masterKeyID, host.getTdeWalletPassword(), true);
+                }
             }
             return;
         }
