@@ -51,7 +51,7 @@ public class DBSettings extends Bean {
     private boolean registeredWithDS;
     private boolean mTSConfgured;
     private boolean tdeWalletConfigured;
-    private BooleanType configureTDE;
+    private BooleanType configureTDE = BooleanType.UNKNOWN;
     private String dbFileLocation;
     private StorageType dbFileStorageType;
     private String fraLocation;

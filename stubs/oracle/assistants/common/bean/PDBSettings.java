@@ -38,7 +38,7 @@ public class PDBSettings extends Bean implements Cloneable {
     private boolean diffBlockSize;
     private boolean emExpressConfigured;
     private StorageType pdbStorageType;
-    private TDEWalletMode tdeWalletMode;
+    private TDEWalletMode tdeWalletMode = TDEWalletMode.UNITED;
     private List<String> configuredUsers;
     private List<StorageDataFile> dataFiles;
     private List<TablespaceSettings> userTablespace;

@@ -4,10 +4,12 @@ package oracle.assistants.common.util;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -631,9 +633,13 @@ public class DBStorageLocationHelper {
     public static void loadDBStorageDataFiles(DBSettings dbSettings, DBInfo dbInfo,
                                               EnumSet<StorageContentType> contentTypes) throws AssistantException {
         Map<String, StorageContentType> contents = new LinkedHashMap<String, StorageContentType>();
-        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select con_id, tablespace_name, contents from cdb_tablespaces")) {
+        Set<String> encrypted = new HashSet<String>();
+        for (String[] row : PDBInfoHelper.queryRows(dbInfo, "select con_id, tablespace_name, contents, encrypted from cdb_tablespaces")) {
             if (row.length > 2) {
                 contents.put(row[0] + "." + row[1].toUpperCase(Locale.ENGLISH), contentType(row[2]));
+            }
+            if (row.length > 3 && row[3].equals("YES")) {
+                encrypted.add(row[0] + "." + row[1].toUpperCase(Locale.ENGLISH));
             }
         }
         List<StorageDataFile> rootFiles = new ArrayList<StorageDataFile>();
@@ -661,6 +667,7 @@ public class DBStorageLocationHelper {
                 file.setFile(row[2]);
                 file.setTablespace(row[3]);
                 file.setStorageFileContentType(type);
+                file.setDatafileEncrypted(encrypted.contains(row[0] + "." + row[3].toUpperCase(Locale.ENGLISH)));
                 if (!row[4].isEmpty()) {
                     file.setSize(new Size(Long.parseLong(row[4]) / 1024, SizeUnitType.KB));
                 }
@@ -1050,11 +1057,16 @@ public class DBStorageLocationHelper {
     public static void updateStorageSettingsWithEncryptionProperty(DBSettings dbSettings, Map<String, Boolean> encryption,
                                                                    boolean isClone) {
         StorageSettings storage = storageOf(dbSettings);
+        List<StorageDataFile> files = new ArrayList<StorageDataFile>();
         if (isClone && storage.getCloneDatafileSettings() != null) {
-            for (StorageDataFile file : nonNull(storage.getCloneDatafileSettings().getDatafiles())) {
-                if (inMap(encryption, file.getTablespace())) {
-                    file.setEncryptDatafile(valueOf(encryption, file.getTablespace()));
-                }
+            files.addAll(nonNull(storage.getCloneDatafileSettings().getDatafiles()));
+        }
+        if (isClone && storage.getCloneTempfileSettings() != null) {
+            files.addAll(nonNull(storage.getCloneTempfileSettings().getTempfiles()));
+        }
+        for (StorageDataFile file : files) {
+            if (inMap(encryption, file.getTablespace())) {
+                file.setEncryptDatafile(valueOf(encryption, file.getTablespace()));
             }
         }
         for (TablespaceSettings tablespace : nonNull(storage.getTablespaceSettings())) {

@@ -351,6 +351,15 @@ public class SQLEngine implements StepSQLInterface {
                 state.add(t + "files", file);
             }
             state.save();
+        } else if (lower.matches("alter tablespace \\S+ encryption (online |offline )?(using \\S+ )?(encrypt|decrypt)\\b.*")) {
+            String p = DatabaseState.prefix(container());
+            String name = name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", ""));
+            if (!state.list(p + "tablespaces").contains(name)) {
+                fail("ORA-00959: tablespace '" + name + "' does not exist");
+                return;
+            }
+            state.set(p + "tablespace." + name + ".encrypted", lower.matches(".* encrypt\\b.*") ? "YES" : "NO");
+            state.save();
         } else if (lower.matches("create (spfile|pfile)\\b.*")) {
             createParameterFile(state, s);
         }
@@ -739,9 +748,11 @@ public class SQLEngine implements StepSQLInterface {
         for (int i = 0; i < (tablespaces.isEmpty() ? standard.length : tablespaces.size()); i++) {
             String tablespace = tablespaces.isEmpty() ? standard[i][0] : tablespaces.get(i);
             String t = DatabaseState.prefix(seed) + "tablespace." + tablespace + ".";
+            // a seed the create made holds no tablespaces of its own: its files are sized as the root's
+            String bytes = state.get(t + "bytes").isEmpty() ? state.get("tablespace." + tablespace + ".bytes") : state.get(t + "bytes");
             addTablespace(state, p, tablespace, tablespaces.isEmpty() ? standard[i][1] : state.get(t + "contents"),
                           "YES".equals(state.get(t + "bigfile")), "'" + folder + File.separator
-                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (state.get(t + "bytes").isEmpty() ? "0" : state.get(t + "bytes")));
+                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf' SIZE " + (bytes.isEmpty() ? "0" : bytes));
         }
         List<String[]> datafiles = state.datafiles();
         for (int i = 0; i < datafiles.size() && !rootFiles.isEmpty() && new File(rootFiles.get(0)).isFile(); i++) {
@@ -1515,6 +1526,7 @@ public class SQLEngine implements StepSQLInterface {
             send("exit");
             user = null;
         }
+        container = null;
     }
 
     public void setSQLErrorHandler(SQLErrorHandler handler) {

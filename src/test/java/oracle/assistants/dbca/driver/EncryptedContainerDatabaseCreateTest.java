@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,31 +9,85 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * A container database created from the start with transparent data encryption and a pluggable
  * database, on a home made by stubs/home/make-home.sh: the PDB is created before its tablespaces are
- * encrypted, and gets its master key in the keystore.
+ * encrypted, each tablespace named is encrypted in its own container, the PDB reopens after a
+ * restart, and a PDB created later gets its own master key.
  */
 public class EncryptedContainerDatabaseCreateTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    private static File home;
+
+    @BeforeClass
+    public static void makeHome() throws Exception {
+        home = TestHomes.makeCurrent(tmp.newFolder("home"));
+    }
+
+    private static int createWithTDE(String template, String gdbName, String encryptTablespaces) {
+        return TestHomes.startSilent("-createDatabase", "-templateName", template, "-gdbName", gdbName,
+                                     "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
+                                     "-numberOfPDBs", "1", "-pdbName", "tp", "-pdbAdminPassword", "Welcome_123",
+                                     "-configureTDE", "true", "-tdeWalletPassword", "Welcome_123",
+                                     "-encryptTablespaces", encryptTablespaces);
+    }
+
+    private static boolean keystoreHolds(Properties state, String key) throws Exception {
+        return new String(Files.readAllBytes(new File(state.getProperty("keystore.location"), "ewallet.p12").toPath()))
+                .contains(key);
+    }
 
     @Test
-    public void createWithTDEGivesThePluggableDatabaseItsKeyOnceCreated() throws Exception {
-        File home = TestHomes.makeCurrent(tmp.newFolder("home"));
-        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "tdec",
-                                              "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
-                                              "-numberOfPDBs", "1", "-pdbName", "tp", "-pdbAdminPassword", "Welcome_123",
-                                              "-configureTDE", "true", "-tdeWalletPassword", "Welcome_123"));
+    public void createWithTDEEncryptsTheNamedTablespacesInTheirContainersAndThePDBReopens() throws Exception {
+        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdec", "USERS:true,SYSAUX:true"));
         Properties tdec = TestHomes.state(home, "tdec");
         assertEquals("READ WRITE", tdec.getProperty("pdb.tp.open_mode"));
-        String keys = new String(Files.readAllBytes(new File(tdec.getProperty("keystore.location"), "ewallet.p12").toPath()));
-        assertTrue(keys.contains(tdec.getProperty("keystore.key.tp")));
+        assertTrue(keystoreHolds(tdec, tdec.getProperty("keystore.key.tp")));
+        assertEquals("YES", tdec.getProperty("tablespace.USERS.encrypted"));
+        assertEquals("YES", tdec.getProperty("tablespace.SYSAUX.encrypted"));
+        assertEquals("YES", tdec.getProperty("pdb.tp.tablespace.SYSAUX.encrypted"));
+        assertEquals(null, tdec.getProperty("tablespace.SYSTEM.encrypted"));
+
+        SQLEngine engine = new SQLEngine(home.getPath(), "tdec", false);
+        engine.connect("SYS", "Welcome_123", "SYSDBA");
+        engine.executeSql("shutdown immediate");
+        engine.executeSql("startup");
+        assertEquals("READ WRITE", TestHomes.state(home, "tdec").getProperty("pdb.tp.open_mode"));
+    }
+
+    @Test
+    public void encryptingAllOfAStructuralCreateReplacesEachTemporaryTablespaceInItsOwnContainer() throws Exception {
+        assertEquals(0, createWithTDE("New_Database.dbt", "tdea", "ALL"));
+        Properties tdea = TestHomes.state(home, "tdea");
+        for (String prefix : new String[] { "", "pdb.tp." }) {
+            for (String tablespace : new String[] { "SYSTEM", "SYSAUX", "UNDOTBS1", "TEMP" }) {
+                assertEquals(prefix + tablespace, "YES", tdea.getProperty(prefix + "tablespace." + tablespace + ".encrypted"));
+            }
+            assertEquals("SYSTEM,SYSAUX,UNDOTBS1," + (prefix.isEmpty() ? "USERS," : "") + "TEMP",
+                         tdea.getProperty(prefix + "tablespaces"));
+        }
+        assertTrue(tdea.getProperty("pdb.tp.tablespace.TEMP.files").contains("/tp/"));
+    }
+
+    @Test
+    public void aPDBCreatedInAnEncryptedContainerGetsItsOwnKey() throws Exception {
+        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdep", "USERS:true"));
+        assertEquals(0, TestHomes.startSilent("-createPluggableDatabase", "-sourceDB", "tdep", "-pdbName", "tp3",
+                                              "-createPDBFrom", "DEFAULT", "-pdbAdminUserName", "padmin",
+                                              "-pdbAdminPassword", "Welcome_123", "-tdeWalletPassword", "Welcome_123"));
+        Properties tdep = TestHomes.state(home, "tdep");
+        assertEquals("READ WRITE", tdep.getProperty("pdb.tp3.open_mode"));
+        assertFalse(tdep.getProperty("keystore.key.tp3", "").isEmpty());
+        assertTrue(keystoreHolds(tdep, tdep.getProperty("keystore.key.tp3")));
     }
 }

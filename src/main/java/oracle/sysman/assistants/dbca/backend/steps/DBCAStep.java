@@ -6,14 +6,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.PDBSettings;
 import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.bean.enums.StorageContentType;
+import oracle.assistants.common.bean.storage.StorageDataFile;
+import oracle.assistants.common.bean.storage.StorageSettings;
+import oracle.assistants.common.bean.storage.TablespaceSettings;
 import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.lib.db.DBInfoFactory;
+import oracle.assistants.common.util.DBStorageLocationHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.driver.DBConfigDriver;
 import oracle.assistants.dbca.util.DBCAHome;
@@ -77,9 +86,46 @@ public abstract class DBCAStep extends Step {
 
     /** Configures transparent data encryption on the database the run creates. */
     protected void configureTDE(Host host) throws Exception {
+        DBSettings dbSettings = settings().getDbConfigSettings().getDbSettings();
         // the step reaches the database it works on as the settings' source database
-        settings().getDbConfigSettings().getDbSettings().setSourceDB(sid(host));
+        dbSettings.setSourceDB(sid(host));
+        loadCreatedFiles(dbSettings);
         callStep(StepFactory.getBasicStep(DBCAStepID.CONFIGURE_TDE), host, 10);
+    }
+
+    /**
+     * The files of the database as the create made them, each in its container and folder, marked
+     * to be encrypted as the settings marked their tablespaces: the TDE step encrypts these.
+     */
+    private static void loadCreatedFiles(DBSettings dbSettings) throws AssistantException {
+        StorageSettings storage = dbSettings.getStorageSettings();
+        Map<String, Boolean> root = new HashMap<String, Boolean>();
+        Map<String, Boolean> pdbs = new HashMap<String, Boolean>();
+        for (TablespaceSettings tablespace : nonNull(storage.getTablespaceSettings())) {
+            root.merge(tablespace.getId(), tablespace.isEncryptTableSpace(), Boolean::logicalOr);
+        }
+        List<StorageDataFile> rootFiles = new ArrayList<StorageDataFile>(nonNull(storage.getCloneDatafileSettings().getDatafiles()));
+        rootFiles.addAll(nonNull(storage.getCloneTempfileSettings().getTempfiles()));
+        for (StorageDataFile file : rootFiles) {
+            root.merge(file.getTablespace(), file.isEncryptDatafile(), Boolean::logicalOr);
+        }
+        DBInfo dbInfo = sourceDB(dbSettings);
+        for (PDBSettings pdb : nonNull(dbSettings.getPdbSettings())) {
+            for (StorageDataFile file : nonNull(pdb.getDataFiles())) {
+                pdbs.merge(file.getTablespace(), file.isEncryptDatafile(), Boolean::logicalOr);
+            }
+            String[] conId = dbInfo.executeQuery("select con_id from v$containers where name = :1", pdb.getPdbName());
+            if (conId != null && conId.length > 0) {
+                pdb.setContainerDBId(Integer.parseInt(conId[0].trim()));
+            }
+        }
+        DBStorageLocationHelper.loadDBStorageDataFiles(dbSettings, dbInfo, EnumSet.allOf(StorageContentType.class));
+        DBStorageLocationHelper.updateStorageSettingsWithEncryptionProperty(dbSettings, root, true);
+        DBStorageLocationHelper.updatePDBDatafilesWithEncryptionProperty(dbSettings, pdbs);
+    }
+
+    private static <T> List<T> nonNull(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
     }
 
     /** The settings of the run, as the flow filled them. */

@@ -29,6 +29,8 @@ public class PostCDBPDBCreationStep extends DBCAStep {
         }
         if (host.isConfigureTDE()) {
             configureTDE(host);
+            // the TDE step ends by discarding the open states it saved: the PDBs keep theirs again
+            session(host).executeSql("ALTER PLUGGABLE DATABASE ALL SAVE STATE");
         }
     }
 

@@ -5,13 +5,15 @@ import java.util.Map;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.dbca.backend.helper.TransparentDataEncryptionHelper;
 import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 
 /**
- * Completes a new pluggable database: its user tablespace is created when asked (the default
+ * Completes a new pluggable database: in a container with transparent data encryption it gets its
+ * own master key (or the root's when asked), its user tablespace is created when asked (the default
  * tablespace of the PDB, beside its SYSTEM file), the options chosen for it are installed in it, and
  * its open state is kept across restarts.
  */
@@ -25,6 +27,15 @@ public class PostPDBCreationStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
         PluggableDatabaseBean pdb = host.getDBStorageAtributes().getPluggableDatabaseBean();
+        if (host.isConfigureTDE()) {
+            TransparentDataEncryptionHelper tde = TransparentDataEncryptionHelper.getInstance();
+            tde.openTdeWalletInPDB(session, host, pdb.getName(), true);
+            if (host.isUseCDBMasterKeyForPDB()) {
+                tde.useCDBMasterKeyForPDB(host, session, pdb.getName(), false);
+            } else {
+                tde.setTDEMasterKeyInPDB(session, pdb.getName(), host, true);
+            }
+        }
         if (pdb.isUserTableSpaceNeeded()) {
             host.alterSessionToPDB(session, "\"" + pdb.getName() + "\"");
             String[] system = session.executeQuery("SELECT file_name FROM dba_data_files WHERE tablespace_name = 'SYSTEM'");
