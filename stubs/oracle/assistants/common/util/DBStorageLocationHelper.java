@@ -626,7 +626,8 @@ public class DBStorageLocationHelper {
 
     /**
      * Loads the database's files of the kinds asked: those of the root as the storage's own files
-     * (data files and temp files), those of each PDB into its settings.
+     * (data files and temp files), those of each PDB into its settings (settings of all its PDBs, the
+     * seed among them, when the database has none).
      */
     public static void loadDBStorageDataFiles(DBSettings dbSettings, DBInfo dbInfo,
                                               EnumSet<StorageContentType> contentTypes) throws AssistantException {
@@ -680,6 +681,9 @@ public class DBStorageLocationHelper {
             storage.setCloneTempfileSettings(new CloneTempfileSettings());
         }
         storage.getCloneTempfileSettings().setTempfiles(tempFiles);
+        if (dbSettings.getPdbSettings() == null && !pdbFiles.isEmpty()) {
+            dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(dbInfo, false));
+        }
         if (dbSettings.getPdbSettings() != null) {
             for (PDBSettings pdb : dbSettings.getPdbSettings()) {
                 List<StorageDataFile> files = pdbFiles.get(pdb.getContainerDBId());

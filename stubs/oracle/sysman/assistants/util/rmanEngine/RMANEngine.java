@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -53,6 +54,7 @@ public class RMANEngine {
     private String auxiliary;
     /** The new names set in the run block being run, by file number, and the files it restored. */
     private final Map<Integer, String> newNames = new LinkedHashMap<Integer, String>();
+    private final Map<Integer, String> tempNames = new LinkedHashMap<Integer, String>();
     private final List<Integer> restored = new ArrayList<Integer>();
 
     public RMANEngine(RMANConnectionInfo info) {
@@ -109,6 +111,7 @@ public class RMANEngine {
         sendOrFail(command);
         String body = command.trim().replaceFirst("(?is)^run\\s*\\{(.*)\\}$", "$1");
         newNames.clear();
+        tempNames.clear();
         restored.clear();
         for (String statement : body.split(";")) {
             apply(statement.trim());
@@ -222,14 +225,26 @@ public class RMANEngine {
                 }
             }
             state.save();
-        } else if (lower.startsWith("set newname") && file > 0) {
-            DatabaseState owner = auxiliary != null ? sql(auxiliary).state() : state;
-            String unique = owner.exists() ? owner.get("db_unique_name") : owner.get("param.db_unique_name");
-            unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
-            String dest = owner.get("param.db_create_file_dest").isEmpty() ? new File(info.getOraHome(), "dbs").getPath()
-                    : owner.get("param.db_create_file_dest");
-            newNames.put(file, name != null ? name : new File(dest, unique).getPath() + File.separator + "datafile" + File.separator
-                    + "o1_mf_" + file + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf");
+        } else if (lower.startsWith("set newname")) {
+            Matcher pdb = Pattern.compile("(?i)for\\s+pluggable\\s+database\\s+\"?([\\w$#]+)").matcher(statement);
+            String container = pdb.find() ? state.pdb(pdb.group(1)) : null;
+            boolean database = lower.matches("(?s)set\\s+newname\\s+for\\s+database\\b.*");
+            Matcher temp = Pattern.compile("(?i)tempfile\\s+(\\d+)").matcher(statement);
+            int tempfile = temp.find() ? Integer.parseInt(temp.group(1)) : 0;
+            List<String[]> tempfiles = state.tempfiles();
+            if (file > 0) {
+                newNames.put(file, name != null ? name : managedName(file));
+            } else if (tempfile > 0) {
+                tempNames.put(tempfile, name != null ? name : managedName(0));
+            }
+            for (int i = 1; i <= datafiles.size() && (database || container != null); i++) {
+                if (database || datafiles.get(i - 1)[0].startsWith(DatabaseState.prefix(container))) {
+                    newNames.put(i, managedName(i));
+                }
+            }
+            for (int i = 1; i <= tempfiles.size() && database; i++) {
+                tempNames.put(i, managedName(0));
+            }
         } else if (lower.matches("(?s)restore\\s+from\\s+service\\b.*\\bforeign\\s+datafile\\b.*") && file > 0) {
             DatabaseState source = sql(name).state();
             String format = quoted.find() ? quoted.group(1) : null;
@@ -261,8 +276,43 @@ public class RMANEngine {
                     state.renameDatafile(restoredFile, newNames.get(restoredFile));
                 }
             }
+            // the copies a restore from service left (SWITCH DATAFILE ALL | n,... TO COPY | DATABASE TO COPY)
+            List<String> listed = numbers(statement);
+            for (String key : state.keys()) {
+                if (key.matches("copy\\.\\d+") && (listed == null || listed.contains(key.substring(5)))) {
+                    state.renameDatafile(Integer.parseInt(key.substring(5)), state.get(key));
+                    state.set(key, null);
+                } else if (key.matches("copy\\.temp\\.\\d+") && listed == null) {
+                    state.renameTempfile(Integer.parseInt(key.substring(10)), state.get(key));
+                    state.set(key, null);
+                }
+            }
             state.save();
         }
+    }
+
+    /** The file numbers a DATAFILE n,... clause lists; null without one. */
+    private static List<String> numbers(String statement) {
+        Matcher numbers = Pattern.compile("(?i)datafile\\s+(\\d[\\d,\\s]*)").matcher(statement);
+        return numbers.find() ? Arrays.asList(numbers.group(1).replaceAll("\\s", "").split(",")) : null;
+    }
+
+    /** A new managed name for data file n, a temp file for 0. */
+    private String managedName(int number) {
+        return managedName("param.db_create_file_dest", "datafile", number > 0 ? String.valueOf(number) : "temp", number > 0 ? ".dbf" : ".tmp");
+    }
+
+    /**
+     * A new Oracle-managed file of the auxiliary (of the target without one): in the destination the
+     * parameter names (the instance's dbs folder when it is not set), in the folder of its unique name.
+     */
+    private String managedName(String destination, String folder, String tag, String extension) {
+        DatabaseState owner = sql(auxiliary).state();
+        String unique = owner.exists() ? owner.get("db_unique_name") : owner.get("param.db_unique_name");
+        unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
+        String dest = owner.get(destination).isEmpty() ? owner.get("param.db_create_file_dest") : owner.get(destination);
+        return new File(dest.isEmpty() ? new File(info.getOraHome(), "dbs").getPath() : dest, unique).getPath() + File.separator
+                + folder + File.separator + "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_" + extension;
     }
 
     private static Properties load(File file) {
@@ -350,6 +400,38 @@ public class RMANEngine {
             Files.write(to.toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
             copy.renameDatafile(newName.getKey(), newName.getValue());
         }
+        for (Map.Entry<Integer, String> newName : tempNames.entrySet()) {
+            if (newName.getKey() > copy.tempfiles().size()) {
+                throw new RMANFatalErrorException("RMAN-20201: tempfile not found in the recovery catalog: " + newName.getKey());
+            }
+            file(newName.getValue()).getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(file(newName.getValue()).toPath(), new byte[0]);
+            copy.renameTempfile(newName.getKey(), newName.getValue());
+        }
+        // the online logs: those of the LOGFILE clause, else managed files of the auxiliary
+        Matcher logfile = Pattern.compile("(?i)group\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*size\\s+(\\d+)K").matcher(options);
+        if (logfile.find()) {
+            copy.setList("logs", new ArrayList<String>());
+            do {
+                copy.add("logs", logfile.group(1));
+                copy.set("log." + logfile.group(1) + ".bytes", String.valueOf(Long.parseLong(logfile.group(3)) * 1024));
+                copy.set("log." + logfile.group(1) + ".members", logfile.group(2).replaceAll("['\\s]", ""));
+            } while (logfile.find());
+        } else {
+            for (String group : copy.list("logs")) {
+                List<String> members = new ArrayList<String>();
+                for (int i = 0; i < copy.list("log." + group + ".members").size(); i++) {
+                    members.add(managedName("param.db_create_online_log_dest_" + (i + 1), "onlinelog", group, ".log"));
+                }
+                copy.setList("log." + group + ".members", members);
+            }
+        }
+        for (String group : copy.list("logs")) {
+            for (String member : copy.list("log." + group + ".members")) {
+                file(member).getAbsoluteFile().getParentFile().mkdirs();
+                Files.write(file(member).toPath(), new byte[0]);
+            }
+        }
         Matcher convert = Pattern.compile("(?i)db_file_name_convert\\s*=?\\s*\\(\\s*'([^']*)'\\s*,\\s*'([^']*)'").matcher(options);
         for (int i = 0; convert.find(0) && i < source.datafiles().size(); i++) {
             String from = source.datafiles().get(i)[1];
@@ -380,7 +462,7 @@ public class RMANEngine {
      * DATABASE | DATAFILE ... and RECOVER DATABASE ... FROM SERVICE 's' need the target mounted with
      * a control file of that database.
      */
-    private void fromService(String statement, String lower) throws RMANFatalErrorException {
+    private void fromService(String statement, String lower) throws RMANFatalErrorException, IOException {
         Matcher quoted = Pattern.compile("'([^']*)'").matcher(statement);
         Matcher bare = Pattern.compile("(?i)from\\s+service\\s+(\\S+)").matcher(statement);
         DatabaseState source = sql(quoted.find() ? quoted.group(1) : bare.find() ? bare.group(1) : null).state();
@@ -391,6 +473,9 @@ public class RMANEngine {
         if (!lower.matches("(?s)restore\\s+(standby\\s+)?controlfile\\b.*")) {
             if (!copy.mounted() || !copy.get("dbid").equals(source.get("dbid"))) {
                 throw new RMANFatalErrorException("ORA-01507: database not mounted");
+            }
+            if (lower.startsWith("restore")) {
+                restoreFromService(statement, source, copy);
             }
             return;
         }
@@ -409,6 +494,34 @@ public class RMANEngine {
         String unique = copy.get("param.db_unique_name");
         copy.set("db_unique_name", unique.isEmpty() ? copy.get("db_name") : unique);
         copy.set("role", lower.contains("standby") ? "PHYSICAL STANDBY" : source.get("role"));
+        copy.save();
+    }
+
+    /**
+     * RESTORE DATABASE | PLUGGABLE DATABASE p | DATAFILE n,... FROM SERVICE writes those files from the
+     * service's database under the new names the run block set (the temp files' too), kept as copies
+     * until a SWITCH.
+     */
+    private void restoreFromService(String statement, DatabaseState source, DatabaseState copy) throws IOException {
+        Matcher pdb = Pattern.compile("(?i)pluggable\\s+database\\s+\"?([\\w$#]+)").matcher(statement);
+        String container = pdb.find() ? copy.pdb(pdb.group(1)) : null;
+        List<String> listed = numbers(statement);
+        List<String[]> files = copy.datafiles();
+        for (int i = 1; i <= files.size() && i <= source.datafiles().size(); i++) {
+            if (listed != null ? listed.contains(String.valueOf(i))
+                    : container == null || files.get(i - 1)[0].startsWith(DatabaseState.prefix(container))) {
+                String target = newNames.containsKey(i) ? newNames.get(i) : files.get(i - 1)[1];
+                File from = file(source.datafiles().get(i - 1)[1]);
+                file(target).getAbsoluteFile().getParentFile().mkdirs();
+                Files.write(file(target).toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
+                copy.set("copy." + i, newNames.containsKey(i) ? target : null);
+            }
+        }
+        for (Map.Entry<Integer, String> newName : tempNames.entrySet()) {
+            file(newName.getValue()).getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(file(newName.getValue()).toPath(), new byte[0]);
+            copy.set("copy.temp." + newName.getKey(), newName.getValue());
+        }
         copy.save();
     }
 

@@ -227,6 +227,15 @@ public class DatabaseState {
 
     /** The data files in file number order, the root's first, then each PDB's: {key of their list, name}. */
     public List<String[]> datafiles() {
+        return files(false);
+    }
+
+    /** The temp files in file number order, as the data files. */
+    public List<String[]> tempfiles() {
+        return files(true);
+    }
+
+    private List<String[]> files(boolean temp) {
         List<String[]> files = new ArrayList<String[]>();
         List<String> containers = new ArrayList<String>();
         containers.add(null);
@@ -234,7 +243,7 @@ public class DatabaseState {
         for (String container : containers) {
             for (String tablespace : list(prefix(container) + "tablespaces")) {
                 String t = prefix(container) + "tablespace." + tablespace + ".";
-                if (!get(t + "contents").equals("TEMPORARY")) {
+                if (get(t + "contents").equals("TEMPORARY") == temp) {
                     for (String name : list(t + "files")) {
                         files.add(new String[] { t + "files", name });
                     }
@@ -256,7 +265,15 @@ public class DatabaseState {
 
     /** Gives data file number n (from 1) the new name. */
     public void renameDatafile(int number, String name) {
-        String[] file = datafiles().get(number - 1);
+        rename(datafiles().get(number - 1), name);
+    }
+
+    /** Gives temp file number n (from 1) the new name. */
+    public void renameTempfile(int number, String name) {
+        rename(tempfiles().get(number - 1), name);
+    }
+
+    private void rename(String[] file, String name) {
         List<String> names = list(file[0]);
         names.set(names.indexOf(file[1]), name);
         setList(file[0], names);

@@ -175,6 +175,12 @@ public class DuplicateDatabaseAction extends DefaultAction {
         try {
             // Mapping standby/Duplicate DB's Storage Settings
             loadDuplicateDBStorageSettings(dbConfigToolSettings);
+            // Files that are not managed go to the datafileDestination given, in the folder of the DB unique name.
+            if (!targetDBSettings.isUseOMF() && AssistantApplicationHelper.isArgPassedFromCmdOrRsp("datafileDestination")) {
+                DBStorageLocationHelper.getInstance().updateStorageLocationForStorageSettings(targetDBSettings,
+                        DBStorageLocationHelper.getInstance().appendDBUniqueName(targetDBSettings.getDbFileLocation(),
+                                targetDBSettings.getDBUniqueName()), null, true, targetDBSettings.isCDB());
+            }
         } catch (AssistantException e) {
             ExceptionManager.handle(e);
         }

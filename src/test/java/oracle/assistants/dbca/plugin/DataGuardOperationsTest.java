@@ -8,7 +8,10 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -42,6 +45,11 @@ public class DataGuardOperationsTest {
                      state("orcl").getProperty("param.db_create_file_dest"));
         String listenerOra = new String(Files.readAllBytes(new File(home, "network/admin/listener.ora").toPath()));
         assertTrue("The created listener is in listener.ora", listenerOra.matches("(?s)LISTENER =.*\\(PORT = 1521\\).*"));
+        // a second primary, without managed files
+        new File(home, "base/arch_nomf").mkdirs();
+        assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "nomf", "-sid", "nomf",
+                              "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
+                              new File(home, "base/arch_nomf").getPath(), "-createListener", "LISTENER2:1526", "-useOMF", "false"));
     }
 
     private static int start(String... args) {
@@ -67,24 +75,51 @@ public class DataGuardOperationsTest {
         assertEquals(state("orcl").getProperty("dbid"), standby.getProperty("dbid"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertFalse(standby.getProperty("tablespaces").isEmpty());
-        String system = standby.getProperty("tablespace.SYSTEM.files");
-        assertTrue("The standby's files are its own: " + system,
-                   new File(system).isFile() && !system.equals(state("orcl").getProperty("tablespace.SYSTEM.files")));
+        assertTrue("The standby's files are its own: " + files(standby),
+                   Collections.disjoint(files(standby), files(state("orcl"))) && new File(files(standby).get(0)).isFile());
+    }
+
+    /** The data, temp and redo log files of a database's state. */
+    private static List<String> files(Properties state) {
+        List<String> files = new ArrayList<String>();
+        for (String key : state.stringPropertyNames()) {
+            if (key.matches(".*\\.files|log\\.\\d+\\.members") && !state.getProperty(key).isEmpty()) {
+                files.addAll(Arrays.asList(state.getProperty(key).split(",")));
+            }
+        }
+        return files;
+    }
+
+    /** Duplicates the primary at the port and service of this host as a new database with its files in the destination. */
+    private static int duplicate(String name, String primary, String listener, String useOMF, File destination) throws Exception {
+        return start("-createDuplicateDB", "-gdbName", name, "-sid", name, "-primaryDBConnectionString",
+                     InetAddress.getLocalHost().getHostName() + primary, "-createListener", listener, "-useOMF", useOMF,
+                     "-datafileDestination", destination.getPath());
+    }
+
+    /** Every file of the database is in the folder, and written. */
+    private static void assertFilesIn(Properties state, File folder) {
+        assertTrue(files(state).toString(),
+                   files(state).stream().allMatch(file -> file.startsWith(folder.getPath()) && new File(file).isFile()));
     }
 
     @Test
     public void duplicateCreatesANewDatabaseWithItsFilesInTheDestination() throws Exception {
         File destination = tmp.newFolder("dup1data");
-        assertEquals(0, start("-createDuplicateDB", "-gdbName", "dup1", "-sid", "dup1", "-primaryDBConnectionString",
-                              InetAddress.getLocalHost().getHostName() + ":1521/orcl", "-createListener", "LSNR_DUP1:1524",
-                              "-useOMF", "true", "-datafileDestination", destination.getPath()));
+        assertEquals(0, duplicate("dup1", ":1521/orcl", "LSNR_DUP1:1524", "true", destination));
         Properties duplicate = state("dup1");
         assertEquals("PRIMARY", duplicate.getProperty("role"));
         assertEquals("dup1", duplicate.getProperty("db_name"));
         assertEquals("READ WRITE", duplicate.getProperty("open_mode"));
         assertFalse(duplicate.getProperty("dbid").equals(state("orcl").getProperty("dbid")));
-        String system = duplicate.getProperty("tablespace.SYSTEM.files");
-        assertTrue(system, system.startsWith(new File(destination, "DUP1").getPath()) && new File(system).isFile());
+        assertFilesIn(duplicate, new File(destination, "DUP1"));
+    }
+
+    @Test
+    public void duplicateOfAPrimaryWithoutManagedFilesPutsTheFilesInTheDestination() throws Exception {
+        File destination = tmp.newFolder("dup2data");
+        assertEquals(0, duplicate("dup2", ":1526/nomf", "LSNR_DUP2:1527", "false", destination));
+        assertFilesIn(state("dup2"), new File(destination, "dup2"));
     }
 
     private static File tns;

@@ -97,9 +97,13 @@ public class StandbyManagementTest {
                 Files.readAllLines(trace).stream().filter(line -> line.contains("online datafile sql")).forEach(online::add);
             }
         }
-        assertEquals(online.toString(), 3, online.size());
-        assertTrue(online.toString(), online.stream().allMatch(line -> line.contains("/PDBS/")));
         Properties standby = state("stbyp");
+        // the standby's copy has files of its own, and only they are brought online
+        String system = standby.getProperty("pdb.PDBS.tablespace.SYSTEM.files");
+        assertTrue(system, new File(system).isFile() && !system.equals(state("orcl").getProperty("pdb.PDBS.tablespace.SYSTEM.files")));
+        assertEquals(online.toString(), 3, online.size());
+        assertTrue(online.toString(), online.stream().allMatch(line -> Stream.of("SYSTEM", "SYSAUX", "UNDOTBS1")
+            .anyMatch(tablespace -> line.contains(standby.getProperty("pdb.PDBS.tablespace." + tablespace + ".files")))));
         assertEquals("Recovery enabled", null, standby.getProperty("pdb.PDBS.recovery_status"));
         assertEquals("READ ONLY", standby.getProperty("pdb.PDBS.open_mode"));
         assertEquals("READ ONLY", standby.getProperty("open_mode"));
