@@ -44,7 +44,8 @@ public class StandbyManagementTest {
     public static void createPrimaryAndStandby() throws Exception {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         host = InetAddress.getLocalHost().getHostName();
-        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521", "-numberOfPDBs", "1",
+                                                         "-pdbName", "opdb", "-pdbAdminPassword", "Welcome_123"));
         tns = tmp.newFolder("dgtns");
         File blob = tmp.newFolder("dgblob");
         assertEquals(0, start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
