@@ -50,6 +50,17 @@ public final class TestHomes {
         return load(new File(home, "dbs/state_" + sid + ".properties"));
     }
 
+    /** The data, temp and redo log files (standby ones too) of a database's state. */
+    public static List<String> files(Properties state) {
+        List<String> files = new ArrayList<String>();
+        for (String key : state.stringPropertyNames()) {
+            if (key.matches(".*\\.files|(log|srl)\\.\\d+\\.members") && !state.getProperty(key).isEmpty()) {
+                files.addAll(Arrays.asList(state.getProperty(key).split(",")));
+            }
+        }
+        return files;
+    }
+
     /**
      * Creates a database of the home, the current one, from the template in archive log mode, with
      * managed files under base/oradata and the listener given as NAME:PORT, in silent mode; every

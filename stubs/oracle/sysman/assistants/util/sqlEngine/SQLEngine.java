@@ -1081,6 +1081,26 @@ public class SQLEngine implements StepSQLInterface {
             closeAll(state, "MOUNTED");
         } else if (r.startsWith("dismount")) {
             closeAll(state, "STARTED");
+        } else if (r.matches("clear (unarchived )?logfile group \\d+.*") && state.get("role").equals("PHYSICAL STANDBY")) {
+            // a standby's online log group is made anew in its own managed folder (else in its dbs folder)
+            String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
+            String dest = state.get("param.db_create_online_log_dest_1").isEmpty() ? state.get("param.db_create_file_dest")
+                    : state.get("param.db_create_online_log_dest_1");
+            File folder = new File(new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest,
+                    state.get("db_unique_name").toUpperCase(Locale.ROOT)), "onlinelog");
+            List<String> members = new ArrayList<String>();
+            for (String member : state.list("log." + group + ".members")) {
+                members.add(member.startsWith(folder.getPath()) ? member : new File(folder, "o1_mf_" + group + "_"
+                        + Long.toString(System.nanoTime(), 36) + "_.log").getPath());
+                ExaScaleUtils.localFile(oracleHome, members.get(members.size() - 1)).getParentFile().mkdirs();
+                try {
+                    Files.write(ExaScaleUtils.localFile(oracleHome, members.get(members.size() - 1)).toPath(), new byte[0]);
+                } catch (IOException e) {
+                    fail("ORA-00313: open failed for members of log group " + group + ": " + e.getMessage());
+                    return;
+                }
+            }
+            state.setList("log." + group + ".members", members);
         } else if (r.matches("add standby logfile .*")) {
             addStandbyLogs(state, rest);
         } else if (r.matches("drop standby logfile group \\d+.*")) {

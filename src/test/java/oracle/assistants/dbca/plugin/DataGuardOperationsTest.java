@@ -8,8 +8,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -75,19 +73,9 @@ public class DataGuardOperationsTest {
         assertEquals(state("orcl").getProperty("dbid"), standby.getProperty("dbid"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertFalse(standby.getProperty("tablespaces").isEmpty());
-        assertTrue("The standby's files are its own: " + files(standby),
-                   Collections.disjoint(files(standby), files(state("orcl"))) && new File(files(standby).get(0)).isFile());
-    }
-
-    /** The data, temp and redo log files of a database's state. */
-    private static List<String> files(Properties state) {
-        List<String> files = new ArrayList<String>();
-        for (String key : state.stringPropertyNames()) {
-            if (key.matches(".*\\.files|log\\.\\d+\\.members") && !state.getProperty(key).isEmpty()) {
-                files.addAll(Arrays.asList(state.getProperty(key).split(",")));
-            }
-        }
-        return files;
+        List<String> files = TestHomes.files(standby);
+        assertTrue("The standby's files are its own: " + files,
+                   Collections.disjoint(files, TestHomes.files(state("orcl"))) && new File(files.get(0)).isFile());
     }
 
     /** Duplicates the primary at the port and service of this host as a new database with its files in the destination. */
@@ -99,8 +87,8 @@ public class DataGuardOperationsTest {
 
     /** Every file of the database is in the folder, and written. */
     private static void assertFilesIn(Properties state, File folder) {
-        assertTrue(files(state).toString(),
-                   files(state).stream().allMatch(file -> file.startsWith(folder.getPath()) && new File(file).isFile()));
+        assertTrue(TestHomes.files(state).toString(),
+                   TestHomes.files(state).stream().allMatch(file -> file.startsWith(folder.getPath()) && new File(file).isFile()));
     }
 
     @Test

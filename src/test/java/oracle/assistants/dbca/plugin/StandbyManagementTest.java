@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -58,6 +59,8 @@ public class StandbyManagementTest {
                               "LSNR_STBYP:1523", "-useOMF", "true", "-configureStandby", "-standbyBlobFileLocFromPrimaryDB",
                               blob.listFiles()[0].getPath(), "-dgTNSNamesoraFilePath", new File(tns, "tnsnames.ora").getPath()));
         assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
+        assertTrue("The standby's files are its own",
+                   Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
     }
 
     private static int start(String... args) {
