@@ -781,10 +781,46 @@ public class SQLEngine implements StepSQLInterface {
                     standby.add("pdbs", pdb);
                     standby.set("pdb." + pdb + ".open_mode", "MOUNTED");
                     standby.set("pdb." + pdb + ".recovery_status", pdb.equals(none) ? "DISABLED" : null);
+                    // the standby makes the files of its own (standby_file_management AUTO), but for the temp files
+                    // none of a PDB it does not recover
+                    for (int temp = 0; temp < 2; temp++) {
+                        List<String[]> files = temp == 1 ? standby.tempfiles() : standby.datafiles();
+                        for (int i = 0; i < files.size(); i++) {
+                            if (files.get(i)[0].startsWith(DatabaseState.prefix(pdb)) && (temp == 1 || !pdb.equals(none))) {
+                                String file = managedFile(standby, "datafile", temp == 1 ? "temp" : String.valueOf(i + 1),
+                                                          temp == 1 ? ".tmp" : ".dbf");
+                                if (temp == 1) {
+                                    standby.renameTempfile(i + 1, file);
+                                } else {
+                                    standby.renameDatafile(i + 1, file);
+                                }
+                            }
+                        }
+                    }
                 }
             }
             standby.save();
         }
+    }
+
+    /**
+     * A new Oracle-managed file of the database, written: in the folder of its unique name in its
+     * destination (db_create_online_log_dest_1 for online logs, else db_create_file_dest, else its dbs folder).
+     */
+    private String managedFile(DatabaseState state, String folder, String tag, String extension) {
+        String dest = folder.equals("onlinelog") && !state.get("param.db_create_online_log_dest_1").isEmpty()
+                ? state.get("param.db_create_online_log_dest_1") : state.get("param.db_create_file_dest");
+        String name = new File(new File(new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest,
+                state.get("db_unique_name").toUpperCase(Locale.ROOT)), folder), "o1_mf_" + tag + "_"
+                + Long.toString(System.nanoTime(), 36) + "_" + extension).getPath();
+        File file = ExaScaleUtils.localFile(oracleHome, name);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), new byte[0]);
+        } catch (IOException e) {
+            logger.log(Level.WARNING, "Cannot write " + file, e);
+        }
+        return name;
     }
 
     /**
@@ -1082,23 +1118,12 @@ public class SQLEngine implements StepSQLInterface {
         } else if (r.startsWith("dismount")) {
             closeAll(state, "STARTED");
         } else if (r.matches("clear (unarchived )?logfile group \\d+.*") && state.get("role").equals("PHYSICAL STANDBY")) {
-            // a standby's online log group is made anew in its own managed folder (else in its dbs folder)
+            // a standby's online log group is made anew in its own managed folder, unless there already
             String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
-            String dest = state.get("param.db_create_online_log_dest_1").isEmpty() ? state.get("param.db_create_file_dest")
-                    : state.get("param.db_create_online_log_dest_1");
-            File folder = new File(new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest,
-                    state.get("db_unique_name").toUpperCase(Locale.ROOT)), "onlinelog");
+            String own = File.separator + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
             List<String> members = new ArrayList<String>();
             for (String member : state.list("log." + group + ".members")) {
-                members.add(member.startsWith(folder.getPath()) ? member : new File(folder, "o1_mf_" + group + "_"
-                        + Long.toString(System.nanoTime(), 36) + "_.log").getPath());
-                ExaScaleUtils.localFile(oracleHome, members.get(members.size() - 1)).getParentFile().mkdirs();
-                try {
-                    Files.write(ExaScaleUtils.localFile(oracleHome, members.get(members.size() - 1)).toPath(), new byte[0]);
-                } catch (IOException e) {
-                    fail("ORA-00313: open failed for members of log group " + group + ": " + e.getMessage());
-                    return;
-                }
+                members.add(member.contains(own) ? member : managedFile(state, "onlinelog", group, ".log"));
             }
             state.setList("log." + group + ".members", members);
         } else if (r.matches("add standby logfile .*")) {

@@ -103,8 +103,7 @@ public class StandbyManagementTest {
         }
         Properties standby = state("stbyp");
         // the standby's copy has files of its own, and only they are brought online
-        String system = standby.getProperty("pdb.PDBS.tablespace.SYSTEM.files");
-        assertTrue(system, new File(system).isFile() && !system.equals(state("orcl").getProperty("pdb.PDBS.tablespace.SYSTEM.files")));
+        assertTrue(Collections.disjoint(TestHomes.files(standby), TestHomes.files(state("orcl"))));
         assertEquals(online.toString(), 3, online.size());
         assertTrue(online.toString(), online.stream().allMatch(line -> Stream.of("SYSTEM", "SYSAUX", "UNDOTBS1")
             .anyMatch(tablespace -> line.contains(standby.getProperty("pdb.PDBS.tablespace." + tablespace + ".files")))));
@@ -116,6 +115,7 @@ public class StandbyManagementTest {
         onPrimary("create pluggable database pdbr admin user pdbadmin identified by Welcome_123");
         assertTrue(createPDBInStandby("pdbr") != 0);
         assertEquals("MOUNTED", state("stbyp").getProperty("pdb.PDBR.open_mode"));
+        assertTrue(Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
     }
 
     @Test
