@@ -297,22 +297,10 @@ public class RMANEngine {
         return numbers.find() ? Arrays.asList(numbers.group(1).replaceAll("\\s", "").split(",")) : null;
     }
 
-    /** A new managed name for data file n, a temp file for 0. */
+    /** A new managed name of the auxiliary (of the target without one) for data file n, a temp file for 0. */
     private String managedName(int number) {
-        return managedName("param.db_create_file_dest", "datafile", number > 0 ? String.valueOf(number) : "temp", number > 0 ? ".dbf" : ".tmp");
-    }
-
-    /**
-     * A new Oracle-managed file of the auxiliary (of the target without one): in the destination the
-     * parameter names (the instance's dbs folder when it is not set), in the folder of its unique name.
-     */
-    private String managedName(String destination, String folder, String tag, String extension) {
-        DatabaseState owner = sql(auxiliary).state();
-        String unique = owner.exists() ? owner.get("db_unique_name") : owner.get("param.db_unique_name");
-        unique = (unique.isEmpty() ? owner.get("param.db_name") : unique).toUpperCase(Locale.ROOT);
-        String dest = owner.get(destination).isEmpty() ? owner.get("param.db_create_file_dest") : owner.get(destination);
-        return new File(dest.isEmpty() ? new File(info.getOraHome(), "dbs").getPath() : dest, unique).getPath() + File.separator
-                + folder + File.separator + "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_" + extension;
+        return sql(auxiliary).state().managedName(info.getOraHome(), "param.db_create_file_dest", "datafile",
+                number > 0 ? String.valueOf(number) : "temp", number > 0 ? ".dbf" : ".tmp");
     }
 
     private static Properties load(File file) {
@@ -421,7 +409,8 @@ public class RMANEngine {
             for (String group : copy.list("logs")) {
                 List<String> members = new ArrayList<String>();
                 for (int i = 0; i < copy.list("log." + group + ".members").size(); i++) {
-                    members.add(managedName("param.db_create_online_log_dest_" + (i + 1), "onlinelog", group, ".log"));
+                    members.add(copy.managedName(info.getOraHome(), "param.db_create_online_log_dest_" + (i + 1), "onlinelog",
+                                                 group, ".log"));
                 }
                 copy.setList("log." + group + ".members", members);
             }

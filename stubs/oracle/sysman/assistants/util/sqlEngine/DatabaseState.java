@@ -253,6 +253,19 @@ public class DatabaseState {
         return files;
     }
 
+    /**
+     * A new Oracle-managed file name of the database: o1_mf_&lt;tag&gt;_&lt;unique&gt;_&lt;extension&gt; in the folder
+     * below its DB_UNIQUE_NAME in the destination the parameter names, else in db_create_file_dest, else in
+     * the home's dbs folder.
+     */
+    public String managedName(String oracleHome, String destination, String folder, String tag, String extension) {
+        String unique = exists() ? get("db_unique_name") : get("param.db_unique_name");
+        unique = (unique.isEmpty() ? get("param.db_name") : unique).toUpperCase(Locale.ROOT);
+        String dest = get(destination).isEmpty() ? get("param.db_create_file_dest") : get(destination);
+        return new File(new File(new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest, unique), folder),
+                "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_" + extension).getPath();
+    }
+
     /** Takes the database of the other state: every key but the parameters and those named. */
     public void takeDatabaseOf(DatabaseState other, String... except) {
         List<String> skipped = Arrays.asList(except);

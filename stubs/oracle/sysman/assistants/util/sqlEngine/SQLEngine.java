@@ -803,16 +803,10 @@ public class SQLEngine implements StepSQLInterface {
         }
     }
 
-    /**
-     * A new Oracle-managed file of the database, written: in the folder of its unique name in its
-     * destination (db_create_online_log_dest_1 for online logs, else db_create_file_dest, else its dbs folder).
-     */
+    /** A new Oracle-managed file of the database, written (see DatabaseState.managedName). */
     private String managedFile(DatabaseState state, String folder, String tag, String extension) {
-        String dest = folder.equals("onlinelog") && !state.get("param.db_create_online_log_dest_1").isEmpty()
-                ? state.get("param.db_create_online_log_dest_1") : state.get("param.db_create_file_dest");
-        String name = new File(new File(new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest,
-                state.get("db_unique_name").toUpperCase(Locale.ROOT)), folder), "o1_mf_" + tag + "_"
-                + Long.toString(System.nanoTime(), 36) + "_" + extension).getPath();
+        String name = state.managedName(oracleHome, folder.equals("onlinelog") ? "param.db_create_online_log_dest_1"
+                : "param.db_create_file_dest", folder, tag, extension);
         File file = ExaScaleUtils.localFile(oracleHome, name);
         file.getParentFile().mkdirs();
         try {
