@@ -227,6 +227,15 @@ public class DatabaseState {
 
     /** The data files in file number order, the root's first, then each PDB's: {key of their list, name}. */
     public List<String[]> datafiles() {
+        return files(false);
+    }
+
+    /** The temp files in file number order, as the data files. */
+    public List<String[]> tempfiles() {
+        return files(true);
+    }
+
+    private List<String[]> files(boolean temp) {
         List<String[]> files = new ArrayList<String[]>();
         List<String> containers = new ArrayList<String>();
         containers.add(null);
@@ -234,7 +243,7 @@ public class DatabaseState {
         for (String container : containers) {
             for (String tablespace : list(prefix(container) + "tablespaces")) {
                 String t = prefix(container) + "tablespace." + tablespace + ".";
-                if (!get(t + "contents").equals("TEMPORARY")) {
+                if (get(t + "contents").equals("TEMPORARY") == temp) {
                     for (String name : list(t + "files")) {
                         files.add(new String[] { t + "files", name });
                     }
@@ -242,6 +251,21 @@ public class DatabaseState {
             }
         }
         return files;
+    }
+
+    /**
+     * A new Oracle-managed file name of the database: o1_mf_&lt;tag&gt;_&lt;unique&gt;_&lt;extension&gt; in the folder (upper case on
+     * a vault or disk group, "@" or "+") below its DB_UNIQUE_NAME (the instance's parameter, else its db_name) and, for a
+     * PDB, its GUID, in the destination given, else in db_create_file_dest, else in the home's dbs folder.
+     */
+    public String managedName(String oracleHome, String destination, String guid, String folder, String tag, String extension) {
+        String unique = get("param.db_unique_name").isEmpty() ? get("param.db_name") : get("param.db_unique_name");
+        unique = (unique.isEmpty() ? get("db_unique_name") : unique).toUpperCase(Locale.ROOT);
+        String dest = destination == null || destination.isEmpty() ? get("param.db_create_file_dest") : destination;
+        File root = new File(dest.isEmpty() ? new File(oracleHome, "dbs").getPath() : dest, unique);
+        return new File(new File(guid == null || guid.isEmpty() ? root : new File(root, guid),
+                dest.matches("[@+].*") ? folder.toUpperCase(Locale.ROOT) : folder),
+                "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_" + extension).getPath();
     }
 
     /** Takes the database of the other state: every key but the parameters and those named. */
@@ -256,21 +280,18 @@ public class DatabaseState {
 
     /** Gives data file number n (from 1) the new name. */
     public void renameDatafile(int number, String name) {
-        String[] file = datafiles().get(number - 1);
+        rename(datafiles().get(number - 1), name);
+    }
+
+    /** Gives temp file number n (from 1) the new name. */
+    public void renameTempfile(int number, String name) {
+        rename(tempfiles().get(number - 1), name);
+    }
+
+    private void rename(String[] file, String name) {
         List<String> names = list(file[0]);
         names.set(names.indexOf(file[1]), name);
         setList(file[0], names);
-    }
-
-    /**
-     * A new Oracle-managed file in the destination: {@code <dest>/<DB_UNIQUE_NAME>/[<folder>/]datafile/o1_mf_<tag>_<id>_.dbf},
-     * the folder a PDB's own (its GUID), the unique name the instance's; DATAFILE on a vault or disk group ("@", "+").
-     */
-    public String managedFile(String dest, String folder, String tag) {
-        String unique = get("param.db_unique_name").isEmpty() ? get("param.db_name") : get("param.db_unique_name");
-        File root = new File(dest, (unique.isEmpty() ? get("db_unique_name") : unique).toUpperCase(Locale.ROOT));
-        return new File(new File(folder == null || folder.isEmpty() ? root : new File(root, folder), dest.matches("[@+].*") ? "DATAFILE" : "datafile"),
-                "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_.dbf").getPath();
     }
 
     public Map<String, String> parameters() {

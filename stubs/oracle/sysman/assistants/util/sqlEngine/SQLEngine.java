@@ -790,8 +790,8 @@ public class SQLEngine implements StepSQLInterface {
             String bytes = state.get(t + "bytes").isEmpty() ? state.get("tablespace." + tablespace + ".bytes") : state.get(t + "bytes");
             addTablespace(state, p, tablespace, tablespaces.isEmpty() ? standard[i][1] : state.get(t + "contents"),
                           "YES".equals(state.get(t + "bigfile")), "'" + (managed.isEmpty() ? folder + File.separator
-                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf" : state.managedFile(managed, state.get("pdb." + pdb + ".guid"),
-                          tablespace.toLowerCase(Locale.ROOT))) + "' SIZE " + (bytes.isEmpty() ? "0" : bytes));
+                          + tablespace.toLowerCase(Locale.ROOT) + "01.dbf" : state.managedName(oracleHome, managed,
+                          state.get("pdb." + pdb + ".guid"), "datafile", tablespace.toLowerCase(Locale.ROOT), ".dbf")) + "' SIZE " + (bytes.isEmpty() ? "0" : bytes));
         }
         List<String> files = new ArrayList<String>();
         for (String tablespace : state.list(p + "tablespaces")) {
@@ -845,10 +845,40 @@ public class SQLEngine implements StepSQLInterface {
                     standby.add("pdbs", pdb);
                     standby.set("pdb." + pdb + ".open_mode", "MOUNTED");
                     standby.set("pdb." + pdb + ".recovery_status", pdb.equals(none) ? "DISABLED" : null);
+                    // the standby makes the files of its own (standby_file_management AUTO), but for the temp files
+                    // none of a PDB it does not recover
+                    for (int temp = 0; temp < 2; temp++) {
+                        List<String[]> files = temp == 1 ? standby.tempfiles() : standby.datafiles();
+                        for (int i = 0; i < files.size(); i++) {
+                            if (files.get(i)[0].startsWith(DatabaseState.prefix(pdb)) && (temp == 1 || !pdb.equals(none))) {
+                                String file = managedFile(standby, "datafile", temp == 1 ? "temp" : String.valueOf(i + 1),
+                                                          temp == 1 ? ".tmp" : ".dbf");
+                                if (temp == 1) {
+                                    standby.renameTempfile(i + 1, file);
+                                } else {
+                                    standby.renameDatafile(i + 1, file);
+                                }
+                            }
+                        }
+                    }
                 }
             }
             standby.save();
         }
+    }
+
+    /** A new Oracle-managed file of the database, written (see DatabaseState.managedName). */
+    private String managedFile(DatabaseState state, String folder, String tag, String extension) {
+        String name = state.managedName(oracleHome, state.get(folder.equals("onlinelog") ? "param.db_create_online_log_dest_1"
+                : "param.db_create_file_dest"), null, folder, tag, extension);
+        File file = ExaScaleUtils.localFile(oracleHome, name);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), new byte[0]);
+        } catch (IOException e) {
+            logger.log(Level.WARNING, "Cannot write " + file, e);
+        }
+        return name;
     }
 
     /**
@@ -1151,6 +1181,15 @@ public class SQLEngine implements StepSQLInterface {
             closeAll(state, "MOUNTED");
         } else if (r.startsWith("dismount")) {
             closeAll(state, "STARTED");
+        } else if (r.matches("clear (unarchived )?logfile group \\d+.*") && state.get("role").equals("PHYSICAL STANDBY")) {
+            // a standby's online log group is made anew in its own managed folder, unless there already
+            String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
+            String own = File.separator + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
+            List<String> members = new ArrayList<String>();
+            for (String member : state.list("log." + group + ".members")) {
+                members.add(member.contains(own) ? member : managedFile(state, "onlinelog", group, ".log"));
+            }
+            state.setList("log." + group + ".members", members);
         } else if (r.matches("add standby logfile .*")) {
             addStandbyLogs(state, rest);
         } else if (r.matches("drop standby logfile group \\d+.*")) {

@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -44,7 +45,8 @@ public class StandbyManagementTest {
     public static void createPrimaryAndStandby() throws Exception {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         host = InetAddress.getLocalHost().getHostName();
-        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521"));
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521", "-numberOfPDBs", "1",
+                                                         "-pdbName", "opdb", "-pdbAdminPassword", "Welcome_123"));
         tns = tmp.newFolder("dgtns");
         File blob = tmp.newFolder("dgblob");
         assertEquals(0, start("-configureDatabase", "-prepareForStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stbyp",
@@ -57,6 +59,8 @@ public class StandbyManagementTest {
                               "LSNR_STBYP:1523", "-useOMF", "true", "-configureStandby", "-standbyBlobFileLocFromPrimaryDB",
                               blob.listFiles()[0].getPath(), "-dgTNSNamesoraFilePath", new File(tns, "tnsnames.ora").getPath()));
         assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
+        assertTrue("The standby's files are its own",
+                   Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
     }
 
     private static int start(String... args) {
@@ -98,9 +102,11 @@ public class StandbyManagementTest {
             }
         }
         Properties standby = state("stbyp");
-        String folder = new File(standby.getProperty("pdb.PDBS.tablespace.SYSTEM.files")).getParent() + File.separator;
+        // the standby's copy has files of its own, and only they are brought online
+        assertTrue(Collections.disjoint(TestHomes.files(standby), TestHomes.files(state("orcl"))));
         assertEquals(online.toString(), 3, online.size());
-        assertTrue(online.toString(), online.stream().allMatch(line -> line.contains(folder)));
+        assertTrue(online.toString(), online.stream().allMatch(line -> Stream.of("SYSTEM", "SYSAUX", "UNDOTBS1")
+            .anyMatch(tablespace -> line.contains(standby.getProperty("pdb.PDBS.tablespace." + tablespace + ".files")))));
         assertEquals("Recovery enabled", null, standby.getProperty("pdb.PDBS.recovery_status"));
         assertEquals("READ ONLY", standby.getProperty("pdb.PDBS.open_mode"));
         assertEquals("READ ONLY", standby.getProperty("open_mode"));
@@ -109,6 +115,7 @@ public class StandbyManagementTest {
         onPrimary("create pluggable database pdbr admin user pdbadmin identified by Welcome_123");
         assertTrue(createPDBInStandby("pdbr") != 0);
         assertEquals("MOUNTED", state("stbyp").getProperty("pdb.PDBR.open_mode"));
+        assertTrue(Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
     }
 
     @Test
