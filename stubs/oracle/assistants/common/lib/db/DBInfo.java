@@ -141,11 +141,13 @@ public class DBInfo {
         return checkConnection(user, password, null);
     }
 
-    /** Whether the user can log on and the instance answers. */
+    /** Whether the user can log on and the instance answers: a SYSDBA session opens on an idle instance too. */
     public boolean checkConnection(String user, String password, String role) {
         try {
             SQLEngine engine = connect(user, password, role);
-            engine.executeQuery("select status from v$instance");
+            if (role == null && user != null && !"SYS".equalsIgnoreCase(user)) {
+                engine.executeQuery("select status from v$instance");
+            }
             engine.done();
             return true;
         } catch (SQLFatalErrorException | InterruptedException e) {

@@ -143,6 +143,10 @@ public class DGOperationsAction extends DefaultAction
       setStandbyDGTypeUsingSrvm(dgConfigSettings, dbSettings);
       new DBConfigTypeAction().updateHARegistrationProperty(flowContext);
     }
+    // The reinstate job stops and starts its target as an HA resource only when it is registered as one.
+    if(dgOperationType == DGOperationType.REINSTATE){
+      new DBConfigTypeAction().updateHARegistrationProperty(flowContext);
+    }
     // Always proceeds. Errors in the steps above are reported, not turned into another route.
     return Route.SUCCESS;
   }

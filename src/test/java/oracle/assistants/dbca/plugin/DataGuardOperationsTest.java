@@ -15,7 +15,6 @@ import java.util.zip.ZipFile;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
-import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -172,18 +171,6 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
     }
 
-    /** What the administrator does by hand on this machine: a statement on an instance as SYSDBA. */
-    private static void sysdba(String sid, String sql) throws Exception {
-        SQLEngine engine = new SQLEngine(home.getPath(), sid, false);
-        engine.connect("SYS", "Welcome_123", "SYSDBA");
-        if (sql.startsWith("startup")) {
-            engine.startup(sql.substring("startup".length()).trim());
-        } else {
-            engine.executeSql(sql);
-        }
-        engine.done();
-    }
-
     @Test
     public void failOverCutsOffThePrimaryUntilItIsReinstated() throws Exception {
         configureStandby();
@@ -192,13 +179,12 @@ public class DataGuardOperationsTest {
         assertEquals("READ WRITE", state("stbyp").getProperty("open_mode"));
         assertEquals("The former primary is shut down", "", state("orcl").getProperty("open_mode"));
         assertEquals("NO", broker().getProperty("member.orcl.enabled"));
-        sysdba("orcl", "startup mount");
-        assertEquals(0, start("-reinstate", "-sourceDB", "orcl"));
+        assertEquals("Reinstated at once, from the shut down instance", 0, start("-reinstate", "-sourceDB", "orcl"));
         assertEquals("PHYSICAL STANDBY", state("orcl").getProperty("role"));
+        assertEquals("READ ONLY", state("orcl").getProperty("open_mode"));
         assertEquals("YES", broker().getProperty("member.orcl.enabled"));
         assertTrue("A reinstated member needs no second reinstate", start("-reinstate", "-sourceDB", "orcl") != 0);
         // The pair back as the other tests expect it: orcl the primary, stbyp its standby open read only.
-        sysdba("orcl", "alter database open read only");
         assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "orcl"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertEquals("READ ONLY", state("stbyp").getProperty("open_mode"));
