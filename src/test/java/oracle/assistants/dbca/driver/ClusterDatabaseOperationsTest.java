@@ -18,8 +18,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Cluster database operations, run from the start in silent mode on a home set up as a two-node
- * cluster (install/cluster.properties), with a single-instance database orcl and a cluster database
- * racdb of one instance. The conversion runs last: an instance added after it in the same process fails.
+ * cluster (install/cluster.properties), with a single-instance database orcl and cluster databases
+ * racdb of one instance and twonode of two. The conversion runs last: an instance added after it in the same process fails.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClusterDatabaseOperationsTest {
@@ -35,7 +35,7 @@ public class ClusterDatabaseOperationsTest {
         Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2\n".getBytes());
         File options = new File(home, "install/options.properties");
         Files.write(options.toPath(), new String(Files.readAllBytes(options.toPath())).replace("rac=false", "rac=true").getBytes());
-        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" } }) {
+        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node2" } }) {
             assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", create[0],
                                                   "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
                                                   "-nodelist", create[2]));
@@ -44,6 +44,17 @@ public class ClusterDatabaseOperationsTest {
 
     private static Properties registry() throws Exception {
         return TestHomes.load(new File(home, "install/cluster_registry.properties"));
+    }
+
+    @Test
+    public void clusterDatabaseCreatedOnTwoNodesOpensBothInstancesEachWithItsOwnRedoThread() throws Exception {
+        Properties state = TestHomes.state(home, "twonode");
+        assertEquals("twonode1,twonode2", state.getProperty("running_instances"));
+        assertEquals("1,2", state.getProperty("threads"));
+        assertEquals("1,2,3,4", state.getProperty("logs"));
+        assertEquals("The first thread's groups", null, state.getProperty("log.2.thread"));
+        assertEquals("2", state.getProperty("log.3.thread"));
+        assertEquals("2", state.getProperty("log.4.thread"));
     }
 
     @Test

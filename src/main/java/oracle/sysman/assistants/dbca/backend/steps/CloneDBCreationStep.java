@@ -41,7 +41,7 @@ public class CloneDBCreationStep extends DBCAStep {
         DBParameter dbName = host.getInitParamAttributes().getDBParameter("db_name");
         List<Object> binds = new ArrayList<Object>();
         session.executeSql(createControlfile(dbName != null && dbName.getStringValue() != null ? dbName.getStringValue() : sid(host),
-                datafiles, DBCreateFilesStep.redoLogs(host.getDBStorageAtributes().getRedoLogGroups(), binds), binds)
+                datafiles, DBCreateFilesStep.redoLogs(host.getDBStorageAtributes().getRedoLogGroups(), 1, binds), binds)
                 + DBCreateFilesStep.limits(host.getDBStorageAtributes().getControlFileAttribute()), binds.toArray());
         session.executeSql("ALTER DATABASE OPEN RESETLOGS");
         CloneTempfileSettings tempfiles = settings().getDbConfigSettings().getDbSettings().getStorageSettings().getCloneTempfileSettings();

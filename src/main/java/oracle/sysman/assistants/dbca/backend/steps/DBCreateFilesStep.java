@@ -78,7 +78,7 @@ public class DBCreateFilesStep extends DBCAStep {
             sql.append(" NATIONAL CHARACTER SET ").append(initParams.getNationalCharacterSet());
         }
         if (!storage.getRedoLogGroups().isEmpty()) {
-            sql.append(" LOGFILE ").append(redoLogs(storage.getRedoLogGroups(), binds));
+            sql.append(" LOGFILE ").append(redoLogs(storage.getRedoLogGroups(), 1, binds));
         }
         sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
                 .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
@@ -88,10 +88,13 @@ public class DBCreateFilesStep extends DBCAStep {
         return sql.toString();
     }
 
-    /** The LOGFILE groups of the new redo logs, e.g. GROUP 1 (:1, :2) SIZE 200M. */
-    static String redoLogs(List<RedoLogGroupBean> groups, List<Object> binds) throws AssistantException {
+    /** The LOGFILE groups of one thread's redo logs, e.g. GROUP 1 (:1, :2) SIZE 200M (a group of no thread is the first's). */
+    static String redoLogs(List<RedoLogGroupBean> groups, int thread, List<Object> binds) throws AssistantException {
         StringBuilder sql = new StringBuilder();
         for (RedoLogGroupBean group : groups) {
+            if (Math.max(group.getThread(), 1) != thread) {
+                continue;
+            }
             sql.append(sql.length() > 0 ? ", " : "").append("GROUP ").append(group.getGroupId()).append(" (");
             String member = "";
             for (RedoFile redoFile : group.getRedoMembers()) {

@@ -1,6 +1,8 @@
 package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
@@ -23,10 +25,12 @@ public class ParallelServerStep extends DBCAStep {
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "catclust.sql");
         if (host.isOPS()) {
-            for (RedoLogGroupBean group : host.getDBStorageAtributes().getRedoLogGroups()) {
-                if (group.getThread() > 1) {
-                    session.executeSql("ALTER DATABASE ENABLE PUBLIC THREAD " + group.getThread());
-                }
+            List<RedoLogGroupBean> groups = host.getDBStorageAtributes().getRedoLogGroups();
+            for (int thread : groups.stream().mapToInt(RedoLogGroupBean::getThread).filter(t -> t > 1).distinct().toArray()) {
+                List<Object> binds = new ArrayList<Object>();
+                session.executeSql("ALTER DATABASE ADD LOGFILE THREAD " + thread + " "
+                        + DBCreateFilesStep.redoLogs(groups, thread, binds), binds.toArray());
+                session.executeSql("ALTER DATABASE ENABLE PUBLIC THREAD " + thread);
             }
             session.executeSql("ALTER SYSTEM SET cluster_database=TRUE SCOPE=SPFILE");
         }

@@ -5,11 +5,13 @@ import java.io.File;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Finishes the new database: makes its server parameter file from the parameter file when one is
- * used, restarts the instance on it, recompiles what is left invalid and, when asked, configures
+ * used, restarts the instance on it (a cluster database through the cluster, with all its instances),
+ * recompiles what is left invalid and, when asked, configures
  * transparent data encryption (after the pluggable databases, when the run creates some).
  */
 public class PostDBCreationStep extends DBCAStep {
@@ -27,8 +29,14 @@ public class PostDBCreationStep extends DBCAStep {
                     : instanceEntries(host).getSPFile(sid(host));
             session.executeSql("CREATE SPFILE=:1 FROM PFILE=:2", spFile, initFile(host));
         }
+        String[] dbUniqueName = session.executeQuery("SELECT db_unique_name FROM v$database");
         session.shutdown(1);
-        session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
+        if (host.isOPS()) {
+            // a cluster database starts through the cluster, each instance on its node
+            new HADatabaseUtils(dbUniqueName.length > 0 ? dbUniqueName[0] : sid(host)).start();
+        } else {
+            session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
+        }
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "utlrp.sql");
         if (host.isConfigureTDE() && !PostCDBPDBCreationStep.createsPDBs(host)) {
