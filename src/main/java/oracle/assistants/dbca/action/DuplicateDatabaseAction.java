@@ -593,6 +593,12 @@ public class DuplicateDatabaseAction extends DefaultAction {
         } else {
             targetDBSettings.setDbFileLocation(dbConfigSettings.getSourceDbSettings().getDbFileLocation());
         }
+        // Without a recovery area given, the source's is taken, as its file location is.
+        if (!targetDBSettings.isConfigFRA() && dbConfigSettings.getSourceDbSettings().getFraLocation() != null) {
+            targetDBSettings.setConfigFRA(true);
+            targetDBSettings.setFraLocation(dbConfigSettings.getSourceDbSettings().getFraLocation());
+        }
+        DBCAInitParamHelper.initializeCommonDestInitParameters(targetDBSettings);
 
 
 

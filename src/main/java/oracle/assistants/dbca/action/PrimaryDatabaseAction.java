@@ -22,6 +22,7 @@ import oracle.assistants.dbca.bean.enums.DGOperationType;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.assistants.dbca.util.DBCAHome;
 import oracle.assistants.dbca.util.DBCAPasswordsHelper;
+import oracle.assistants.dbca.util.DBCAInitParamHelper;
 import oracle.assistants.dbca.util.DBSelectionHelper;
 import oracle.assistants.dbca.util.DataGuardInfo;
 import oracle.install.commons.flow.DefaultAction;
@@ -70,6 +71,9 @@ public class PrimaryDatabaseAction extends DefaultAction {
             // A load failure is logged and handed to ExceptionManager, and TDE details are still
             // loaded afterwards from the same DBInfo.
             DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(primaryDBSettings, dbInfo);
+            // Its own locations, which a duplicate given none takes: its managed files' and its recovery area's.
+            primaryDBSettings.setDbFileLocation(DBCAInitParamHelper.getDBDataDestParamValueFromInitParamCollection(primaryDBSettings));
+            primaryDBSettings.setFraLocation(DBCAInitParamHelper.getFRADestParamValueFromInitParamCollection(primaryDBSettings));
         } catch (AssistantException e) {
             logger.log(Level.WARNING, "An exception occured while loading primary database details");
             ExceptionManager.handle(e);

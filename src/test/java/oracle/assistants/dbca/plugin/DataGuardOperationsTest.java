@@ -154,8 +154,11 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", broker.getProperty("member.stbyp.role"));
         String pfile = new String(Files.readAllBytes(new File(home, "dbs/initstbyp.ora").toPath()));
         assertTrue(pfile, pfile.contains("log_archive_dest_1='LOCATION=USE_DB_RECOVERY_FILE_DEST VALID_FOR=(ALL_LOGFILES,ALL_ROLES) "));
+        assertFalse("Given no destination, the standby takes the primary's: " + pfile, pfile.contains("null"));
+        assertFalse("Two broker files", standby.getProperty("param.dg_broker_config_file1")
+                    .equals(standby.getProperty("param.dg_broker_config_file2")));
         String rman = new String(Files.readAllBytes(new File(home, "base/cfgtoollogs/dbca/stbyp/rmanUtil").toPath()));
-        assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/ORCL/snapcf_ORCL.f")));
+        assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/orcl/snapcf_ORCL.f")));
     }
 
     @Test
