@@ -16,7 +16,6 @@ import java.util.zip.ZipFile;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
-import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -178,8 +177,11 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", broker.getProperty("member.stbyp.role"));
         String pfile = new String(Files.readAllBytes(new File(home, "dbs/initstbyp.ora").toPath()));
         assertTrue(pfile, pfile.contains("log_archive_dest_1='LOCATION=USE_DB_RECOVERY_FILE_DEST VALID_FOR=(ALL_LOGFILES,ALL_ROLES) "));
+        assertFalse("Given no destination, the standby takes the primary's: " + pfile, pfile.contains("null"));
+        assertFalse("Two broker files", standby.getProperty("param.dg_broker_config_file1")
+                    .equals(standby.getProperty("param.dg_broker_config_file2")));
         String rman = new String(Files.readAllBytes(new File(home, "base/cfgtoollogs/dbca/stbyp/rmanUtil").toPath()));
-        assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/ORCL/snapcf_ORCL.f")));
+        assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/orcl/snapcf_ORCL.f")));
     }
 
     @Test
@@ -195,18 +197,6 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", broker().getProperty("member.stbyp.role"));
     }
 
-    /** What the administrator does by hand on this machine: a statement on an instance as SYSDBA. */
-    private static void sysdba(String sid, String sql) throws Exception {
-        SQLEngine engine = new SQLEngine(home.getPath(), sid, false);
-        engine.connect("SYS", "Welcome_123", "SYSDBA");
-        if (sql.startsWith("startup")) {
-            engine.startup(sql.substring("startup".length()).trim());
-        } else {
-            engine.executeSql(sql);
-        }
-        engine.done();
-    }
-
     @Test
     public void failOverCutsOffThePrimaryUntilItIsReinstated() throws Exception {
         configureStandby();
@@ -215,13 +205,12 @@ public class DataGuardOperationsTest {
         assertEquals("READ WRITE", state("stbyp").getProperty("open_mode"));
         assertEquals("The former primary is shut down", "", state("orcl").getProperty("open_mode"));
         assertEquals("NO", broker().getProperty("member.orcl.enabled"));
-        sysdba("orcl", "startup mount");
-        assertEquals(0, start("-reinstate", "-sourceDB", "orcl"));
+        assertEquals("Reinstated at once, from the shut down instance", 0, start("-reinstate", "-sourceDB", "orcl"));
         assertEquals("PHYSICAL STANDBY", state("orcl").getProperty("role"));
+        assertEquals("READ ONLY", state("orcl").getProperty("open_mode"));
         assertEquals("YES", broker().getProperty("member.orcl.enabled"));
         assertTrue("A reinstated member needs no second reinstate", start("-reinstate", "-sourceDB", "orcl") != 0);
         // The pair back as the other tests expect it: orcl the primary, stbyp its standby open read only.
-        sysdba("orcl", "alter database open read only");
         assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "orcl"));
         assertEquals("PRIMARY", state("orcl").getProperty("role"));
         assertEquals("READ ONLY", state("stbyp").getProperty("open_mode"));
