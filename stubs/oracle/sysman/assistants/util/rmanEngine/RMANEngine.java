@@ -123,6 +123,18 @@ public class RMANEngine {
         return ExaScaleUtils.localFile(info.getOraHome(), name);
     }
 
+    /** Writes the file of the name, its folder made first. */
+    private void write(String name, byte[] content) throws IOException {
+        file(name).getAbsoluteFile().getParentFile().mkdirs();
+        Files.write(file(name).toPath(), content);
+    }
+
+    /** Writes the file of the name as a copy of the other, empty when that one is not on this machine. */
+    private void copy(String from, String name) throws IOException {
+        File source = file(from);
+        write(name, source.isFile() ? Files.readAllBytes(source.toPath()) : new byte[0]);
+    }
+
     /** A session on the database of the name (target when null). */
     private SQLEngine sql(String name) {
         String database = name != null ? name : target != null ? target : info.getSid();
@@ -251,8 +263,7 @@ public class RMANEngine {
             if (file > source.datafiles().size() || format == null) {
                 throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + file + " found to restore");
             }
-            file(format).getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(file(format).toPath(), ("dbid=" + source.get("dbid") + " file#=" + file + " restored from service "
+            write(format, ("dbid=" + source.get("dbid") + " file#=" + file + " restored from service "
                     + name + ": " + source.datafiles().get(file - 1)[1] + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (lower.startsWith("restore") && file > 0) {
             if (file > datafiles.size()) {
@@ -262,8 +273,7 @@ public class RMANEngine {
                 Properties piece = load(file(path));
                 if (piece != null && piece.getProperty("datafile." + file) != null) {
                     String target = newNames.containsKey(file) ? newNames.get(file) : datafiles.get(file - 1)[1];
-                    file(target).getAbsoluteFile().getParentFile().mkdirs();
-                    Files.write(file(target).toPath(), ("dbid=" + piece.getProperty("dbid") + " file#=" + file
+                    write(target, ("dbid=" + piece.getProperty("dbid") + " file#=" + file
                             + " restored from " + path + "\n").getBytes(StandardCharsets.UTF_8));
                     restored.add(file);
                     return;
@@ -388,18 +398,14 @@ public class RMANEngine {
             if (newName.getKey() > copy.datafiles().size()) {
                 throw new RMANFatalErrorException("RMAN-20201: datafile not found in the recovery catalog: " + newName.getKey());
             }
-            File from = file(source.datafiles().get(newName.getKey() - 1)[1]);
-            File to = file(newName.getValue());
-            to.getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(to.toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
+            copy(source.datafiles().get(newName.getKey() - 1)[1], newName.getValue());
             copy.renameDatafile(newName.getKey(), newName.getValue());
         }
         for (Map.Entry<Integer, String> newName : tempNames.entrySet()) {
             if (newName.getKey() > copy.tempfiles().size()) {
                 throw new RMANFatalErrorException("RMAN-20201: tempfile not found in the recovery catalog: " + newName.getKey());
             }
-            file(newName.getValue()).getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(file(newName.getValue()).toPath(), new byte[0]);
+            write(newName.getValue(), new byte[0]);
             copy.renameTempfile(newName.getKey(), newName.getValue());
         }
         // the online logs: those of the LOGFILE clause, else managed files of the auxiliary
@@ -423,8 +429,7 @@ public class RMANEngine {
         }
         for (String group : copy.list("logs")) {
             for (String member : copy.list("log." + group + ".members")) {
-                file(member).getAbsoluteFile().getParentFile().mkdirs();
-                Files.write(file(member).toPath(), new byte[0]);
+                write(member, new byte[0]);
             }
         }
         Matcher convert = Pattern.compile("(?i)db_file_name_convert\\s*=?\\s*\\(\\s*'([^']*)'\\s*,\\s*'([^']*)'").matcher(options);
@@ -506,15 +511,12 @@ public class RMANEngine {
             if (listed != null ? listed.contains(String.valueOf(i))
                     : container == null || files.get(i - 1)[0].startsWith(DatabaseState.prefix(container))) {
                 String target = newNames.containsKey(i) ? newNames.get(i) : files.get(i - 1)[1];
-                File from = file(source.datafiles().get(i - 1)[1]);
-                file(target).getAbsoluteFile().getParentFile().mkdirs();
-                Files.write(file(target).toPath(), from.isFile() ? Files.readAllBytes(from.toPath()) : new byte[0]);
+                copy(source.datafiles().get(i - 1)[1], target);
                 copy.set("copy." + i, newNames.containsKey(i) ? target : null);
             }
         }
         for (Map.Entry<Integer, String> newName : tempNames.entrySet()) {
-            file(newName.getValue()).getAbsoluteFile().getParentFile().mkdirs();
-            Files.write(file(newName.getValue()).toPath(), new byte[0]);
+            write(newName.getValue(), new byte[0]);
             copy.set("copy.temp." + newName.getKey(), newName.getValue());
         }
         copy.save();

@@ -351,11 +351,12 @@ public class SQLEngine implements StepSQLInterface {
             state.removeTree(p + "tablespace." + name);
             state.save();
         } else if (lower.matches("alter tablespace \\S+ add (data|temp)file .*")) {
-            String t = DatabaseState.prefix(container()) + "tablespace." + name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", "")) + ".";
+            String name = name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", ""));
+            String t = DatabaseState.prefix(container()) + "tablespace." + name + ".";
             for (String file : literals(s)) {
                 state.add(t + "files", file);
             }
-            if (writeFiles(state, literals(s), "added to tablespace " + name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", "")))) {
+            if (writeFiles(state, literals(s), "added to tablespace " + name)) {
                 state.save();
             }
         } else if (lower.matches("alter tablespace \\S+ encryption (online |offline )?(using \\S+ )?(encrypt|decrypt)\\b.*")) {
