@@ -336,12 +336,17 @@ public class SQLEngine implements StepSQLInterface {
         } else if (lower.matches("create (bigfile |smallfile )?(temporary |undo )?tablespace .*")) {
             Matcher m = Pattern.compile("(?is)tablespace\\s+\"?([\\w$#]+)\"?(.*)$").matcher(s);
             m.find();
+            // with managed files, a tablespace given no file name gets a managed one (a PDB's in the folder of its GUID)
+            String files = literals(m.group(2)).isEmpty() && !state.get("param.db_create_file_dest").isEmpty() ? "'"
+                    + state.managedName(oracleHome, null, container() == null ? null : state.get("pdb." + container() + ".guid"),
+                    "datafile", m.group(1).toLowerCase(Locale.ROOT), lower.contains("temporary ") ? ".tmp" : ".dbf") + "'" + m.group(2)
+                    : m.group(2);
             addTablespace(state, DatabaseState.prefix(container()), m.group(1).toUpperCase(Locale.ROOT),
                           lower.contains("temporary ") ? "TEMPORARY" : lower.contains("undo ") ? "UNDO" : "PERMANENT",
-                          lower.contains("bigfile "), m.group(2));
+                          lower.contains("bigfile "), files);
             state.set(DatabaseState.prefix(container()) + "tablespace." + m.group(1).toUpperCase(Locale.ROOT) + ".encrypted",
                       lower.matches(".* encryption( using \\S+)? encrypt\\b.*") ? "YES" : "NO");
-            if (writeFiles(state, literals(m.group(2)), "created for tablespace " + m.group(1).toUpperCase(Locale.ROOT))) {
+            if (writeFiles(state, literals(files), "created for tablespace " + m.group(1).toUpperCase(Locale.ROOT))) {
                 state.save();
             }
         } else if (lower.startsWith("drop tablespace ")) {
@@ -488,7 +493,21 @@ public class SQLEngine implements StepSQLInterface {
             addPDB(state, DatabaseState.SEED, "READ ONLY");
         }
         limits(state, s);
-        state.save();
+        List<String> files = new ArrayList<String>();
+        state.datafiles().forEach(f -> files.add(f[1]));
+        state.tempfiles().forEach(f -> files.add(f[1]));
+        if (writeFiles(state, logAndControlFiles(state, files), "created with database " + name)) {
+            state.save();
+        }
+    }
+
+    /** The files given with the members of the online redo logs and the control files of the database. */
+    private static List<String> logAndControlFiles(DatabaseState state, List<String> files) {
+        for (String group : state.list("logs")) {
+            files.addAll(state.list("log." + group + ".members"));
+        }
+        state.list("param.control_files").forEach(f -> files.add(f.replaceAll("[\"']", "").trim()));
+        return files;
     }
 
     /** The limits a CREATE DATABASE or CREATE CONTROLFILE gives the control file (MAXDATAFILES n, ...): controlfile.maxdatafiles, ... */
@@ -628,7 +647,9 @@ public class SQLEngine implements StepSQLInterface {
             state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
         state.set("open_mode", "MOUNTED");
-        state.save();
+        if (writeFiles(state, logAndControlFiles(state, new ArrayList<String>()), "created with control file")) {
+            state.save();
+        }
     }
 
     /**
@@ -804,19 +825,25 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     /**
-     * Writes the new data and temp files of a database whose files are on this machine (its first is), each headed by
-     * the database id and its file number; false after the error.
+     * Writes the new data, temp, redo log and control files of a database whose files are on this machine (its first
+     * is, or is among them), each headed by the database id and a data file's number; false after the error.
      */
     private boolean writeFiles(DatabaseState state, List<String> names, String note) throws SQLFatalErrorException {
         List<String> rootFiles = state.list("tablespace.SYSTEM.files");
         List<String> datafiles = new ArrayList<String>();
         state.datafiles().forEach(f -> datafiles.add(f[1]));
-        for (String name : !rootFiles.isEmpty() && ExaScaleUtils.localFile(oracleHome, rootFiles.get(0)).isFile() ? names : new ArrayList<String>()) {
+        List<String> tempfiles = new ArrayList<String>();
+        state.tempfiles().forEach(f -> tempfiles.add(f[1]));
+        File first = rootFiles.isEmpty() ? null : ExaScaleUtils.localFile(oracleHome, rootFiles.get(0));
+        // the root's first file is made with the database when it names a file of this machine
+        boolean local = first != null && (first.isFile() || names.contains(rootFiles.get(0)) && first.isAbsolute());
+        for (String name : local ? names : new ArrayList<String>()) {
             File file = ExaScaleUtils.localFile(oracleHome, name);
             try {
                 file.getAbsoluteFile().getParentFile().mkdirs();
                 Files.write(file.toPath(), ("dbid=" + state.get("dbid") + (datafiles.contains(name) ? " file#="
-                        + (datafiles.indexOf(name) + 1) : " tempfile") + " " + note + "\n").getBytes(StandardCharsets.UTF_8));
+                        + (datafiles.indexOf(name) + 1) : tempfiles.contains(name) ? " tempfile" : "") + " " + note + "\n")
+                        .getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 fail("ORA-01119: error in creating database file '" + name + "'");
                 return false;
@@ -1212,6 +1239,9 @@ public class SQLEngine implements StepSQLInterface {
                     state.set("log." + g.group(1) + ".bytes", bytes(clause));
                     state.setList("log." + g.group(1) + ".members", literals(clause));
                 }
+            }
+            if (!writeFiles(state, literals(rest), "added to thread " + t)) {
+                return;
             }
         } else if (r.matches("drop logfile group \\d+.*")) {
             String group = r.split(" ")[3];

@@ -169,12 +169,14 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "gp",
                                     "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
         File arch = folder.newFolder("snapsrc_arch");
-        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "snapsrc",
+        // a structural create writes its files itself: data, temp and redo log files, its PDB's too
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "snapsrc",
                                     "-useOMF", "true", "-datafileDestination", new File(acfs, "oradata").getPath(),
                                     "-enableArchive", "true",
                                     "-archiveLogDest", arch.getPath(), "-sysPassword", "Welcome_123",
                                     "-systemPassword", "Welcome_123", "-numberOfPDBs", "1", "-pdbName", "up1",
                                     "-pdbAdminPassword", "Welcome_123"));
+        assertTrue(new File(acfs, "oradata/snapsrc/redo01.log").isFile());
         // a PDB created apart gets its user tablespace, whose file the snapshot holds too
         assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "snapsrc", "-pdbName", "up2",
                                     "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123"));

@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
  * A database created with transparent data encryption, from the start in API mode on a home made
  * by stubs/home/make-home.sh (in archive log mode with a listener, so that it can be a true cache's
  * primary): the creation job ends with its keystore made and opened under the wallet root, with a
- * master key, and the tablespace marked for encryption encrypted; a true cache made from it gets the keystore.
+ * master key, and the tablespaces marked for encryption encrypted (the temporary one made anew, with a managed
+ * file); a true cache made from it gets the keystore.
  */
 public class EncryptedDatabaseCreateTest {
 
@@ -34,7 +35,7 @@ public class EncryptedDatabaseCreateTest {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "orcl", "LISTENER:1521",
                                                          "-configureTDE", "true", "-tdeWalletPassword", "Welcome_123",
-                                                         "-encryptTablespaces", "USERS:true"));
+                                                         "-encryptTablespaces", "USERS:true,TEMP:true"));
     }
 
     private static int start(String... args) {
@@ -55,6 +56,9 @@ public class EncryptedDatabaseCreateTest {
         assertTrue(new File(walletRoot, "tde/cwallet.sso").isFile());
         assertTrue(keys(walletRoot).contains(orcl.getProperty("keystore.key.CDB$ROOT")));
         assertEquals("The tablespace marked for it is created encrypted", "YES", orcl.getProperty("tablespace.USERS.encrypted"));
+        String temp = orcl.getProperty("tablespace.TEMP.files");
+        assertTrue("The temporary tablespace made anew encrypted gets a managed file", temp.matches(".*/o1_mf_temp_\\w+_\\.tmp")
+                   && new File(temp).isFile());
     }
 
     @Test
