@@ -141,14 +141,22 @@ public class DBInfo {
         return checkConnection(user, password, null);
     }
 
-    /** Whether the user can log on and the instance answers: a SYSDBA session opens on an idle instance too. */
+    /**
+     * Whether the user can log on and the instance answers: an administrator's session (SYSDBA) opens
+     * on the idle instance of a database of this machine too, none on a name that has no database.
+     */
     public boolean checkConnection(String user, String password, String role) {
         try {
             SQLEngine engine = connect(user, password, role);
-            if (role == null && user != null && !"SYS".equalsIgnoreCase(user)) {
+            try {
                 engine.executeQuery("select status from v$instance");
+            } catch (SQLFatalErrorException e) {
+                if (role == null && user != null && !"SYS".equalsIgnoreCase(user) || !engine.state().exists()) {
+                    throw e;
+                }
+            } finally {
+                engine.done();
             }
-            engine.done();
             return true;
         } catch (SQLFatalErrorException | InterruptedException e) {
             logger.info("Cannot connect to " + getConnectString() + " as " + user + ": " + e.getMessage());

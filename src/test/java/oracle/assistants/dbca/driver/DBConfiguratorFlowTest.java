@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import java.util.logging.Level;
 
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.enums.PasswordType;
+import oracle.assistants.common.resource.AssistantErrorCode;
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.action.DBCAStartAction;
 import oracle.assistants.dbca.bean.DBConfigSettings;
@@ -118,6 +120,10 @@ public class DBConfiguratorFlowTest {
             System.setOut(console);
         }
         assertTrue("The silent run shows its progress", shown.toString().contains("DBCA_PROGRESS : 100%"));
+        assertFalse("No instance of a new database runs", shown.toString().contains("DBT-20104"));
+        Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
+        assertTrue("Once it runs, it is the instance of that name",
+                   has(flow.leave(flow.getState("DBCreationOptions"), startContext()), AssistantErrorCode.DB_INSTANCE_ALREADY_RUNNING_WARN));
         DBSettings dbSettings = startContext().getBean(DBConfigSettings.class).getDbSettings();
         assertEquals("Welcome_123", dbSettings.getPassword(PasswordType.SYS_PASSWORD));
         String home = System.getProperty("ORACLE_HOME");
