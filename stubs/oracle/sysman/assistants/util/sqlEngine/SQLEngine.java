@@ -1386,8 +1386,7 @@ public class SQLEngine implements StepSQLInterface {
                 // a parameter of one instance of a cluster database
                 state.add("instances", sid.group(1));
                 state.set("instance." + sid.group(1) + "." + sid.group(2).toLowerCase(Locale.ROOT), parameterValue(l.substring(eq + 1)));
-            }
-            if (eq > 0) {
+            } else if (eq > 0) {
                 state.setParameter(l.substring(0, eq).trim().replaceFirst("^[\\w*]+\\.", ""), parameterValue(l.substring(eq + 1)));
             }
         }

@@ -462,7 +462,15 @@ class StateQuery {
         case "v$parameter":
         case "v$system_parameter":
         case "v$spparameter":
-            for (Map.Entry<String, String> p : state.parameters().entrySet()) {
+            // an instance of a cluster database reads its own lines (sid.name=) over the ones for all
+            Map<String, String> parameters = state.parameters();
+            String own = "instance." + state.instance() + ".";
+            for (String key : name.equals("v$spparameter") ? new ArrayList<String>() : state.keys()) {
+                if (key.startsWith(own)) {
+                    parameters.put(key.substring(own.length()), state.get(key));
+                }
+            }
+            for (Map.Entry<String, String> p : parameters.entrySet()) {
                 rows.add(row("name", p.getKey(), "value", p.getValue(), "display_value", p.getValue(), "isdefault", "FALSE",
                              "isspecified", "TRUE", "sid", "*", "inst_id", "1", "con_id", "0"));
             }
@@ -483,7 +491,7 @@ class StateQuery {
                                   "service_names", state.get("db_unique_name") + domain,
                                   "spfile", spfile.isFile() ? spfile.getPath() : "" };
             for (int i = 0; i < defaults.length; i += 2) {
-                if (!state.parameters().containsKey(defaults[i]) && !name.equals("v$spparameter")) {
+                if (!parameters.containsKey(defaults[i]) && !name.equals("v$spparameter")) {
                     rows.add(row("name", defaults[i], "value", defaults[i + 1], "display_value", defaults[i + 1],
                                  "isdefault", "TRUE", "isspecified", "FALSE", "sid", "*", "inst_id", "1", "con_id", "0"));
                 }

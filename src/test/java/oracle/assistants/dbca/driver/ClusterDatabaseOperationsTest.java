@@ -17,9 +17,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * Cluster database operations, run from the start in silent mode on a home set up as a two-node
+ * Cluster database operations, run from the start in silent mode on a home set up as a three-node
  * cluster (install/cluster.properties), with a single-instance database orcl and cluster databases
- * racdb of one instance and twonode of two. The conversion runs last: an instance added after it in the same process fails.
+ * racdb of one instance and twonode of two (on node1 and node3). The conversion runs last: an instance added after it in the same process fails.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClusterDatabaseOperationsTest {
@@ -32,10 +32,10 @@ public class ClusterDatabaseOperationsTest {
     @BeforeClass
     public static void createDatabases() throws Exception {
         home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
-        Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2\n".getBytes());
+        Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2,node3\n".getBytes());
         File options = new File(home, "install/options.properties");
         Files.write(options.toPath(), new String(Files.readAllBytes(options.toPath())).replace("rac=false", "rac=true").getBytes());
-        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node2" } }) {
+        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node3" } }) {
             assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", create[0],
                                                   "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
                                                   "-nodelist", create[2]));
@@ -55,6 +55,16 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("The first thread's groups", null, state.getProperty("log.2.thread"));
         assertEquals("2", state.getProperty("log.3.thread"));
         assertEquals("2", state.getProperty("log.4.thread"));
+    }
+
+    @Test
+    public void clusterDatabaseInstanceAddedOnTheMiddleNodeTakesTheNextFreeNumber() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "twonode", "-gdbName", "twonode", "-nodeName", "node2",
+                                              "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        Properties state = TestHomes.state(home, "twonode");
+        assertEquals("1", state.getProperty("instance.twonode1.instance_number"));
+        assertEquals("2", state.getProperty("instance.twonode2.instance_number"));
+        assertEquals("Node 2's number is taken by the instance on node3", "3", state.getProperty("instance.twonode3.instance_number"));
     }
 
     @Test
