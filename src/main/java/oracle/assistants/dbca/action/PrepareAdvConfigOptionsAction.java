@@ -273,6 +273,7 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
     try {
         
       StorageCustomizationHelper.updateUndotablespaceForCreateDB(dbConfigSettings);
+      setNewUndoTableSpaceInitParam(dbConfigSettings);
     } catch (AssistantException e) {
       adviceValidationMessage(new ValidationStatusMessage(e), flowContext);
     }

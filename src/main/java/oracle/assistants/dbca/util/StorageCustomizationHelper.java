@@ -1078,6 +1078,7 @@ public class StorageCustomizationHelper {
                 // in this call cannot pick it.
                 currentExistingDatafiles.add(datafileName);
                 datafile.setName(datafileName);
+                datafile.setId(datafile.getId().substring(0, datafile.getId().lastIndexOf(originalFileName)) + datafileName);
                 datafile.setTablespace(tablespaceName);
                 logger.log(Level.INFO, "datafile.getTableSpace() in createUndoTablespaces method: " + datafile.getTablespace());
               }

@@ -55,6 +55,8 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("The first thread's groups", null, state.getProperty("log.2.thread"));
         assertEquals("2", state.getProperty("log.3.thread"));
         assertEquals("2", state.getProperty("log.4.thread"));
+        assertEquals("UNDOTBS2", state.getProperty("instance.twonode2.undo_tablespace"));
+        assertTrue(state.getProperty("tablespace.UNDOTBS2.files").endsWith("/undotbs02.dbf"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
 /**
  * Creates the database files. A new database is started without a mount and created with its
- * control, system, auxiliary, undo, temporary and redo log files; then, as for a database that is
+ * control, system, auxiliary, first undo, temporary and redo log files; then, as for a database that is
  * configured, each other tablespace mapped for it is created, encrypted when it is marked for it.
  */
 public class DBCreateFilesStep extends DBCAStep {
@@ -35,14 +35,15 @@ public class DBCreateFilesStep extends DBCAStep {
         StepSQLInterface session = session(host);
         DatabaseStorageAttributes storage = host.getDBStorageAtributes();
         boolean create = host.getCurrentMode() == 1 || host.getCurrentMode() == 2;
+        StorageTablespaceBean undo = firstUndo(storage);
         if (create) {
             session.startup("nomount pfile=" + initFile(host));
             List<Object> binds = new ArrayList<Object>();
-            session.executeSql(createDatabase(host, storage, binds), binds.toArray());
+            session.executeSql(createDatabase(host, storage, undo, binds), binds.toArray());
         }
         for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
             String name = tablespace.getTablespaceName().toUpperCase();
-            if (create && (CREATED_WITH_DATABASE.contains(name) || tablespace.isUndo() || tablespace.isDefaultTemp())) {
+            if (create && (CREATED_WITH_DATABASE.contains(name) || tablespace == undo || tablespace.isDefaultTemp())) {
                 continue;
             }
             List<Object> binds = new ArrayList<Object>();
@@ -52,7 +53,7 @@ public class DBCreateFilesStep extends DBCAStep {
         }
     }
 
-    private String createDatabase(Host host, DatabaseStorageAttributes storage, List<Object> binds) throws AssistantException {
+    private String createDatabase(Host host, DatabaseStorageAttributes storage, StorageTablespaceBean undo, List<Object> binds) throws AssistantException {
         CommonAttributes common = host.getCommonAttributes();
         InitParamAttributes initParams = host.getInitParamAttributes();
         DBParameter dbName = initParams.getDBParameter("db_name");
@@ -67,7 +68,7 @@ public class DBCreateFilesStep extends DBCAStep {
                 sql.append(" SYSAUX DATAFILE ").append(datafiles(tablespace, binds));
             } else if (tablespace.isDefaultTemp()) {
                 sql.append(" DEFAULT TEMPORARY TABLESPACE \"").append(name).append("\" ").append(files(tablespace, binds));
-            } else if (tablespace.isUndo()) {
+            } else if (tablespace == undo) {
                 sql.append(" UNDO TABLESPACE \"").append(name).append("\" ").append(files(tablespace, binds));
             }
         }
@@ -86,6 +87,16 @@ public class DBCreateFilesStep extends DBCAStep {
             sql.append(" ENABLE PLUGGABLE DATABASE").append(common.isUseLocalUndo() ? " LOCAL UNDO ON" : "");
         }
         return sql.toString();
+    }
+
+    /** The undo tablespace created with the database, the first instance's; the other instances' are created after it. */
+    static StorageTablespaceBean firstUndo(DatabaseStorageAttributes storage) {
+        for (StorageTablespaceBean tablespace : storage.getTablespaces()) {
+            if (tablespace.isUndo()) {
+                return tablespace;
+            }
+        }
+        return null;
     }
 
     /** The LOGFILE groups of one thread's redo logs, e.g. GROUP 1 (:1, :2) SIZE 200M (a group of no thread is the first's). */

@@ -99,6 +99,15 @@ public class DBCreateFilesStepTest {
     }
 
     @Test
+    public void secondInstanceUndoTablespaceIsCreatedAfterTheDatabase() throws Exception {
+        Host host = host(1);
+        tablespace(host.getDBStorageAtributes(), "UNDOTBS2", "undo02.dbf", true, false);
+        new DBCreateFilesStep().execute(host);
+        assertFalse(sent.get(1), sent.get(1).contains("UNDOTBS2"));
+        assertEquals("executeSql CREATE SMALLFILE UNDO TABLESPACE \"UNDOTBS2\" DATAFILE :1 SIZE 100M [/data/undo02.dbf]", sent.get(3));
+    }
+
+    @Test
     public void configuredDatabaseGetsEachMappedTablespace() throws Exception {
         Host host = host(0);
         new DBCreateFilesStep().execute(host);
