@@ -9,6 +9,7 @@ import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.DataVaultSettings;
 import oracle.assistants.common.bean.OLSDBOptionSettings;
 import oracle.assistants.common.bean.PDBSettings;
+import oracle.assistants.common.bean.enums.BooleanType;
 import oracle.assistants.common.bean.enums.DBOptionType;
 import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.resource.AssistantErrorCode;
@@ -62,6 +63,9 @@ public class DVOLSConfigSelectionValidator implements CompositeValidator {
             return;
         }
         Resource resource = Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE);
+        // A create takes the user's choice of a container database; an existing database is what it is.
+        boolean isCDB = dbConfigToolSettings.getDBOperationType() == DBOperationType.CREATE_DB
+                ? dbConfigToolSettings.getDbConfigSettings().isCreateCDB() == BooleanType.TRUE : dbSettings.isCDB();
 
         DataVaultSettings dvSettings = (DataVaultSettings) options.get(DBOptionType.DV);
         if (dvSettings != null && dvSettings.isConfigureOption()) {
@@ -79,7 +83,7 @@ public class DVOLSConfigSelectionValidator implements CompositeValidator {
             String owner = dvSettings.getDvOwner();
             errorMessages.addAll(validateDVUser(owner, dbSettings.getPassword(PasswordType.DV_USER_PASSWORD),
                                                 resource.getString("DV_OWNER_NAME", "Data Vault Owner"),
-                                                dbSettings.isCDB(), isPDB, skipComplexity));
+                                                isCDB, isPDB, skipComplexity));
             String manager = dvSettings.getAccountManagerName();
             if (manager != null && !manager.isEmpty()) {
                 if (manager.equalsIgnoreCase(owner)) {
@@ -87,7 +91,7 @@ public class DVOLSConfigSelectionValidator implements CompositeValidator {
                 } else {
                     errorMessages.addAll(validateDVUser(manager, dbSettings.getPassword(PasswordType.DV_ACCOUNT_MANAGER_PASSWORD),
                                                         resource.getString("DV_MANAGER_NAME", "Data Vault Manager"),
-                                                        dbSettings.isCDB(), isPDB, skipComplexity));
+                                                        isCDB, isPDB, skipComplexity));
                 }
             }
         }

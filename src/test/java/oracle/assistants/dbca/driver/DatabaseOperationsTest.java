@@ -38,6 +38,8 @@ public class DatabaseOperationsTest {
 
     private static int archived;
 
+    private static int commonVaultOwnerInNonCDB;
+
     private static final int SUCCESS = Application.CommonExitStatus.SUCCESS.getIntValue();
 
     @BeforeClass
@@ -54,6 +56,8 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, create("dvo"));
         archived = start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "arc", "-enableArchive",
                          "true", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
+        commonVaultOwnerInNonCDB = createNonCDBWithVault("C##DVNC");
+        assertEquals(SUCCESS, createNonCDBWithVault("DVNC"));
     }
 
     private static int start(String... args) {
@@ -65,6 +69,12 @@ public class DatabaseOperationsTest {
     private static int create(String name) {
         return start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", name,
                      "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
+    }
+
+    private static int createNonCDBWithVault(String owner) {
+        return start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "dvnc", "-createAsContainerDatabase",
+                     "false", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-dvConfiguration", "true",
+                     "-dvUserName", owner, "-dvUserPassword", "Welcome_123");
     }
 
     private static String state(String sid) throws Exception {
@@ -149,6 +159,12 @@ public class DatabaseOperationsTest {
         } finally {
             ldap.delete();
         }
+    }
+
+    @Test
+    public void createNonContainerDatabaseWithVaultTakesALocalOwnerAndRefusesACommonOne() throws Exception {
+        assertTrue(commonVaultOwnerInNonCDB != SUCCESS);
+        assertEquals("DVNC", TestHomes.state(home, "dvnc").getProperty("dv_owner"));
     }
 
     @Test
