@@ -81,7 +81,8 @@ public class EncryptedContainerDatabaseCreateTest {
 
     @Test
     public void aPDBCreatedInAnEncryptedContainerGetsItsOwnKey() throws Exception {
-        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdep", "USERS:true"));
+        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdep", "ALL"));
+        assertEquals("YES", TestHomes.state(home, "tdep").getProperty("pdb.tp.tablespace.TEMP.encrypted"));
         assertEquals(0, TestHomes.startSilent("-createPluggableDatabase", "-sourceDB", "tdep", "-pdbName", "tp3",
                                               "-createPDBFrom", "DEFAULT", "-pdbAdminUserName", "padmin",
                                               "-pdbAdminPassword", "Welcome_123", "-tdeWalletPassword", "Welcome_123"));
