@@ -759,18 +759,27 @@ public class SQLEngine implements StepSQLInterface {
                 state.set("pdb." + pdb + ".guid", tag(manifest, "guid"));
             }
             state.set(p + "users", tag(manifest, "users"));
+            // the files the description names, copied to the names FILE_NAME_CONVERT gives them
+            List<String> pairs = fileNameConvert(rest);
+            List<String> copies = new ArrayList<String>();
             Matcher t = Pattern.compile("(?s)<tablespace>(.*?)</tablespace>").matcher(manifest);
             while (t.find()) {
                 String tablespace = tag(t.group(1), "name");
                 Matcher path = Pattern.compile("<path>([^<]*)</path>").matcher(t.group(1));
                 List<String> files = new ArrayList<String>();
                 while (path.find()) {
-                    files.add(path.group(1));
+                    String file = converted(path.group(1), pairs, path.group(1));
+                    if (!file.equals(path.group(1))) {
+                        copies.add(file);
+                    }
+                    files.add(file);
                 }
                 addTablespace(state, p, tablespace, tag(t.group(1), "type"), false, "");
                 state.setList(p + "tablespace." + tablespace + ".files", files);
             }
-            state.save();
+            if (writeFiles(state, copies, "plugged into pluggable database " + pdb)) {
+                state.save();
+            }
             return;
         }
         state.set(p + "users", state.get(DatabaseState.prefix(seed) + "users"));
@@ -945,8 +954,7 @@ public class SQLEngine implements StepSQLInterface {
             return;
         }
         boolean relocate = Pattern.compile("(?is)\\bRELOCATE\\b").matcher(rest).find();
-        Matcher convert = Pattern.compile("(?is)\\bFILE_NAME_CONVERT\\s*=\\s*\\(([^)]*)\\)").matcher(rest);
-        List<String> pairs = convert.find() ? literals(convert.group(1)) : new ArrayList<String>();
+        List<String> pairs = fileNameConvert(rest);
         Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
         List<String> rootFiles = state.list("tablespace.SYSTEM.files");
         String folder = (dest.find() ? dest.group(1).replace("''", "'") : !state.get("param.db_create_file_dest").isEmpty()
@@ -959,14 +967,7 @@ public class SQLEngine implements StepSQLInterface {
             if (key.startsWith(from) && !key.matches("[^.]+\\.[^.]+\\.(con_id|open_mode|saved_state|status|guid|dbid|snapshots?\\b.*|relocate_source)")) {
                 List<String> files = new ArrayList<String>();
                 for (String file : key.endsWith(".files") ? remote.list(key) : new ArrayList<String>()) {
-                    String renamed = folder + File.separator + new File(file).getName();
-                    for (int i = 0; i + 1 < pairs.size(); i += 2) {
-                        if (file.contains(pairs.get(i))) {
-                            renamed = file.replace(pairs.get(i), pairs.get(i + 1));
-                            break;
-                        }
-                    }
-                    files.add(renamed);
+                    files.add(converted(file, pairs, folder + File.separator + new File(file).getName()));
                 }
                 state.set(p + key.substring(from.length()), key.endsWith(".files") ? String.join(",", files) : remote.get(key));
             }
@@ -979,6 +980,22 @@ public class SQLEngine implements StepSQLInterface {
             state.set(p + "relocate_source", keep ? null : remote.getSid() + "/" + source);
         }
         state.save();
+    }
+
+    /** The names of the statement's FILE_NAME_CONVERT, in pairs: a part of a file's name, and what it becomes. */
+    private static List<String> fileNameConvert(String rest) {
+        Matcher convert = Pattern.compile("(?is)\\bFILE_NAME_CONVERT\\s*=\\s*\\(([^)]*)\\)").matcher(rest);
+        return convert.find() ? literals(convert.group(1)) : new ArrayList<String>();
+    }
+
+    /** The file's name as the first pair whose part it holds converts it; else the name given otherwise. */
+    private static String converted(String file, List<String> pairs, String otherwise) {
+        for (int i = 0; i + 1 < pairs.size(); i += 2) {
+            if (file.contains(pairs.get(i))) {
+                return file.replace(pairs.get(i), pairs.get(i + 1));
+            }
+        }
+        return otherwise;
     }
 
     /** A new or relocating PDB that opens is whole: a relocated one leaves the database it came from. */

@@ -119,10 +119,13 @@ public class PluggableDatabaseOperationsTest {
         try (ZipFile zip = new ZipFile(archive)) {
             assertTrue(zip.getEntry("moved.xml") != null);
         }
-        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "moved", "-createPDBFrom", "FILEARCHIVE",
-                                    "-pdbArchiveFile", archive.getPath()));
-        assertEquals("READ WRITE", pdb("moved", "open_mode"));
-        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("moved", "tablespaces"));
+        assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "returned", "-createPDBFrom", "FILEARCHIVE",
+                                    "-pdbArchiveFile", archive.getPath(), "-createNewPDBAdminUser", "true",
+                                    "-pdbAdminUserName", "keeper", "-pdbAdminPassword", "Welcome_123"));
+        assertEquals("READ WRITE", pdb("returned", "open_mode"));
+        assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("returned", "tablespaces"));
+        assertTrue(pdb("returned", "users").endsWith(",KEEPER"));
+        assertTrue(pdb("returned", "tablespace.SYSTEM.files").contains(File.separator + "returned" + File.separator));
     }
 
     @Test

@@ -3,6 +3,7 @@ package oracle.sysman.assistants.dbca.backend.steps;
 import java.io.File;
 import java.util.Map;
 
+import oracle.assistants.dbca.driver.backend.util.RemotePDBHelper;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.dbca.backend.helper.TransparentDataEncryptionHelper;
@@ -14,8 +15,8 @@ import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 /**
  * Completes a new pluggable database: in a container with transparent data encryption it gets its
  * own master key (or the root's when asked), its user tablespace is created when asked (the default
- * tablespace of the PDB, beside its SYSTEM file), the options chosen for it are installed in it, and
- * its open state is kept across restarts.
+ * tablespace of the PDB, beside its SYSTEM file), its new administrator is created when asked, the
+ * options chosen for it are installed in it, and its open state is kept across restarts.
  */
 public class PostPDBCreationStep extends DBCAStep {
 
@@ -44,6 +45,7 @@ public class PostPDBCreationStep extends DBCAStep {
             session.executeSql("ALTER DATABASE DEFAULT TABLESPACE \"USERS\"");
             host.alterSessionToPDB(session, "CDB$ROOT");
         }
+        RemotePDBHelper.getInstance().createNewPDBAdminUser(sourceDB(settings().getDbConfigSettings().getDbSettings()), settings());
         Map<StepID, Boolean> options = host.getCommonAttributes().getPDBOptions();
         if (options != null) {
             for (Map.Entry<StepID, Boolean> option : options.entrySet()) {
