@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
-
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
@@ -15,8 +14,9 @@ import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
 /**
  * Creates a pluggable database in the container: plugged in from its archive or its metadata file
- * when one is given (its files copied to the PDB's folder when they take one common location), cloned from a source pluggable database (or a snapshot of it) when one is named, else made
- * from the seed.
+ * when one is given (its files copied to the PDB's folder when they take one common location),
+ * cloned from a source pluggable database (or a snapshot of it) when one is named, else made from
+ * the seed.
  */
 public class PlugDatabaseStep extends DBCAStep {
 
