@@ -65,6 +65,7 @@ public class ClusterDatabaseOperationsTest {
                                               new File(home, "base/oradata").getPath(), "-RACOneNodeServiceName", "orclsvc"));
         assertEquals("RACOneNode", registry().getProperty("db.orcl.type"));
         assertEquals("orcl_1@node1", registry().getProperty("db.orcl.instances"));
+        assertEquals("orclsvc", registry().getProperty("db.orcl.services"));
         Properties state = TestHomes.state(home, "orcl");
         assertEquals("true", state.getProperty("param.cluster_database"));
         assertEquals("1", state.getProperty("instance.orcl_1.instance_number"));

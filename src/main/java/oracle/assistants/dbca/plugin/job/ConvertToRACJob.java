@@ -380,7 +380,8 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 			SingleInstanceDatabase singleDB = df.getSingleInstanceDatabase(sid);
 			df.convertDatabase(singleDB, dbArgs);
 			logger.log(Level.INFO, "Single Instance Database succesfully converted");
-		} catch (SoftwareModuleException e) {
+			RACConfigHelper.createRacOneNodeService(dbSettings, new HADatabaseUtils(dbSettings.getDBUniqueName()));
+		} catch (SoftwareModuleException | AlreadyExistsException e) {
 			logger.log(Level.SEVERE, "Error converting database: "+e.getMessage());
 			throw new AssistantException(e, DBCAErrorCode.CONVERT_TO_RAC_SI_OPERATION_FAILED_ERR, e.getMessage());
 		} catch (NotExistsException e) {

@@ -819,7 +819,7 @@ public class RACConfigHelper {
         }
     }
 
-    private static void createRacOneNodeService(DBSettings targetDBSettings, HADatabaseUtils haDatabaseUtils)
+    public static void createRacOneNodeService(DBSettings targetDBSettings, HADatabaseUtils haDatabaseUtils)
             throws SoftwareModuleException, AlreadyExistsException {
         logger.log(Level.INFO, "createRacOneNodeService method begin...");
         // An empty service name falls back to the database name plus "srv". Example: "orcl" gives
