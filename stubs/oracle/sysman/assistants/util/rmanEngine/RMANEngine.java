@@ -370,7 +370,7 @@ public class RMANEngine {
      * the database backed up in the backup location, a new database of its own unless a standby
      * (NOOPEN leaves it mounted), its data files copied to the names the run block set; with
      * DB_FILE_NAME_CONVERT=('from','to') it takes the files of the converted names (storage clones),
-     * which must be there.
+     * which must be there, and makes its temp files anew under the converted names (else managed ones).
      */
     private void duplicate(boolean standby, String name, String options) throws RMANFatalErrorException, IOException {
         boolean noOpen = options.toLowerCase(Locale.ROOT).contains("noopen");
@@ -443,6 +443,15 @@ public class RMANEngine {
                 throw new RMANFatalErrorException("RMAN-06023: no backup or copy of datafile " + (i + 1) + " found to restore");
             }
             copy.renameDatafile(i + 1, to);
+        }
+        // the temp files, made anew: of the converted names, else managed files of the auxiliary
+        for (int i = 0; convert.find(0) && i < copy.tempfiles().size(); i++) {
+            String from = copy.tempfiles().get(i)[1];
+            if (!tempNames.containsKey(i + 1)) {
+                String to = from.startsWith(convert.group(1)) ? convert.group(2) + from.substring(convert.group(1).length()) : managedName(0);
+                write(to, new byte[0]);
+                copy.renameTempfile(i + 1, to);
+            }
         }
         if (!standby) {
             copy.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
@@ -83,5 +85,8 @@ public class VaultSnapshotOperationsTest {
         assertTrue(system.startsWith("@VAULT/" + clone));
         assertTrue(new File(home, "exascale/VAULT/" + clone + "DATAFILE/" + new File(system).getName()).isFile());
         assertEquals("READ WRITE", state("orcl").getProperty("open_mode"));
+        List<String> own = TestHomes.files(thin);
+        own.retainAll(TestHomes.files(state("orcl")));
+        assertEquals(Collections.emptyList(), own);
     }
 }
