@@ -42,7 +42,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER|ADD|DROP STANDBY LOGFILE,
  * ADD LOGFILE THREAD|DROP LOGFILE GROUP|ENABLE|DISABLE THREAD (the instances of a cluster database: STARTUP and
  * SHUTDOWN of one of them while others run, ALTER SYSTEM ... SID='instance'),
- * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO|[DROP] SNAPSHOT (it keeps the PDB's
+ * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO (a .pdb archive carries the
+ * data files, which a plug from it takes out as its own)|[DROP] SNAPSHOT (it keeps the PDB's
  * users and tablespaces, which CREATE PLUGGABLE DATABASE ... FROM pdb USING SNAPSHOT name clones)|SNAPSHOT
  * MODE|SET MAX_PDB_SNAPSHOTS|ENABLE|DISABLE RECOVERY, ALTER SYSTEM SET|RESET (a PDB a primary creates reaches
  * its physical standbys of the home, as redo does),
@@ -754,7 +755,13 @@ public class SQLEngine implements StepSQLInterface {
         String seed = source == null ? DatabaseState.SEED : snapshot.find(0) ? source + ".snapshot." + name(snapshot.group(1)) : source;
         addPDB(state, pdb, "MOUNTED");
         String p = DatabaseState.prefix(pdb);
+        Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
+        List<String> rootFiles = state.list("tablespace.SYSTEM.files");
+        // managed files in the PDB's own folder of the destination given, else of the database's; else beside the root's
+        String managed = dest.find() ? dest.group(1).replace("''", "'") : state.get("param.db_create_file_dest");
+        String folder = (rootFiles.isEmpty() ? "." : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
         if (manifest != null) {
+            boolean archive = using.group(1).toLowerCase(Locale.ROOT).endsWith(".pdb");
             if (!Pattern.compile("(?is)\\bAS\\s+CLONE\\b").matcher(rest).find()) {
                 state.set("pdb." + pdb + ".guid", tag(manifest, "guid"));
             }
@@ -765,7 +772,13 @@ public class SQLEngine implements StepSQLInterface {
                 Matcher path = Pattern.compile("<path>([^<]*)</path>").matcher(t.group(1));
                 List<String> files = new ArrayList<String>();
                 while (path.find()) {
-                    files.add(path.group(1));
+                    // the files of an archive (.pdb) are taken out of it as new files of the PDB
+                    String file = !archive ? path.group(1) : managed.isEmpty() ? folder + File.separator + new File(path.group(1)).getName()
+                            : state.managedName(oracleHome, managed, state.get(p + "guid"), "datafile", tablespace.toLowerCase(Locale.ROOT), ".dbf");
+                    if (archive && !writeFile(file, archived(using.group(1).replace("''", "'"), new File(path.group(1)).getName()))) {
+                        return;
+                    }
+                    files.add(file);
                 }
                 addTablespace(state, p, tablespace, tag(t.group(1), "type"), false, "");
                 state.setList(p + "tablespace." + tablespace + ".files", files);
@@ -777,11 +790,6 @@ public class SQLEngine implements StepSQLInterface {
         if (admin.find()) {
             state.add(p + "users", admin.group(1).toUpperCase(Locale.ROOT));
         }
-        Matcher dest = Pattern.compile("(?is)\\bCREATE_FILE_DEST\\s*=\\s*'((?:[^']|'')*)'").matcher(rest);
-        List<String> rootFiles = state.list("tablespace.SYSTEM.files");
-        // managed files in the PDB's own folder of the destination given, else of the database's; else beside the root's
-        String managed = dest.find() ? dest.group(1).replace("''", "'") : state.get("param.db_create_file_dest");
-        String folder = (rootFiles.isEmpty() ? "." : new File(rootFiles.get(0)).getParent()) + File.separator + pdb;
         List<String> tablespaces = state.list(DatabaseState.prefix(seed) + "tablespaces");
         String[][] standard = { { "SYSTEM", "PERMANENT" }, { "SYSAUX", "PERMANENT" }, { "UNDOTBS1", "UNDO" }, { "TEMP", "TEMPORARY" } };
         for (int i = 0; i < (tablespaces.isEmpty() ? standard.length : tablespaces.size()); i++) {
@@ -823,6 +831,30 @@ public class SQLEngine implements StepSQLInterface {
             }
         }
         return true;
+    }
+
+    /** Writes the file with the content; false after the error. */
+    private boolean writeFile(String name, byte[] content) throws SQLFatalErrorException {
+        File file = ExaScaleUtils.localFile(oracleHome, name);
+        try {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(file.toPath(), content);
+            return true;
+        } catch (IOException e) {
+            fail("ORA-01119: error in creating database file '" + name + "'");
+            return false;
+        }
+    }
+
+    /** The content of a database file, empty when it is not on this machine. */
+    private byte[] content(String name) {
+        File file = ExaScaleUtils.localFile(oracleHome, name);
+        try {
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        } catch (IOException e) {
+            logger.log(Level.WARNING, "Cannot read " + file, e);
+            return new byte[0];
+        }
     }
 
     /**
@@ -955,6 +987,7 @@ public class SQLEngine implements StepSQLInterface {
         String from = "pdb." + source + ".";
         String p = "pdb." + pdb + ".";
         addPDB(state, pdb, "MOUNTED");
+        Map<String, String> copies = new java.util.LinkedHashMap<String, String>();
         for (String key : remote.keys()) {
             if (key.startsWith(from) && !key.matches("[^.]+\\.[^.]+\\.(con_id|open_mode|saved_state|status|guid|dbid|snapshots?\\b.*|relocate_source)")) {
                 List<String> files = new ArrayList<String>();
@@ -967,6 +1000,7 @@ public class SQLEngine implements StepSQLInterface {
                         }
                     }
                     files.add(renamed);
+                    copies.put(file, renamed);
                 }
                 state.set(p + key.substring(from.length()), key.endsWith(".files") ? String.join(",", files) : remote.get(key));
             }
@@ -977,6 +1011,11 @@ public class SQLEngine implements StepSQLInterface {
             state.set(p + "dbid", remote.get(from + "dbid"));
             boolean keep = Pattern.compile("(?is)\\bKEEP\\s+SOURCE\\b").matcher(rest).find();
             state.set(p + "relocate_source", keep ? null : remote.getSid() + "/" + source);
+        }
+        for (Map.Entry<String, String> copy : copies.entrySet()) {
+            if (!writeFile(copy.getValue(), content(copy.getKey()))) {
+                return;
+            }
         }
         state.save();
     }
@@ -1131,6 +1170,14 @@ public class SQLEngine implements StepSQLInterface {
                     zip.putNextEntry(new ZipEntry(pdb + ".xml"));
                     zip.write(String.join("\n", xml).getBytes(StandardCharsets.UTF_8));
                     zip.closeEntry();
+                    // and its data files, by their names
+                    for (String[] datafile : state.datafiles()) {
+                        if (datafile[0].startsWith(p)) {
+                            zip.putNextEntry(new ZipEntry(new File(datafile[1]).getName()));
+                            zip.write(content(datafile[1]));
+                            zip.closeEntry();
+                        }
+                    }
                 }
             }
         } catch (IOException e) {
@@ -1157,6 +1204,21 @@ public class SQLEngine implements StepSQLInterface {
             logger.log(Level.INFO, "No metadata in " + path + ": " + e.getMessage());
         }
         return null;
+    }
+
+    /** The content of the file of the name in the archive (.pdb), empty when it holds none (a temp file). */
+    private static byte[] archived(String path, String name) {
+        try (ZipFile zip = new ZipFile(path)) {
+            ZipEntry entry = zip.getEntry(name);
+            if (entry != null) {
+                try (InputStream in = zip.getInputStream(entry)) {
+                    return in.readAllBytes();
+                }
+            }
+        } catch (IOException e) {
+            logger.log(Level.INFO, "Cannot read " + path + ": " + e.getMessage());
+        }
+        return new byte[0];
     }
 
     private static String tag(String xml, String name) {

@@ -113,16 +113,19 @@ public class PluggableDatabaseOperationsTest {
     @Test
     public void unplugIntoAnArchiveAndPlugItBackFromIt() throws Exception {
         assertEquals(SUCCESS, createFromSeed("moved"));
+        String system = new File(pdb("moved", "tablespace.SYSTEM.files")).getName();
         File archive = new File(folder.getRoot(), "moved.pdb");
         assertEquals(SUCCESS, pdbOp("unplugDatabase", "moved", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath()));
         assertFalse(state().getProperty("pdbs").contains("moved"));
         try (ZipFile zip = new ZipFile(archive)) {
             assertTrue(zip.getEntry("moved.xml") != null);
+            assertTrue("The archive carries the data files", zip.getEntry(system) != null);
         }
         assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "moved", "-createPDBFrom", "FILEARCHIVE",
                                     "-pdbArchiveFile", archive.getPath()));
         assertEquals("READ WRITE", pdb("moved", "open_mode"));
         assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("moved", "tablespaces"));
+        assertTrue(new File(pdb("moved", "tablespace.SYSTEM.files")).isFile());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class RemotePluggableDatabaseTest {
         Properties target = state("cdb2");
         assertEquals("READ WRITE", target.getProperty("pdb.moved.open_mode"));
         assertEquals(guid, target.getProperty("pdb.moved.guid"));
+        assertTrue(new File(target.getProperty("pdb.moved.tablespace.SYSTEM.files")).isFile());
         assertEquals("The link is dropped at the end", "", target.getProperty("db_links"));
         assertEquals("The link user is dropped at the end", "SYS,SYSTEM", state("cdb1").getProperty("users"));
     }
@@ -109,6 +110,7 @@ public class RemotePluggableDatabaseTest {
                      new File(target.getProperty("param.db_create_file_dest"), "copy/"
                               + new File(source.getProperty("pdb.pdb2.tablespace.SYSTEM.files")).getName()).getPath(),
                      target.getProperty("pdb.copy.tablespace.SYSTEM.files"));
+        assertTrue(new File(target.getProperty("pdb.copy.tablespace.SYSTEM.files")).isFile());
     }
 
     @Test
