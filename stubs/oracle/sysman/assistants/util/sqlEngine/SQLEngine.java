@@ -878,14 +878,16 @@ public class SQLEngine implements StepSQLInterface {
                     standby.add("pdbs", pdb);
                     standby.set("pdb." + pdb + ".open_mode", "MOUNTED");
                     standby.set("pdb." + pdb + ".recovery_status", pdb.equals(none) ? "DISABLED" : null);
-                    // the standby makes the files of its own (standby_file_management AUTO), but for the temp files
-                    // none of a PDB it does not recover
+                    // the standby makes the files of its own (standby_file_management AUTO); of a PDB it does not
+                    // recover, it makes the temp files only and records the data files unnamed (dbs/UNNAMEDnnnnn)
                     for (int temp = 0; temp < 2; temp++) {
                         List<String[]> files = temp == 1 ? standby.tempfiles() : standby.datafiles();
                         for (int i = 0; i < files.size(); i++) {
-                            if (files.get(i)[0].startsWith(DatabaseState.prefix(pdb)) && (temp == 1 || !pdb.equals(none))) {
-                                String file = managedFile(standby, "datafile", temp == 1 ? "temp" : String.valueOf(i + 1),
-                                                          temp == 1 ? ".tmp" : ".dbf");
+                            if (files.get(i)[0].startsWith(DatabaseState.prefix(pdb))) {
+                                String file = temp == 0 && pdb.equals(none)
+                                        ? new File(DatabaseState.folder(oracleHome), String.format("UNNAMED%05d", i + 1)).getPath()
+                                        : managedFile(standby, "datafile", temp == 1 ? "temp" : String.valueOf(i + 1),
+                                                      temp == 1 ? ".tmp" : ".dbf");
                                 if (temp == 1) {
                                     standby.renameTempfile(i + 1, file);
                                 } else {

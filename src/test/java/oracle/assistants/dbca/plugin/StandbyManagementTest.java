@@ -93,6 +93,8 @@ public class StandbyManagementTest {
         onPrimary("create pluggable database pdbs admin user pdbadmin identified by Welcome_123 standbys=none");
         onPrimary("alter pluggable database pdbs open");
         assertEquals("DISABLED", state("stbyp").getProperty("pdb.PDBS.recovery_status"));
+        assertTrue("The standby names none of the primary's files",
+                   Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
         assertEquals(0, createPDBInStandby("pdbs"));
         // only the new PDB's data files are brought online, not the root's
         List<String> online = new ArrayList<String>();
