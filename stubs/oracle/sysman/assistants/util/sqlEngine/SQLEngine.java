@@ -1022,15 +1022,22 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
-    /** A new or relocating PDB that opens is whole: a relocated one leaves the database it came from. */
+    /** A new or relocating PDB that opens is whole: a relocated one leaves the database it came from, with its files. */
     private void relocated(DatabaseState state, String pdb) {
         String p = "pdb." + pdb + ".";
         String[] source = state.get(p + "relocate_source").split("/");
         if (source.length == 2) {
             DatabaseState from = DatabaseState.load(oracleHome, source[0]);
+            List<String[]> files = from.datafiles();
+            files.addAll(from.tempfiles());
             from.remove("pdbs", source[1]);
             from.removeTree("pdb." + source[1]);
             from.save();
+            for (String[] file : files) {
+                if (file[0].startsWith(DatabaseState.prefix(source[1]))) {
+                    ExaScaleUtils.localFile(oracleHome, file[1]).delete();
+                }
+            }
         }
         if (state.get(p + "status").matches("NEW|RELOCATING")) {
             state.set(p + "status", null);

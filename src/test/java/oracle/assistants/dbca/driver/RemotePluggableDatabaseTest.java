@@ -84,6 +84,7 @@ public class RemotePluggableDatabaseTest {
     @Test
     public void relocateMovesThePDBAndOpensItInTheTarget() throws Exception {
         String guid = state("cdb1").getProperty("pdb.pdb1.guid");
+        File source = new File(state("cdb1").getProperty("pdb.pdb1.tablespace.SYSTEM.files"));
         List<String> args = fromFirstContainer("-relocatePDB", "moved", "pdb1");
         assertEquals(output.toString(), SUCCESS, start(args.toArray(new String[0])));
         assertFalse(pdbs("cdb1").contains("pdb1"));
@@ -91,6 +92,7 @@ public class RemotePluggableDatabaseTest {
         assertEquals("READ WRITE", target.getProperty("pdb.moved.open_mode"));
         assertEquals(guid, target.getProperty("pdb.moved.guid"));
         assertTrue(new File(target.getProperty("pdb.moved.tablespace.SYSTEM.files")).isFile());
+        assertFalse(source.exists());
         assertEquals("The link is dropped at the end", "", target.getProperty("db_links"));
         assertEquals("The link user is dropped at the end", "SYS,SYSTEM", state("cdb1").getProperty("users"));
     }
