@@ -113,11 +113,13 @@ public class PluggableDatabaseOperationsTest {
     @Test
     public void unplugIntoAnArchiveAndPlugItBackFromIt() throws Exception {
         assertEquals(SUCCESS, createFromSeed("moved"));
+        String system = new File(pdb("moved", "tablespace.SYSTEM.files")).getName();
         File archive = new File(folder.getRoot(), "moved.pdb");
         assertEquals(SUCCESS, pdbOp("unplugDatabase", "moved", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath()));
         assertFalse(state().getProperty("pdbs").contains("moved"));
         try (ZipFile zip = new ZipFile(archive)) {
             assertTrue(zip.getEntry("moved.xml") != null);
+            assertTrue("The archive carries the data files", zip.getEntry(system) != null);
         }
         assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "returned", "-createPDBFrom", "FILEARCHIVE",
                                     "-pdbArchiveFile", archive.getPath(), "-createNewPDBAdminUser", "true",
@@ -126,6 +128,7 @@ public class PluggableDatabaseOperationsTest {
         assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("returned", "tablespaces"));
         assertTrue(pdb("returned", "users").endsWith(",KEEPER"));
         assertTrue(pdb("returned", "tablespace.SYSTEM.files").contains(File.separator + "returned" + File.separator));
+        assertTrue(new File(pdb("returned", "tablespace.SYSTEM.files")).isFile());
     }
 
     @Test
