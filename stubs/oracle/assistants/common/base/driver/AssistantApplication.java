@@ -211,7 +211,7 @@ public abstract class AssistantApplication extends Application {
                 String name = arg.substring(1);
                 if (handler.isArgumentPassed(name)) {
                     String value = handler.getArgumentValue(name);
-                    arguments.setProperty(name, value == null ? "true" : value);
+                    arguments.setProperty(name, value == null || value.isEmpty() && handler.isFlagArgument(name) ? "true" : value);
                 }
             }
         }

@@ -21,6 +21,7 @@ import oracle.assistants.dbca.bean.TemplateSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
 import oracle.assistants.dbca.bean.enums.TemplateCreationType;
 import oracle.assistants.dbca.util.DBCAHome;
+import oracle.assistants.dbca.util.DBCAInitParamHelper;
 import oracle.assistants.dbca.util.StorageCustomizationHelper;
 import oracle.install.commons.base.util.cli.CommandLineArgumentHandler;
 import oracle.install.commons.flow.DefaultAction;
@@ -90,6 +91,7 @@ public class FastRecoveryAreaAction extends DefaultAction {
             // db_recovery_file_dest_size goes into the init params only when an FRA is configured.
             fraSize.setInclude(isConfigFra);
         }
+        DBCAInitParamHelper.updateFRASizeInitParam(dbSettings);
         updateControlFileAttribute(dbtoolSettings);
 
         //Exclude the archive log init params if archiving is disabled.

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
+import oracle.assistants.common.base.bean.Size;
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.InitParamCollectionUtil;
 import oracle.assistants.common.base.util.InitParamConstants;
@@ -233,6 +234,17 @@ public class DBCAInitParamHelper {
                 isEmpty(getIncludedValue(dbSettings, "db_recovery_file_dest_size"))) {
                 initParamCollection.setInitParam("db_recovery_file_dest_size", dbSettings.getFRAFileSize());
             }
+        }
+    }
+
+    /**
+     * db_recovery_file_dest_size takes the recovery area size of the settings, when a recovery area
+     * is configured and a size is given.
+     */
+    public static void updateFRASizeInitParam(DBSettings dbSettings) {
+        Size fraSize = dbSettings.getFRAFileSize();
+        if (dbSettings.isConfigFRA() && fraSize != null && fraSize.getValueInMB() > 0) {
+            dbSettings.getInitParamCollection().setInitParam("db_recovery_file_dest_size", fraSize);
         }
     }
 

@@ -2,8 +2,8 @@
 <!-- Turns the command line arguments, <properties><property name="argument">value</property>...
      </properties>, into the bean store's own form, <beanStore><property name="bean property">value
      </property>...</beanStore>. Each m:arg below names the bean properties (their @PropertyDef
-     names) an argument fills: with its value, a fixed value, or a value looked up in m:value. A
-     flag, passed without a value, gives true. Names match ignoring case. -->
+     names) an argument fills: with its value, a fixed value, or a value looked up in m:value; a number
+     with the unit an m:property gives. Names match ignoring case. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform" xmlns:m="urn:cmdfmt-map"
                 exclude-result-prefixes="m">
   <xsl:output method="xml" indent="yes"/>
@@ -24,21 +24,16 @@
       <xsl:for-each select="properties/property">
         <xsl:variable name="name" select="translate(@name, $upper, $lower)"/>
         <xsl:variable name="value" select="string(.)"/>
-        <xsl:variable name="given">
-          <xsl:choose>
-            <xsl:when test="normalize-space($value) = ''">true</xsl:when>
-            <xsl:otherwise><xsl:value-of select="$value"/></xsl:otherwise>
-          </xsl:choose>
-        </xsl:variable>
         <xsl:for-each select="$args[translate(@name, $upper, $lower) = $name]/m:property">
-          <xsl:variable name="mapped" select="../m:value[translate(@from, $upper, $lower) = translate($given, $upper, $lower)]"/>
+          <xsl:variable name="mapped" select="../m:value[translate(@from, $upper, $lower) = translate($value, $upper, $lower)]"/>
           <xsl:variable name="entry"><xsl:if test="../@option"><xsl:value-of select="concat($optionMap, '[', ../@option, '].')"/></xsl:if></xsl:variable>
           <property name="{$entry}{@name}">
             <xsl:choose>
               <xsl:when test="@value"><xsl:value-of select="@value"/></xsl:when>
               <xsl:when test="$mapped"><xsl:value-of select="$mapped/@to"/></xsl:when>
-              <xsl:otherwise><xsl:value-of select="$given"/></xsl:otherwise>
+              <xsl:otherwise><xsl:value-of select="$value"/></xsl:otherwise>
             </xsl:choose>
+            <xsl:if test="@unit and number($value) = number($value)"><xsl:value-of select="@unit"/></xsl:if>
           </property>
         </xsl:for-each>
         <xsl:for-each select="$args[translate(@name, $upper, $lower) = $name][@option]">
@@ -60,7 +55,7 @@
         </xsl:if>
         <!-- -recoveryAreaDestination: the fast recovery area is configured there, none with NONE. -->
         <xsl:if test="$name = 'recoveryareadestination'">
-          <property name="oracle_assistants_common_dbsettings_configFRA"><xsl:value-of select="translate($given, $lower, $upper) != 'NONE'"/></property>
+          <property name="oracle_assistants_common_dbsettings_configFRA"><xsl:value-of select="translate($value, $lower, $upper) != 'NONE'"/></property>
         </xsl:if>
         <xsl:if test="$name = 'adddboption' or $name = 'dboptions'">
           <xsl:call-template name="options"><xsl:with-param name="list" select="translate($value, $lower, $upper)"/></xsl:call-template>
@@ -647,7 +642,7 @@
       <m:property name="oracle_assistants_common_dbsettings_fraLocation"/>
     </m:arg>
     <m:arg name="recoveryAreaSize">
-      <m:property name="oracle_assistants_common_dbsettings_fRAFileSize"/>
+      <m:property name="oracle_assistants_common_dbsettings_fRAFileSize" unit="M"/>
     </m:arg>
     <m:arg name="redoLogFileDestination">
       <m:property name="oracle_assistants_common_dbsettings_redoLogFileLocation"/>

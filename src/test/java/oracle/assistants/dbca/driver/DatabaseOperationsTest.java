@@ -53,7 +53,7 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, create("cfg"));
         assertEquals(SUCCESS, create("dvo"));
         archived = start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "arc", "-enableArchive",
-                         "true", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
+                         "true", "-recoveryAreaSize", "8192", "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123");
     }
 
     private static int start(String... args) {
@@ -156,6 +156,14 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, archived);
         assertTrue(state("arc").contains("log_mode=ARCHIVELOG"));
         assertTrue(state("arc").contains("param.log_archive_format=%t_%s_%r.dbf"));
+        assertTrue(state("arc").contains("param.db_recovery_file_dest_size=8192M"));
+    }
+
+    @Test
+    public void createDatabaseWithAnEmptyNameIsRefused() throws Exception {
+        assertTrue(start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "", "-sysPassword",
+                         "Welcome_123", "-systemPassword", "Welcome_123") != SUCCESS);
+        assertFalse(oratab().contains("true:"));
     }
 
     @Test

@@ -253,6 +253,11 @@ public class CommandLineArgumentHandler {
         return def == null || "command".equals(def.getTagName()) ? null : namesOf(def);
     }
 
+    /** True for a command or a flag, an argument that takes no value (such as -silent). */
+    public boolean isFlagArgument(String name) {
+        return isFlag(supported.get(key(name)));
+    }
+
     public boolean isSecureArgument(String name) {
         Element def = supported.get(key(name));
         return def != null && "true".equals(def.getAttribute("secure"));

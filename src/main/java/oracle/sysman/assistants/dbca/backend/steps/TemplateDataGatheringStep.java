@@ -99,7 +99,7 @@ public class TemplateDataGatheringStep extends DBCAStep {
     }
 
     /** For a template of the structure alone: the tablespaces of the files gathered, and those files. */
-    private static void structure(StorageSettings storage) {
+    static void structure(StorageSettings storage) {
         List<StorageDataFile> gathered = new ArrayList<StorageDataFile>(storage.getCloneDatafileSettings().getDatafiles());
         gathered.addAll(storage.getCloneTempfileSettings().getTempfiles());
         Map<String, TablespaceSettings> tablespaces = new LinkedHashMap<String, TablespaceSettings>();
