@@ -66,15 +66,21 @@ public class TemplateMgmtPagesTest {
         throw new IllegalArgumentException(id);
     }
 
+    /** The home of the tests, made current, with the database of the name created in it. */
+    private static File homeWith(String gdbName) throws Exception {
+        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", gdbName,
+                                              "-systemPassword", "Welcome_123"));
+        return home;
+    }
+
     private static void type(View view, String name, String text) {
         ((JTextField) find(view.getView(), name)).setText(text);
     }
 
     @Test
     public void templateFromTheDatabaseChosenOnThePages() throws Exception {
-        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
-        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                                              "-systemPassword", "Welcome_123"));
+        File home = homeWith("orcl");
         Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
         FlowContext context = new FlowContext();
         new DBCAStartAction().execute(context);
@@ -109,10 +115,8 @@ public class TemplateMgmtPagesTest {
 
     @Test
     public void templateSavedOnTheCreationPagesCreatesItsDatabase() throws Exception {
-        File home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
-        // a run of the home, then the wizard, started without arguments as the start does
-        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "first",
-                                              "-systemPassword", "Welcome_123"));
+        // after a run of the home, the wizard, started without arguments as the start does
+        File home = homeWith("first");
         Application application = Application.getInstance(DBConfigurator.class);
         System.clearProperty("application.commandline.validateForMandatoryDependentArgs");
         Method arguments = AssistantApplication.class.getDeclaredMethod("processArguments", List.class);
