@@ -361,6 +361,11 @@ class Keystore {
             lines.add(e.getKey() + " = " + e.getValue());
         }
         Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+        // the auto-login keystore of a password keystore follows its changes
+        File autoLogin = new File(file.getParentFile(), "cwallet.sso");
+        if (file.getName().equals("ewallet.p12") && autoLogin.isFile()) {
+            write(autoLogin, null, entries);
+        }
     }
 
     private static String hash(String password) {

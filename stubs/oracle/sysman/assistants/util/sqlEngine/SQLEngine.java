@@ -317,7 +317,7 @@ public class SQLEngine implements StepSQLInterface {
             createPDB(state, rest);
             shipRedo(state, Pattern.compile("(?is)\\bSTANDBYS\\s*=\\s*NONE\\b").matcher(rest).find() ? state.pdb(name(rest)) : null);
         } else if (lower.startsWith("drop pluggable database ")) {
-            dropPDB(state, name(s.replaceFirst("(?is)^drop\\s+pluggable\\s+database\\s+", "")));
+            dropPDB(state, name(s.replaceFirst("(?is)^drop\\s+pluggable\\s+database\\s+", "")), lower.endsWith(" including datafiles"));
         } else if (lower.startsWith("alter pluggable database ")) {
             alterPDB(state, s.replaceFirst("(?is)^alter\\s+pluggable\\s+database\\s*", ""));
         } else if (lower.matches("(create|drop) user .*")) {
@@ -347,9 +347,11 @@ public class SQLEngine implements StepSQLInterface {
         } else if (lower.startsWith("drop tablespace ")) {
             String p = DatabaseState.prefix(container());
             String name = name(s.replaceFirst("(?is)^drop\\s+tablespace\\s+", ""));
+            List<String> files = state.list(p + "tablespace." + name + ".files");
             state.remove(p + "tablespaces", name);
             state.removeTree(p + "tablespace." + name);
             state.save();
+            deleteFiles(state, lower.endsWith(" including contents and datafiles") ? files : new ArrayList<String>());
         } else if (lower.matches("alter tablespace \\S+ add (data|temp)file .*")) {
             String name = name(s.replaceFirst("(?is)^alter\\s+tablespace\\s+", ""));
             String t = DatabaseState.prefix(container()) + "tablespace." + name + ".";
@@ -997,16 +999,36 @@ public class SQLEngine implements StepSQLInterface {
         state.set(p + "relocate_source", null);
     }
 
-    private void dropPDB(DatabaseState state, String name) throws SQLFatalErrorException {
+    private void dropPDB(DatabaseState state, String name, boolean includingDatafiles) throws SQLFatalErrorException {
         String pdb = state.pdb(name);
         if (pdb == null) {
             fail("ORA-65011: Pluggable database " + name + " does not exist.");
         } else if (state.get("pdb." + pdb + ".open_mode").startsWith("READ")) {
             fail("ORA-65025: Pluggable database " + pdb + " is not closed on all instances.");
         } else {
+            List<String> files = new ArrayList<String>();
+            for (String tablespace : includingDatafiles ? state.list(DatabaseState.prefix(pdb) + "tablespaces") : new ArrayList<String>()) {
+                files.addAll(state.list(DatabaseState.prefix(pdb) + "tablespace." + tablespace + ".files"));
+            }
             state.remove("pdbs", pdb);
             state.removeTree("pdb." + pdb);
             state.save();
+            deleteFiles(state, files);
+        }
+    }
+
+    /** Deletes the dropped files that no container of a database of this home still names. */
+    private void deleteFiles(DatabaseState state, List<String> names) {
+        List<File> named = new ArrayList<File>();
+        for (String sid : DatabaseState.sids(oracleHome)) {
+            DatabaseState other = sid.equals(state.getSid()) ? state : DatabaseState.load(oracleHome, sid);
+            other.datafiles().forEach(f -> named.add(ExaScaleUtils.localFile(oracleHome, f[1]).getAbsoluteFile()));
+            other.tempfiles().forEach(f -> named.add(ExaScaleUtils.localFile(oracleHome, f[1]).getAbsoluteFile()));
+        }
+        for (String name : names) {
+            if (!named.contains(ExaScaleUtils.localFile(oracleHome, name).getAbsoluteFile())) {
+                ExaScaleUtils.localFile(oracleHome, name).delete();
+            }
         }
     }
 

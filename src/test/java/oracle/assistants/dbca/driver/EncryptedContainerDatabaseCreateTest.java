@@ -49,8 +49,11 @@ public class EncryptedContainerDatabaseCreateTest {
 
     @Test
     public void createWithTDEEncryptsTheNamedTablespacesInTheirContainersAndThePDBReopens() throws Exception {
-        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdec", "USERS:true,SYSAUX:true"));
+        assertEquals(0, createWithTDE("General_Purpose.dbc", "tdec", "USERS:true,SYSAUX:true,TEMP:true"));
         Properties tdec = TestHomes.state(home, "tdec");
+        File temp = new File(tdec.getProperty("tablespace.TEMP.files"));
+        assertTrue(temp.isFile());
+        assertFalse("The staging tablespace's file is dropped", new File(temp.getParentFile(), "temp01_NON_ENC.dbf").exists());
         assertEquals("READ WRITE", tdec.getProperty("pdb.tp.open_mode"));
         assertTrue(keystoreHolds(tdec, tdec.getProperty("keystore.key.tp")));
         assertEquals("YES", tdec.getProperty("tablespace.USERS.encrypted"));

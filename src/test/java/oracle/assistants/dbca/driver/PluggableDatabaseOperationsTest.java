@@ -191,8 +191,12 @@ public class PluggableDatabaseOperationsTest {
     @Test
     public void deleteDropsIt() throws Exception {
         assertEquals(SUCCESS, createFromSeed("doomed"));
+        File system = new File(pdb("doomed", "tablespace.SYSTEM.files"));
+        File first = new File(pdb("first", "tablespace.SYSTEM.files"));
         assertEquals(SUCCESS, pdbOp("deletePluggableDatabase", "doomed"));
         assertFalse(state().getProperty("pdbs").contains("doomed"));
+        assertFalse("Its files go with it", system.exists());
+        assertEquals("Another PDB's stay", new File(state().getProperty("tablespace.SYSTEM.files")).isFile(), first.isFile());
         assertEquals(INVALID_INPUT, pdbOp("deletePluggableDatabase", "doomed"));
     }
 

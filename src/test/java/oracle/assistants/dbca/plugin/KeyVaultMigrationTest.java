@@ -80,9 +80,11 @@ public class KeyVaultMigrationTest {
         String[] vault = { "-sourceDB", "orcl", "-tdeKeystoreConfigType", "OKV", "-okvHomeLocation", okvHome.getPath(),
                            "-okvWalletName", "orcl_wallet", "-tdeWalletPassword", "Welcome_123", "-sysDBAUserName", "sys",
                            "-sysDBAPassword", "Welcome_123" };
-        assertEquals(0, TestHomes.startSilent(concat("-migrateTDEKeyStore", vault)));
+        assertEquals(0, TestHomes.startSilent(concat("-migrateTDEKeyStore", concat("-createTDESepsWallet", concat("true", vault)))));
         Properties orcl = TestHomes.state(home, "orcl");
         assertEquals("KEYSTORE_CONFIGURATION=OKV", orcl.getProperty("param.tde_configuration"));
+        File seps = new File(orcl.getProperty("param.wallet_root"), "tde_seps/cwallet.sso");
+        assertTrue("The external store is under the new wallet root", read(seps).contains("OKV_PASSWORD"));
         assertTrue("The file keystore is uploaded to the vault", read(new File(okvHome, "vault/orcl_wallet.p12")).contains(fileKey));
         String vaultKey = orcl.getProperty("keystore.key.CDB$ROOT");
 
@@ -93,6 +95,8 @@ public class KeyVaultMigrationTest {
         assertTrue(keystore.contains(vaultKey));
         assertTrue(keystore.contains(orcl.getProperty("keystore.key.CDB$ROOT")));
         assertFalse("The vault's password secret is deleted", keystore.contains("OKV_PASSWORD"));
+        assertFalse(read(new File(home, "okv_home/tde/cwallet.sso")).contains("OKV_PASSWORD"));
+        assertFalse(read(seps).contains("OKV_PASSWORD"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class VaultSnapshotOperationsTest {
     }
 
     @Test
-    public void cdbSnapshotCloneCreatesAndOpensTheThinClone() throws Exception {
+    public void cdbSnapshotCloneCreatesAndOpensTheThinCloneWhoseDeleteRemovesItsFilesFromTheVault() throws Exception {
         File snapshot = createSnapshot("snap2");
         String location = "@" + new File(home, "exascale").toPath().relativize(snapshot.toPath());
         assertEquals(0, TestHomes.startSilent("-createDuplicateDB", "-gdbName", "thin2", "-sid", "thin2",
@@ -81,7 +82,12 @@ public class VaultSnapshotOperationsTest {
         String system = thin.getProperty("tablespace.SYSTEM.files");
         String clone = "data/" + cluster().getName() + "/THIN2/";
         assertTrue(system.startsWith("@VAULT/" + clone));
-        assertTrue(new File(home, "exascale/VAULT/" + clone + "DATAFILE/" + new File(system).getName()).isFile());
+        File file = new File(home, "exascale/VAULT/" + clone + "DATAFILE/" + new File(system).getName());
+        assertTrue(file.isFile());
         assertEquals("READ WRITE", state("orcl").getProperty("open_mode"));
+
+        assertEquals(0, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "thin2"));
+        assertFalse("The clone's files go from the vault", file.exists());
+        assertTrue("The source's stay", new File(home, "exascale/" + state("orcl").getProperty("tablespace.SYSTEM.files").substring(1)).isFile());
     }
 }

@@ -1113,8 +1113,9 @@ public class MigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSettings, 
                 // String.format puts the value inside single quotes, e.g. a root of /u01/okv gives
                 // WALLET_ROOT='/u01/okv'.
                 dbInfo.executeSql(String.format("alter system set WALLET_ROOT='%s' scope=spfile sid='*'", newWalletRoot));
-                // The in-memory wallet location is derived from the new root on revert as well.
-                // Later steps such as updateLocalNodeSqlnet read this updated value.
+                // The in-memory wallet root and location follow the new root on revert as well.
+                // Later steps such as updateLocalNodeSqlnet and createTDESEPSWallet read them.
+                dbSettings.setTdeWalletRoot(newWalletRoot);
                 dbSettings.setTdeWalletLocation(TDEOKVHelper.getTDEWalletLocationFromOKVHOmeLocation(newWalletRoot));
                 // The previous root is recorded after the change. On revert, getOldWalletLocation
                 // returns it and it becomes the target root.
