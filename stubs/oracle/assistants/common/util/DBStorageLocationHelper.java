@@ -866,32 +866,22 @@ public class DBStorageLocationHelper {
     }
 
     /**
-     * Puts the control files at the location, or, to multiplex, adds a copy of the first one there
-     * unless one is there already. On a disk group or vault the copies go to the database's folder.
+     * Puts the control files at the location, or, to multiplex, those after the first, which stays
+     * where it is. Multiplexed, or on a disk group or vault, they go to the database's folder there:
+     * its unique name, or {DB_UNIQUE_NAME} for a location of a template.
      */
     public void updateControlFiles(ControlfileSettings controlfileSettings, String location, boolean multiplex,
                                    String dbUniqueName) {
         String target = location;
-        if (dbUniqueName != null && (isASMPath(location) || isExaScalePath(location))) {
-            target = appendDBUniqueName(location, dbUniqueName);
+        String folder = dbUniqueName == null && multiplex && location != null && VARIABLE.matcher(location).find()
+            ? DB_UNIQUE_NAME_VAR : dbUniqueName;
+        if (folder != null && (multiplex || isASMPath(location) || isExaScalePath(location))) {
+            target = appendDBUniqueName(location, folder);
         }
         List<ControlfileSettings.Image> images = images(controlfileSettings);
-        if (!multiplex) {
-            for (ControlfileSettings.Image image : images) {
-                image.setLocation(target);
-            }
-            return;
+        for (int i = multiplex ? 1 : 0; i < images.size(); i++) {
+            images.get(i).setLocation(target);
         }
-        for (ControlfileSettings.Image image : images) {
-            if (arePathsSame(image.getLocation(), target)) {
-                return;
-            }
-        }
-        ControlfileSettings.Image copy = new ControlfileSettings.Image();
-        copy.setLocation(target);
-        copy.setName(images.isEmpty() ? "control01" + StorageSettingsHelper.CONTROL_FILE_EXTENSION
-                                      : images.get(0).getName());
-        images.add(copy);
     }
 
     /** Gives the control files the locations in order, one each. */

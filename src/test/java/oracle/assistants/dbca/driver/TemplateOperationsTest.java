@@ -8,6 +8,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.assistants.dbca.TestHomes;
 import oracle.install.commons.util.Application;
@@ -119,6 +122,37 @@ public class TemplateOperationsTest {
         assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/clonedb/.*"));
         assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.TEMP\\.files=\\S*/oradata/clonedb/.*"));
         assertFalse(state, state.contains("/oradata/orcl/"));
+    }
+
+    @Test
+    public void databaseFromTemplateOfACloneTemplateGetsAllItsFilesUnderItsName() throws Exception {
+        assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "whole3",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "whole3.dbc",
+                                    "-templateName", "whole4"));
+        String state = createFrom("whole4.dbc", "copy4db");
+        assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.SYSTEM\\.files=\\S*/oradata/copy4db/.*"));
+        assertTrue(state, state.matches("(?s).*pdb\\.op\\.tablespace\\.TEMP\\.files=\\S*/oradata/copy4db/.*"));
+        assertFalse(state, state.contains("/oradata/orcl/"));
+    }
+
+    @Test
+    public void databasesFromTemplatesOfTemplatesAndOfADatabaseHaveControlFilesOfTheirOwn() throws Exception {
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "General_Purpose.dbc",
+                                    "-templateName", "cf1"));
+        assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "cf1.dbc",
+                                    "-templateName", "cf2"));
+        assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "cfdb"));
+        for (String[] made : new String[][] {{"cf2.dbc", "cf2a"}, {"cf2.dbc", "cf2b"}, {"cfdb.dbt", "cf3"}}) {
+            String state = createFrom(made[0], made[1]);
+            Matcher line = Pattern.compile("param.control_files=(.*)").matcher(state);
+            assertTrue(state, line.find());
+            String[] files = line.group(1).split(", ");
+            assertEquals(line.group(1), files.length, new HashSet<String>(Arrays.asList(files)).size());
+            for (String file : files) {
+                assertTrue(line.group(1), file.contains("/" + made[1] + "/"));
+            }
+        }
     }
 
     @Test

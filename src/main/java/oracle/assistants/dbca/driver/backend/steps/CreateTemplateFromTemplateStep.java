@@ -15,6 +15,7 @@ import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.PDBSettings;
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.CloneDatafileSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
@@ -97,6 +98,10 @@ public class CreateTemplateFromTemplateStep extends  Step
         if (!selectedTemplateSettings.isClone() && selectedTemplateSettings.isCDBTemplate()) 
         {
             restorePDBStroageSettingsForTemplateCreation(dbConfigToolSettings);
+        }
+        else if (selectedTemplateSettings.isCDBTemplate())
+        {
+            restorePDBCloneFilesForTemplateCreation(dbConfigSettings.getDbSettings());
         }
         // Runs last, so the copied files and restored storage settings are already in place.
         TemplateUtil.getInstance().createTemplate(dbConfigToolSettings);
@@ -217,6 +222,32 @@ public class CreateTemplateFromTemplateStep extends  Step
         }
     }
     
+    /**
+     * Puts the PDB datafiles and temp files of a clone template back into the clone file lists,
+     * which they left for the PDBs when the template was loaded.
+     * @param dbSettings
+     */
+    private void restorePDBCloneFilesForTemplateCreation(DBSettings dbSettings)
+    {
+        StorageSettings storageSettings = dbSettings.getStorageSettings();
+        if (dbSettings.getPdbSettings() != null)
+        {
+            for (PDBSettings pdbSettings : dbSettings.getPdbSettings())
+            {
+                if (pdbSettings.getDataFiles() != null)
+                {
+                    for (StorageDataFile pdbDatafile : pdbSettings.getDataFiles())
+                    {
+                        if (pdbDatafile.getStorageFileContentType() == StorageContentType.TEMPORARY)
+                            storageSettings.getCloneTempfileSettings().getTempfiles().add(pdbDatafile);
+                        else
+                            storageSettings.getCloneDatafileSettings().getDatafiles().add(pdbDatafile);
+                    }
+                }
+            }
+        }
+    }
+
     /**
      * Returns a clone of the first tablespace in the given settings whose container id matches the
      * PDB and whose id matches the name, ignoring case. Returns null if any argument is null or
