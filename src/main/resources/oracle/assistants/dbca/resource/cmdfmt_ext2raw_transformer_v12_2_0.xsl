@@ -81,6 +81,9 @@
             </xsl:otherwise>
           </xsl:choose>
         </xsl:if>
+        <xsl:if test="$name = 'customscripts'">
+          <xsl:call-template name="scripts"><xsl:with-param name="list" select="$value"/></xsl:call-template>
+        </xsl:if>
         <xsl:if test="$name = 'pdboptions'">
           <xsl:call-template name="options">
             <xsl:with-param name="list" select="translate($value, $lower, $upper)"/>
@@ -127,6 +130,22 @@
       <xsl:call-template name="options">
         <xsl:with-param name="list" select="substring-after($list, ',')"/>
         <xsl:with-param name="map" select="$map"/>
+      </xsl:call-template>
+    </xsl:if>
+  </xsl:template>
+
+  <!-- -customScripts A,B,...: the scripts to run after the creation, in the order listed. -->
+  <xsl:template name="scripts">
+    <xsl:param name="list"/>
+    <xsl:param name="index" select="0"/>
+    <xsl:variable name="path" select="normalize-space(substring-before(concat($list, ','), ','))"/>
+    <xsl:if test="$path != ''">
+      <property name="oracle_assistants_common_customscriptcollection_customScripts[{$index}].oracle_assistants_common_customscriptsettings_path"><xsl:value-of select="$path"/></property>
+    </xsl:if>
+    <xsl:if test="contains($list, ',')">
+      <xsl:call-template name="scripts">
+        <xsl:with-param name="list" select="substring-after($list, ',')"/>
+        <xsl:with-param name="index" select="$index + 1"/>
       </xsl:call-template>
     </xsl:if>
   </xsl:template>

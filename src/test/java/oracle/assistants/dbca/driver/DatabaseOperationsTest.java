@@ -176,6 +176,24 @@ public class DatabaseOperationsTest {
     }
 
     @Test
+    public void createDatabaseRunsTheCustomScriptsInOrderEachFromTheRoot() throws Exception {
+        File inPdb = folder.newFile("in_pdb.sql");
+        File inRoot = folder.newFile("in_root.sql");
+        Files.write(inPdb.toPath(), "alter session set container=SP1;\ncreate tablespace PAPP datafile size 5M;\n".getBytes());
+        Files.write(inRoot.toPath(), "create tablespace RAPP datafile size 5M;\n".getBytes());
+        String[] create = { "-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "scr", "-useOMF", "true",
+                            "-datafileDestination", new File(home, "scr_data").getPath(), "-numberOfPDBs", "1", "-pdbName",
+                            "SP1", "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123", "-systemPassword",
+                            "Welcome_123", "-customScripts", new File(home, "none.sql") + "," + inRoot };
+        assertTrue("A missing script is refused", start(create) != SUCCESS);
+        create[create.length - 1] = inPdb + "," + inRoot;
+        assertEquals(SUCCESS, start(create));
+        Properties scr = TestHomes.state(home, "scr");
+        assertTrue(new File(scr.getProperty("pdb.SP1.tablespace.PAPP.files")).isFile());
+        assertTrue(new File(scr.getProperty("tablespace.RAPP.files")).isFile());
+    }
+
+    @Test
     public void createDatabaseWithAnEmptyNameIsRefused() throws Exception {
         assertTrue(start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "", "-sysPassword",
                          "Welcome_123", "-systemPassword", "Welcome_123") != SUCCESS);

@@ -2,7 +2,6 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
-import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /** Runs the user's own scripts on the database, in the order given. */
 public class CustomScriptStep extends DBCAStep {
@@ -13,9 +12,9 @@ public class CustomScriptStep extends DBCAStep {
 
     @Override
     protected void run(Host host) throws Exception {
-        StepSQLInterface session = session(host);
         for (String script : host.getDBOptionAttributes().getCustomScripts()) {
-            session.executeScript(resolve(script));
+            // each script in a session of its own, which starts in the root
+            session(host).executeScript(resolve(script));
         }
     }
 }
