@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -19,7 +20,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Cluster database operations, run from the start in silent mode on a home set up as a three-node
  * cluster (install/cluster.properties), with a single-instance database orcl and cluster databases
- * racdb of one instance and twonode of two (on node1 and node3). The conversion runs last: an instance added after it in the same process fails.
+ * racdb of one instance and twonode of two (on node1 and node3). The conversion runs after the instance
+ * operations: an instance added after it in the same process fails; the delete runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClusterDatabaseOperationsTest {
@@ -101,5 +103,15 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("racdb1", state.getProperty("running_instances"));
         assertEquals("1", state.getProperty("threads"));
         assertEquals("1,2,3", state.getProperty("logs"));
+    }
+
+    @Test
+    public void deletedClusterDatabaseStopsAllItsInstancesAndLeavesNoFileEntryNorRegistration() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "twonode", "-sysPassword", "Welcome_123"));
+        assertFalse(new File(home, "dbs/state_twonode.properties").exists());
+        assertEquals("Data, temp, redo of every thread, control, server parameter and password files", 0,
+                     new File(home, "base/oradata/twonode").list().length);
+        assertFalse(new String(Files.readAllBytes(new File(home, "install/oratab").toPath())).contains("twonode"));
+        assertTrue(registry().stringPropertyNames().stream().noneMatch(key -> key.startsWith("db.twonode.")));
     }
 }

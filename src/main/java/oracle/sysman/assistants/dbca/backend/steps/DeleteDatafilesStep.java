@@ -2,19 +2,28 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.assistants.common.util.DBStorageLocationHelper;
+import oracle.assistants.dbca.driver.backend.util.DBServiceMgmtHelper;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Deletes a database whose instance is down: the instance mounts it alone and drops it, then its
  * data, temporary, redo log and control files (on this machine or the shared vault storage), its
- * parameter, server parameter and password files and its oratab line are removed.
+ * parameter, server parameter and password files and its oratab line are removed. A cluster
+ * database (the _OPS step) first stops all its instances and leaves the cluster; the server parameter
+ * and password files it was registered with go too, and the entries of each of its instances.
  */
 public class DeleteDatafilesStep extends DBCAStep {
 
@@ -26,20 +35,34 @@ public class DeleteDatafilesStep extends DBCAStep {
     protected void run(Host host) throws Exception {
         String sid = sid(host);
         InstanceEntryManipulator entries = instanceEntries(host);
+        List<String> files = new ArrayList<String>(host.getDatabaseFiles());
+        Set<String> sids = new LinkedHashSet<String>(Arrays.asList(sid));
+        if (getID() == DBCAStepID.DELETE_DATAFILES_OPS) {
+            String dbUniqueName = host.getCommonAttributes().getDBUniqueName();
+            HADatabaseUtils cluster = new HADatabaseUtils(dbUniqueName);
+            files.addAll(Arrays.asList(cluster.getSPFileName(), cluster.getPwdFileName()));
+            sids.addAll(Arrays.asList(cluster.getInstances()));
+            sids.add(dbUniqueName);
+            DBServiceMgmtHelper.stopAndDeleteHAService(true, host);
+        }
         StepSQLInterface session = session(host);
         session.startup("mount restrict");
         session.executeSql("DROP DATABASE");
         ExaScaleUtils vault = ExaScaleUtils.getInstance(host.getOracleHome(), null);
-        for (String file : host.getDatabaseFiles()) {
-            if (!DBStorageLocationHelper.isExaScalePath(file)) {
+        for (String file : files) {
+            if (file == null) {
+                continue;
+            } else if (!DBStorageLocationHelper.isExaScalePath(file)) {
                 Files.deleteIfExists(new File(file).toPath());
             } else if (vault.isExaScaleVaultPathExists(file)) {
                 vault.deleteFiles(file);
             }
         }
-        entries.deleteIFile(sid);
-        Files.deleteIfExists(new File(entries.getSPFile(sid)).toPath());
-        Files.deleteIfExists(new File(entries.getPasswordFile(sid)).toPath());
-        entries.removeEntry(sid);
+        for (String entry : sids) {
+            entries.deleteIFile(entry);
+            Files.deleteIfExists(new File(entries.getSPFile(entry)).toPath());
+            Files.deleteIfExists(new File(entries.getPasswordFile(entry)).toPath());
+            entries.removeEntry(entry);
+        }
     }
 }

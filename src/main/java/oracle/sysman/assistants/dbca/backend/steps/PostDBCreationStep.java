@@ -26,16 +26,21 @@ public class PostDBCreationStep extends DBCAStep {
         StepSQLInterface session = session(host);
         InitParamAttributes initParams = host.getInitParamAttributes();
         configureDVAndOLS(host, session);
+        String spFile = null;
         if (initParams.isUseSPFile()) {
-            String spFile = initParams.getSpFile() != null ? resolve(initParams.getSpFile())
+            spFile = initParams.getSpFile() != null ? resolve(initParams.getSpFile())
                     : instanceEntries(host).getSPFile(sid(host));
             session.executeSql("CREATE SPFILE=:1 FROM PFILE=:2", spFile, initFile(host));
         }
         String[] dbUniqueName = session.executeQuery("SELECT db_unique_name FROM v$database");
         session.shutdown(1);
         if (host.isOPS()) {
-            // a cluster database starts through the cluster, each instance on its node
-            new HADatabaseUtils(dbUniqueName.length > 0 ? dbUniqueName[0] : sid(host)).start();
+            // a cluster database starts through the cluster, each instance on its node; the cluster keeps its server parameter file
+            HADatabaseUtils cluster = new HADatabaseUtils(dbUniqueName.length > 0 ? dbUniqueName[0] : sid(host));
+            if (spFile != null) {
+                cluster.modify(spFile);
+            }
+            cluster.start();
         } else {
             session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
         }
