@@ -40,7 +40,7 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * its unique name or one of its pluggable databases). Statements change the state of
  * {@link DatabaseState}: CREATE/DROP DATABASE, CREATE/DROP PLUGGABLE DATABASE, STARTUP, SHUTDOWN,
  * ALTER DATABASE MOUNT|OPEN|CLOSE|ARCHIVELOG|FORCE LOGGING|FLASHBACK|CONVERT|SWITCHOVER|ADD|DROP STANDBY LOGFILE,
- * ADD LOGFILE THREAD|DROP LOGFILE GROUP|ENABLE|DISABLE THREAD (the instances of a cluster database: STARTUP and
+ * ADD LOGFILE THREAD|DROP LOGFILE GROUP|MOVE DATAFILE|TEMPFILE ... DROP|ENABLE|DISABLE THREAD (the instances of a cluster database: STARTUP and
  * SHUTDOWN of one of them while others run, ALTER SYSTEM ... SID='instance'),
  * ALTER PLUGGABLE DATABASE ... OPEN|CLOSE|SAVE STATE|DISCARD STATE|UNPLUG INTO (a .pdb archive carries the
  * data files, which a plug from it takes out as its own)|[DROP] SNAPSHOT (it keeps the PDB's
@@ -1335,24 +1335,46 @@ public class SQLEngine implements StepSQLInterface {
             state.remove("srls", group);
             state.removeTree("srl." + group);
         } else if (r.matches("add logfile thread \\d+ .*")) {
-            // online redo log groups of another instance's thread: GROUP g ('member', ...) SIZE n, ...
+            // online redo log groups of a thread: [GROUP g] ('member', ...) SIZE n, ...; without GROUP the next free number
             String t = r.split(" ")[3];
             for (String clause : rest.replaceFirst("(?is)^.*?\\bTHREAD\\s+\\d+\\s*", "").split("(?i),\\s*(?=GROUP\\b)")) {
                 Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
-                if (g.find()) {
-                    state.add("logs", g.group(1));
-                    state.set("log." + g.group(1) + ".thread", t);
-                    state.set("log." + g.group(1) + ".bytes", bytes(clause));
-                    state.setList("log." + g.group(1) + ".members", literals(clause));
-                }
+                String group = g.find() ? g.group(1) : nextLogGroup(state);
+                state.add("logs", group);
+                state.set("log." + group + ".thread", t);
+                state.set("log." + group + ".bytes", bytes(clause));
+                state.setList("log." + group + ".members", literals(clause));
             }
             if (!writeFiles(state, literals(rest), "added to thread " + t)) {
                 return;
             }
         } else if (r.matches("drop logfile group \\d+.*")) {
             String group = r.split(" ")[3];
+            List<String> members = state.list("log." + group + ".members");
             state.remove("logs", group);
             state.removeTree("log." + group);
+            members.forEach(member -> ExaScaleUtils.localFile(oracleHome, member).delete());
+        } else if (r.matches("move datafile \\d+.*")) {
+            // an online move: the file keeps its content under the new name (a managed one without TO); the old one is gone
+            int number = Integer.parseInt(r.split(" ")[2]);
+            if (number < 1 || number > state.datafiles().size()) {
+                fail("ORA-01516: nonexistent log file, data file, or temporary file \"" + number + "\"");
+                return;
+            }
+            String[] file = state.datafiles().get(number - 1);
+            String old = file[1];
+            String name = !literals(rest).isEmpty() ? literals(rest).get(0) : state.managedName(oracleHome, null, container() == null ? null
+                    : state.get("pdb." + container() + ".guid"), "datafile", file[0].replaceFirst("^.*tablespace\\.([^.]+)\\.files$", "$1")
+                    .toLowerCase(Locale.ROOT), ".dbf");
+            if (!writeFile(name, content(old))) {
+                return;
+            }
+            state.renameDatafile(number, name);
+            deleteFiles(state, List.of(old));
+        } else if (r.matches("tempfile '.*' drop.*")) {
+            String file = literals(rest).get(0);
+            state.tempfiles().stream().filter(f -> f[1].equals(file)).forEach(f -> state.remove(f[0], file));
+            deleteFiles(state, List.of(file));
         } else if (r.matches("(enable( public| private)?|disable) thread \\d+.*")) {
             String t = r.replaceFirst("^.*thread (\\d+).*$", "$1");
             List<String> threads = state.list("threads").isEmpty() ? new ArrayList<String>(List.of("1")) : state.list("threads");
@@ -1403,20 +1425,25 @@ public class SQLEngine implements StepSQLInterface {
                 + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
         for (String clause : rest.replaceFirst("(?is)^.*?\\bLOGFILE\\s+(THREAD\\s+\\d+\\s*)?", "").split("(?i),\\s*(?=GROUP\\b)")) {
             Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
-            int next = 0;
-            for (String n : state.list("logs")) {
-                next = Math.max(next, Integer.parseInt(n));
-            }
-            for (String n : state.list("srls")) {
-                next = Math.max(next, Integer.parseInt(n));
-            }
-            String group = g.find() ? g.group(1) : String.valueOf(next + 1);
+            String group = g.find() ? g.group(1) : nextLogGroup(state);
             state.add("srls", group);
             state.set("srl." + group + ".thread", t);
             state.set("srl." + group + ".bytes", bytes(clause));
             state.setList("srl." + group + ".members", literals(clause).isEmpty() ? List.of(dest + File.separator
                     + "o1_mf_" + group + "_srl_.log") : literals(clause));
         }
+    }
+
+    /** The number after the highest of the online and the standby redo log groups. */
+    private static String nextLogGroup(DatabaseState state) {
+        int next = 0;
+        for (String n : state.list("logs")) {
+            next = Math.max(next, Integer.parseInt(n));
+        }
+        for (String n : state.list("srls")) {
+            next = Math.max(next, Integer.parseInt(n));
+        }
+        return String.valueOf(next + 1);
     }
 
     /** Opens the database; a physical standby opens read only. */

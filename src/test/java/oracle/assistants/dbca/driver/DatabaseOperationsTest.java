@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
@@ -159,6 +160,30 @@ public class DatabaseOperationsTest {
         } finally {
             ldap.delete();
         }
+    }
+
+    @Test
+    public void configureDatabaseMovesEveryFileItNamesWithItsContentAndLeavesNoneBehind() throws Exception {
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "mov", "-numberOfPDBs",
+                                    "1", "-pdbName", "mp1", "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123",
+                                    "-systemPassword", "Welcome_123"));
+        List<String> before = TestHomes.files(TestHomes.state(home, "mov"));
+        String system = TestHomes.state(home, "mov").getProperty("tablespace.SYSTEM.files");
+        byte[] content = Files.readAllBytes(new File(system).toPath());
+        File to = new File(home, "moved");
+        assertEquals(SUCCESS, start("-configureDatabase", "-sourceDB", "mov", "-moveDatabaseFiles", "-datafileDestination",
+                                    to.getPath(), "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        Properties mov = TestHomes.state(home, "mov");
+        List<String> after = TestHomes.files(mov);
+        assertEquals(after.toString(), before.size(), after.size());
+        for (String file : after) {
+            assertTrue(file, file.startsWith(to.getPath()) && new File(file).isFile());
+        }
+        for (String file : before) {
+            assertFalse(file, new File(file).exists());
+        }
+        assertEquals("4,5,6", mov.getProperty("logs"));
+        assertTrue(Arrays.equals(content, Files.readAllBytes(new File(to, "system01.dbf").toPath())));
     }
 
     @Test

@@ -154,7 +154,7 @@ public abstract class DBCAStep extends Step {
         DBStorageLocationHelper.updatePDBDatafilesWithEncryptionProperty(dbSettings, pdbs);
     }
 
-    private static <T> List<T> nonNull(List<T> list) {
+    protected static <T> List<T> nonNull(List<T> list) {
         return list == null ? new ArrayList<T>() : list;
     }
 

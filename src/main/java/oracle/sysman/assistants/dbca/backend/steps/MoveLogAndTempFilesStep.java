@@ -4,9 +4,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import oracle.assistants.common.bean.DBSettings;
+import oracle.assistants.common.bean.PDBSettings;
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.RedologGroupSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
@@ -56,19 +61,35 @@ public class MoveLogAndTempFilesStep extends DBCAStep {
                 dbInfo.executeSql("ALTER DATABASE DROP LOGFILE GROUP " + Integer.parseInt(oldGroup.trim()));
             }
         } else {
-            oldFiles.addAll(Arrays.asList(dbInfo.executeQuery("SELECT name FROM v$tempfile")));
-            for (StorageDataFile tempfile : storage.getCloneTempfileSettings().getTempfiles()) {
-                String file = resolve(DBStorageLocationHelper.getFilePath(tempfile.getLocation(), tempfile.getName()));
-                if (!oldFiles.contains(file)) {
+            // the root's temp files, then each PDB's in its own container: the new ones added, the old ones dropped
+            Map<String, List<StorageDataFile>> containers = new LinkedHashMap<String, List<StorageDataFile>>();
+            containers.put("cdb$root", storage.getCloneTempfileSettings().getTempfiles());
+            for (PDBSettings pdb : dbSettings.isCDB() ? nonNull(dbSettings.getPdbSettings()) : new ArrayList<PDBSettings>()) {
+                containers.put("\"" + pdb.getPdbName() + "\"", nonNull(pdb.getDataFiles()).stream()
+                        .filter(f -> f.getStorageFileContentType() == StorageContentType.TEMPORARY).collect(Collectors.toList()));
+            }
+            for (Map.Entry<String, List<StorageDataFile>> container : containers.entrySet()) {
+                if (dbSettings.isCDB()) {
+                    dbInfo.executeSql("ALTER SESSION SET CONTAINER = " + container.getKey());
+                }
+                List<String> old = Arrays.asList(dbInfo.executeQuery("SELECT file_name FROM dba_temp_files"));
+                oldFiles.addAll(old);
+                for (StorageDataFile tempfile : container.getValue()) {
+                    String file = resolve(DBStorageLocationHelper.getFilePath(tempfile.getLocation(), tempfile.getName()));
                     newFiles.add(file);
-                    dbInfo.executeSql("ALTER TABLESPACE \"" + tempfile.getTablespace() + "\" ADD TEMPFILE :1 SIZE "
-                            + tempfile.getSize().getValueInKB() + "K REUSE", file);
+                    if (!old.contains(file)) {
+                        dbInfo.executeSql("ALTER TABLESPACE \"" + tempfile.getTablespace() + "\" ADD TEMPFILE :1 SIZE "
+                                + tempfile.getSize().getValueInKB() + "K REUSE", file);
+                    }
+                }
+                for (String oldFile : old) {
+                    if (!newFiles.contains(oldFile)) {
+                        dbInfo.executeSql("ALTER DATABASE TEMPFILE :1 DROP", oldFile);
+                    }
                 }
             }
-            for (String oldFile : oldFiles) {
-                if (!newFiles.contains(oldFile)) {
-                    dbInfo.executeSql("ALTER DATABASE TEMPFILE :1 DROP", oldFile);
-                }
+            if (dbSettings.isCDB()) {
+                dbInfo.executeSql("ALTER SESSION SET CONTAINER = cdb$root");
             }
         }
         oldFiles.removeAll(newFiles);
