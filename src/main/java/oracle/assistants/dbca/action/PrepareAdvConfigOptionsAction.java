@@ -478,6 +478,15 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
         initParamCollection.setInitParam("undo_tablespace", tablespaceSettings.getInstanceName(), tablespaceSettings.getId());
       }
     }
+    // From a clone template, a cluster database's undo tablespaces are the undo files given to its instances.
+    CloneDatafileSettings cloneDatafileSettings = dbConfigSettings.getDbSettings().getStorageSettings().getCloneDatafileSettings();
+    if (dbConfigSettings.getDbSettings().getDbConfigType() != DBConfigType.SI && cloneDatafileSettings != null && cloneDatafileSettings.getDatafiles() != null) {
+      for (StorageDataFile datafile : cloneDatafileSettings.getDatafiles()) {
+        if (datafile.getStorageFileContentType() == StorageContentType.UNDO && datafile.getInstanceName() != null) {
+          initParamCollection.setInitParam("undo_tablespace", datafile.getInstanceName(), datafile.getTablespace());
+        }
+      }
+    }
   }
   
   

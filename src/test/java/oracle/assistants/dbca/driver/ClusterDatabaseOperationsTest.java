@@ -60,6 +60,17 @@ public class ClusterDatabaseOperationsTest {
     }
 
     @Test
+    public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespace() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
+                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));
+        Properties state = TestHomes.state(home, "undonode");
+        assertEquals("undonode1,undonode2", state.getProperty("running_instances"));
+        assertEquals("UNDOTBS1", state.getProperty("instance.undonode1.undo_tablespace"));
+        assertEquals("UNDOTBS2", state.getProperty("instance.undonode2.undo_tablespace"));
+        assertTrue(state.getProperty("tablespace.UNDOTBS2.files").endsWith("/undotbs02.dbf"));
+    }
+
+    @Test
     public void clusterDatabaseInstanceAddedOnTheMiddleNodeTakesTheNextFreeNumber() throws Exception {
         assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "twonode", "-gdbName", "twonode", "-nodeName", "node2",
                                               "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));

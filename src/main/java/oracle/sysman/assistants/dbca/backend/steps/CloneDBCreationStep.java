@@ -6,7 +6,9 @@ import java.util.TreeMap;
 
 import oracle.assistants.common.bean.storage.CloneTempfileSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
+import oracle.assistants.common.lib.db.DBInfoFactory;
 import oracle.assistants.dbca.bean.DBConfigSettings;
+import oracle.assistants.dbca.driver.backend.util.RACConfigHelper;
 import oracle.assistants.dbca.driver.backend.util.RenameDatabaseHelper;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
@@ -16,7 +18,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 /**
  * Makes the restored data files the new database: a new control file under the new name, with the
  * template's limits, over the restored files and the new redo logs, the database opened with new
- * logs, and the template's temporary files.
+ * logs, the template's temporary files, and for a cluster database the undo tablespaces of its other
+ * instances.
  */
 public class CloneDBCreationStep extends DBCAStep {
 
@@ -58,6 +61,11 @@ public class CloneDBCreationStep extends DBCAStep {
                     host.alterSessionToPDB(session, "CDB$ROOT");
                 }
             }
+        }
+        if (host.isOPS()) {
+            // the undo tablespaces of the other instances, on the files prepared for them
+            RACConfigHelper.processUndoTablespacesForDuplicate(settings(),
+                    DBInfoFactory.getDBInfo(host.getOracleHome(), sid(host), "SYS", host.getCommonAttributes().getPassword("SYS")));
         }
     }
 
