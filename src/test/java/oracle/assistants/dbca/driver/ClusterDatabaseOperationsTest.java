@@ -42,6 +42,8 @@ public class ClusterDatabaseOperationsTest {
                                                   "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
                                                   "-nodelist", create[2]));
         }
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
+                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));
     }
 
     private static Properties registry() throws Exception {
@@ -63,8 +65,6 @@ public class ClusterDatabaseOperationsTest {
 
     @Test
     public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespace() throws Exception {
-        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
-                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));
         Properties state = TestHomes.state(home, "undonode");
         assertEquals("undonode1,undonode2", state.getProperty("running_instances"));
         assertEquals("UNDOTBS1", state.getProperty("instance.undonode1.undo_tablespace"));
