@@ -1504,7 +1504,8 @@ public class SQLEngine implements StepSQLInterface {
             return new File(given);
         }
         File dbs = new File(InstallUtils.getDatabaseConfigLocation(oracleHome));
-        for (String name : new String[] { "spfile" + sid + ".ora", "spfile" + target()[0] + ".ora", "spfile.ora", "init" + target()[0] + ".ora" }) {
+        for (String name : new String[] { "spfile" + sid + ".ora", "spfile" + target()[0] + ".ora", "spfile.ora", "init" + sid + ".ora",
+                                          "init" + target()[0] + ".ora" }) {
             if (new File(dbs, name).isFile()) {
                 return new File(dbs, name);
             }
@@ -1700,6 +1701,9 @@ public class SQLEngine implements StepSQLInterface {
                 readParameters(state, file);
                 if (file.getName().startsWith("spfile")) {
                     state.setParameter("spfile", file.getPath());
+                } else if (!state.get("param.spfile").isEmpty()) {
+                    // a parameter file that names a server parameter file (SPFILE='f'): the instance reads that one too
+                    readParameters(state, ExaScaleUtils.localFile(oracleHome, state.get("param.spfile")));
                 }
             } else if (state.parameters().isEmpty()) {
                 throw new IOException("no parameter file");

@@ -67,6 +67,10 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("1", state.getProperty("instance.twonode1.instance_number"));
         assertEquals("2", state.getProperty("instance.twonode2.instance_number"));
         assertEquals("Node 2's number is taken by the instance on node3", "3", state.getProperty("instance.twonode3.instance_number"));
+        File spfile = new File(home, "base/oradata/twonode/spfiletwonode.ora");
+        assertTrue("It starts from the database's server parameter file", Files.readAllLines(new File(home, "dbs/inittwonode3.ora").toPath())
+                   .contains("SPFILE='" + spfile.getPath() + "'"));
+        assertTrue(Files.readAllLines(spfile.toPath()).contains("twonode3.instance_number='3'"));
     }
 
     @Test

@@ -27,11 +27,16 @@ public class VaultSnapshotOperationsTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     private static File home;
+    private static int deleted;
 
     @BeforeClass
     public static void createDatabase() throws Exception {
         home = TestHomes.makeCurrent(tmp.newFolder("home"));
         assertTrue(new File(home, "exascale/VAULT").mkdirs());
+        // deleted first: in this process a run after a plugin operation works on that operation's database
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "gone", "LISTENER_GONE:15193",
+                                                         "-datafileDestination", "@VAULT/data"));
+        deleted = TestHomes.startSilent("-deleteDatabase", "-sourceDB", "gone");
         // a database of the same template, so of the same id, that comes first: the thin clone of orcl is not one of it
         assertEquals(0, TestHomes.createInArchiveLogMode(home, "General_Purpose.dbc", "aux", "LISTENER_AUX:15192",
                                                          "-datafileDestination", "@VAULT/data"));
@@ -69,6 +74,12 @@ public class VaultSnapshotOperationsTest {
     }
 
     @Test
+    public void deleteDatabaseRemovesItsFolderFromTheVault() throws Exception {
+        assertEquals(0, deleted);
+        assertFalse("Its server parameter and password files too", new File(home, "exascale/VAULT/data/GONE").exists());
+    }
+
+    @Test
     public void cdbSnapshotCloneCreatesAndOpensTheThinCloneWhoseDeleteRemovesItsFilesFromTheVault() throws Exception {
         File snapshot = createSnapshot("snap2");
         String location = "@" + new File(home, "exascale").toPath().relativize(snapshot.toPath());
@@ -92,7 +103,7 @@ public class VaultSnapshotOperationsTest {
         assertEquals(Collections.emptyList(), own);
 
         assertEquals(0, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "thin2"));
-        assertFalse("The clone's files go from the vault", file.exists());
+        assertFalse("The clone's files go from the vault, what it left there too", new File(home, "exascale/VAULT/" + clone).exists());
         assertTrue("The source's stay", new File(home, "exascale/" + state("orcl").getProperty("tablespace.SYSTEM.files").substring(1)).isFile());
     }
 }

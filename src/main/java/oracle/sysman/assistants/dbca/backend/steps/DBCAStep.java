@@ -224,6 +224,11 @@ public abstract class DBCAStep extends Step {
         return value + (unit == null || unit.isEmpty() || unit.equals("BYTES") ? "" : unit.substring(0, 1));
     }
 
+    /** Has the instance start from a server parameter file away from the home's: its parameter file there names it. */
+    protected void pointToSPFile(Host host, String instance, String spFile) throws IOException {
+        write(instanceEntries(host).getIFileName(instance), List.of("SPFILE='" + spFile + "'"));
+    }
+
     /** Writes the lines to the file, making its folder first. */
     protected static void write(String file, List<String> lines) throws IOException {
         File parent = new File(file).getAbsoluteFile().getParentFile();

@@ -13,7 +13,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Deletes a database whose instance is down: the instance mounts it alone and drops it, then its
- * data, temporary, redo log and control files (on this machine or the shared vault storage), its
+ * data, temporary, redo log and control files (on this machine, or on the shared vault storage the
+ * folder named after the database, with its server parameter and password files there), its
  * parameter, server parameter and password files and its oratab line are removed.
  */
 public class DeleteDatafilesStep extends DBCAStep {
@@ -28,13 +29,17 @@ public class DeleteDatafilesStep extends DBCAStep {
         InstanceEntryManipulator entries = instanceEntries(host);
         StepSQLInterface session = session(host);
         session.startup("mount restrict");
+        String[] uniqueName = session.executeQuery("SELECT db_unique_name FROM v$database");
         session.executeSql("DROP DATABASE");
         ExaScaleUtils vault = ExaScaleUtils.getInstance(host.getOracleHome(), null);
+        String folder = File.separator + (uniqueName.length > 0 ? uniqueName[0].trim() : sid).toUpperCase() + File.separator;
         for (String file : host.getDatabaseFiles()) {
+            // on the vault, the folder named after the database goes whole, with its files and what its clones left there
+            String location = file.contains(folder) ? file.substring(0, file.indexOf(folder) + folder.length() - 1) : file;
             if (!DBStorageLocationHelper.isExaScalePath(file)) {
                 Files.deleteIfExists(new File(file).toPath());
-            } else if (vault.isExaScaleVaultPathExists(file)) {
-                vault.deleteFiles(file);
+            } else if (vault.isExaScaleVaultPathExists(location)) {
+                vault.deleteFiles(location);
             }
         }
         entries.deleteIFile(sid);

@@ -12,8 +12,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Adds or deletes an instance of a cluster database. An added instance gets a redo thread with as
- * many groups as the first thread (beside its files), an undo tablespace, its parameters and its
- * place in the cluster; a deleted one leaves the cluster and loses all of these. After either, the
+ * many groups as the first thread (beside its files), an undo tablespace, its parameters, its
+ * parameter file in the home naming the server parameter file and its place in the cluster; a deleted one leaves the cluster and loses all of these. After either, the
  * added instance is started and the listeners learn of the change.
  */
 public class InstanceMgmtStep extends DBCAStep {
@@ -53,6 +53,10 @@ public class InstanceMgmtStep extends DBCAStep {
                     host.getInitParamAttributes().getDBParameter(instance, "instance_number").getStringValue(), instance);
             session.executeSql("ALTER SYSTEM SET thread=:1 SCOPE=SPFILE SID=:2", thread, instance);
             session.executeSql("ALTER SYSTEM SET undo_tablespace=:1 SCOPE=SPFILE SID=:2", undo, instance);
+            String[] spFile = session.executeQuery("SELECT value FROM v$parameter WHERE name = 'spfile'");
+            if (spFile.length > 0 && !spFile[0].trim().isEmpty()) {
+                pointToSPFile(host, instance, spFile[0].trim());
+            }
             cluster.addInstance(instance, ops.getModifiedNodeName(), false);
         } else if (getID() == DBCAStepID.INSTANCE_DELETION_OPS) {
             String[] thread = session.executeQuery(SPFILE_VALUE, "thread", instance);
@@ -72,6 +76,7 @@ public class InstanceMgmtStep extends DBCAStep {
             for (String parameter : new String[] { "instance_number", "thread", "undo_tablespace" }) {
                 session.executeSql("ALTER SYSTEM RESET " + parameter + " SCOPE=SPFILE SID=:1", instance);
             }
+            instanceEntries(host).deleteIFile(instance);
         } else {
             if (host.getContextOperation() == 4) {
                 cluster.startInstance(instance);

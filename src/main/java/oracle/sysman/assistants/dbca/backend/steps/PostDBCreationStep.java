@@ -10,7 +10,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Finishes the new database: configures Label Security and Database Vault when asked, makes its
- * server parameter file from the parameter file when one is used, restarts the instance on it (a
+ * server parameter file from the parameter file when one is used (each instance's parameter file in
+ * the home names it when it lies elsewhere), restarts the instance on it (a
  * cluster database through the cluster, with all its instances), recompiles what is left invalid
  * and, when asked, configures
  * transparent data encryption (after the pluggable databases, when the run creates some).
@@ -30,6 +31,12 @@ public class PostDBCreationStep extends DBCAStep {
             String spFile = initParams.getSpFile() != null ? resolve(initParams.getSpFile())
                     : instanceEntries(host).getSPFile(sid(host));
             session.executeSql("CREATE SPFILE=:1 FROM PFILE=:2", spFile, initFile(host));
+            if (host.getCurrentMode() != 2 && !new File(spFile).equals(new File(instanceEntries(host).getSPFile(sid(host))))) {
+                for (String instance : host.isOPS() ? host.getCommonAttributes().getOPSAttributes().getInstanceNames()
+                        : new String[] { sid(host) }) {
+                    pointToSPFile(host, instance, spFile);
+                }
+            }
         }
         String[] dbUniqueName = session.executeQuery("SELECT db_unique_name FROM v$database");
         session.shutdown(1);
