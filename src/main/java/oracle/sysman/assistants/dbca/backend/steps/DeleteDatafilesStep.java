@@ -34,7 +34,7 @@ public class DeleteDatafilesStep extends DBCAStep {
         ExaScaleUtils vault = ExaScaleUtils.getInstance(host.getOracleHome(), null);
         String folder = File.separator + (uniqueName.length > 0 ? uniqueName[0].trim() : sid).toUpperCase() + File.separator;
         for (String file : host.getDatabaseFiles()) {
-            // on the vault, the folder named after the database goes whole, with its files and what its clones left there
+            // on the vault, the folder named after the database goes whole: its files and what its creation left there
             String location = file.contains(folder) ? file.substring(0, file.indexOf(folder) + folder.length() - 1) : file;
             if (!DBStorageLocationHelper.isExaScalePath(file)) {
                 Files.deleteIfExists(new File(file).toPath());

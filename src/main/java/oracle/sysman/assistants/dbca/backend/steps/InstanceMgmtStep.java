@@ -13,8 +13,9 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 /**
  * Adds or deletes an instance of a cluster database. An added instance gets a redo thread with as
  * many groups as the first thread (beside its files), an undo tablespace, its parameters, its
- * parameter file in the home naming the server parameter file and its place in the cluster; a deleted one leaves the cluster and loses all of these. After either, the
- * added instance is started and the listeners learn of the change.
+ * parameter file in the home naming the server parameter file and its place in the cluster; a
+ * deleted one leaves the cluster and loses all of these. After either, the added instance is
+ * started and the listeners learn of the change.
  */
 public class InstanceMgmtStep extends DBCAStep {
 
