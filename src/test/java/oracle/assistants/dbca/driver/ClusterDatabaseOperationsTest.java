@@ -62,6 +62,21 @@ public class ClusterDatabaseOperationsTest {
     }
 
     @Test
+    public void clusterDatabaseOfGeneratedScriptsHasEachInstancesUndoTablespaceButIsNeitherCreatedNorRegistered() throws Exception {
+        File scripts = new File(folder.getRoot(), "scripts");
+        assertEquals(0, TestHomes.startSilent("-generateScripts", "-templateName", "General_Purpose.dbc", "-gdbName", "scr",
+                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC",
+                                              "-nodelist", "node1,node3", "-scriptDest", scripts.getPath()));
+        assertTrue(new String(Files.readAllBytes(new File(scripts, "init.ora").toPath())).contains("scr2.undo_tablespace=UNDOTBS2"));
+        assertTrue(new String(Files.readAllBytes(new File(scripts, "CloneDBCreationStep.sql").toPath()))
+                .contains("CREATE UNDO TABLESPACE \"UNDOTBS2\" DATAFILE '" + new File(home, "base/oradata/scr/undotbs02.dbf")));
+        assertTrue(new String(Files.readAllBytes(new File(scripts, "PostDBCreationStep.sql").toPath()))
+                .contains("startup pfile=" + new File(scripts, "init.ora")));
+        assertFalse(new File(home, "dbs/state_scr.properties").exists());
+        assertFalse(registry().getProperty("databases").contains("scr"));
+    }
+
+    @Test
     public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespace() throws Exception {
         assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
                                               "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));

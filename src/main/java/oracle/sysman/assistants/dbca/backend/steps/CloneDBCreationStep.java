@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.CloneTempfileSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.lib.db.DBInfoFactory;
@@ -62,7 +63,19 @@ public class CloneDBCreationStep extends DBCAStep {
                 }
             }
         }
-        if (host.isOPS()) {
+        if (host.isOPS() && host.getCurrentMode() == 2) {
+            // the scripts create the undo tablespaces of the other instances on the files made for them, which the restore does not hold
+            boolean omf = settings().getDbConfigSettings().getDbSettings().isUseOMF();
+            for (StorageDataFile file : settings().getDbConfigSettings().getDbSettings().getStorageSettings().getCloneDatafileSettings().getDatafiles()) {
+                if (file.isCloned() && file.getStorageFileContentType() == StorageContentType.UNDO) {
+                    List<Object> undoBinds = new ArrayList<Object>();
+                    session.executeSql("CREATE UNDO TABLESPACE \"" + file.getTablespace() + "\" DATAFILE "
+                            + (omf ? "" : bind(undoBinds, resolve(file.getFile())) + " ") + "SIZE " + file.getSize().getValueInKB() + "K"
+                            + (omf ? "" : " REUSE") + (file.getAutoExtend() ? " AUTOEXTEND ON MAXSIZE UNLIMITED" : "")
+                            + " EXTENT MANAGEMENT LOCAL", undoBinds.toArray());
+                }
+            }
+        } else if (host.isOPS()) {
             // the undo tablespaces of the other instances, on the files prepared for them
             RACConfigHelper.processUndoTablespacesForDuplicate(settings(),
                     DBInfoFactory.getDBInfo(host.getOracleHome(), sid(host), "SYS", host.getCommonAttributes().getPassword("SYS")));

@@ -34,7 +34,7 @@ public class PostDBCreationStep extends DBCAStep {
         }
         String[] dbUniqueName = session.executeQuery("SELECT db_unique_name FROM v$database");
         session.shutdown(1);
-        if (host.isOPS()) {
+        if (host.isOPS() && host.getCurrentMode() != 2) {
             // a cluster database starts through the cluster, each instance on its node; the cluster keeps its server parameter file
             HADatabaseUtils cluster = new HADatabaseUtils(dbUniqueName.length > 0 ? dbUniqueName[0] : sid(host));
             if (spFile != null) {
@@ -42,7 +42,8 @@ public class PostDBCreationStep extends DBCAStep {
             }
             cluster.start();
         } else {
-            session.startup(initParams.isUseSPFile() ? "" : "pfile=" + initFile(host));
+            // the scripts register nothing with the cluster: they start a cluster database's instance from their parameter file
+            session.startup(initParams.isUseSPFile() && !host.isOPS() ? "" : "pfile=" + initFile(host));
         }
         session.executeScript(host.getOracleHome() + File.separator + "rdbms" + File.separator + "admin"
                 + File.separator + "utlrp.sql");
