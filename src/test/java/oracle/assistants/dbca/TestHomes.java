@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,15 @@ public final class TestHomes {
     public static File makeCurrent(File dir) throws Exception {
         System.setProperty("ORACLE_HOME", make(dir).getPath());
         return dir;
+    }
+
+    /** A home made current and set up as a cluster of three nodes (node1, node2, node3), all this machine. */
+    public static File makeCurrentCluster(File dir) throws Exception {
+        File home = makeCurrent(dir);
+        Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2,node3\n".getBytes());
+        File options = new File(home, "install/options.properties");
+        Files.write(options.toPath(), new String(Files.readAllBytes(options.toPath())).replace("rac=false", "rac=true").getBytes());
+        return home;
     }
 
     /** The properties of the file; none when there is no such file. */

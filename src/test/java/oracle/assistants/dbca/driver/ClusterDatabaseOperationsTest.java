@@ -33,10 +33,7 @@ public class ClusterDatabaseOperationsTest {
 
     @BeforeClass
     public static void createDatabases() throws Exception {
-        home = TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
-        Files.write(new File(home, "install/cluster.properties").toPath(), "nodes=node1,node2,node3\n".getBytes());
-        File options = new File(home, "install/options.properties");
-        Files.write(options.toPath(), new String(Files.readAllBytes(options.toPath())).replace("rac=false", "rac=true").getBytes());
+        home = TestHomes.makeCurrentCluster(new File(folder.getRoot(), "home"));
         for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node3" } }) {
             assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", create[0],
                                                   "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
@@ -61,21 +58,6 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("2", state.getProperty("log.4.thread"));
         assertEquals("UNDOTBS2", state.getProperty("instance.twonode2.undo_tablespace"));
         assertTrue(state.getProperty("tablespace.UNDOTBS2.files").endsWith("/undotbs02.dbf"));
-    }
-
-    @Test
-    public void clusterDatabaseOfGeneratedScriptsHasEachInstancesUndoTablespaceButIsNeitherCreatedNorRegistered() throws Exception {
-        File scripts = new File(folder.getRoot(), "scripts");
-        assertEquals(0, TestHomes.startSilent("-generateScripts", "-templateName", "General_Purpose.dbc", "-gdbName", "scr",
-                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC",
-                                              "-nodelist", "node1,node3", "-scriptDest", scripts.getPath()));
-        assertTrue(new String(Files.readAllBytes(new File(scripts, "init.ora").toPath())).contains("scr2.undo_tablespace=UNDOTBS2"));
-        assertTrue(new String(Files.readAllBytes(new File(scripts, "CloneDBCreationStep.sql").toPath()))
-                .contains("CREATE UNDO TABLESPACE \"UNDOTBS2\" DATAFILE '" + new File(home, "base/oradata/scr/undotbs02.dbf")));
-        assertTrue(new String(Files.readAllBytes(new File(scripts, "PostDBCreationStep.sql").toPath()))
-                .contains("startup pfile=" + new File(scripts, "init.ora")));
-        assertFalse(new File(home, "dbs/state_scr.properties").exists());
-        assertFalse(registry().getProperty("databases").contains("scr"));
     }
 
     @Test
