@@ -72,7 +72,8 @@ public class InitParamFileUtil {
      */
     public String getFullyQuotedValue(InitParamFile file, InitParamDetails param) {
         String value = param.getValue();
-        if (!needQuotedValue(param.getName())) {
+        // a list in parentheses of quoted items, ("a", "b"), is written as it is
+        if (!needQuotedValue(param.getName()) || value.matches("(?s)\\(\\s*[\"'].*[\"']\\s*\\)")) {
             return value;
         }
         StringBuilder quoted = new StringBuilder();

@@ -456,6 +456,13 @@ public class RMANEngine {
         if (!standby) {
             copy.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
+        // the auxiliary's own control files: those its control_files names, else new ones of the server
+        if (copy.list("param.control_files").isEmpty()) {
+            copy.setParameter("control_files", String.join(", ", copy.newControlFiles(info.getOraHome())));
+        }
+        for (String control : copy.list("param.control_files")) {
+            write(control.replaceAll("[\"']", "").trim(), ("dbid=" + copy.get("dbid") + " control file\n").getBytes(StandardCharsets.UTF_8));
+        }
         copy.set("exists", "true");
         copy.set("db_name", standby ? source.get("db_name") : name);
         String unique = copy.get("param.db_unique_name");

@@ -268,6 +268,23 @@ public class DatabaseState {
                 "o1_mf_" + tag + "_" + Long.toString(System.nanoTime(), 36) + "_" + extension).getPath();
     }
 
+    /**
+     * The control files the server makes for a database whose control_files names none: a managed one in each of
+     * db_create_file_dest and db_recovery_file_dest that is set, else cntrl&lt;SID&gt;.dbf in the home's dbs folder.
+     */
+    public List<String> newControlFiles(String oracleHome) {
+        List<String> names = new ArrayList<String>();
+        for (String dest : new String[] { get("param.db_create_file_dest"), get("param.db_recovery_file_dest") }) {
+            if (!dest.isEmpty()) {
+                names.add(managedName(oracleHome, dest, null, "controlfile", "", ".ctl").replace("o1_mf__", "o1_mf_"));
+            }
+        }
+        if (names.isEmpty()) {
+            names.add(new File(folder(oracleHome), "cntrl" + sid + ".dbf").getPath());
+        }
+        return names;
+    }
+
     /** Takes the database of the other state: every key but the parameters and those named. */
     public void takeDatabaseOf(DatabaseState other, String... except) {
         List<String> skipped = Arrays.asList(except);

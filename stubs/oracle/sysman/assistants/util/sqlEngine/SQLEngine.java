@@ -99,8 +99,43 @@ public class SQLEngine implements StepSQLInterface {
             Matcher service = Pattern.compile("(?i)SERVICE_NAME\\s*=\\s*([^)\\s]+)").matcher(name);
             name = service.find() ? service.group(1) : name.substring(name.lastIndexOf('/') + 1);
             name = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
+            Matcher port = Pattern.compile("(?i):(\\d+)/|PORT\\s*=\\s*(\\d+)").matcher(remoteConnectString != null
+                    ? remoteConnectString : twoTask != null ? twoTask : sid);
+            String served = port.find() ? staticInstance(port.group(1) != null ? port.group(1) : port.group(2), name) : null;
+            if (served != null) {
+                return new String[] { served, null };
+            }
         }
         return DatabaseState.resolve(oracleHome, name);
+    }
+
+    /**
+     * The instance that the listener of the home at the port names statically (SID_LIST) and that has the service: its
+     * SID, or the db_name or db_unique_name it starts with; null for none.
+     */
+    private String staticInstance(String port, String service) {
+        try {
+            oracle.net.nl.NLParamParser listeners = new oracle.net.nl.NLParamParser(
+                    new File(oracleHome, "network" + File.separator + "admin" + File.separator + "listener.ora").getPath());
+            for (String listener : listeners.getNLPAllNames()) {
+                oracle.net.nl.NVPair[] list = listeners.getNLPListElements("SID_LIST_" + listener);
+                if (list == null || !listeners.getNLPListElements(listener)[0].toString()
+                        .matches("(?is).*\\(\\s*PORT\\s*=\\s*" + port + "\\s*\\).*")) {
+                    continue;
+                }
+                Matcher sidName = Pattern.compile("(?i)SID_NAME\\s*=\\s*([^)\\s]+)").matcher(list[0].toString());
+                while (sidName.find()) {
+                    DatabaseState instance = DatabaseState.load(oracleHome, sidName.group(1));
+                    if (service.equalsIgnoreCase(sidName.group(1)) || service.equalsIgnoreCase(instance.get("param.db_name"))
+                            || service.equalsIgnoreCase(instance.get("param.db_unique_name"))) {
+                        return sidName.group(1);
+                    }
+                }
+            }
+        } catch (IOException | oracle.net.nl.InvalidSyntaxException e) {
+            logger.log(Level.WARNING, "Cannot read the listeners of " + oracleHome, e);
+        }
+        return null;
     }
 
     /** The state of the session's database as it is now. */
@@ -496,6 +531,9 @@ public class SQLEngine implements StepSQLInterface {
             addPDB(state, DatabaseState.SEED, "READ ONLY");
         }
         limits(state, s);
+        if (state.list("param.control_files").isEmpty()) {
+            state.setParameter("control_files", String.join(", ", state.newControlFiles(oracleHome)));
+        }
         List<String> files = new ArrayList<String>();
         state.datafiles().forEach(f -> files.add(f[1]));
         state.tempfiles().forEach(f -> files.add(f[1]));
@@ -1547,6 +1585,11 @@ public class SQLEngine implements StepSQLInterface {
             String source = m.group(4) != null ? m.group(4) : dbs + (m.group(3).equalsIgnoreCase("spfile") ? "spfile" : "init") + sidName + ".ora";
             try {
                 lines = Files.readAllLines(ExaScaleUtils.localFile(oracleHome, source).toPath(), StandardCharsets.UTF_8);
+                // the control files the server made for the running instance, which the text file does not name
+                if (m.group(1).equalsIgnoreCase("spfile") && state.started() && !state.get("param.control_files").isEmpty()
+                        && lines.stream().noneMatch(l -> l.trim().toLowerCase(Locale.ROOT).matches("([\\w*]+\\.)?control_files\\s*=.*"))) {
+                    lines.add("*.control_files='" + state.get("param.control_files").replace(", ", "','") + "'");
+                }
             } catch (IOException e) {
                 fail("ORA-01078: failure in processing system parameters: cannot read " + source);
                 return;

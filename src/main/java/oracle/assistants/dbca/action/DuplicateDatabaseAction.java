@@ -660,7 +660,7 @@ public class DuplicateDatabaseAction extends DefaultAction {
                     String commaSeparatedValues =
                         StorageSettingsHelper.getControlFilesStringForInitParam(controlfileSettings, false);
                     if (commaSeparatedValues != null && !commaSeparatedValues.isEmpty()) {
-                        controlFileParam.setValue(commaSeparatedValues);
+                        controlFileParam.setValueAndInclude(commaSeparatedValues, true);
                     }
                 }
 

@@ -8,9 +8,11 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -47,6 +49,8 @@ public class DataGuardOperationsTest {
         assertEquals(0, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "nomf", "-sid", "nomf",
                               "-systemPassword", "Welcome_123", "-enableArchive", "true", "-archiveLogDest",
                               new File(home, "base/arch_nomf").getPath(), "-createListener", "LISTENER2:1526", "-useOMF", "false"));
+        // a third, with managed files, for a standby of its own name
+        assertEquals(0, TestHomes.createInArchiveLogMode(home, "New_Database.dbt", "omfp", "LISTENER3:1528", "-sid", "omfp"));
     }
 
     private static int start(String... args) {
@@ -75,6 +79,27 @@ public class DataGuardOperationsTest {
         List<String> files = TestHomes.files(standby);
         assertTrue("The standby's files are its own: " + files,
                    Collections.disjoint(files, TestHomes.files(state("orcl"))) && new File(files.get(0)).isFile());
+        assertOwnControlFiles(standby, "orcl");
+    }
+
+    /** The database names control files, written, and none of them its primary's. */
+    private static void assertOwnControlFiles(Properties state, String primary) throws Exception {
+        List<String> own = Arrays.asList(state.getProperty("param.control_files", "").split(",\\s*"));
+        List<String> its = Arrays.asList(state(primary).getProperty("param.control_files").split(",\\s*"));
+        assertTrue(own + " / " + its, Collections.disjoint(own, its)
+                   && Stream.concat(own.stream(), its.stream()).allMatch(file -> new File(file).isFile()));
+    }
+
+    @Test
+    public void standbyNamedAsItsManagedFilesPrimaryGetsItsOwnFilesInTheDestination() throws Exception {
+        File destination = tmp.newFolder("omfsdata");
+        assertEquals(0, start("-createDuplicateDB", "-gdbName", "omfp", "-sid", "omfs", "-primaryDBConnectionString",
+                              InetAddress.getLocalHost().getHostName() + ":1528/omfp", "-createAsStandby", "-dbUniqueName",
+                              "omfs", "-createListener", "LSNR_OMFS:1529", "-datafileDestination", destination.getPath()));
+        assertEquals("PRIMARY", state("omfp").getProperty("role"));
+        assertEquals("READ ONLY", state("omfs").getProperty("open_mode"));
+        assertTrue(state("omfs").getProperty("tablespace.SYSTEM.files").startsWith(destination.getPath()));
+        assertOwnControlFiles(state("omfs"), "omfp");
     }
 
     /** Duplicates the primary at the port and service of this host as a new database with its files in the destination. */

@@ -1118,9 +1118,10 @@ public class PostDuplicateDatabaseStep extends Step {
             }
         }
         sb.append(")");
-        // control_files must already be in the collection; its value is replaced, not added.
+        // control_files must already be in the collection; its value is replaced, not added, and
+        // it goes into the parameter file.
         InitParamSettings controlFilesParameter = initParamCollection.getInitParam("control_files");
-        controlFilesParameter.setValue(sb.toString());
+        controlFilesParameter.setValueAndInclude(sb.toString(), true);
     }
 
     /**
