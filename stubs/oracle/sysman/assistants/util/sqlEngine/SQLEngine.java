@@ -1108,16 +1108,14 @@ public class SQLEngine implements StepSQLInterface {
         String[] source = state.get(p + "relocate_source").split("/");
         if (source.length == 2) {
             DatabaseState from = DatabaseState.load(oracleHome, source[0]);
-            List<String[]> files = from.datafiles();
-            files.addAll(from.tempfiles());
+            List<String> files = new ArrayList<String>();
+            for (List<String[]> kind : List.of(from.datafiles(), from.tempfiles())) {
+                kind.stream().filter(f -> f[0].startsWith(DatabaseState.prefix(source[1]))).forEach(f -> files.add(f[1]));
+            }
             from.remove("pdbs", source[1]);
             from.removeTree("pdb." + source[1]);
             from.save();
-            for (String[] file : files) {
-                if (file[0].startsWith(DatabaseState.prefix(source[1]))) {
-                    ExaScaleUtils.localFile(oracleHome, file[1]).delete();
-                }
-            }
+            deleteFiles(from, files);
         }
         if (state.get(p + "status").matches("NEW|RELOCATING")) {
             state.set(p + "status", null);
