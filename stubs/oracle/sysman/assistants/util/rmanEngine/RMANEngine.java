@@ -408,7 +408,8 @@ public class RMANEngine {
             write(newName.getValue(), new byte[0]);
             copy.renameTempfile(newName.getKey(), newName.getValue());
         }
-        // the online logs: those of the LOGFILE clause, else managed files of the auxiliary
+        // the online logs: those of the LOGFILE clause, else managed files of the auxiliary where it
+        // has a destination for them, else the source's file names beside the copy's first data file
         Matcher logfile = Pattern.compile("(?i)group\\s+(\\d+)\\s*\\(([^)]*)\\)\\s*size\\s+(\\d+)K").matcher(options);
         if (logfile.find()) {
             copy.setList("logs", new ArrayList<String>());
@@ -421,8 +422,11 @@ public class RMANEngine {
             for (String group : copy.list("logs")) {
                 List<String> members = new ArrayList<String>();
                 for (int i = 0; i < copy.list("log." + group + ".members").size(); i++) {
-                    members.add(copy.managedName(info.getOraHome(), copy.get("param.db_create_online_log_dest_" + (i + 1)), null, "onlinelog",
-                                                 group, ".log"));
+                    String dest = copy.get("param.db_create_online_log_dest_" + (i + 1)) + copy.get("param.db_create_file_dest");
+                    members.add(dest.isEmpty() && !newNames.isEmpty() ? new File(new File(copy.datafiles().get(0)[1]).getParent(),
+                            new File(copy.list("log." + group + ".members").get(i)).getName()).getPath()
+                            : copy.managedName(info.getOraHome(), copy.get("param.db_create_online_log_dest_" + (i + 1)), null, "onlinelog",
+                                               group, ".log"));
                 }
                 copy.setList("log." + group + ".members", members);
             }

@@ -82,24 +82,29 @@ public class DataGuardOperationsTest {
         assertOwnControlFiles(standby, "orcl");
     }
 
-    /** The database names control files, written, and none of them its primary's. */
+    /** The database names control files, each once, written, and none of them its primary's. */
     private static void assertOwnControlFiles(Properties state, String primary) throws Exception {
         List<String> own = Arrays.asList(state.getProperty("param.control_files", "").split(",\\s*"));
         List<String> its = Arrays.asList(state(primary).getProperty("param.control_files").split(",\\s*"));
-        assertTrue(own + " / " + its, Collections.disjoint(own, its)
+        assertTrue(own + " / " + its, Collections.disjoint(own, its) && own.stream().distinct().count() == own.size()
                    && Stream.concat(own.stream(), its.stream()).allMatch(file -> new File(file).isFile()));
     }
 
     @Test
     public void standbyNamedAsItsManagedFilesPrimaryGetsItsOwnFilesInTheDestination() throws Exception {
         File destination = tmp.newFolder("omfsdata");
-        assertEquals(0, start("-createDuplicateDB", "-gdbName", "omfp", "-sid", "omfs", "-primaryDBConnectionString",
-                              InetAddress.getLocalHost().getHostName() + ":1528/omfp", "-createAsStandby", "-dbUniqueName",
-                              "omfs", "-createListener", "LSNR_OMFS:1529", "-datafileDestination", destination.getPath()));
+        assertEquals(0, standby("omfs", ":1528/omfp", "LSNR_OMFS:1529", destination));
         assertEquals("PRIMARY", state("omfp").getProperty("role"));
         assertEquals("READ ONLY", state("omfs").getProperty("open_mode"));
         assertTrue(state("omfs").getProperty("tablespace.SYSTEM.files").startsWith(destination.getPath()));
         assertOwnControlFiles(state("omfs"), "omfp");
+    }
+
+    /** Makes a standby of the primary at the port and service of this host, with its files in the destination. */
+    private static int standby(String name, String primary, String listener, File destination) throws Exception {
+        return start("-createDuplicateDB", "-gdbName", primary.substring(primary.indexOf('/') + 1), "-sid", name,
+                     "-primaryDBConnectionString", InetAddress.getLocalHost().getHostName() + primary, "-createAsStandby",
+                     "-dbUniqueName", name, "-createListener", listener, "-datafileDestination", destination.getPath());
     }
 
     /** Duplicates the primary at the port and service of this host as a new database with its files in the destination. */
@@ -132,6 +137,14 @@ public class DataGuardOperationsTest {
         File destination = tmp.newFolder("dup2data");
         assertEquals(0, duplicate("dup2", ":1526/nomf", "LSNR_DUP2:1527", "false", destination));
         assertFilesIn(state("dup2"), new File(destination, "dup2"));
+    }
+
+    @Test
+    public void standbyOfAPrimaryWithoutManagedFilesHasItsOwnFilesInTheDestination() throws Exception {
+        File destination = tmp.newFolder("stbnmdata");
+        assertEquals(0, standby("stbnm", ":1526/nomf", "LSNR_STBNM:1530", destination));
+        assertFilesIn(state("stbnm"), new File(destination, "stbnm"));
+        assertOwnControlFiles(state("stbnm"), "nomf");
     }
 
     private static File tns;
