@@ -199,6 +199,9 @@ public class DuplicateDatabaseAction extends DefaultAction {
         // Mapping Memory Parameters
         configureMemoryParameters(dbConfigSettings);
 
+        // Update the HA registration settings, which the spfile location below depends on.
+        new DBConfigTypeAction().updateHARegistrationProperty(flowContext);
+
         // spfile should have to be selected by default
         SPFileSettings spFileSettings = targetDBSettings.getSpFileSettings();
         // The spfile flag must be set before updateSPFileLocation runs, and the broker defaults
@@ -209,9 +212,6 @@ public class DuplicateDatabaseAction extends DefaultAction {
 
         // Map data guard config
         loadDataGuardConfigSettings(dbConfigSettings);
-
-        // Update the HA registration settings.
-        new DBConfigTypeAction().updateHARegistrationProperty(flowContext);
 
         // TDE Initilization settings.
         if (dbConfigToolSettings.getDbConfigSettings().getDbSettings().isConfigureTDE() == BooleanType.TRUE) {

@@ -104,6 +104,7 @@ public class VaultSnapshotOperationsTest {
 
         assertEquals(0, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "thin2"));
         assertFalse("The clone's files go from the vault, what it left there too", new File(home, "exascale/VAULT/" + clone).exists());
+        assertFalse("Its server parameter file too", new File(home, "exascale/VAULT/data/spfilethin2.ora").exists());
         assertTrue("The source's stay", new File(home, "exascale/" + state("orcl").getProperty("tablespace.SYSTEM.files").substring(1)).isFile());
     }
 }
