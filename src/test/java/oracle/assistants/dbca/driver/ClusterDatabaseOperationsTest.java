@@ -49,24 +49,26 @@ public class ClusterDatabaseOperationsTest {
 
     @Test
     public void clusterDatabaseCreatedOnTwoNodesOpensBothInstancesEachWithItsOwnRedoThread() throws Exception {
-        Properties state = TestHomes.state(home, "twonode");
-        assertEquals("twonode1,twonode2", state.getProperty("running_instances"));
+        Properties state = runsBothInstancesEachWithItsOwnUndoTablespace("twonode");
         assertEquals("1,2", state.getProperty("threads"));
         assertEquals("1,2,3,4", state.getProperty("logs"));
         assertEquals("The first thread's groups", null, state.getProperty("log.2.thread"));
         assertEquals("2", state.getProperty("log.3.thread"));
         assertEquals("2", state.getProperty("log.4.thread"));
-        assertEquals("UNDOTBS2", state.getProperty("instance.twonode2.undo_tablespace"));
+    }
+
+    private static Properties runsBothInstancesEachWithItsOwnUndoTablespace(String db) throws Exception {
+        Properties state = TestHomes.state(home, db);
+        assertEquals(db + "1," + db + "2", state.getProperty("running_instances"));
+        assertEquals("UNDOTBS1", state.getProperty("instance." + db + "1.undo_tablespace"));
+        assertEquals("UNDOTBS2", state.getProperty("instance." + db + "2.undo_tablespace"));
         assertTrue(state.getProperty("tablespace.UNDOTBS2.files").endsWith("/undotbs02.dbf"));
+        return state;
     }
 
     @Test
     public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespace() throws Exception {
-        Properties state = TestHomes.state(home, "undonode");
-        assertEquals("undonode1,undonode2", state.getProperty("running_instances"));
-        assertEquals("UNDOTBS1", state.getProperty("instance.undonode1.undo_tablespace"));
-        assertEquals("UNDOTBS2", state.getProperty("instance.undonode2.undo_tablespace"));
-        assertTrue(state.getProperty("tablespace.UNDOTBS2.files").endsWith("/undotbs02.dbf"));
+        runsBothInstancesEachWithItsOwnUndoTablespace("undonode");
     }
 
     @Test
