@@ -146,6 +146,7 @@ public class TemplateMgmtPagesTest {
             if (view != null) {
                 state.getAction().execute(context);
                 view.onEvent(context, EventType.LOAD);
+                FlowWorker.getInstance(context).perform(() -> null).get(); // and the loading its LOAD starts
                 if (state.getId().equals("DBCreationMode")) {
                     ((JRadioButton) find(view.getView(), "DBCreationModeUI.rdbAdvanceOpt")).setSelected(true);
                 } else if (state.getId().equals("DBIdentification")) {
