@@ -870,7 +870,8 @@ public class DGOperationsAction extends DefaultAction
                                        standbyDbSettings.getPassword(PasswordType.SYS_PASSWORD));      
       // A primary name given at invocation is used as is. Only otherwise is it resolved through
       // the broker.
-      if(primaryDBUniqueName!=null && !primaryDBUniqueName.isEmpty()){
+      if(primaryDBUniqueName!=null && !primaryDBUniqueName.isEmpty()
+          && AssistantApplicationHelper.isArgPassedFromCmdOrRsp("primaryDBUniqueName")){
         logger.log(Level.INFO,"primaryDBUniqueName defined during invocation. Skipping current primary resolution..");
       }else{
         primaryDBUniqueName = getCurrentPrimaryDB(dbInfo);

@@ -1103,6 +1103,9 @@
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_primaryDBConnectionString"/>
       <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sourceDB"/>
     </m:arg>
+    <m:arg name="primaryDBUniqueName">
+      <m:property name="oracle_assistants_dbca_sourceDBSettings.oracle_assistants_common_dbsettings_sourceDB"/>
+    </m:arg>
     <m:arg name="createAsStandby">
       <m:property name="oracle_assistants_dbca_duplicatedbsettings_createAsStandby"/>
     </m:arg>
