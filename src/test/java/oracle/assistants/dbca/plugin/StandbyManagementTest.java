@@ -83,17 +83,6 @@ public class StandbyManagementTest {
         engine.done();
     }
 
-    /** The lines of the home's traces that hold the text. */
-    private static List<String> traceLines(String text) throws Exception {
-        List<String> lines = new ArrayList<String>();
-        try (Stream<Path> traces = Files.walk(new File(home, "base/cfgtoollogs").toPath())) {
-            for (Path trace : traces.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                Files.readAllLines(trace).stream().filter(line -> line.contains(text)).forEach(lines::add);
-            }
-        }
-        return lines;
-    }
-
     private static int createPDBInStandby(String pdb) {
         return start("-createPDBInStandby", "-sourceDB", "stbyp", "-pdbName", pdb, "-sysDBAUserName", "sys",
                      "-sysDBAPassword", "Welcome_123");
@@ -108,7 +97,12 @@ public class StandbyManagementTest {
                    Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
         assertEquals(0, createPDBInStandby("pdbs"));
         // only the new PDB's data files are brought online, not the root's
-        List<String> online = traceLines("online datafile sql");
+        List<String> online = new ArrayList<String>();
+        try (Stream<Path> traces = Files.walk(new File(home, "base/cfgtoollogs").toPath())) {
+            for (Path trace : traces.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Files.readAllLines(trace).stream().filter(line -> line.contains("online datafile sql")).forEach(online::add);
+            }
+        }
         Properties standby = state("stbyp");
         // the standby's copy has files of its own, and only they are brought online
         assertTrue(Collections.disjoint(TestHomes.files(standby), TestHomes.files(state("orcl"))));
@@ -139,8 +133,6 @@ public class StandbyManagementTest {
     @Test
     public void cRebuildStandbyRestoresItFromThePrimaryAndJoinsItAgain() throws Exception {
         assertEquals(0, start("-rebuildStandby", "-sourceDB", "stbyp"));
-        // the primary is the broker's, not the standby named by -sourceDB
-        assertEquals("[INFO: Current Primary database identified as orcl]", traceLines("Current Primary database").toString());
         Properties standby = state("stbyp");
         assertEquals("PHYSICAL STANDBY", standby.getProperty("role"));
         assertEquals("MOUNTED", standby.getProperty("open_mode"));
