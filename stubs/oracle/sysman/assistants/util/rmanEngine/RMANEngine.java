@@ -421,10 +421,11 @@ public class RMANEngine {
         } else {
             for (String group : copy.list("logs")) {
                 List<String> members = new ArrayList<String>();
-                for (int i = 0; i < copy.list("log." + group + ".members").size(); i++) {
+                List<String> sourceMembers = copy.list("log." + group + ".members");
+                for (int i = 0; i < sourceMembers.size(); i++) {
                     String dest = copy.get("param.db_create_online_log_dest_" + (i + 1)) + copy.get("param.db_create_file_dest");
                     members.add(dest.isEmpty() && !newNames.isEmpty() ? new File(new File(copy.datafiles().get(0)[1]).getParent(),
-                            new File(copy.list("log." + group + ".members").get(i)).getName()).getPath()
+                            new File(sourceMembers.get(i)).getName()).getPath()
                             : copy.managedName(info.getOraHome(), copy.get("param.db_create_online_log_dest_" + (i + 1)), null, "onlinelog",
                                                group, ".log"));
                 }
