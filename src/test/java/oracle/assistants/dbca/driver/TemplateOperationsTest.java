@@ -89,6 +89,9 @@ public class TemplateOperationsTest {
         assertTrue(state, state.matches("(?s).*components=\\S*ORACLE_TEXT.*"));
         assertTrue(state, state.contains("db_unique_name=copydb"));
         assertTrue(state, state.contains("controlfile.maxdatafiles=1024"));
+        // the source's spfile use and recovery area
+        assertTrue(state, state.contains("param.spfile="));
+        assertTrue(state, state.contains("param.db_recovery_file_dest_size=10G"));
         assertFalse(state, state.contains("/oradata/orcl/"));
     }
 

@@ -22,6 +22,7 @@ import oracle.assistants.common.lib.db.DBInfo;
 import oracle.assistants.common.util.PDBInfoHelper;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.TemplateConfigSettings;
+import oracle.assistants.dbca.util.DBCAInitParamHelper;
 import oracle.assistants.dbca.util.DBSelectionHelper;
 import oracle.assistants.dbca.util.template.TemplateUtil;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
@@ -52,6 +53,7 @@ public class TemplateDataGatheringStep extends DBCAStep {
             dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(dbInfo, false));
         }
         DBSelectionHelper.getInstance().loadDBDetailsForDuplicateDBCreation(dbSettings, dbInfo);
+        DBSelectionHelper.getInstance().loadSpfileInfo(dbSettings, dbInfo);
         // the listener steps of a database made from the template read local_listener, and the name is the new
         // database's: the home's templates hold them, empty
         InitParamCollection initParams = dbSettings.getInitParamCollection();
@@ -79,6 +81,9 @@ public class TemplateDataGatheringStep extends DBCAStep {
         }
         // the clone data step leaves out the source's own parameters and puts the files in variables
         callStep(StepFactory.getStep(DBCAStepID.CLONE_DATA_FOR_TEMPLATE), host, PROGRESS_UNIT);
+        // the source's recovery area, as the clone data step left its destination, is the template's
+        dbSettings.setFraLocation(DBCAInitParamHelper.getFRADestParamValueFromInitParamCollection(dbSettings));
+        dbSettings.setConfigFRA(dbSettings.getFraLocation() != null);
         StorageSettings storage = dbSettings.getStorageSettings();
         for (StorageDataFile tempfile : storage.getCloneTempfileSettings().getTempfiles()) {
             // beside the root's first data file, where the template puts the files
