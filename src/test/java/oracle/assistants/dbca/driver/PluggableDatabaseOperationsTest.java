@@ -102,6 +102,20 @@ public class PluggableDatabaseOperationsTest {
     }
 
     @Test
+    public void createInAnArchivingContainerLeavesItAndItsOtherPDBsOpen() throws Exception {
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "arch",
+                                    "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "kept",
+                                    "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123",
+                                    "-systemPassword", "Welcome_123", "-enableArchive", "true"));
+        new SQLEngine(home.getPath(), "arch", false).executeSql("ALTER PLUGGABLE DATABASE \"kept\" DISCARD STATE");
+        assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "arch", "-pdbName", "added",
+                                    "-pdbAdminPassword", "Welcome_123"));
+        Properties state = TestHomes.state(home, "arch");
+        assertEquals("ARCHIVELOG", state.getProperty("log_mode"));
+        assertEquals("READ WRITE", state.getProperty("pdb.kept.open_mode"));
+    }
+
+    @Test
     public void createFromAnotherPluggableDatabaseClonesIt() throws Exception {
         assertEquals(SUCCESS, createFromSeed("origin"));
         assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "copy", "-createPDBFrom", "PDB", "-remotePDBName", "origin",

@@ -6,7 +6,8 @@ import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
- * The last actions on a created database: it is put in archive log mode when asked, the listener to
+ * The last actions on a created database: it is put in archive log mode when asked and not yet in it
+ * (a pluggable database's job reads the mode from its container, which is left open), the listener to
  * create is made and started, and the database is registered with the listeners.
  */
 public class PostConfigActionsStep extends DBCAStep {
@@ -18,7 +19,8 @@ public class PostConfigActionsStep extends DBCAStep {
     @Override
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
-        if (host.getInitParamAttributes().isArchiveMode()) {
+        String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
+        if (host.getInitParamAttributes().isArchiveMode() && !(logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]))) {
             session.shutdown(1);
             session.startup("mount");
             session.executeSql("ALTER DATABASE ARCHIVELOG");
