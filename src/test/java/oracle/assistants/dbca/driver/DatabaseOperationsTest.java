@@ -1,5 +1,6 @@
 package oracle.assistants.dbca.driver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -248,7 +249,14 @@ public class DatabaseOperationsTest {
         assertEquals(SUCCESS, start("-createPluggableDatabase", "-sourceDB", "snapsrc", "-pdbName", "up2",
                                     "-pdbAdminPassword", "Welcome_123", "-sysPassword", "Welcome_123"));
         snapshot[6] = "snapsrc";
+        File control = new File(TestHomes.state(home, "snapsrc").getProperty("param.control_files").split(",")[0]);
+        byte[] sourceControl = Files.readAllBytes(control.toPath());
         assertEquals(SUCCESS, start(snapshot));
+        // its own name, control file and temp files; the source's control file as it was
+        assertArrayEquals(sourceControl, Files.readAllBytes(control.toPath()));
+        assertTrue(new File(acfs, ".ACFS/snaps/s1/snp_control01.ctl").isFile());
+        assertTrue(state("snp").contains("\ndb_unique_name=snp\n"));
+        assertTrue(state("snp").contains("\npdb.up1.tablespace.TEMP.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
         assertTrue(oratab().contains("snp:"));
         assertTrue(state("snp").contains("\nopen_mode=READ WRITE\n"));
         assertTrue(state("snp").contains("\nlog_mode=ARCHIVELOG\n"));

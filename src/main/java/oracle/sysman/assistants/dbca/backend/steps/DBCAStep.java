@@ -8,9 +8,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.base.util.VariableCollectionUtil;
@@ -152,6 +154,17 @@ public abstract class DBCAStep extends Step {
         DBStorageLocationHelper.loadDBStorageDataFiles(dbSettings, dbInfo, EnumSet.allOf(StorageContentType.class));
         DBStorageLocationHelper.updateStorageSettingsWithEncryptionProperty(dbSettings, root, true);
         DBStorageLocationHelper.updatePDBDatafilesWithEncryptionProperty(dbSettings, pdbs);
+    }
+
+    /** The temp files of the database by container: the root's, then for a CDB each PDB's, its name quoted. */
+    protected static Map<String, List<StorageDataFile>> tempfilesByContainer(DBSettings dbSettings) {
+        Map<String, List<StorageDataFile>> containers = new LinkedHashMap<String, List<StorageDataFile>>();
+        containers.put("cdb$root", dbSettings.getStorageSettings().getCloneTempfileSettings().getTempfiles());
+        for (PDBSettings pdb : dbSettings.isCDB() ? nonNull(dbSettings.getPdbSettings()) : new ArrayList<PDBSettings>()) {
+            containers.put("\"" + pdb.getPdbName() + "\"", nonNull(pdb.getDataFiles()).stream()
+                    .filter(f -> f.getStorageFileContentType() == StorageContentType.TEMPORARY).collect(Collectors.toList()));
+        }
+        return containers;
     }
 
     protected static <T> List<T> nonNull(List<T> list) {

@@ -4,14 +4,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import oracle.assistants.common.bean.DBSettings;
-import oracle.assistants.common.bean.PDBSettings;
-import oracle.assistants.common.bean.enums.StorageContentType;
 import oracle.assistants.common.bean.storage.RedologGroupSettings;
 import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.bean.storage.StorageSettings;
@@ -62,13 +58,7 @@ public class MoveLogAndTempFilesStep extends DBCAStep {
             }
         } else {
             // the root's temp files, then each PDB's in its own container: the new ones added, the old ones dropped
-            Map<String, List<StorageDataFile>> containers = new LinkedHashMap<String, List<StorageDataFile>>();
-            containers.put("cdb$root", storage.getCloneTempfileSettings().getTempfiles());
-            for (PDBSettings pdb : dbSettings.isCDB() ? nonNull(dbSettings.getPdbSettings()) : new ArrayList<PDBSettings>()) {
-                containers.put("\"" + pdb.getPdbName() + "\"", nonNull(pdb.getDataFiles()).stream()
-                        .filter(f -> f.getStorageFileContentType() == StorageContentType.TEMPORARY).collect(Collectors.toList()));
-            }
-            for (Map.Entry<String, List<StorageDataFile>> container : containers.entrySet()) {
+            for (Map.Entry<String, List<StorageDataFile>> container : tempfilesByContainer(dbSettings).entrySet()) {
                 if (dbSettings.isCDB()) {
                     dbInfo.executeSql("ALTER SESSION SET CONTAINER = " + container.getKey());
                 }

@@ -3,8 +3,10 @@ package oracle.sysman.assistants.dbca.backend.steps;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import oracle.assistants.common.base.bean.InitParamCollection;
+import oracle.assistants.common.base.util.InitParamConstants;
 import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.common.bean.enums.PasswordType;
 import oracle.assistants.common.bean.storage.RedologGroupSettings;
@@ -48,10 +50,13 @@ public class SnapshotStep extends DBCAStep {
         DBSettings dbSettings = config.getDbSettings();
         StorageSettings storage = dbSettings.getStorageSettings();
         String sid = dbSettings.getSid();
+        String dbName = dbSettings.getGdbName().split("\\.")[0];
         InstanceEntryManipulator entries = instanceEntries(host);
         InitParamCollection initParams = dbSettings.getInitParamCollection();
-        initParams.setInitParam("db_name", dbSettings.getGdbName().split("\\.")[0]);
-        initParams.setInitParam("db_unique_name", dbSettings.getDBUniqueName());
+        // the source's parameters but those that name it or its files: its server parameter file, services, instance
+        InitParamConstants.CDB_SNAPSHOT_CLONE_EXCLUDE_INIT_PARAM_LIST.forEach(initParams.getInitParams()::remove);
+        initParams.setInitParam("db_name", dbName);
+        initParams.setInitParam("db_unique_name", dbName);
         initParams.setInitParam("control_files", "'" + root + File.separator + sid + "_control01.ctl'");
         InitParamFileUtil.getInstance().createInitFile(initParams.getInitParams(), new File(entries.getIFileName(sid)));
         String sysPassword = dbSettings.getPassword(PasswordType.SYS_PASSWORD);
@@ -75,13 +80,19 @@ public class SnapshotStep extends DBCAStep {
         for (String datafile : source.executeQuery("select name from v$datafile order by file#")) {
             datafiles.add(inSnapshot(datafile, mountpoint, root));
         }
-        String sql = CloneDBCreationStep.createControlfile(dbSettings.getGdbName().split("\\.")[0],
+        String sql = CloneDBCreationStep.createControlfile(dbName,
                 datafiles.toArray(new String[0]), logfiles.toString(), binds);
         session.executeSql(sql, binds.toArray());
         session.executeSql("ALTER DATABASE OPEN RESETLOGS");
-        for (StorageDataFile tempfile : storage.getCloneTempfileSettings().getTempfiles()) {
-            session.executeSql("ALTER TABLESPACE \"" + tempfile.getTablespace() + "\" ADD TEMPFILE :1 SIZE "
-                    + tempfile.getSize().getValueInKB() + "K REUSE", inSnapshot(tempfile, mountpoint, root));
+        // the root's temp files, then each PDB's in its own container
+        for (Map.Entry<String, List<StorageDataFile>> container : tempfilesByContainer(dbSettings).entrySet()) {
+            if (dbSettings.isCDB()) {
+                session.executeSql("ALTER SESSION SET CONTAINER = " + container.getKey());
+            }
+            for (StorageDataFile tempfile : container.getValue()) {
+                session.executeSql("ALTER TABLESPACE \"" + tempfile.getTablespace() + "\" ADD TEMPFILE :1 SIZE "
+                        + tempfile.getSize().getValueInKB() + "K REUSE", inSnapshot(tempfile, mountpoint, root));
+            }
         }
     }
 
