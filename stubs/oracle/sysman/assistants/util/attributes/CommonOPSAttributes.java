@@ -122,6 +122,10 @@ public class CommonOPSAttributes {
         this.recoveryAreaDest = recoveryAreaDest;
     }
 
+    public String getRACOneServiceName() {
+        return racOneServiceName;
+    }
+
     public void setRACOneServiceName(String racOneServiceName) {
         this.racOneServiceName = racOneServiceName;
     }

@@ -8,11 +8,13 @@ import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.cluster.database.DatabaseOptionalArgs;
+import oracle.cluster.database.DatabaseType;
 
 /**
  * Registers the database with the high availability services or the cluster stack of this machine,
  * when they run, as a cluster database with its instances on its nodes when the create's settings
- * say so, else as a single instance; without them there is nothing to register.
+ * say so (a RAC One Node database with its service when they name one), else as a single instance;
+ * without them there is nothing to register.
  */
 public class HARegistrationStep extends Step {
 
@@ -39,7 +41,14 @@ public class HARegistrationStep extends Step {
             for (int i = 0; common.isOPS() && i < instances.length && i < nodes.length; i++) {
                 args.getInstanceNodeMap().put(instances[i], nodes[i]);
             }
-            new HADatabaseUtils(common.getDBUniqueName()).create(common.getOracleHome(), args, new String[0], common.isOPS());
+            HADatabaseUtils haDatabaseUtils = new HADatabaseUtils(common.getDBUniqueName());
+            String racOneServiceName = common.getOPSAttributes().getRACOneServiceName();
+            if (common.isOPS() && racOneServiceName != null) {
+                haDatabaseUtils.create(common.getOracleHome(), args, nodes, DatabaseType.RACOneNode);
+                haDatabaseUtils.createService(racOneServiceName);
+            } else {
+                haDatabaseUtils.create(common.getOracleHome(), args, new String[0], common.isOPS());
+            }
         } catch (Exception e) {
             throw new StepExecutionException(e.getMessage(), e);
         }

@@ -20,8 +20,11 @@ import org.junit.runners.MethodSorters;
 /**
  * Cluster database operations, run from the start in silent mode on a home set up as a three-node
  * cluster (install/cluster.properties), with a single-instance database orcl and cluster databases
- * racdb of one instance and twonode of two (on node1 and node3). The conversion runs after the instance
- * operations: an instance added after it in the same process fails; the delete runs last.
+ * racdb of one instance and twonode of two (on node1 and node3), and the RAC One Node database uno. The
+ * conversion runs after the instance operations: an instance added after it in the same process fails;
+ * the delete runs last. uno is created last (a create hands its instances and service on to the next in
+ * the same process) and sorts after the others (the server stand-in finds an instance in the first
+ * database that names it).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClusterDatabaseOperationsTest {
@@ -41,10 +44,19 @@ public class ClusterDatabaseOperationsTest {
         }
         assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
                                               "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));
+        assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "uno",
+                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RACONENODE",
+                                              "-RACOneNodeServiceName", "uno_svc", "-nodelist", "node1"));
     }
 
     private static Properties registry() throws Exception {
         return TestHomes.load(new File(home, "install/cluster_registry.properties"));
+    }
+
+    @Test
+    public void clusterDatabaseCreatedAsRACOneNodeIsRegisteredSoWithItsService() throws Exception {
+        assertEquals("RACOneNode", registry().getProperty("db.uno.type"));
+        assertEquals("uno_svc", registry().getProperty("db.uno.services"));
     }
 
     @Test
