@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Properties;
 
 import oracle.assistants.dbca.TestHomes;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -19,9 +21,10 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Cluster database operations, run from the start in silent mode on a home set up as a three-node
- * cluster (install/cluster.properties), with a single-instance database orcl and cluster databases
+ * cluster (install/cluster.properties), with single-instance databases orcl and down and cluster databases
  * racdb of one instance and twonode of two (on node1 and node3). The conversion runs after the instance
- * operations: an instance added after it in the same process fails; the delete runs last.
+ * operations: an instance added after it in the same process fails. The delete of down runs first (a
+ * single-instance delete after other runs in the same process reaches their database), that of twonode last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClusterDatabaseOperationsTest {
@@ -34,7 +37,7 @@ public class ClusterDatabaseOperationsTest {
     @BeforeClass
     public static void createDatabases() throws Exception {
         home = TestHomes.makeCurrentCluster(new File(folder.getRoot(), "home"));
-        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node3" } }) {
+        for (String[] create : new String[][] { { "orcl", "SI", "" }, { "down", "SI", "" }, { "racdb", "RAC", "node1" }, { "twonode", "RAC", "node1,node3" } }) {
             assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", create[0],
                                                   "-systemPassword", "Welcome_123", "-databaseConfigType", create[1],
                                                   "-nodelist", create[2]));
@@ -127,5 +130,23 @@ public class ClusterDatabaseOperationsTest {
                      new File(home, "base/oradata/twonode").list().length);
         assertFalse(new String(Files.readAllBytes(new File(home, "install/oratab").toPath())).contains("twonode"));
         assertTrue(registry().stringPropertyNames().stream().noneMatch(key -> key.startsWith("db.twonode.")));
+    }
+
+    @Test
+    public void aDeletedSingleInstanceDatabaseWhoseInstanceIsDownLeavesNoFileEntryNorRegistration() throws Exception {
+        assertEquals("SIDB", registry().getProperty("db.down.type"));
+        List<String> files = TestHomes.files(TestHomes.state(home, "down"));
+        SQLEngine engine = new SQLEngine(home.getPath(), "down", false);
+        engine.connect("SYS", "Welcome_123", "SYSDBA");
+        engine.executeSql("shutdown immediate");
+
+        assertEquals(0, TestHomes.startSilent("-deleteDatabase", "-sourceDB", "down"));
+        assertFalse(new File(home, "dbs/state_down.properties").exists());
+        assertTrue(files.stream().noneMatch(file -> new File(file).exists()));
+        assertFalse(new File(home, "dbs/spfiledown.ora").exists());
+        assertFalse(new File(home, "dbs/orapwdown").exists());
+        assertFalse(new String(Files.readAllBytes(new File(home, "install/oratab").toPath())).contains("down"));
+        assertTrue(registry().stringPropertyNames().stream().noneMatch(key -> key.startsWith("db.down.")));
+        assertEquals("READ WRITE", TestHomes.state(home, "racdb").getProperty("open_mode"));
     }
 }

@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.assistants.common.util.DBStorageLocationHelper;
 import oracle.assistants.dbca.driver.backend.util.DBServiceMgmtHelper;
@@ -22,9 +23,10 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * Deletes a database whose instance is down: the instance mounts it alone and drops it, then its
  * data, temporary, redo log and control files (on this machine, or on the shared vault storage the
  * folder named after the database, with its server parameter and password files there), its
- * parameter, server parameter and password files and its oratab line are removed. A cluster
- * database (the _OPS step) first stops all its instances and leaves the cluster; the server parameter
- * and password files it was registered with go too, and the entries of each of its instances.
+ * parameter, server parameter and password files, its oratab line and its registration with the
+ * cluster, if it has one, are removed. A cluster database (the _OPS step) first stops all its
+ * instances and leaves the cluster; the server parameter and password files it was registered with go
+ * too, and the entries of each of its instances.
  */
 public class DeleteDatafilesStep extends DBCAStep {
 
@@ -45,6 +47,9 @@ public class DeleteDatafilesStep extends DBCAStep {
             sids.addAll(Arrays.asList(cluster.getInstances()));
             sids.add(dbUniqueName);
             DBServiceMgmtHelper.stopAndDeleteHAService(true, host);
+        } else {
+            // a single-instance database of a cluster home is registered with the cluster too
+            DBServiceMgmtHelper.stopAndDeleteHAService(CRSInfo.getInstance().isCRSConfigured(), host);
         }
         StepSQLInterface session = session(host);
         session.startup("mount restrict");

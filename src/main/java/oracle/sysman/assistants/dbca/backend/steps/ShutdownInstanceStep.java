@@ -2,13 +2,14 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import java.util.Arrays;
 
+import oracle.assistants.common.lib.db.DBInfoFactory;
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * Shuts down the instance of a database that is deleted, first noting its data, temporary, redo log
- * and control files for the deletion.
+ * and control files for the deletion; an instance that is down is started, mounted, to read them.
  */
 public class ShutdownInstanceStep extends DBCAStep {
 
@@ -22,6 +23,9 @@ public class ShutdownInstanceStep extends DBCAStep {
     @Override
     protected void run(Host host) throws Exception {
         StepSQLInterface session = session(host);
+        if (!DBInfoFactory.getDBInfo(host.getOracleHome(), sid(host)).isDBRunning()) {
+            session.startup("mount");
+        }
         host.getDatabaseFiles().addAll(Arrays.asList(session.executeQuery(DATABASE_FILES_QUERY)));
         session.shutdown(2);
     }
