@@ -461,13 +461,7 @@ public class RMANEngine {
         if (!standby) {
             copy.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
-        // the auxiliary's own control files: those its control_files names, else new ones of the server
-        if (copy.list("param.control_files").isEmpty()) {
-            copy.setParameter("control_files", String.join(", ", copy.newControlFiles(info.getOraHome())));
-        }
-        for (String control : copy.list("param.control_files")) {
-            write(control.replaceAll("[\"']", "").trim(), ("dbid=" + copy.get("dbid") + " control file\n").getBytes(StandardCharsets.UTF_8));
-        }
+        writeControlFiles(copy);
         copy.set("exists", "true");
         copy.set("db_name", standby ? source.get("db_name") : name);
         String unique = copy.get("param.db_unique_name");
@@ -479,9 +473,9 @@ public class RMANEngine {
 
     /**
      * RESTORE STANDBY CONTROLFILE FROM SERVICE 's' on a started target takes the control file of the
-     * database of the service (its structure and identity, the role a physical standby); RESTORE
-     * DATABASE | DATAFILE ... and RECOVER DATABASE ... FROM SERVICE 's' need the target mounted with
-     * a control file of that database.
+     * database of the service (its structure and identity, the role a physical standby) into its own
+     * control files; RESTORE DATABASE | DATAFILE ... and RECOVER DATABASE ... FROM SERVICE 's' need
+     * the target mounted with a control file of that database.
      */
     private void fromService(String statement, String lower) throws RMANFatalErrorException, IOException {
         Matcher quoted = Pattern.compile("'([^']*)'").matcher(statement);
@@ -515,7 +509,24 @@ public class RMANEngine {
         String unique = copy.get("param.db_unique_name");
         copy.set("db_unique_name", unique.isEmpty() ? copy.get("db_name") : unique);
         copy.set("role", lower.contains("standby") ? "PHYSICAL STANDBY" : source.get("role"));
+        boolean named = !copy.list("param.control_files").isEmpty();
+        writeControlFiles(copy);
+        if (!named && file(copy.get("param.spfile")).isFile()) {
+            // the server names its new control files in the server parameter file the instance started with
+            Files.write(file(copy.get("param.spfile")).toPath(), List.of("*.control_files='" + copy.get("param.control_files")
+                    .replace(", ", "','") + "'"), StandardCharsets.UTF_8, java.nio.file.StandardOpenOption.APPEND);
+        }
         copy.save();
+    }
+
+    /** The database's own control files written: those its control_files names, else new ones of the server. */
+    private void writeControlFiles(DatabaseState copy) throws IOException {
+        if (copy.list("param.control_files").isEmpty()) {
+            copy.setParameter("control_files", String.join(", ", copy.newControlFiles(info.getOraHome())));
+        }
+        for (String control : copy.list("param.control_files")) {
+            write(control.replaceAll("[\"']", "").trim(), ("dbid=" + copy.get("dbid") + " control file\n").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /**

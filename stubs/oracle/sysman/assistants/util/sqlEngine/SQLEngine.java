@@ -628,7 +628,8 @@ public class SQLEngine implements StepSQLInterface {
     /**
      * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... LOGFILE groups and DATAFILE 'file', ... in either order: the
      * started instance mounts the database over the named data files (each must be on this machine)
-     * and new redo logs; its temporary files are dropped.
+     * and new redo logs, in the control files that control_files names, else new ones of the server; its temporary
+     * files are dropped.
      */
     private void createControlfile(DatabaseState state, String s) throws SQLFatalErrorException {
         Matcher m = Pattern.compile("(?is)\\bDATABASE\\s+\"?([\\w$#]+)\"?.*?\\bLOGFILE\\b(.*?)(?=\\bDATAFILE\\b|$)").matcher(s);
@@ -688,6 +689,9 @@ public class SQLEngine implements StepSQLInterface {
             state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
         state.set("open_mode", "MOUNTED");
+        if (state.list("param.control_files").isEmpty()) {
+            state.setParameter("control_files", String.join(", ", state.newControlFiles(oracleHome)));
+        }
         if (writeFiles(state, logAndControlFiles(state, new ArrayList<String>()), "created with control file")) {
             state.save();
         }
@@ -1361,7 +1365,9 @@ public class SQLEngine implements StepSQLInterface {
             }
             state.setList("log." + group + ".members", members);
         } else if (r.matches("add standby logfile .*")) {
-            addStandbyLogs(state, rest);
+            if (!addStandbyLogs(state, rest)) {
+                return;
+            }
         } else if (r.matches("drop standby logfile group \\d+.*")) {
             String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
             if (!state.list("srls").contains(group)) {
@@ -1449,8 +1455,11 @@ public class SQLEngine implements StepSQLInterface {
         state.save();
     }
 
-    /** ADD STANDBY LOGFILE [THREAD t] [GROUP g] ['member', ...] SIZE n [, GROUP ...]: standby redo log groups, numbered on when not given. */
-    private static void addStandbyLogs(DatabaseState state, String rest) {
+    /**
+     * ADD STANDBY LOGFILE [THREAD t] [GROUP g] ['member', ...] SIZE n [, GROUP ...]: standby redo log groups, numbered on
+     * when not given, their members written as the online logs' are; false after the error.
+     */
+    private boolean addStandbyLogs(DatabaseState state, String rest) throws SQLFatalErrorException {
         Matcher thread = Pattern.compile("(?i)\\bTHREAD\\s+(\\d+)").matcher(rest);
         String t = thread.find() ? thread.group(1) : "1";
         // Without a name given, a managed file in the online log folder of the file destination
@@ -1459,6 +1468,7 @@ public class SQLEngine implements StepSQLInterface {
         List<String> online = state.list("logs").isEmpty() ? new ArrayList<String>() : state.list("log." + state.list("logs").get(0) + ".members");
         dest = dest.isEmpty() && !online.isEmpty() ? new File(online.get(0)).getParent() : dest + File.separator
                 + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
+        List<String> members = new ArrayList<String>();
         for (String clause : rest.replaceFirst("(?is)^.*?\\bLOGFILE\\s+(THREAD\\s+\\d+\\s*)?", "").split("(?i),\\s*(?=GROUP\\b)")) {
             Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
             String group = g.find() ? g.group(1) : nextLogGroup(state);
@@ -1467,7 +1477,9 @@ public class SQLEngine implements StepSQLInterface {
             state.set("srl." + group + ".bytes", bytes(clause));
             state.setList("srl." + group + ".members", literals(clause).isEmpty() ? List.of(dest + File.separator
                     + "o1_mf_" + group + "_srl_.log") : literals(clause));
+            members.addAll(state.list("srl." + group + ".members"));
         }
+        return writeFiles(state, members, "added as standby log of thread " + t);
     }
 
     /** The number after the highest of the online and the standby redo log groups. */

@@ -91,6 +91,10 @@ public class CloneTemplateCreateTest {
                     && datafile[1].contains(File.separator + name.toUpperCase() + File.separator));
                 names.add(datafile[1]);
             }
+            // the control files the server made for them, written and named in the server parameter file
+            String control = state.list("param.control_files").get(0);
+            assertTrue(control, control.startsWith(dest.getPath()) && new File(control).isFile() && new String(Files.readAllBytes(
+                new File(home, "dbs/spfile" + name + ".ora").toPath())).contains(control));
             count += state.datafiles().size();
         }
         assertEquals(count, names.size());

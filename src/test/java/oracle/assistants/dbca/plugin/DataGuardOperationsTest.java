@@ -220,6 +220,12 @@ public class DataGuardOperationsTest {
                     .equals(standby.getProperty("param.dg_broker_config_file2")));
         String rman = new String(Files.readAllBytes(new File(home, "base/cfgtoollogs/dbca/stbyp/rmanUtil").toPath()));
         assertTrue(rman, rman.contains("CONFIGURE SNAPSHOT CONTROLFILE NAME TO '" + new File(home, "base/oradata/orcl/snapcf_ORCL.f")));
+        assertOwnControlFiles(standby, "orcl");
+        for (Properties database : new Properties[] { state("orcl"), standby }) {
+            for (String group : database.getProperty("srls").split(",")) {
+                assertTrue("The standby logs are written", new File(database.getProperty("srl." + group + ".members")).isFile());
+            }
+        }
     }
 
     @Test
