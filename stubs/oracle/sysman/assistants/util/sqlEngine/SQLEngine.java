@@ -1374,6 +1374,7 @@ public class SQLEngine implements StepSQLInterface {
                 fail("ORA-00702: standby log group " + group + " does not exist");
                 return;
             }
+            state.list("srl." + group + ".members").forEach(member -> ExaScaleUtils.localFile(oracleHome, member).delete());
             state.remove("srls", group);
             state.removeTree("srl." + group);
         } else if (r.matches("add logfile thread \\d+ .*")) {

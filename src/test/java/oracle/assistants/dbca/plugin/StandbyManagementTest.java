@@ -143,11 +143,14 @@ public class StandbyManagementTest {
 
     @Test
     public void dConvertToStandaloneOpensTheStandbyAsAPrimaryOutsideTheConfiguration() throws Exception {
+        File srl = new File(state("stbyp").getProperty("srl.4.members"));
+        assertTrue(srl.isFile());
         assertEquals(0, start("-convertToStandalone", "-sourceDB", "stbyp", "-dgTNSNamesoraFilePath", tns.getPath()));
         Properties standalone = state("stbyp");
         assertEquals("PRIMARY", standalone.getProperty("role"));
         assertEquals("READ WRITE", standalone.getProperty("open_mode"));
         assertEquals("", standalone.getProperty("srls"));
+        assertFalse("The dropped standby logs are gone", srl.exists());
         assertEquals(null, broker().getProperty("member.stbyp.role"));
         assertFalse(new File(tns, "tnsnames.ora").exists());
         String homeTns = new String(Files.readAllBytes(new File(home, "network/admin/tnsnames.ora").toPath()));
