@@ -151,6 +151,8 @@ public class RMANEngine {
                 sql(null).executeSql(statement.substring(4).trim().replaceAll("^['\"]|['\"]$", ""));
             } else if (lower.matches("(?s)(restore|recover)\\b(?!.*\\bforeign\\b).*\\bfrom\\s+service\\b.*")) {
                 fromService(statement, lower);
+            } else if (lower.matches("(?s)restore\\s+controlfile\\s+from\\s+'.*")) {
+                restoreControlfile(statement.replaceFirst("(?s)^[^']*'([^']*)'.*$", "$1"));
             } else if (lower.matches("(?s)(backup|catalog|set newname|restore|switch|recover)\\b.*")) {
                 backupAndRestore(statement, lower);
             } else {
@@ -475,6 +477,32 @@ public class RMANEngine {
         copy.set("role", standby ? "PHYSICAL STANDBY" : "PRIMARY");
         copy.set("open_mode", standby || noOpen ? "MOUNTED" : "READ WRITE");
         copy.save();
+    }
+
+    /**
+     * RESTORE CONTROLFILE FROM 'f' on an instance started but not mounted copies f to each file of its control_files;
+     * with none named, to the managed control files of db_create_file_dest and db_recovery_file_dest, which its
+     * server parameter file then names.
+     */
+    private void restoreControlfile(String from) throws RMANFatalErrorException, IOException, SQLFatalErrorException, InterruptedException {
+        SQLEngine session = sql(null);
+        DatabaseState state = session.state();
+        if (!state.started() || state.mounted()) {
+            throw new RMANFatalErrorException(state.started() ? "RMAN-06496: must use the TO clause when the database is mounted or open"
+                    : "ORA-01034: ORACLE not available");
+        }
+        if (!file(from).isFile()) {
+            throw new RMANFatalErrorException("RMAN-06172: no AUTOBACKUP found or specified handle is not a valid copy or piece");
+        }
+        List<String> names = state.list("param.control_files");
+        if (names.isEmpty()) {
+            names = state.newControlFiles(info.getOraHome());
+            session.executeSql("alter system set control_files='" + String.join("','", names) + "' scope=spfile");
+        }
+        byte[] content = Files.readAllBytes(file(from).toPath());
+        for (String name : names) {
+            write(name.replaceAll("[\"']", ""), content);
+        }
     }
 
     /**

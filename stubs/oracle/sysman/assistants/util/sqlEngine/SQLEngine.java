@@ -687,6 +687,9 @@ public class SQLEngine implements StepSQLInterface {
         if (state.get("dbid").equals("0")) {
             state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
+        if (state.list("param.control_files").isEmpty()) {
+            state.setParameter("control_files", String.join(", ", state.newControlFiles(oracleHome)));
+        }
         state.set("open_mode", "MOUNTED");
         if (writeFiles(state, logAndControlFiles(state, new ArrayList<String>()), "created with control file")) {
             state.save();
@@ -1373,6 +1376,12 @@ public class SQLEngine implements StepSQLInterface {
         } else if (r.matches("add logfile thread \\d+ .*")) {
             // online redo log groups of a thread: [GROUP g] ('member', ...) SIZE n, ...; without GROUP the next free number
             String t = r.split(" ")[3];
+            for (String member : literals(rest)) {
+                if (state.keys().stream().anyMatch(k -> k.matches("(log|srl)\\.\\d+\\.members") && state.list(k).contains(member))) {
+                    fail("ORA-01577: cannot add log file '" + member + "' - file already part of database");
+                    return;
+                }
+            }
             for (String clause : rest.replaceFirst("(?is)^.*?\\bTHREAD\\s+\\d+\\s*", "").split("(?i),\\s*(?=GROUP\\b)")) {
                 Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
                 String group = g.find() ? g.group(1) : nextLogGroup(state);

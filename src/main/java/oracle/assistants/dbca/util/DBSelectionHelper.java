@@ -890,10 +890,7 @@ public class DBSelectionHelper
                             dbInfoObject.load(ignoreDBLoadError);
 
                             loadBasicDBDetails(dbSettings, dbInfoObject);
-                            // Init parameters from the database are not merged when database files
-                            // are being moved.
-                            if (!dbConfigSettings.isMoveDatabaseFiles())
-                                loadInitParams(dbInfoObject, dbConfigSettings, dbSettings);
+                            loadInitParams(dbInfoObject, dbConfigSettings, dbSettings);
                             // A character set failure is logged on its own, so the later steps
                             // still run.
                             try {

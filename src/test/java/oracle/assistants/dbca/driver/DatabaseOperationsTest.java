@@ -169,19 +169,29 @@ public class DatabaseOperationsTest {
                                     "-systemPassword", "Welcome_123"));
         List<String> before = TestHomes.files(TestHomes.state(home, "mov"));
         String system = TestHomes.state(home, "mov").getProperty("tablespace.SYSTEM.files");
+        String control = TestHomes.state(home, "mov").getProperty("param.control_files").split(",")[0];
         byte[] content = Files.readAllBytes(new File(system).toPath());
         File to = new File(home, "moved");
-        assertEquals(SUCCESS, start("-configureDatabase", "-sourceDB", "mov", "-moveDatabaseFiles", "-datafileDestination",
-                                    to.getPath(), "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        String[] move = { "-configureDatabase", "-sourceDB", "mov", "-moveDatabaseFiles", "-sysDBAUserName", "sys",
+                          "-sysDBAPassword", "Welcome_123", "-datafileDestination", to.getPath() };
+        // without a destination the redo logs would be added where they are: refused, and no file is lost
+        assertTrue(start(Arrays.copyOf(move, 8)) != SUCCESS);
+        for (String file : before) {
+            assertTrue(file, new File(file).isFile() && new File(control).isFile());
+        }
+        assertEquals(SUCCESS, start(move));
         Properties mov = TestHomes.state(home, "mov");
         List<String> after = TestHomes.files(mov);
-        assertEquals(after.toString(), before.size(), after.size());
+        after.addAll(Arrays.asList(mov.getProperty("param.control_files").split(",\\s*")));
+        assertEquals(after.toString(), before.size() + 2, after.size());
         for (String file : after) {
             assertTrue(file, file.startsWith(to.getPath()) && new File(file).isFile());
         }
+        before.add(control);
         for (String file : before) {
             assertFalse(file, new File(file).exists());
         }
+        assertEquals("READ WRITE", mov.getProperty("open_mode"));
         assertEquals("4,5,6", mov.getProperty("logs"));
         assertTrue(Arrays.equals(content, Files.readAllBytes(new File(to, "system01.dbf").toPath())));
     }

@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.driver.backend.steps;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -217,8 +218,9 @@ public class MoveControlFilesStep extends Step {
 				rmanEngine.executeRman("alter database open;");
 				rmanEngine.executeRman("exit;");
 
-				// delete the old controlfile the restore was made from
-				if (!OsUtilsHelper.getInstance().deleteFile(controlfile)) {
+				// delete the old controlfile the restore was made from, unless the database still uses it
+				if (!Arrays.asList(dbInfo.executeQuery("select name from v$controlfile")).contains(controlfile)
+						&& !OsUtilsHelper.getInstance().deleteFile(controlfile)) {
 					logger.log(Level.WARNING, "Failed to delete the physical file " + controlfile);
 		}
 
