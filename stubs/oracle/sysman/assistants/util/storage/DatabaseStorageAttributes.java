@@ -85,7 +85,9 @@ public class DatabaseStorageAttributes {
         }
     }
 
+    /** Adds a redo log group, in place of one of the same number that a run before it in the process left. */
     public void addRedoLogGroup(RedoLogGroupBean group) {
+        redoLogGroups.removeIf(g -> g.getGroupId() != null && g.getGroupId().equals(group.getGroupId()));
         redoLogGroups.add(group);
     }
 
