@@ -688,9 +688,6 @@ public class SQLEngine implements StepSQLInterface {
         if (state.get("dbid").equals("0")) {
             state.set("dbid", String.valueOf(ThreadLocalRandom.current().nextInt(1, Integer.MAX_VALUE)));
         }
-        if (state.list("param.control_files").isEmpty()) {
-            state.setParameter("control_files", String.join(", ", state.newControlFiles(oracleHome)));
-        }
         state.set("open_mode", "MOUNTED");
         if (state.list("param.control_files").isEmpty()) {
             state.setParameter("control_files", String.join(", ", state.newControlFiles(oracleHome)));
