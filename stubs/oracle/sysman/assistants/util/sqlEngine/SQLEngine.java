@@ -9,6 +9,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +24,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.IntStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -32,6 +35,7 @@ import java.util.regex.Pattern;
 
 import oracle.assistants.common.lib.exascale.ExaScaleUtils;
 import oracle.sysman.assistants.util.InstallUtils;
+import oracle.sysman.assistants.util.ClusterUtils;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -96,6 +100,9 @@ public class SQLEngine implements StepSQLInterface {
     private String[] target() {
         String name = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
         if (name != null && (name.contains("/") || name.contains("("))) {
+            if (unreached() != null) {
+                return new String[] { name, null }; // no database
+            }
             Matcher service = Pattern.compile("(?i)SERVICE_NAME\\s*=\\s*([^)\\s]+)").matcher(name);
             name = service.find() ? service.group(1) : name.substring(name.lastIndexOf('/') + 1);
             name = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
@@ -107,6 +114,61 @@ public class SQLEngine implements StepSQLInterface {
             }
         }
         return DatabaseState.resolve(oracleHome, name);
+    }
+
+    /**
+     * The server error of a connect string that reaches no listener: the host of each of its addresses (or of
+     * host[:port]/service, port 1521) is not this machine, or no running listener of the home has the port; null when
+     * one is reached, or when the name gives no host.
+     */
+    private String unreached() {
+        String connect = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
+        Matcher address = Pattern.compile("(?i)\\(\\s*HOST\\s*=\\s*([^)\\s]+)\\s*\\)\\s*\\(\\s*PORT\\s*=\\s*(\\d+)"
+                + "|^(?:\\w+://|//)?([\\w.-]+)(?::(\\d+))?/").matcher(connect == null ? "" : connect);
+        String error = null;
+        while (address.find()) {
+            String host = address.group(1) != null ? address.group(1) : address.group(3);
+            String port = address.group(2) != null ? address.group(2) : address.group(4) != null ? address.group(4) : "1521";
+            if (!thisMachine(host)) {
+                error = "ORA-12545: Connect failed because target host or object does not exist";
+            } else if (!listening(Integer.parseInt(port))) {
+                error = "ORA-12541: Cannot connect. No listener at host " + host + " port " + port + ".";
+            } else {
+                return null;
+            }
+        }
+        return error;
+    }
+
+    /** Whether the host is this machine (or a node of its cluster): by its name, or one of its addresses. */
+    private static boolean thisMachine(String host) {
+        if (ClusterUtils.getInstance().isNodeAlive(host)) {
+            return true;
+        }
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            return address.isLoopbackAddress() || address.isAnyLocalAddress() || NetworkInterface.getByInetAddress(address) != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Whether a listener of the home's listener.ora that has the port runs. */
+    private boolean listening(int port) {
+        try {
+            oracle.net.ca.cx.NetConfigInfo net = new oracle.net.ca.cx.NetConfigInfo(oracleHome);
+            for (String name : new oracle.net.nl.NLParamParser(new File(oracleHome, "network" + File.separator + "admin"
+                    + File.separator + "listener.ora").getPath()).getNLPAllNames()) {
+                oracle.net.ca.cx.backend.Listener listener = net.getListener(name);
+                if (IntStream.of(listener.getEndpoints().getTCPPortArr()).anyMatch(p -> p == port) && listener.isRunning()) {
+                    return true;
+                }
+            }
+        } catch (IOException | oracle.net.nl.InvalidSyntaxException | oracle.net.ca.cx.exception.NotExistsException
+                | oracle.net.ca.cx.exception.ListenerException | oracle.net.ca.cx.exception.InvalidDataException e) {
+            logger.log(Level.WARNING, "Cannot read the listeners of " + oracleHome, e);
+        }
+        return false;
     }
 
     /**
@@ -215,7 +277,10 @@ public class SQLEngine implements StepSQLInterface {
         container = null;
         send("connect " + user + (password != null ? "/******" : "") + (role != null && !role.isEmpty() ? " as " + role : ""));
         File passwordFile = new File(InstallUtils.getDatabaseConfigLocation(oracleHome), "orapw" + target()[0]);
-        if (password != null && !password.isEmpty() && "SYS".equalsIgnoreCase(user) && passwordFile.isFile()) {
+        String unreached = unreached();
+        if (unreached != null) {
+            fail(unreached);
+        } else if (password != null && !password.isEmpty() && "SYS".equalsIgnoreCase(user) && passwordFile.isFile()) {
             try {
                 String hash = Files.readAllLines(passwordFile.toPath()).stream().filter(l -> l.startsWith("SYS="))
                         .map(l -> l.substring(4).trim()).findFirst().orElse(null);

@@ -47,7 +47,7 @@ public class PluginDatabaseOperationsTest {
         });
         assertEquals(Application.CommonExitStatus.SUCCESS.getIntValue(),
                      start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "orcl",
-                           "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123"));
+                           "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123", "-createListener", "LISTENER:1521"));
     }
 
     private static File makeHome(String name) throws Exception {

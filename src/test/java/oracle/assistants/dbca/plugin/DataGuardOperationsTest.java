@@ -133,6 +133,17 @@ public class DataGuardOperationsTest {
     }
 
     @Test
+    public void duplicateThroughAConnectStringThatReachesNoListenerMakesNothing() throws Exception {
+        File destination = tmp.newFolder("dup3data");
+        for (String primary : new String[] { "nohost.invalid:1521/orcl", InetAddress.getLocalHost().getHostName() + ":1531/orcl" }) {
+            assertEquals(primary, Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue(),
+                         start("-createDuplicateDB", "-gdbName", "dup3", "-sid", "dup3", "-primaryDBConnectionString", primary,
+                               "-useOMF", "true", "-datafileDestination", destination.getPath()));
+            assertTrue(!new File(home, "dbs/state_dup3.properties").exists() && destination.list().length == 0);
+        }
+    }
+
+    @Test
     public void duplicateOfAPrimaryWithoutManagedFilesPutsTheFilesInTheDestination() throws Exception {
         File destination = tmp.newFolder("dup2data");
         assertEquals(0, duplicate("dup2", ":1526/nomf", "LSNR_DUP2:1527", "false", destination));
