@@ -33,9 +33,10 @@ import java.util.zip.ZipOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.assistants.common.lib.crs.CRSInfo;
 import oracle.assistants.common.lib.exascale.ExaScaleUtils;
-import oracle.sysman.assistants.util.InstallUtils;
 import oracle.sysman.assistants.util.ClusterUtils;
+import oracle.sysman.assistants.util.InstallUtils;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -118,8 +119,8 @@ public class SQLEngine implements StepSQLInterface {
 
     /**
      * The server error of a connect string that reaches no listener: the host of each of its addresses (or of
-     * host[:port]/service, port 1521) is not this machine, or no running listener of the home has the port; null when
-     * one is reached, or when the name gives no host.
+     * host[:port]/service, port 1521) is not this machine, or no running listener of the home has the port (on a cluster,
+     * the nodes' listeners on 1521 run); null when one is reached, or when the name gives no host.
      */
     private String unreached() {
         String connect = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
@@ -131,7 +132,7 @@ public class SQLEngine implements StepSQLInterface {
             String port = address.group(2) != null ? address.group(2) : address.group(4) != null ? address.group(4) : "1521";
             if (!thisMachine(host)) {
                 error = "ORA-12545: Connect failed because target host or object does not exist";
-            } else if (!listening(Integer.parseInt(port))) {
+            } else if (!(CRSInfo.getInstance().isCRSConfigured() && port.equals("1521")) && !listening(Integer.parseInt(port))) {
                 error = "ORA-12541: Cannot connect. No listener at host " + host + " port " + port + ".";
             } else {
                 return null;
