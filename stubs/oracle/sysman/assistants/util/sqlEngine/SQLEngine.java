@@ -1800,6 +1800,15 @@ public class SQLEngine implements StepSQLInterface {
                     + (file != null ? "\nLRM-00109: could not open parameter file '" + file + "'" : ""));
             return;
         }
+        for (Map.Entry<String, String> p : state.parameters().entrySet()) {
+            // a managed-file destination names a folder of the server's machine (or a vault or disk group), never one of a client's
+            if (p.getKey().matches("db_(create_file|recovery_file|create_online_log)_dest(_\\d+)?") && !p.getValue().matches("|[@+].*")
+                    && !new File(p.getValue()).isAbsolute()) {
+                fail("ORA-01261: Parameter " + p.getKey() + " destination string cannot be translated\n"
+                        + "ORA-01262: Stat failed on a file destination directory");
+                return;
+            }
+        }
         closeAll(state, "STARTED");
         state.set("keystore.open", null);
         state.set("keystore.closed", null);

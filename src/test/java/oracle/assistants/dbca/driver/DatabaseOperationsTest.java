@@ -180,6 +180,18 @@ public class DatabaseOperationsTest {
         for (String file : before) {
             assertTrue(file, new File(file).isFile() && new File(control).isFile());
         }
+        // with managed files it would name no destination: the restart is refused (ORA-01261), nothing is made or lost
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "movomf", "-useOMF", "true",
+                                    "-datafileDestination", new File(home, "omf").getPath(), "-sysPassword", "Welcome_123",
+                                    "-systemPassword", "Welcome_123"));
+        Properties omf = TestHomes.state(home, "movomf");
+        List<String> omfFiles = TestHomes.files(omf);
+        omfFiles.addAll(Arrays.asList(omf.getProperty("param.control_files").split(",\\s*")));
+        assertTrue(start("-configureDatabase", "-sourceDB", "movomf", "-moveDatabaseFiles", "-sysDBAUserName", "sys",
+                         "-sysDBAPassword", "Welcome_123") != SUCCESS);
+        for (String file : omfFiles) {
+            assertTrue(file, new File(file).isFile() && !new File("null").exists());
+        }
         assertEquals(SUCCESS, start(move));
         Properties mov = TestHomes.state(home, "mov");
         List<String> after = TestHomes.files(mov);
