@@ -868,14 +868,15 @@ public class DBStorageLocationHelper {
     /**
      * Puts the control files at the location, or, to multiplex, those after the first, which stays
      * where it is. Multiplexed, or on a disk group or vault, they go to the database's folder there:
-     * its unique name, or {DB_UNIQUE_NAME} for a location of a template.
+     * its unique name, or {DB_UNIQUE_NAME} for a location of a template, unless the location is that folder.
      */
     public void updateControlFiles(ControlfileSettings controlfileSettings, String location, boolean multiplex,
                                    String dbUniqueName) {
         String target = location;
         String folder = dbUniqueName == null && multiplex && location != null && VARIABLE.matcher(location).find()
             ? DB_UNIQUE_NAME_VAR : dbUniqueName;
-        if (folder != null && (multiplex || isASMPath(location) || isExaScalePath(location))) {
+        if (folder != null && (multiplex || isASMPath(location) || isExaScalePath(location))
+                && !folder.equalsIgnoreCase(getFileName(trimSeparator(location)))) {
             target = appendDBUniqueName(location, folder);
         }
         List<ControlfileSettings.Image> images = images(controlfileSettings);
@@ -895,9 +896,11 @@ public class DBStorageLocationHelper {
     /** Moves to the location the control files that are not there yet. */
     public void updateControlFilesLocIfDifferent(ControlfileSettings controlfileSettings, String dbUniqueName,
                                                  String location) {
-        boolean anyThere = images(controlfileSettings).stream().anyMatch(i -> arePathsSame(i.getLocation(), location));
-        if (!anyThere) {
-            updateControlFiles(controlfileSettings, location, false, dbUniqueName);
+        String target = isASMPath(location) || isExaScalePath(location) ? appendDBUniqueName(location, dbUniqueName) : location;
+        for (ControlfileSettings.Image image : images(controlfileSettings)) {
+            if (!arePathsSame(image.getLocation(), location)) {
+                image.setLocation(target);
+            }
         }
     }
 

@@ -251,9 +251,13 @@ public class DBCAInitParamHelper {
     /**
      * Puts the storage locations in place of the variables (such as {ORACLE_BASE}) in the data and
      * recovery area destinations: the location of the settings when there is one, else the value
-     * with its variables replaced.
+     * with its variables replaced. With no recovery area configured, db_recovery_file_dest is left out.
      */
     public static void updateDestParamVariablesWithStorageValues(DBSettings dbSettings) throws AssistantException {
+        InitParamSettings fraParam = dbSettings.getInitParamCollection().getInitParam("db_recovery_file_dest");
+        if (fraParam != null && !dbSettings.isConfigFRA()) {
+            fraParam.setInclude(false);
+        }
         updateDestParam(dbSettings, "db_create_file_dest", dbSettings.getDbFileLocation());
         updateDestParam(dbSettings, "db_recovery_file_dest", dbSettings.getFraLocation());
     }

@@ -73,6 +73,7 @@ public class RenameDatabaseTest {
         assertTrue(rnx.getProperty("pdb.rnpdb2.tablespace.SYSTEM.files").contains("/rnx/"));
         assertTrue(rnx.getProperty("log.1.members").contains("/oradata/rnx/"));
         assertTrue(rnx.getProperty("tablespace.TEMP.files").contains("/oradata/rnx/"));
+        assertTrue(rnx.getProperty("param.control_files").endsWith("/fast_recovery_area/rnx/control02.ctl"));
         assertTrue(rnx.getProperty("pdb.rnpdb2.tablespace.TEMP.files").contains("/oradata/rnx/"));
         String oratab = new String(Files.readAllBytes(new File(home, "install/oratab").toPath()));
         assertTrue(oratab.contains("rnx:"));

@@ -96,6 +96,19 @@ public class TemplateOperationsTest {
     }
 
     @Test
+    public void recoveryAreaNoneLeavesTheDatabaseWithoutOne() throws Exception {
+        assertEquals(SUCCESS, fromSource("-createTemplateFromDB", "withfra"));
+        assertEquals(SUCCESS, start("-createDatabase", "-templateName", "withfra.dbt", "-gdbName", "nofra",
+                                    "-sysPassword", "Welcome_123", "-systemPassword", "Welcome_123",
+                                    "-recoveryAreaDestination", "none", "-recoveryAreaSize", "8192"));
+        String state = read("../../../dbs/state_nofra.properties");
+        assertFalse(state, state.contains("db_recovery_file_dest"));
+        assertFalse(state, state.contains("fast_recovery_area"));
+        assertEquals(SUCCESS, start("-createTemplateFromDB", "-sourceDB", "nofra", "-templateName", "nofra",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+    }
+
+    @Test
     public void templateFromTemplateCanBeUsedAgain() throws Exception {
         assertEquals(SUCCESS, start("-createTemplateFromTemplate", "-sourceTemplateName", "New_Database.dbt",
                                     "-templateName", "copy.dbt"));
