@@ -872,13 +872,7 @@ public class DBStorageLocationHelper {
      */
     public void updateControlFiles(ControlfileSettings controlfileSettings, String location, boolean multiplex,
                                    String dbUniqueName) {
-        String target = location;
-        String folder = dbUniqueName == null && multiplex && location != null && VARIABLE.matcher(location).find()
-            ? DB_UNIQUE_NAME_VAR : dbUniqueName;
-        if (folder != null && (multiplex || isASMPath(location) || isExaScalePath(location))
-                && !folder.equalsIgnoreCase(getFileName(trimSeparator(location)))) {
-            target = appendDBUniqueName(location, folder);
-        }
+        String target = controlFileLocation(location, multiplex, dbUniqueName);
         List<ControlfileSettings.Image> images = images(controlfileSettings);
         for (int i = multiplex ? 1 : 0; i < images.size(); i++) {
             images.get(i).setLocation(target);
@@ -893,10 +887,21 @@ public class DBStorageLocationHelper {
         }
     }
 
+    /** The folder of the control files put at the location, as {@link #updateControlFiles} says. */
+    private String controlFileLocation(String location, boolean multiplex, String dbUniqueName) {
+        String folder = dbUniqueName == null && multiplex && location != null && VARIABLE.matcher(location).find()
+            ? DB_UNIQUE_NAME_VAR : dbUniqueName;
+        if (folder != null && (multiplex || isASMPath(location) || isExaScalePath(location))
+                && !folder.equalsIgnoreCase(getFileName(trimSeparator(location)))) {
+            return appendDBUniqueName(location, folder);
+        }
+        return location;
+    }
+
     /** Moves to the location the control files that are not there yet. */
     public void updateControlFilesLocIfDifferent(ControlfileSettings controlfileSettings, String dbUniqueName,
                                                  String location) {
-        String target = isASMPath(location) || isExaScalePath(location) ? appendDBUniqueName(location, dbUniqueName) : location;
+        String target = controlFileLocation(location, false, dbUniqueName);
         for (ControlfileSettings.Image image : images(controlfileSettings)) {
             if (!arePathsSame(image.getLocation(), location)) {
                 image.setLocation(target);
