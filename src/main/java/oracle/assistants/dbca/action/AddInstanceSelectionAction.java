@@ -2,6 +2,7 @@ package oracle.assistants.dbca.action;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -157,8 +158,8 @@ public class AddInstanceSelectionAction extends DefaultAction {
 		String sourceDB = dbSettings.getSourceDB();
 		String instanceName = null;
 		List<String> nodeList = instanceMgmtSettings.getNodeList();
-		// A TreeMap keyed by instance name, so transition walks the instances in name order.
-		Map<String, String> instanceToNodeMap = new TreeMap<String, String>();
+		// Insertion order is kept, so transition walks the instances in instance list order.
+		Map<String, String> instanceToNodeMap = new LinkedHashMap<String, String>();
 		List<String> instanceList = new ArrayList<String>();
 		List<String> instanceListFromBean = instanceMgmtSettings.getInstanceList();
 
@@ -306,8 +307,8 @@ public class AddInstanceSelectionAction extends DefaultAction {
 					//add instance numbers and threads to initParam collection
 					InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
 					// This pairs the i-th generated number with the i-th name in the bean's
-					// instance list. The numbers were generated in the map's key order, which is
-					// sorted by instance name, so both must list the instances in the same order.
+					// instance list. The numbers were generated in the map's insertion order, which
+					// follows the instance list, so both must list the instances in the same order.
 					for (int i = 0 ; i< instanceNumbersGenerated.size(); i++) {
 						initParamCollection.setInitParam("instance_number",
 								instanceMgmtSettings.getInstanceList().get(i), Integer.toString(instanceNumbersGenerated.get(i)));
