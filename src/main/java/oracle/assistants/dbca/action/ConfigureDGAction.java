@@ -266,6 +266,10 @@ public class ConfigureDGAction extends DefaultAction {
             }
         } catch (AssistantException | ExecutionException e) {
             ExceptionManager.report(e);
+        } finally {
+            if (dbInfo != null) {
+                dbInfo.closeSQLConnection();
+            }
         }
 
 
@@ -292,7 +296,7 @@ public class ConfigureDGAction extends DefaultAction {
         initParamCollection.setInitParam("log_archive_dest_10",
         	"'" + String.format("LOCATION=%s VALID_FOR=(ALL_LOGFILES,ALL_ROLES) DB_UNIQUE_NAME=%s ALTERNATE=LOG_ARCHIVE_DEST_1",
         			standbyDBSettings.getDbFileLocation(), standbyDBSettings.getDBUniqueName())  + "'");
-        initParamCollection.setInitParam("log_archive_dest_state", "ALTERNATE");
+        initParamCollection.setInitParam("log_archive_dest_state_10", "ALTERNATE");
         initParamCollection.setInitParam("log_archive_max_processes", "8");
         initParamCollection.setInitParam("db_block_checking", "MEDIUM");
         initParamCollection.setInitParam("db_block_checksum", "TYPICAL");

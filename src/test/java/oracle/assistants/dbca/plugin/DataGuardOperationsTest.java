@@ -240,6 +240,13 @@ public class DataGuardOperationsTest {
     }
 
     @Test
+    public void configuredStandbyMarksItsSecondArchiveDestinationAsTheAlternate() throws Exception {
+        configureStandby();
+        String pfile = new String(Files.readAllBytes(new File(home, "dbs/initstbyp.ora").toPath()));
+        assertTrue(pfile, pfile.contains("log_archive_dest_state_10='ALTERNATE'"));
+    }
+
+    @Test
     public void switchOverSwapsTheRolesAndBack() throws Exception {
         configureStandby();
         assertEquals(0, start("-switchOver", "-sourceDB", "orcl", "-targetStandbyDBUniqueName", "stbyp"));
