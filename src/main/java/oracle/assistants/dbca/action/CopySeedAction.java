@@ -135,8 +135,10 @@ public class CopySeedAction extends DefaultAction {
             templateConfigSettings.setJarFilePath(AssistantApplicationHelper.getArgValueFromCmdOrRsp("datafileJarLocation"));
             TemplateSettings templateCreationSettings = templateConfigSettings.getTemplateCreationSettings();
             // The online backup and snapshot flags come from the source template, not the target.
-            templateCreationSettings.setOnlineBackupTemplate(dbcTemplateSettings.isOnlineBackupTemplate());
-            templateCreationSettings.setSnapshotTemplate(dbcTemplateSettings.isSnapshotTemplate());
+            if (templateCreationSettings != null && dbcTemplateSettings != null) {
+                templateCreationSettings.setOnlineBackupTemplate(dbcTemplateSettings.isOnlineBackupTemplate());
+                templateCreationSettings.setSnapshotTemplate(dbcTemplateSettings.isSnapshotTemplate());
+            }
 
         } catch (AssistantException e) {
             // The exception is reported but not rethrown, so the route is still SUCCESS and the
