@@ -141,7 +141,6 @@ public class CreateTemplateOptionsAction extends DefaultAction {
             dbSid.setValue(sid);
             dbSid.setPredefined(true);
             dbConfigToolSettings.getVariableCollection().addVariable(dbSid);
-            initParamCollection.setInitParam(initParamDetails.getName(), initParamDetails.getValue());
         }
 
         // Add a parameter for db_domain
