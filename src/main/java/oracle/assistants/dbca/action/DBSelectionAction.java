@@ -170,6 +170,7 @@ public class DBSelectionAction extends DefaultAction{
                                                            new PropertyChangeListener() {
                                                                @Override
                                                                public void propertyChange(PropertyChangeEvent evt) {
+                                                                   final DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
                                                                    // Any change of operation type forces the list to be
                                                                    // reloaded and the previous selection to be
                                                                    // forgotten, so the next transition reloads the
@@ -215,8 +216,8 @@ public class DBSelectionAction extends DefaultAction{
                     if (dbOperationType == DBOperationType.MOVE_DATABASE && isSilent) {
                         DBSelectionHelper.updateOracleHomeForMoveDatabase(dbConfigSettings, configuredDBSettingsList);
                         
-                        // Silent moveDB reverts on failure only if revertOnFailure was passed.
-                        if(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("revertOnFailure") || "true".equalsIgnoreCase(AssistantApplicationHelper.getArgValueFromCmdOrRsp("revertOnFailure"))){
+                        // Silent moveDB reverts on failure only if revertOnFailure was passed and not set to false.
+                        if(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("revertOnFailure") && !"false".equalsIgnoreCase(AssistantApplicationHelper.getArgValueFromCmdOrRsp("revertOnFailure"))){
                             logger.log(Level.INFO, "Revertonfailure passed");
                             configPreferenceSettings.setRevertOnFailure(true);
                         }
@@ -355,7 +356,9 @@ public class DBSelectionAction extends DefaultAction{
                     // uses the DBCA home instead.
                     String dbOH = System.getProperty("ORACLE_HOME");
                     if (dbOperationType == DBOperationType.DELETE_DATABASE && dbConfigSettings.getConfigPreferenceSettings().isForceDBDelete() && dbSettings.getDbConfigType() == DBConfigType.RAC) {
+                        dbSettings.setOracleHome(dbOH);
                         updateOracleHomeForDeleteDatabase(dbConfigSettings);
+                        dbOH = dbSettings.getOracleHome();
                     } else if (dbOperationType == DBOperationType.MOVE_DATABASE) {
                         dbOH = DBCAHome.getInstance().getHome();
                     }
