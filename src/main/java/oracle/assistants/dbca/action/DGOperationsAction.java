@@ -163,8 +163,8 @@ public class DGOperationsAction extends DefaultAction
     List<DGStandbySettings> dgStandbys = new ArrayList<DGStandbySettings>();
     DGStandbySettings     dgStandbySettings = new DGStandbySettings();
 
-    // An existing entry is matched by unique name, ignoring case. With no list, a new one-entry
-    // list is built for this standby.
+    // An existing entry is matched by unique name, ignoring case. With no list or no matching
+    // entry, a new entry is added for this standby.
     if (dgConfigSettings.getDgStandbys() != null && !dgConfigSettings.getDgStandbys().isEmpty())
     {
       dgStandbys = dgConfigSettings.getDgStandbys();
@@ -177,7 +177,7 @@ public class DGOperationsAction extends DefaultAction
         }
       }
     }
-    else
+    if (!dgStandbys.contains(dgStandbySettings))
     {
       dgStandbys.add(dgStandbySettings);
       dgStandbySettings.setDbUniqueName(standbyDbUnqName);
@@ -442,7 +442,7 @@ public class DGOperationsAction extends DefaultAction
         }
       }
     }
-    else
+    if (!dgStandbys.contains(dgStandbySettings))
     {
       dgStandbys.add(dgStandbySettings);
       dgStandbySettings.setDbUniqueName(targetStandbyDB);
@@ -796,6 +796,9 @@ public class DGOperationsAction extends DefaultAction
             // A failure is only logged. If every address fails, the flow continues without
             // populated standby redologs.
             logger.log(Level.WARNING, "Unable to load new standby redolog details using connection string: "+newStandbyConnString);
+          }finally{
+            if(newStandbyDBInfo != null)
+              newStandbyDBInfo.closeSQLConnection();
           }
         }
       }
