@@ -182,16 +182,16 @@ public class DSManagementOptionsAction extends DefaultAction {
                             DBConfigDriverHelper.getDatabaseCNForDB(dbSettings, dbOperationType,
                                                                     dbSettings.getDBUniqueName());
                     dsRegistrationSettings.setDBCommonName(databaseCN);
+
+                    boolean isDBRegistered =
+                        NetworkInfo.getInstance().isDBRegisteredWithDirService(databaseCN, dirUserName, dirUserPassword,
+                                                                               walletDir, walletPassword);
+
+                    // The registration result is stored on the database settings.
+                    dbSettings.setRegisteredWithDS(isDBRegistered);
                 } catch (AssistantException e) {
-                    logger.log(Level.WARNING, "Unable to get the database cn for the database", e);
+                    logger.log(Level.SEVERE, "Unable to get the database cn for the database", e);
                 }
-
-                boolean isDBRegistered =
-                    NetworkInfo.getInstance().isDBRegisteredWithDirService(databaseCN, dirUserName, dirUserPassword,
-                                                                           walletDir, walletPassword);
-
-                // The registration result is stored on the database settings.
-                dbSettings.setRegisteredWithDS(isDBRegistered);
             }
             break;
         case MANAGE_PDB:
