@@ -115,7 +115,7 @@ public class DeleteInstanceSelectionAction extends DefaultAction {
 				instanceMgmtSettings.setNodeList(nodeList);
 			}
 		} else {
-			logger.log(Level.INFO, "nodeList is non-empty. " + nodeList.toString());
+			logger.log(Level.INFO, "nodeList is not derived from instances. nodeList: " + nodeList);
 		}
 		// Set the nodename corresponding to each instance name in the internal data structure.
 		Map<String, String> instanceToNodeMap = new HashMap<String, String>();
