@@ -150,12 +150,14 @@ public class PDBConfigOptionsAction extends DefaultAction {
                 pdbConfigSettings != null) {
 
             if (pdbConfigSettings.getPdbMgmtType() == PDBMgmtType.CREATE_PDB) {
-                String pdbDataFileLocation = pdbSettings.getDatafileLocation();
-                // The PDB name is appended first. Under OMF, the block below replaces this
-                // location with the database file location, so the appended name is dropped
-                // whenever that location is non-empty.
-                pdbDataFileLocation = DBStorageLocationHelper.getInstance().appendPDBName(pdbDataFileLocation, pdbSettings.getPdbName(), true);
-                pdbSettings.setDatafileLocation(pdbDataFileLocation);
+                if (pdbSettings != null) {
+                    String pdbDataFileLocation = pdbSettings.getDatafileLocation();
+                    // The PDB name is appended first. Under OMF, the block below replaces this
+                    // location with the database file location, so the appended name is dropped
+                    // whenever that location is non-empty.
+                    pdbDataFileLocation = DBStorageLocationHelper.getInstance().appendPDBName(pdbDataFileLocation, pdbSettings.getPdbName(), true);
+                    pdbSettings.setDatafileLocation(pdbDataFileLocation);
+                }
                 // With OMF in use, this forces OMF_LOCATION even when a different location type
                 // was chosen earlier.
                 if (dbSettings.isUseOMF()) {
