@@ -72,6 +72,9 @@ public class PDBCreationOptionsAction extends DefaultAction {
 	 */
 	private boolean reloadPDBList = true;
 
+	/** Set once the two PDB list listeners below are registered, so they are added only once. */
+	private boolean pdbListListenersAdded = false;
+
 	public void initialize(FlowContext flowContext) {
 		DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 		PDBConfigSettings pdbConfigSettings = dbConfigToolSettings.getDbConfigSettings().getPDBConfigSettings();
@@ -220,6 +223,7 @@ public class PDBCreationOptionsAction extends DefaultAction {
 					logger.log(Level.INFO, "DB link user " + remoteDBLinkUsername + " exists in remote database");
 				}
 			}
+			remoteDBInfo.closeSQLConnection();
 			pdbConfigSettings.setCreateDbLinkUser(createDbLinkUser);
 		}
 
@@ -274,34 +278,38 @@ public class PDBCreationOptionsAction extends DefaultAction {
 		 * If either the selected CDB or the PDB selection is modified, the PDB list
 		 * needs to be reloaded.
 		 */
-		AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.selectedConfiguredDB.updated",
-				new PropertyChangeListener() {
+		if (!pdbListListenersAdded) {
+			AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.selectedConfiguredDB.updated",
+					new PropertyChangeListener() {
 
-					@Override
-					public void propertyChange(PropertyChangeEvent evt) {
-						reloadPDBList = true;
-					}
-				});
-		AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.pdbList.pdbSelection.updated",
-				new PropertyChangeListener() {
+						@Override
+						public void propertyChange(PropertyChangeEvent evt) {
+							reloadPDBList = true;
+						}
+					});
+			AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.pdbList.pdbSelection.updated",
+					new PropertyChangeListener() {
 
-					@Override
-					public void propertyChange(PropertyChangeEvent evt) {
-						reloadPDBList = true;
-					}
-				});
+						@Override
+						public void propertyChange(PropertyChangeEvent evt) {
+							reloadPDBList = true;
+						}
+					});
+			pdbListListenersAdded = true;
+		}
 
 		// Reload the list of existing PDBs of the selected database when not silent.
 		boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
 		// Silent mode never loads the list here. A standby or a closed database fires no list
 		// events.
 		if (reloadPDBList && !isSilent) {
+			DBInfo dbInfoObject = null;
 			try {
 
 				Application.showStatus(
 						Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE).getString(
 								"PDBSelectionAction.retrievePDBListMsg", "Retrieving Pluggable Database List"));
-				DBInfo dbInfoObject = getDBInfoObject(dbConfigSettings);
+				dbInfoObject = getDBInfoObject(dbConfigSettings);
 				if (dbSettings.getDatabaseRole() != DatabaseRole.STANDBY && dbInfoObject.isDatabaseOpen()) {
 					List<PDBSettings> pdbSettingsList = PDBInfoHelper.getInstance()
 							.getExistingPDBSettings(dbInfoObject, false);
@@ -310,10 +318,13 @@ public class PDBCreationOptionsAction extends DefaultAction {
 					AssistantPropertyChangeSupport.getInstance().firePropertyChange("oracle.assistants.dbca.pdbList.calculated", null,
 							pdbSettingsList);
 				}
-				Application.hideStatus();
 			} catch (AssistantException ae) {
 				logger.log(Level.WARNING, "Exception accurred while check retrieving the PDBs");
 				ExceptionManager.report(ae);
+			} finally {
+				Application.hideStatus();
+				if (dbInfoObject != null)
+					dbInfoObject.closeSQLConnection();
 			}
 			reloadPDBList = false;
 		}
@@ -561,6 +572,8 @@ public class PDBCreationOptionsAction extends DefaultAction {
 					pdbSettings.setDatafileLocation(pdbRootLoc);
 				}
 			}
+			if (remoteDBInfo != null)
+				remoteDBInfo.closeSQLConnection();
 		}
 		/*
 		 * Handle scenario of RAC database selected, then node instance map has to
@@ -631,6 +644,9 @@ public class PDBCreationOptionsAction extends DefaultAction {
 					logger.log(Level.WARNING,
 							"Exception accurred while retrieving the Source PDB PDBADMIN user information");
 					ExceptionManager.report(ae);
+				} finally {
+					if (dbInfo != null)
+						dbInfo.closeSQLConnection();
 				}
 			}
 		}
@@ -807,7 +823,9 @@ public class PDBCreationOptionsAction extends DefaultAction {
 				logger.log(Level.WARNING,
 						"Cannot extract the hostname from the connection string, cannot determine if the database is local");
 			}
-			if (keepSourceDBServicesRequired)
+			if (keepSourceDBServicesRequired == null)
+				logger.log(Level.WARNING, "Source DB service cleanup configuration left unspecified");
+			else if (keepSourceDBServicesRequired)
 				configPreferenceSettings.setKeepSourceDBServices(BooleanType.TRUE);
 			else
 				configPreferenceSettings.setKeepSourceDBServices(BooleanType.FALSE);
