@@ -144,7 +144,7 @@ public class PDBIdentificationAction extends DefaultAction {
                     // cloned from a local PDB that is itself isolated, the source PDB's password
                     // is needed too. A null or empty mode reported for the source means no extra
                     // prompt.
-                    if (pdbSettings.getTdeWalletMode().equals(TDEWalletMode.ISOLATED)) {
+                    if (pdbSettings != null && TDEWalletMode.ISOLATED.equals(pdbSettings.getTdeWalletMode())) {
                         DBCAPasswordsHelper.checkAndPromptTdeIsolatedPdbPassword(dbConfigToolSettings);
                         if (pdbConfigSettings.getPdbSourceType() == PDBSourceType.CREATE_PDB_FROM_PDB) {
                             String tdeWalletModeForPDB =
