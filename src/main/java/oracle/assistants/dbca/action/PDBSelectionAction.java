@@ -50,6 +50,9 @@ public class PDBSelectionAction extends DefaultAction {
     // Previously selected PDB
     private String prevSelectedPDB;
 
+    // Whether the property change listeners have been registered
+    private boolean listenersRegistered = false;
+
     //Logger
     private static final Logger logger = Logger.getLogger(PDBSelectionAction.class.getName());
 
@@ -63,6 +66,8 @@ public class PDBSelectionAction extends DefaultAction {
     public void execute(FlowContext flowContext) {
         final DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
 
+        if (!listenersRegistered) {
+        listenersRegistered = true;
         // Register a property change listener to reload the PDB list when the selected
         // configured database changes.
         AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener(
@@ -100,6 +105,8 @@ public class PDBSelectionAction extends DefaultAction {
                             }
                         });
 
+        }
+
         // The list is fetched on the first visit and again only after one of the listeners above
         // has fired. Otherwise the page keeps the list it already shows.
         if(reloadPDBList) {
@@ -131,6 +138,7 @@ public class PDBSelectionAction extends DefaultAction {
                 Application.hideStatus();
             } catch (AssistantException excp) {
                 logger.log(Level.WARNING, "Exception accurred while check retrieving the PDBs");
+                Application.hideStatus();
 
                 // Show the generated error.
                 ExceptionManager.report(excp);
