@@ -240,7 +240,9 @@ public class PostCreateTemplateOptionAction  extends DefaultAction {
         // The prefix is compared case-insensitively after both paths use the OS separator. For
         // example, base home "/u01/bh" and path "/u01/bh/x/a.dfb" give "{ORACLE_HOME}/x/a.dfb", or
         // "{ORACLE_BASE_HOME}/x/a.dfb" for a read-only home.
-        if (jarFileRes.toLowerCase().startsWith(oraHome.toLowerCase())) {
+        if (jarFileRes.toLowerCase().startsWith(oraHome.toLowerCase())
+                && (jarFileRes.length() == oraHome.length() || oraHome.endsWith(File.separator)
+                    || jarFileRes.startsWith(File.separator, oraHome.length()))) {
           String jarPathAfterHome = "";
           // A path equal to the base home itself leaves an empty suffix, so only the placeholder
           // remains.
