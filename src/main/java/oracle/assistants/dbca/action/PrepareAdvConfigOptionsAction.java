@@ -106,10 +106,11 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
         List<String> instanceList = instanceMgmtSettings.getInstanceList();
         List<Integer> instanceNumbersGenerated = new ArrayList<>();
         List<Integer> threadNumbersGenerated = new ArrayList<>();
+        List<String> instanceNamesGenerated = new ArrayList<>();
         
-        // An instance lacking either instance_number or thread adds no entry to the number lists,
-        // yet its name still goes into the name array at line 137, so the arrays passed there can
-        // differ in length. A non-numeric value throws NumberFormatException from Integer.valueOf.
+        // An instance lacking either instance_number or thread adds no entry to the number lists
+        // or to the name list, so the arrays passed to the redolog helper stay aligned. A
+        // non-numeric value throws NumberFormatException from Integer.valueOf.
         if (instanceList != null && instanceList.size() > 0) {
           for (String instanceName : instanceList) {
             
@@ -127,6 +128,7 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
                 int threadNumber = Integer.valueOf(threadNumberParam.getValue());
                 instanceNumbersGenerated.add(Integer.valueOf(instanceNumber));
                 threadNumbersGenerated.add(Integer.valueOf(threadNumber));
+                instanceNamesGenerated.add(instanceName);
               } else {
                 adviceValidationMessage(
                         new ValidationStatusMessage(DBCAErrorCode.THREAD_NUMBER_NOT_UPDATED_ERR), flowContext);
@@ -150,7 +152,7 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
           try {
             List<RedologGroupSettings> redoLogGroupList =
               StorageCustomizationHelper.constructRedologGroupsForAddInstance(dbConfigSettings,
-                instanceNumbersGenerated.stream().mapToInt(Integer::intValue).toArray(), threadNumbersGenerated.stream().mapToInt(Integer::intValue).toArray(), instanceList.toArray(new String[0]));
+                instanceNumbersGenerated.stream().mapToInt(Integer::intValue).toArray(), threadNumbersGenerated.stream().mapToInt(Integer::intValue).toArray(), instanceNamesGenerated.toArray(new String[0]));
             dbSettings.getStorageSettings().setRedologGroupSettings(redoLogGroupList);
           } catch (AssistantException e) {
             adviceValidationMessage(new ValidationStatusMessage(e), flowContext);
