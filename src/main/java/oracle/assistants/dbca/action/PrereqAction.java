@@ -73,7 +73,7 @@ public class PrereqAction extends AbstractPrereqAction implements ConditionRouti
         String oracleHome = DBCAHome.getInstance().getHome();
         List<VerificationTask> taskList = null;
         try {
-            if (dbSettings != null && oracleHome != null && !oracleHome.isEmpty()) {
+            if (dbSettings != null && dbSettings.getDbConfigType() != null && oracleHome != null && !oracleHome.isEmpty()) {
                 // CVU variables are set on this instance before any task list is requested from
                 // it.
                 ClusterVerification cvu = ClusterVerification.getInstance(oracleHome,
