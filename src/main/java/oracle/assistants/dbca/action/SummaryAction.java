@@ -1800,7 +1800,8 @@ public class SummaryAction extends AbstractSummaryAction {
         case SI:
             if (dbSettings.getSIDBConfigType() == SIDBConfigType.SEHA) {
                 dbConfigTypeString =
-                        label_resource.getString(SIDBConfigType.SEHA);
+                        label_resource.getString(SIDBConfigType.SEHA) +
+                        " - ";
             } else {
                 dbConfigTypeString =
                         label_resource.getString(DBConfigType.SI);
