@@ -232,7 +232,9 @@ public class TDEConfigOperationsAction extends DefaultAction
                 if (dbConfigFileLocation == null || dbConfigFileLocation.isEmpty()) {
                     dbConfigFileLocation = hadbUtils.getSPFileName();
                 }                
-                tdeWalletLocation = parseTDELocationForRAC(dbConfigFileLocation);
+                if (dbConfigFileLocation != null && !dbConfigFileLocation.isEmpty()) {
+                    tdeWalletLocation = parseTDELocationForRAC(dbConfigFileLocation);
+                }
                 logger.log(Level.INFO,"Using TDE Wallet Location for RAC: " + tdeWalletLocation);
             }catch (SoftwareModuleException e) {
                 logger.log(Level.WARNING, e.getMessage());  
