@@ -73,11 +73,12 @@ public class TDEWalletCreationAction extends DefaultAction {
      
       //when configureTDE is not provided then configure TDE wallet forcefully.
       if(configureTDE == BooleanType.UNKNOWN) {
-        // Only the bean is changed here; the local configureTDE still holds UNKNOWN, so the source
-        // wallet password prompt below fires only when TRUE was given explicitly. The forced case
-        // still gets the wallet password prompt later, because that check reads isConfigureTDE()
+        // The bean and the local configureTDE are both set to TRUE, so the source wallet password
+        // prompt below also fires in the forced case. The forced case also gets the wallet
+        // password prompt later, because that check reads isConfigureTDE()
         // again.
         dbSettings.setConfigureTDE(BooleanType.TRUE);
+        configureTDE = BooleanType.TRUE;
       }
     
       if(isSilent && !DBServiceMgmtHelper.isSourceTDEAutoLogin(dbConfigSettings)){
@@ -750,7 +751,7 @@ public class TDEWalletCreationAction extends DefaultAction {
      // When a location or root was given, the wallet root is left unchanged. Only a blank OKV home
      // location gets a default under it.
      if(dbSettings.getTdeKeystoreConfigType() == TDEKeystoreConfigType.OKV && ( okvConfigSettings.getOKVHomeLocation() == null ||  okvConfigSettings.getOKVHomeLocation().isEmpty())) {
-        String okvHomeLocation = dbSettings.getTdeWalletRoot() + File.separator + "okv";
+        String okvHomeLocation = (dbSettings.getTdeWalletRoot() != null && !dbSettings.getTdeWalletRoot().isEmpty()) ? dbSettings.getTdeWalletRoot() + File.separator + "okv" : null;
         if(okvHomeLocation != null && okvHomeLocation.length() > 0) {
           // File normalizes the joined path. For example, a root of /u01/wr/ gives /u01/wr/okv
           // instead of /u01/wr//okv.
