@@ -311,7 +311,7 @@ public class TrueCacheInstanceCreationAction extends DefaultAction {
 			logger.log(Level.INFO, "fal_client = " + falClient);
 		}
 		// Drops the trailing separator, e.g. "LSNR1,LSNR2," becomes "LSNR1,LSNR2".
-		if (localListener.lastIndexOf(this.comma) == localListener.length() - 1) {
+		if (localListener.length() > 0 && localListener.lastIndexOf(this.comma) == localListener.length() - 1) {
 			localListener = localListener.deleteCharAt(localListener.length() - 1);
 		}
 		
@@ -331,7 +331,8 @@ public class TrueCacheInstanceCreationAction extends DefaultAction {
 				logger.log(Level.INFO, "Getting remote_listener property from sourceDB");
 				// Keeps the part before the first "/", e.g. "prihost:1521/PRIMARY" gives
 				// "prihost:1521".
-				String remoteListener = sourceDBCOnnString.substring(0, sourceDBCOnnString.indexOf("/"));
+				int slashIndex = sourceDBCOnnString.indexOf("/");
+				String remoteListener = slashIndex >= 0 ? sourceDBCOnnString.substring(0, slashIndex) : null;
 				if (remoteListener != null && !remoteListener.isEmpty()) {
 					initParamCollection.setInitParam("remote_listener", remoteListener);
 				}
@@ -340,7 +341,10 @@ public class TrueCacheInstanceCreationAction extends DefaultAction {
 		
 		if (sourceDBSettings.isIsTdeWalletConfigured()) {
 			// Get tde_configuration from primary
-			String tdeConfiguration = sourceDBSettings.getInitParamCollection().getInitParam("tde_configuration").getValue();
+			String tdeConfiguration = null;
+			if (null != sourceDBInitParamCollection && null != sourceDBInitParamCollection.getInitParam("tde_configuration")) {
+				tdeConfiguration = sourceDBInitParamCollection.getInitParam("tde_configuration").getValue();
+			}
 			if (tdeConfiguration != null && !tdeConfiguration.isEmpty()) {
 				initParamCollection.setInitParam("tde_configuration", tdeConfiguration);
 			} else {

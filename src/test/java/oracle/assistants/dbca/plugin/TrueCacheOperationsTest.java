@@ -120,6 +120,16 @@ public class TrueCacheOperationsTest {
     }
 
     @Test
+    public void createTrueCacheInstanceReachesThePrimaryThroughItsAlias() throws Exception {
+        if (blob == null) {
+            assertEquals(0, prepare());
+        }
+        assertEquals(0, start("-createTrueCacheInstance", "-gdbName", "tca", "-sid", "tca", "-sourceDBConnectionString", "orcl",
+                              "-trueCacheBlobFromSourceDB", blob.listFiles()[0].getPath(), "-createListener", "LSNR_TCA:1523"));
+        assertEquals("TRUE CACHE", state("tca").getProperty("role"));
+    }
+
+    @Test
     public void configureTrueCacheInstanceServiceAttachesATrueCacheServiceToThePrimaryService() throws Exception {
         createTrueCache();
         createPrimaryService("sales");
