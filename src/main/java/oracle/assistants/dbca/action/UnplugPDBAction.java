@@ -47,6 +47,7 @@ public class UnplugPDBAction extends DefaultAction
      * database.
      */
     private boolean reloadPDBList = true;
+    private boolean selectedDBListenerAdded = false;
     private static final Logger logger = Logger.getLogger(UnplugPDBAction.class.getName());
 
 
@@ -107,6 +108,9 @@ public class UnplugPDBAction extends DefaultAction
 
         // Marks the list stale when another configured database is selected, so the next execute
         // queries again.
+        if (!selectedDBListenerAdded)
+        {
+        selectedDBListenerAdded = true;
         AssistantPropertyChangeSupport.getInstance()
                                       .addPropertyChangeListener("oracle.assistants.dbca.selectedConfiguredDB.updated",
                                                                  new PropertyChangeListener()
@@ -118,6 +122,7 @@ public class UnplugPDBAction extends DefaultAction
                                                                          reloadPDBList = true;
                                                                      }
                                                                  });
+        }
 
         if (reloadPDBList)
         {
@@ -141,6 +146,7 @@ public class UnplugPDBAction extends DefaultAction
             catch (AssistantException e)
             {
                 logger.log(Level.WARNING, "Exception accurred while check retrieving the PDBs");
+                Application.hideStatus();
                 ExceptionManager.report(e);
             }
 
