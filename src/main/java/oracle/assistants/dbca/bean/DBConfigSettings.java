@@ -407,6 +407,11 @@ import oracle.install.commons.util.Bean;
         this.okvConfigSettings = okvConfigSettings;
     }
 
+    public void setOKVConfigSettings(OKVConfigSettings okvConfigSettings)
+    {
+        this.okvConfigSettings = okvConfigSettings;
+    }
+
     @PropertyDef("MoveDatabaseSettings")
     public MoveDatabaseSettings getMoveDatabaseSettings()
     {
