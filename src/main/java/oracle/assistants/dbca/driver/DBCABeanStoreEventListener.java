@@ -296,8 +296,10 @@ public class DBCABeanStoreEventListener implements BeanStoreEventListener {
             if (dbConfigToolSettings.getDBOperationType() == DBOperationType.CREATE_DB) {
                 // get the option map from the database settings
                 Map<DBOptionType, DBOptionSettings> dbOptionsBean = dbConfigSettings.getDbSettings().getDbOptionMap();
-                if (dbOptionsBean == null)
+                if (dbOptionsBean == null) {
                     dbOptionsBean = new HashMap<DBOptionType, DBOptionSettings>();
+                    dbConfigSettings.getDbSettings().setDbOptionMap(dbOptionsBean);
+                }
                 for (Map.Entry<DBOptionType, Boolean> optionEntry : pdbOptionsFromCommandLine.entrySet()) {
                     DBOptionType pdbOptionName = optionEntry.getKey();
                     if (dbOptionsBean.containsKey(pdbOptionName)) {
