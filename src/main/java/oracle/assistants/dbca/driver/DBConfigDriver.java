@@ -247,6 +247,10 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                 checkpointPreferences.setResume(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("resume"));
                 checkpointPreferences.setRevert(AssistantApplicationHelper.isArgPassedFromCmdOrRsp("revert"));
                 dbSettings = getSetupBean().getDbConfigSettings().getDbSettings();
+            } else {
+                getSetupBean().setDbConfigSettings(new DBConfigSettings());
+                dbSettings = new DBSettings();
+                getSetupBean().getDbConfigSettings().setDbSettings(dbSettings);
             }
         } else {
             getSetupBean().setDbConfigSettings(new DBConfigSettings());
@@ -412,7 +416,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
             logFileName =
                     String.format(LOG_FILE_NAME_FORMAT, getSessionTimeStamp(), ProcessUtil.getPID());
         } catch (NumberFormatException e) {
-            logFileName = String.format(LOG_FILE_NAME_FORMAT, getSessionTimeStamp());
+            logFileName = String.format(LOG_FILE_NAME_FORMAT, getSessionTimeStamp(), "");
         }
 
         return logFileName;
@@ -436,7 +440,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                                 ProcessUtil.getPID());
             } catch (NumberFormatException e) {
                 messageFileName =
-                        String.format(MESSAGE_FILE_NAME_FORMAT, getSessionTimeStamp());
+                        String.format(MESSAGE_FILE_NAME_FORMAT, getSessionTimeStamp(), "");
             }
 
             return messageFileName;
