@@ -460,8 +460,8 @@ public class DBConfigDriverHelper
           String removedSvc         = new String();
           String relocatedSvc       = new String();
           String modifiedSvc        = new String();
-          // svcWarningStr is created once for the whole instance list. Each later instance's
-          // prompt therefore also carries the text built for earlier instances.
+          // svcWarningStr is created once for the whole instance list and cleared for each
+          // instance, so each prompt carries only the text built for that instance.
           StringBuffer svcWarningStr          = new StringBuffer();
            
           List<String> instanceList = instanceMgmtSettings.getInstanceList();
@@ -477,6 +477,8 @@ public class DBConfigDriverHelper
                 // Fetch the services associated with the instance to be deleted.
                 //
                   HADatabaseUtils hadbUtils = null;
+                  svcWarning = null;
+                  svcWarningStr.setLength(0);
                   try {
                     hadbUtils = new HADatabaseUtils(dbSettings.getDBUniqueName());
                     svcWarning = hadbUtils.deleteInstanceWarning(instanceName);
@@ -822,7 +824,7 @@ public class DBConfigDriverHelper
     String dbFRALocation = DBStorageLocationHelper.updatePathWithOSFileSeparator(dbSettings.getFraLocation());
     if (dbFRALocation != null && !dbFRALocation.isEmpty() && dbSettings.isConfigFRA()) 
     {
-      dbFRALocation = dbSettings.getFraLocation().toUpperCase(); // making case insensitive check
+      dbFRALocation = dbFRALocation.toUpperCase(); // making case insensitive check
       String dbUniqueName = dbSettings.getDBUniqueName();
       String dbUniqueNameConstant = "{DB_UNIQUE_NAME}";
       boolean isValidDBUniqueName = dbUniqueName != null && !dbUniqueName.isEmpty();
