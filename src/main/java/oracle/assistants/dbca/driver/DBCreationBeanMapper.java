@@ -263,7 +263,7 @@ public class DBCreationBeanMapper implements BeanMapper {
         if (null != dbSettings.getPassword(PasswordType.SYS_PASSWORD)) {
             commonAttributes.setPassword("SYS", dbSettings.getPassword(PasswordType.SYS_PASSWORD));
         } else {
-            commonAttributes.setPassword(CommonAttributes.SYSDBA_USER_NAME, "");
+            commonAttributes.setPassword("SYS", "");
         }
 
         // A missing SYSTEM password is stored as an empty string, not left unset.
