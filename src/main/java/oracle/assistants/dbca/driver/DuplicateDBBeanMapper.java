@@ -92,8 +92,8 @@ public class DuplicateDBBeanMapper
 
     /**
      * If the settings, the Host or its CommonAttributes are null, a warning is logged and nothing
-     * is mapped. The SYSDBA password is set only when one is given. Without a SYS password, the
-     * SYSDBA user's entry is reset instead, replacing any value set just before.
+     * is mapped. The SYSDBA password is set only when one is given. Without a SYS password or a
+     * SYSDBA password, the SYSDBA user's entry is reset instead.
      */
     private void mapPasswords(DBSettings dbSettings, Host host) {
         CommonAttributes commonAttributes;
@@ -102,7 +102,7 @@ public class DuplicateDBBeanMapper
               commonAttributes.setPassword(CommonAttributes.SYSDBA_USER_NAME, dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
            if(null!=dbSettings.getPassword(PasswordType.SYS_PASSWORD))
               commonAttributes.setPassword("SYS", dbSettings.getPassword(PasswordType.SYS_PASSWORD));
-           else
+           else if(null==dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD))
               commonAttributes.setPassword(CommonAttributes.SYSDBA_USER_NAME, "");        
         } else {
             logger.log(Level.WARNING, "Invalid value for bean values for mapping. Skipping mapping");
