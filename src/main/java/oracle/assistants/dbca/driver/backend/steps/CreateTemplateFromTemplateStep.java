@@ -341,8 +341,9 @@ public class CreateTemplateFromTemplateStep extends  Step
     		}
     		catch(AssistantException e)
     		{
-    			// A failed replacement is handed to ExceptionManager and the paths stay null.
+    			// A failed replacement is handed to ExceptionManager and the step fails.
     			ExceptionManager.handle(e);
+    			throw new StepExecutionException(e.getMessage());
     		}
     		
     	}
