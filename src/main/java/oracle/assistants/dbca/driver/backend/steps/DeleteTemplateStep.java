@@ -3,6 +3,7 @@ package oracle.assistants.dbca.driver.backend.steps;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +79,7 @@ public class DeleteTemplateStep extends Step
 
     } catch (AssistantException e) {
       ExceptionManager.handle(e);
+      return;
     }
     logger.log(Level.INFO,"Deleting template(path):"+templateFilePath.getPath());
     String templateName = templateFilePath.getName();
@@ -118,7 +120,7 @@ public class DeleteTemplateStep extends Step
           RmanConfigSettings rmanConfigSettings = dbConfigSettings.getRmanConfigSettings();
           logger.log(Level.INFO,"deleting wallet from cloud");
           // In object storage the wallet is at <name>/tde/ewallet.p12.
-          deleteFileFromCloud(rmanConfigSettings, dbSettings, templateName+File.separator+"tde"+File.separator+"ewallet.p12");
+          deleteFileFromCloud(rmanConfigSettings, dbSettings, templateName+"/"+"tde"+"/"+"ewallet.p12");
         }
         else
         {
@@ -240,7 +242,11 @@ public class DeleteTemplateStep extends Step
     logger.log(Level.INFO,"Inside expect script execution");
     if(args != null && !args.isEmpty() && pwd != null && !pwd.isEmpty()) {
       String expectScript = AssistantLogHandler.getLoggingDir().getAbsolutePath() + File.separator + "expect_" + OiixUtilityOps.getSessionTimeStamp();
+      File file = new File(expectScript);
+      int status;
+      try {
       FileWriter myWriter = new FileWriter(expectScript);
+      try {
       myWriter.write("#!/usr/bin/expect\n");
       myWriter.write("send_user -- \"\"\n");
       // expect_user reads one line from the script's stdin into pass; that line is the password
@@ -253,7 +259,7 @@ public class DeleteTemplateStep extends Step
         spawnLine.append(' ').append(quoteTclWord(arg));
       }
       myWriter.write(spawnLine.toString() + "\n");
-      myWriter.write("expect exact \"Enter OPC password:\"\n");
+      myWriter.write("expect -exact \"Enter OPC password:\"\n");
       myWriter.write("send -- \"$pass\\r\"\n");
       myWriter.write("expect eof\n");
       // wait yields pid, spawn id, an OS-error flag and a value, and the script exits with that
@@ -264,20 +270,26 @@ public class DeleteTemplateStep extends Step
       myWriter.write("} else {\n");
       myWriter.write("    exit $value\n");
       myWriter.write("}");
-      myWriter.close();
-      File file = new File(expectScript);
+      } finally {
+        myWriter.close();
+      }
       file.setExecutable(true, true);
       file.setWritable(false);
       file.setReadable(true, true);
       ProcessBuilder processBuilder = new ProcessBuilder("expect", expectScript);
+      processBuilder.redirectErrorStream(true);
       logger.log(Level.INFO,"Starting expect script");
       Process process = processBuilder.start();
-      int status;
-      try {
           // the password is passed on stdin so it never lands in the script file
           PrintWriter stdin = new PrintWriter(process.getOutputStream());
           stdin.println(pwd);
           stdin.flush();
+          // the combined output is read to the end so a full pipe never blocks the command
+          try (InputStream output = process.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            while (output.read(buffer) != -1) {
+            }
+          }
           status = process.waitFor();
         } catch (InterruptedException e) {
           throw new IOException(e.getMessage());
@@ -330,6 +342,7 @@ public class DeleteTemplateStep extends Step
         backupFile = VariableCollectionUtil.getInstance().replaceVariables(storageSettings.getCloneDatafileSettings().getJarFile());
       } catch(AssistantException e) {
         ExceptionManager.handle(e);
+        return;
       }
     }
     // When another clone template uses the same backup, neither the backup pieces nor the control
@@ -343,11 +356,12 @@ public class DeleteTemplateStep extends Step
       // Matches the backup file name followed by any number of digits, e.g. for "db.dfb":
       // "db.dfb", "db.dfb1" and "db.dfb12". Case is ignored on Windows only.
       if(PlatformInfo.getInstance().isWindows())
-        pattern = Pattern.compile(datafile.getName()+"[0-9]*", Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(Pattern.quote(datafile.getName())+"[0-9]*", Pattern.CASE_INSENSITIVE);
       else
-        pattern = Pattern.compile(datafile.getName()+"[0-9]*");
-      if(parentDirectory != null) {
-        for(String file : parentDirectory.list()) {
+        pattern = Pattern.compile(Pattern.quote(datafile.getName())+"[0-9]*");
+      String[] files = parentDirectory != null ? parentDirectory.list() : null;
+      if(files != null) {
+        for(String file : files) {
           Matcher matcher = pattern.matcher(file);
           if(matcher.matches()) {
             File dataFile = new File(parentDirectory, file);
@@ -375,7 +389,7 @@ public class DeleteTemplateStep extends Step
   /**
    * Returns true when another clone template in the selected template's directory has a datafile
    * location that resolves to the same path as backupFile. Empty inputs give false. An
-   * AssistantException is handled and also gives false, which lets the caller delete the files.
+   * AssistantException is handled and gives true, so the caller keeps the files.
    */
   private boolean isBackupFileShared(String backupFile, TemplateConfigSettings templateConfigSettings) {
     SetupDriver.getInstance().showProgressMssg(Level.INFO, "Checking if backup file "+backupFile+" is shared with other templates");
@@ -406,6 +420,7 @@ public class DeleteTemplateStep extends Step
       }
     } catch(AssistantException e) {
       ExceptionManager.handle(e);
+      return true;
     }
     return false;
   }
