@@ -143,7 +143,8 @@ public class ListenerConfigStep extends Step
             try {
                 netConfig = new NetworkUtils(DBCAHome.getInstance().getHome());
             } catch (NetAPIException e) {
-                e.printStackTrace();
+                logger.log(Level.WARNING, "Exception while netconfig intialization ", e);
+                throw new StepExecutionException(e.getLocalizedMessage());
             }
         }
         String listenerName = listenerSettings.getListenerName();
@@ -375,6 +376,9 @@ public class ListenerConfigStep extends Step
     	if (null != listenersToRegister)
         {
 			NetworkUtils netConfig = getNetworkUtils();
+			if (netConfig == null) {
+				return;
+			}
 			Iterator<ListenerSettings> lsnrsIter = listenersToRegister.iterator();
 			while (lsnrsIter.hasNext()) 
 			{
@@ -423,7 +427,7 @@ public class ListenerConfigStep extends Step
         NetworkUtils netConfig = getNetworkUtils();
         // tnsnames.ora is updated only for single-instance databases, and only when local_listener
         // is present in the init parameters and marked for inclusion.
-        if (newDBSettings.getDbConfigType() == DBConfigType.SI && null != listenersToRegister && initParamSettings!=null && initParamSettings.isInclude())
+        if (newDBSettings.getDbConfigType() == DBConfigType.SI && null != listenersToRegister && initParamSettings!=null && initParamSettings.isInclude() && netConfig != null)
         {
             // The current local_listener value is passed to addLocalListenerEntry.
             String local_listener = initParamSettings.getValue();   
@@ -434,10 +438,9 @@ public class ListenerConfigStep extends Step
 				{
 					listeners.add(listenerSettings.getLsnrObject());
 				}
-				// With ||, addLocalListenerEntry runs only when addTNSEntry returned true;
-				// updateTNS is false only in that case, and then only if addLocalListenerEntry
-				// also returns false.
-				boolean updateTNS = !netConfig.addTNSEntry(listeners, newDBSettings.getDBUniqueName(), newDBSettings.getGdbName(), null, true) ||
+				// With &&, addLocalListenerEntry runs only when addTNSEntry returned true;
+				// updateTNS is true only when both calls return true.
+				boolean updateTNS = netConfig.addTNSEntry(listeners, newDBSettings.getDBUniqueName(), newDBSettings.getGdbName(), null, true) &&
 									netConfig.addLocalListenerEntry(listeners, local_listener);
 				if (!updateTNS)
 				{
