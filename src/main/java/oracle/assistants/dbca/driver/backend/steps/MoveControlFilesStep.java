@@ -209,6 +209,7 @@ public class MoveControlFilesStep extends Step {
 				RMANConnectionInfo rmanConnectionInfo = RMANHelper.getRMANConnectionInfo(DBCAHome.getInstance().getHome(), dbSettings, stepContext.getLoggingFolder(),
 						false);
 				RMANEngine rmanEngine = null;
+				try {
 				rmanEngine = RMANUtil.getRMANUtil(rmanConnectionInfo, null).getRMANEngine(false, false);
 				rmanEngine.connect(dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
 				logger.log(Level.INFO, "the conrolfile setting=" + controlfile);
@@ -216,7 +217,11 @@ public class MoveControlFilesStep extends Step {
 				rmanEngine.executeRman("restore controlfile from '" + controlfile + "';");
 				rmanEngine.executeRman("alter database mount;");
 				rmanEngine.executeRman("alter database open;");
-				rmanEngine.executeRman("exit;");
+				} finally {
+					if (rmanEngine != null) {
+						rmanEngine.executeRman("exit;");
+					}
+				}
 
 				// delete the old controlfile the restore was made from, unless the database still uses it
 				if (!Arrays.asList(dbInfo.executeQuery("select name from v$controlfile")).contains(controlfile)
