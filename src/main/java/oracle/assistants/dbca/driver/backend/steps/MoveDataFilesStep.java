@@ -2,6 +2,7 @@ package oracle.assistants.dbca.driver.backend.steps;
 
 import java.io.File;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +108,9 @@ public class MoveDataFilesStep extends Step
       // move datafiles
       StorageSettings storageSettings = dbSettings.getStorageSettings();
       CloneDatafileSettings cloneDatafileSettings = storageSettings.getCloneDatafileSettings();
-      List<StorageDataFile> datafiles = cloneDatafileSettings.getDatafiles();
+      List<StorageDataFile> datafiles = cloneDatafileSettings != null ? cloneDatafileSettings.getDatafiles() : null;
+      if (datafiles == null)
+        datafiles = Collections.emptyList();
       Map<String,String > datafilesMap = new HashMap<String,String>();
       // Maps a datafile id to its target path. It stays empty when no clone datafiles are set, and
       // only the online move reads it.
@@ -120,7 +123,7 @@ public class MoveDataFilesStep extends Step
         dbInfo.executeQuery("ALTER SESSION SET CONTAINER = cdb$root");
         for(StorageDataFile storageFile : datafiles)
         {
-          if (storageFile.getConID() == 1) {
+          if (storageFile.getConID() == 1 && storageFile.getStorageFileContentType() != StorageContentType.TEMPORARY) {
             moveDatafiles(dbSettings, dbInfo, host, datafilesMap, storageFile);
 
           }
@@ -138,7 +141,7 @@ public class MoveDataFilesStep extends Step
           Map<String,String > pdbDatafilesMap = StorageCustomizationHelper.constructStorageDataFileIDMamp(pdbDatafiles,true);
           for (StorageDataFile pdbDataFile : pdbDatafiles)
           {
-            // Temporary files are skipped for PDBs; the root loop filters only on container id.
+            // Temporary files are skipped, as in the root loop.
             if (pdbDataFile.getStorageFileContentType() != StorageContentType.TEMPORARY) {
               moveDatafiles(dbSettings, dbInfo, host, pdbDatafilesMap, pdbDataFile);
             }
@@ -150,7 +153,9 @@ public class MoveDataFilesStep extends Step
       } else {
         for(StorageDataFile storageFile : datafiles)
         {
-          moveDatafiles(dbSettings, dbInfo, host, datafilesMap, storageFile);
+          if (storageFile.getStorageFileContentType() != StorageContentType.TEMPORARY) {
+            moveDatafiles(dbSettings, dbInfo, host, datafilesMap, storageFile);
+          }
         }
       }
     }catch (AssistantException e) {
