@@ -416,6 +416,7 @@ public class PostDuplicateDatabaseStep extends Step {
             // stops the loop.
             for (int i = 0; i < nodes.size(); i++) {
 
+                isSecondaryKeysRemoved = false;
                 // Remove secondary OCIDKey from CDB json
                 try {
                     if (TDEPKCS11Factory.getInstance(primaryDBSettings.getTdeKeystoreConfigType()) != null) {
@@ -542,7 +543,7 @@ public class PostDuplicateDatabaseStep extends Step {
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings targetDBSettings = dbConfigSettings.getDbSettings();
         SPFileSettings spFileSettings = targetDBSettings.getSpFileSettings();
-        String spFileLocation = spFileSettings.getSpFileLocation();
+        String spFileLocation = (spFileSettings != null) ? spFileSettings.getSpFileLocation() : null;
         StepSQLInterface sqlStepInterface = dbInfo.getSQLStepInterface();
 
         // create SPFILE
@@ -685,9 +686,10 @@ public class PostDuplicateDatabaseStep extends Step {
                             tdeHelper.configureHSMKeystore(dbInfo.getSQLStepInterface(), Host.getInstance(), true);
                             dbInfo.removeIgnorableErrors(ignoreErrors);
                         } catch (IOException e1) {
-                            // An IOException is only logged and the step goes on; an
+                            // An IOException is logged and the step goes on; an
                             // SQLFatalErrorException stops the step.
                             logger.log(Level.SEVERE,"IOException exception occurred while starting the duplicate database."+e1.getMessage());
+                            dbInfo.removeIgnorableErrors(ignoreErrors);
                         } catch (SQLFatalErrorException e) {
                             if(TDEHelper.isTDECliSupportedKeyStoreProviderConfigType(tdeKeystoreConfigType)){
                                 logger.log(Level.SEVERE,"Assistant exception occurred while configuring the OKV|"+tdeKeystoreConfigType.name(), e);
