@@ -120,6 +120,7 @@ public class PostMoveDatabaseFilesStep extends Step
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
                 logger.log(Level.WARNING, "Error while starting up db resource ",e);
             }
             catch (StepExecutionException e)
@@ -132,8 +133,15 @@ public class PostMoveDatabaseFilesStep extends Step
             try
             {
                 // Single instance: the database is bounced with SQL. If shutdown throws, startup
-                // is skipped. Either failure is only logged.
+                // is still attempted. Either failure is only logged.
                 dbInfo.executeQuery("shutdown immediate");
+            }
+            catch (AssistantException e)
+            {
+                logger.log(Level.WARNING, "Error while shutting down db resource ", e);
+            }
+            try
+            {
                 dbInfo.executeQuery("startup");
             }
             catch (AssistantException e)
