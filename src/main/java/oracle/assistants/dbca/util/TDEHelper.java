@@ -263,9 +263,8 @@ public class TDEHelper {
                 }
                 catch(AssistantException e)
                 {
-                    // The file clause is then left out and the statement is still returned without
-                    // a path.
-                    logger.log(Level.INFO, "Exception occured while replacing variables ");
+                    logger.log(Level.WARNING, "Exception occured while replacing variables ", e);
+                    return "";
                 }
             }
             // An explicit size wins, and only when none is given is the storage file's size used.

@@ -147,7 +147,7 @@ public class PostRenameDatabaseStep extends Step
     String sourceDBName                             = cloneDatafileSettings.getSourceDBName();
 	
     StepSQLInterface engine = dbInfo.getSQLStepInterface();
-    // If no engine can be set up, the failure is only logged and the step continues.
+    // If no engine can be set up, the step fails; other setup failures are only logged.
     try
     {
       if (engine == null) {
@@ -161,6 +161,10 @@ public class PostRenameDatabaseStep extends Step
     catch (Exception e)
     {
       logger.log(Level.WARNING, e.getMessage());
+      if (engine == null)
+      {
+        throw new StepExecutionException(e.getMessage());
+      }
     }
 	
     // Path of the pfile used for restarts during this step, with no separator between "pfile" and
@@ -549,7 +553,7 @@ public void createSPFile(DBConfigSettings dbConfigSettings, DBInfo dbInfo) throw
 
     //Create the spfile in the given spfile path from the generated pfile.
     SPFileSettings spFileSettings                            = dbSettings.getSpFileSettings();
-    String spFileLocation                              = spFileSettings.getSpFileLocation();
+    String spFileLocation                              = (spFileSettings != null) ? spFileSettings.getSpFileLocation() : null;
     if (spFileSettings != null && spFileSettings.getUseSPFile())
     {
        // create spfile
@@ -1015,7 +1019,7 @@ public void addTempFiles(Host host, DBSettings dbSettings, DBInfo dbInfo,String 
                 {
 		    //if pdb is not PDB$SEED and is renamed, then rename pdb
 		    //set the pdb as the container switch it. This must be done before temp files are added as they are added to the given pdb
-                    if (pdbSetting.getPdbName() != "PDB$SEED" && !pdbSetting.getPdbName().equalsIgnoreCase(pdbSetting.getSourcePDBName())){
+                    if (!"PDB$SEED".equalsIgnoreCase(pdbSetting.getPdbName()) && !pdbSetting.getPdbName().equalsIgnoreCase(pdbSetting.getSourcePDBName())){
 			        renamePdb(dbInfo,pdbSetting.getSourcePDBName(),pdbSetting.getPdbName(),isRAC);
                     }
                     // The name is double-quoted, so it must match the stored case, which
@@ -1146,7 +1150,8 @@ public static void dropRecreateTempTablespaceWithEncryption(Host host, DBInfo db
  * Builds a CREATE SMALLFILE TEMPORARY TABLESPACE statement. With OMF, the TEMPFILE clause has no
  * file name and no REUSE. For TEMP, file /data/temp01.dbf and a size of 20480 KB without OMF, it
  * gives CREATE SMALLFILE TEMPORARY TABLESPACE TEMP TEMPFILE '/data/temp01.dbf' SIZE 20480K REUSE
- * AUTOEXTEND ON NEXT 640K MAXSIZE UNLIMITED. A null or empty name or a null file gives "", which
+ * AUTOEXTEND ON NEXT 640K MAXSIZE UNLIMITED. A null or empty name, a null file or a file path that
+ * cannot be resolved gives "", which
  * callers treat as nothing to run.
  */
 public static String generateTempTableSpaceSQL(StorageDataFile storageFile, boolean isOMF , String tableSpaceName , String dataFileName)
@@ -1167,7 +1172,8 @@ public static String generateTempTableSpaceSQL(StorageDataFile storageFile, bool
          }
              catch (AssistantException ae)
          {
-             logger.log(Level.INFO, "Exception occured while replace variables ");
+             logger.log(Level.WARNING, "Exception occured while replace variables ", ae);
+             return "";
          }
          }
          createTbspSQL.append("SIZE "+storageFile.getSize().getValueInKB()+"K ");
