@@ -103,7 +103,7 @@ public class PrepareDBForMoveStep extends Step
             DBServiceMgmtHelper.shutdownHAManagedDB(dbSettings.getDBUniqueName());
 
             // The engine must be connected as SYSDBA before startup. A failure here is logged as
-            // SEVERE but does not fail the step.
+            // SEVERE and fails the step.
             try {
                 engine.connect(dbSettings.getSysDBAUserName(),
                         dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD),
@@ -111,6 +111,7 @@ public class PrepareDBForMoveStep extends Step
                 engine.startup();
             } catch (SQLFatalErrorException e) {
                 logger.log(Level.SEVERE, "Failed to startup the local instance", e);
+                throw new StepExecutionException("Failed to startup the local instance", e);
             }
         }
 
