@@ -390,6 +390,7 @@ public class PrepareStep extends Step {
                     logger.log(Level.WARNING, "SQLFatalErrorException occured while creating directory:" + path);
                 }catch (InterruptedException e) {
                     logger.log(Level.WARNING, "InterruptedException occured while creating directory:" + path);                    
+                    Thread.currentThread().interrupt();
                 }
             } 
             else if (DBStorageLocationHelper.isExaScalePath(path)) {
