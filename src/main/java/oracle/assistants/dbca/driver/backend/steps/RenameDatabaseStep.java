@@ -238,6 +238,14 @@ public class RenameDatabaseStep extends Step
         {
             // Any failure, including one from a sub-step, becomes a StepExecutionException, and
             // only the message is kept.
+            try
+            {
+                engine.spoolOff();
+            }
+            catch (Exception e2)
+            {
+                logger.log(Level.WARNING, "Failed to turn off spool: " + e2);
+            }
             throw new StepExecutionException(e1.getLocalizedMessage());
         }
     }
