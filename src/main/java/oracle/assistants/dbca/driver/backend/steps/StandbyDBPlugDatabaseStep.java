@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import oracle.assistants.common.base.driver.AssistantConfigDriver;
 import oracle.assistants.common.base.exception.AssistantException;
@@ -119,6 +120,7 @@ public class StandbyDBPlugDatabaseStep extends Step
   protected void executeImpl(StepContext stepContext)throws StepExecutionException, InterruptedException {
     
     m_context = stepContext;
+    rollback.clear();
     DataGuardInfo dgInfo = null;
     boolean isMountedStandbyPDBCreation ;
     RMANEngine rmanEngine = null;
@@ -808,7 +810,7 @@ public class StandbyDBPlugDatabaseStep extends Step
     String passwordWalletFile;
     // Example: wallet /u/wallets/ORCL/tde with dbName ORCL splits into "/u/wallets/" and "tde", so
     // the file taken from the archive is tde/ewallet.p12.
-    String[] walletSubPaths = stbyWalletLocation.split(dbName+File.separator);
+    String[] walletSubPaths = stbyWalletLocation.split(Pattern.quote(dbName+File.separator));
     String walletSubPath = walletSubPaths[walletSubPaths.length-1];
     if (walletSubPath != null && !walletSubPath.isEmpty()){
       String MPWalletSubPath = walletSubPath + File.separator + "ewallet.p12";
@@ -978,6 +980,7 @@ public class StandbyDBPlugDatabaseStep extends Step
           }
         }
       }
+      rollback.clear();
       } catch (AssistantException e) {
         throw new StepExecutionException(e.getMessage());
       } catch (ExecutionException e) {
