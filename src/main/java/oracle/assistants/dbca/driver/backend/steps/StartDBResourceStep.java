@@ -91,6 +91,7 @@ public class StartDBResourceStep extends Step {
             }
             catch (InterruptedException ex) {
                 logger.log(Level.WARNING, "Could not shutdown local instance " + ex);
+                throw ex;
             }
             catch (SQLFatalErrorException sqlex) {
                 logger.log(Level.WARNING, "Could not shutdown local instance " + sqlex);
