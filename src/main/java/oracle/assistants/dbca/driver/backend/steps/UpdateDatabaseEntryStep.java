@@ -169,9 +169,10 @@ public class UpdateDatabaseEntryStep extends Step
 		}
 		catch (IOException e)
 		{
-			// An IOException is logged but not rethrown, so the step still completes without a
-			// password file.
+			// An IOException is logged and rethrown unchecked, so the step does not complete
+			// without a password file.
 			logger.log(Level.SEVERE, "Could not create the password file for new sid", e);
+			throw new IllegalStateException("Could not create the password file for new sid", e);
 		}
 	} //end createPasswordFile
 
