@@ -172,8 +172,9 @@ public class UpdateVaultFilesPermissionStep extends Step
 			// error.
 			if (vaultfiles != null && vaultfiles.size() != 0) {
 				// Files are matched by substring, so any vault file whose path contains the base
-				// path is included.
-				List<String> databaseVaultFiles = vaultfiles.stream().filter(vaultfile -> vaultfile.contains(dbVaultFilesBasePath)).collect(Collectors.toList());
+				// path as a directory is included.
+				String dbVaultFilesPrefix = dbVaultFilesBasePath + File.separator;
+				List<String> databaseVaultFiles = vaultfiles.stream().filter(vaultfile -> vaultfile.contains(dbVaultFilesPrefix)).collect(Collectors.toList());
 				//Change the permission of every vault datafiles
 				exaScaleUtils.updateVaultFilesPermissions(databaseVaultFiles, exascaleVaultUserID, permissionType);
 			}
@@ -272,7 +273,8 @@ public class UpdateVaultFilesPermissionStep extends Step
 			// error.
 			if (vaultDatafiles != null && vaultDatafiles.size() != 0) {
 				//Filter snapshot data files from the data files list
-				List<String> snapshotDatafiles = vaultDatafiles.stream().filter(datafile -> datafile.contains(snapshotDatafilesPath)).collect(Collectors.toList());
+				String snapshotDatafilesPrefix = snapshotDatafilesPath.endsWith("/") ? snapshotDatafilesPath : snapshotDatafilesPath + "/";
+				List<String> snapshotDatafiles = vaultDatafiles.stream().filter(datafile -> datafile.contains(snapshotDatafilesPrefix)).collect(Collectors.toList());
 				//Change the permission of every vault datafiles
 				exaScaleUtils.updateVaultFilesPermissions(snapshotDatafiles, exascaleVaultUserID, permissionType);
 			}
