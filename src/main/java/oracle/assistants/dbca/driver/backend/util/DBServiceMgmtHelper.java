@@ -86,6 +86,8 @@ public class DBServiceMgmtHelper {
 			logger.log(Level.WARNING, "Failed to disable database resource "
 					+ e);
 		}
+		if (haDBUtils == null)
+			return;
 		try {
 			logger.info("Shutting down the database");
 			// Null or empty options fall back to a single IMMEDIATE stop.
@@ -458,6 +460,8 @@ public class DBServiceMgmtHelper {
 				logger.log(Level.WARNING,
 						"could not stop the HA entries completely." + e);
 			}
+			if (haDatabaseUtils == null)
+				return;
 			try {
 				haDatabaseUtils.delete();
 			} catch (NotExistsException | SoftwareModuleException| AlreadyRunningException e) {
@@ -481,6 +485,8 @@ public class DBServiceMgmtHelper {
 				logger.log(Level.WARNING,
 						"could not stop the HA entries completely." + e);
 			}
+			if (haDatabaseUtils == null)
+				return;
 			try {
 				haDatabaseUtils.delete();
 			} catch (NotExistsException | SoftwareModuleException| AlreadyRunningException e) {
