@@ -14,8 +14,8 @@ public class HAASMUtils {
         this.asmHome = asmHome;
     }
 
-    /** The disk groups of the given ones that the storage manager runs: none here. */
-    public List<DiskGroup> getDiskGroups(List<DiskGroup> diskGroups) {
+    /** The disk groups of the given names that the storage manager runs: none here. */
+    public List<DiskGroup> getDiskGroups(List<String> diskGroupNames) {
         return new ArrayList<DiskGroup>();
     }
 }

@@ -378,7 +378,8 @@ public class RACConfigHelper {
                             try {
                                 dbInfo.executeSql(String.format("alter database enable thread %s", threadNumber));
                             } catch (AssistantException e) {
-                                logger.log(Level.WARNING, "Unable to enable thread #" + threadNumber);
+                                logger.log(Level.SEVERE, "Unable to enable thread #" + threadNumber, e);
+                                throw e;
                             }
                         }
                     }
@@ -525,10 +526,13 @@ public class RACConfigHelper {
                         // hold variables.
                         String createUndoSql = VariableCollectionUtil.getInstance().replaceVariables(createUndoSQLStr);
                         logger.log(Level.INFO, "SQL to create undo for secondary instance: " + createUndoSql);
-                        dbInfo.executeSql(createUndoSql);
-                        if (isInitParamSupported) {
-                            if (dbSettings.isConfigureTDE() == BooleanType.TRUE && configPreferenceSettings.isEncryptAllTablespaces() != BooleanType.TRUE)
-                                dbInfo.executeSql("alter system set encrypt_new_tablespaces=always scope=memory");
+                        try {
+                            dbInfo.executeSql(createUndoSql);
+                        } finally {
+                            if (isInitParamSupported) {
+                                if (dbSettings.isConfigureTDE() == BooleanType.TRUE && configPreferenceSettings.isEncryptAllTablespaces() != BooleanType.TRUE)
+                                    dbInfo.executeSql("alter system set encrypt_new_tablespaces=always scope=memory");
+                            }
                         }
                     } catch (AssistantException e) {
                         logger.log(Level.WARNING, "Exception occurred while creating undo table space for secondary instance", e);
@@ -1153,7 +1157,7 @@ public class RACConfigHelper {
             logger.log(Level.INFO, "ASM dg to be transformed into cluster dg type : "
                     + Arrays.toString(asmDGs.toArray()));
             HAASMUtils utils = new HAASMUtils(null);
-            dgList = utils.getDiskGroups(dgList);
+            dgList = utils.getDiskGroups(asmDGs);
         } else {
             logger.log(Level.INFO, "Invalid DG list, skipping, asm.cluster.DiskGroup retrieval.");
         }
