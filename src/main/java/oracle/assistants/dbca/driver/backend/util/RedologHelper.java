@@ -464,6 +464,9 @@ public class RedologHelper
          }
          
          logger.log(Level.INFO, "createRedoSQL = "+createRedoSQL);
+         if (first) {
+             return;
+         }
          
          
          try {
