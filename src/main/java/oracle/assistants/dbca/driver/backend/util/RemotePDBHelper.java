@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import oracle.assistants.common.base.bean.InitParamCollection;
 import oracle.assistants.common.base.bean.InitParamSettings;
@@ -135,19 +136,20 @@ public class RemotePDBHelper {
     String pdbTobeCreated = getPDBNameTobeCreated(localDBSettings);
 
     if (dbLinkName == null || dbLinkName.isEmpty()) {
-      // For a complete relocate, a link left by an earlier step is reused when its name starts
-      // with DBLINK_CLONE_EPHEMERAL_ plus the PDB name. This path queries dbInfo, so it needs the
-      // four-argument form with a non-null dbInfo.
+      // For a complete relocate, a link left by an earlier step is reused when its name is
+      // DBLINK_CLONE_EPHEMERAL_ plus the PDB name, optionally followed by a timestamp or domain
+      // suffix. This path queries dbInfo, so it needs the four-argument form with a non-null dbInfo.
       if (isCompletePDBRelocate) {
         String pdbName = remotePDBHelper.getPDBNameTobeCreated(localDBSettings);
         // The pattern is upper-cased to match generated names. For a PDB named pdb1 it is
-        // 'DBLINK_CLONE_EPHEMERAL_PDB1%', which also matches names carrying a timestamp or domain
-        // suffix.
+        // 'DBLINK_CLONE_EPHEMERAL_PDB1%'; of its rows only DBLINK_CLONE_EPHEMERAL_PDB1 itself or
+        // with a timestamp or domain suffix is taken, not the link of a PDB such as pdb10.
         String dbLinkNameQuery = String.format("select DB_LINK from DBA_DB_LINKS where DB_LINK like UPPER('%s')", literal("DBLINK_CLONE_EPHEMERAL_" + pdbName + "%"));
         String result[] = dbInfo.executeQuery(dbLinkNameQuery);
 
         if (result != null && result.length > 0) {
-          dbLinkName = result[0];
+          String dbLinkPattern = Pattern.quote(("DBLINK_CLONE_EPHEMERAL_" + pdbName).toUpperCase()) + "(_[0-9]{14})?(\\..*)?";
+          dbLinkName = Arrays.stream(result).filter(link -> link.matches(dbLinkPattern)).findFirst().orElse(null);
         }
         if (null == dbLinkName || dbLinkName.isEmpty()) {
           logger.log(Level.INFO, "DBLink created in Step-1 does not exist as relocateWithRefresh option was not used in Step-1.");
@@ -188,7 +190,7 @@ public class RemotePDBHelper {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     String date = null;
     try {
-      date = dateFormat.parse(((AssistantConfigDriver) SetupDriver.getInstance()).getSessionTimeStamp()).toString();
+      date = dateFormat.format(dateFormat.parse(((AssistantConfigDriver) SetupDriver.getInstance()).getSessionTimeStamp()));
     } catch (ParseException e) {
       date = dateFormat.format(new Date());
       logger.log(Level.WARNING, "Unable to convert session time stampt to date object:" + ((AssistantConfigDriver) SetupDriver.getInstance()).getSessionTimeStamp());
@@ -384,6 +386,7 @@ public class RemotePDBHelper {
         logger.log(Level.INFO, " remotePDBDatafilePath returned: " + remotePDBDatafilePath);
       } catch (AssistantException e) {
         logger.log(Level.WARNING, "Exception occurred while replacing variables for PDB datafilePath", e);
+        throw new IllegalStateException("Unable to resolve PDB datafile location for file_name_convert", e);
       }
       File localPDBDatafile = null;
       if (remotePDBDatafilePath != null && localPDBDatafilePath != null) {
@@ -395,6 +398,9 @@ public class RemotePDBHelper {
       String localPDBpath = null;
       if (localPDBDatafile != null) {
         localPDBpath = localPDBDatafile.getPath();
+      }
+      if (remotePDBDatafilePath == null || localPDBpath == null) {
+        throw new IllegalStateException("PDB datafile location is not available for file_name_convert");
       }
       sb = new StringBuilder(" file_name_convert=(");
       sb.append("'" + remotePDBDatafilePath + "'");
@@ -677,6 +683,7 @@ public class RemotePDBHelper {
       }
     } catch (AssistantException e) {
       logger.log(Level.WARNING, "AssistantException occurred while validating block size of source pdb:", e.getMessage());
+      throw e;
     }
   }
 }
