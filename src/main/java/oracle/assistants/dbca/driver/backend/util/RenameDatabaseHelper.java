@@ -256,9 +256,9 @@ public class RenameDatabaseHelper {
         initParamsToModify = initParamsForRMANRestore.get(
                 "control_files");
 
-        CloneDatafileSettings cloneDatafileSettings = storageSettings.
-                getCloneDatafileSettings();
-        String jarLocation = cloneDatafileSettings.getJarFile();
+        CloneDatafileSettings cloneDatafileSettings = storageSettings != null ? storageSettings.
+                getCloneDatafileSettings() : null;
+        String jarLocation = cloneDatafileSettings != null ? cloneDatafileSettings.getJarFile() : null;
        // Skipped for a snapshot clone, where control_files already points to the constructed
        // backup location.
        if (jarLocation != null && !jarLocation.isEmpty() && !isCreateCDBSnapshotClone) {
@@ -304,7 +304,8 @@ public class RenameDatabaseHelper {
      */
     public void copyInitParameter(Map<String, List<InitParamSettings>> originalInitParams,
                     Map<String, List<InitParamSettings>> initParamsCopy, String initParamName) throws StepExecutionException {
-        List<InitParamSettings> initParameterList = originalInitParams.get(initParamName);
+        List<InitParamSettings> initParameterList = originalInitParams.getOrDefault(initParamName,
+                new ArrayList<InitParamSettings>());
         List<InitParamSettings> initParamsToCopy = new ArrayList<InitParamSettings>();
 
         // Each entry is cloned regardless of its include flag, so the copy shares no objects with
@@ -506,6 +507,9 @@ public class RenameDatabaseHelper {
             fileNumbers.add(datafile.getId());
         }
 
+        if (fileNumbers.length() == 0) {
+            return;
+        }
         String datafileNamesSQL = "select file#, name from v$datafile where file# in (" + fileNumbers.toString()+")";
         try {
             //get new file name for available file ids
