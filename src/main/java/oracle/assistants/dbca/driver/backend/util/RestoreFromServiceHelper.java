@@ -1067,17 +1067,19 @@ public class RestoreFromServiceHelper
     
     public RMANEngine getRmanEngine(DBConfigSettings dbConfigSettings) throws StepExecutionException {
 	RMANEngine rmanEngine = null;
+	boolean engineHandedOver = false;
 		RMANUtil rmanUtil = getRmanUtil(dbConfigSettings);
 		if (rmanUtil != null) {
 			try {
 				rmanEngine = rmanUtil.getRMANEngine(false, false);
+				engineHandedOver = true;
 				return rmanEngine;
 			} catch (RMANFatalErrorException e) {
 				logger.log(Level.WARNING, "Failed to create RMAN Engine", e);
 				throw new StepExecutionException(e.getLocalizedMessage());
 			}
 			finally {
-				if(rmanEngine != null) {
+				if(rmanEngine != null && !engineHandedOver) {
 					try {
 						rmanEngine.done();
 					} catch (IOException e) {
