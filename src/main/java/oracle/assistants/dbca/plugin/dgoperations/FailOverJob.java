@@ -100,6 +100,7 @@ public class FailOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolean
     DBInfo dbInfo =
         DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(), dbSettings.getSysDBAUserName(),
             dbSettings.getPassword(PasswordType.SYS_PASSWORD));
+    try {
     DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
     logger.log(Level.INFO, String.format("\n---------- START OF JOB %s ----------\n", jobName));
 
@@ -131,8 +132,11 @@ public class FailOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolean
       jobStatus = Status.IGNORED;
     }
 
-    if (dbInfo != null) {
-      dbInfo.closeSQLConnection();
+    }
+    finally {
+      if (dbInfo != null) {
+        dbInfo.closeSQLConnection();
+      }
     }
     setStatus(jobStatus);
     logger.log(Level.INFO, String.format("\n---------- END OF JOB %s ----------\n", jobName));
@@ -214,7 +218,14 @@ public class FailOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolean
     // scope=both changes both the running value and the spfile, and sid='*' applies it to every
     // instance.
     String sql = "alter system set db_block_checking='FALSE' scope=both sid='*'";
-    dbInfo.executeSql(sql);
+    try {
+      dbInfo.executeSql(sql);
+    }
+    finally {
+      if (dbInfo != null) {
+        dbInfo.closeSQLConnection();
+      }
+    }
     return Status.SUCCEEDED;
 
   }
