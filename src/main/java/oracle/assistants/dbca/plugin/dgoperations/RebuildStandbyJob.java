@@ -289,8 +289,7 @@ public class RebuildStandbyJob extends DBCADataDrivenJob<DBConfigToolSettings, B
 
     /**
      * Changes the clusterware resource role from PRIMARY to PHYSICAL_STANDBY. Any other role is
-     * left alone and still counts as SUCCEEDED. So does a failure to read the role, because dbRole
-     * stays null.
+     * left alone and still counts as SUCCEEDED. A failure to read the role is raised as an error.
      */
     private Status updateDatabaseRole(DBConfigSettings dbConfigSettings) throws AssistantException {
         Status status = Status.FAILED;
@@ -307,6 +306,8 @@ public class RebuildStandbyJob extends DBCADataDrivenJob<DBConfigToolSettings, B
                 haDBUtils = new HADatabaseUtils(dbSettings.getDBUniqueName());
                 dbRole = haDBUtils.getDatabaseRole();
             } catch (Exception e) {
+                throw new AssistantException(e, DBCAErrorCode.UNABLE_TO_UPDATE_DB_PROPERTY_ERR,
+                        dbSettings.getSourceDB(), "role", DBRole.PHYSICAL_STANDBY.toString());
             }
             // A non-null dbRole implies haDBUtils was built, so setDatabaseRole cannot hit a null
             // helper.
