@@ -120,6 +120,23 @@ public class StandbyManagementTest {
         assertTrue(Collections.disjoint(TestHomes.files(state("stbyp")), TestHomes.files(state("orcl"))));
     }
 
+    /** What the administrator does by hand: a command of the home's broker command line on the primary. */
+    private static void onBroker(String command) throws Exception {
+        ProcessBuilder dgmgrl = new ProcessBuilder(new File(home, "bin/dgmgrl").getPath(), "/", command);
+        dgmgrl.environment().put("ORACLE_SID", "orcl");
+        assertEquals(0, dgmgrl.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+    }
+
+    @Test
+    public void bRegisterStandbyOnTheStandbySideLeavesARedoApplyTurnedOffAsItWas() throws Exception {
+        onBroker("edit database stbyp set state='APPLY-OFF'");
+        assertEquals(0, start("-registerStandby", "-sourceDB", "stbyp", "-standbyDBUniqueName", "stbyp", "-standbyDBSID", "stbyp",
+                              "-standbyHostName", host, "-standbyListenerPort", "1523", "-dgTNSNamesoraFilePath",
+                              tmp.newFolder("registeredOnStandby").getPath()));
+        assertEquals("APPLY-OFF", broker().getProperty("member.stbyp.state"));
+        onBroker("edit database stbyp set state='APPLY-ON'");
+    }
+
     @Test
     public void bRegisterStandbyWritesItsAliasesOnThePrimarySide() throws Exception {
         File folder = tmp.newFolder("registered");

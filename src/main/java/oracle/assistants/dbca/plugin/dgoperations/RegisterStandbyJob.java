@@ -290,7 +290,7 @@ public class RegisterStandbyJob extends
 				}
 				logger.log(Level.INFO, tnsOrafileToUpdate + " is a symlink to "
 						+ actualFile);
-				tnsOrafileToUpdate = actualFile.toString();
+				tnsOrafileToUpdate = tnsoraFile.resolveSibling(actualFile).toString();
 			}
 			logger.log(Level.INFO, "TNS file to update is:"
 					+ tnsOrafileToUpdate);
@@ -356,14 +356,19 @@ public class RegisterStandbyJob extends
 					standbyUpdatesTracker);
 		}
 
+		boolean redoApplyDisabled = false;
 		try {
 			// Disable redo apply before creating SRLs for standby members other than
 			// the primary, snapshot standbys and far sync instances.
 			if(! (targetDBUniqueName.equalsIgnoreCase(primaryDBUniqueName)
 					|| standbyDBType == StandbyDBType.SNAPSHOT_STANDBY ||
 					standbyDBType == StandbyDBType.FAR_SYNC)) {
-				logger.log(Level.INFO, "Disabling redo apply in standby database '" + targetDBUniqueName + "' before creating SRLs");
-				primaryDGInfo.setApplyPropertyState(DataGuardOptions.OFF, targetDBUniqueName);
+				DataGuardOptions originalApplyState = primaryDGInfo.getApplyPropertyState(targetDBUniqueName);
+				if (originalApplyState == null || originalApplyState == DataGuardOptions.ON) {
+					logger.log(Level.INFO, "Disabling redo apply in standby database '" + targetDBUniqueName + "' before creating SRLs");
+					primaryDGInfo.setApplyPropertyState(DataGuardOptions.OFF, targetDBUniqueName);
+					redoApplyDisabled = true;
+				}
 			}
 
 			RedologHelper.createStandbyRedologsInExistingMember(
@@ -379,10 +384,8 @@ public class RegisterStandbyJob extends
 					DBCAErrorCode.FAILED_TO_ADJUST_STANDBY_REDO_LOGS_ERR,
 					e.getMessage());
 		} finally {
-			// Re-enable redo apply for the same members it was disabled for.
-			if(! (targetDBUniqueName.equalsIgnoreCase(primaryDBUniqueName)
-					|| standbyDBType == StandbyDBType.SNAPSHOT_STANDBY ||
-					standbyDBType == StandbyDBType.FAR_SYNC)) {
+			// Re-enable redo apply only where it was disabled above.
+			if(redoApplyDisabled) {
 				logger.log(Level.INFO, "Enabling redo apply in standby database " + targetDBUniqueName
 						+ " after creating SRLs");
 				try {
