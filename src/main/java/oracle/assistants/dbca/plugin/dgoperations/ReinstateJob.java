@@ -65,6 +65,9 @@ public class ReinstateJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolea
     String jobName = job.getId().toString();
     ReinstateJob.ReinstateChildJob reinstateChildJob = ReinstateJob.ReinstateChildJob.parse(jobName);
     DBCAHome dbcaHome = DBCAHome.getInstance();
+    if (reinstateChildJob == null) {
+      return true;
+    }
     switch(reinstateChildJob) {
       case OPEN_AS_ACTIVE_DG:
         StartOptions startMode = null;
@@ -131,6 +134,7 @@ public class ReinstateJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolea
     // Connects to the database being reinstated, as SYSDBA. This connection is closed once, after
     // the switch.
     DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(), dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_PASSWORD));
+    try {
     DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
 
     if (reinstateChildJob != null) {
@@ -155,9 +159,12 @@ public class ReinstateJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolea
             DBInfo primaryDBInfo = DBInfoFactory.getRemoteDBInfo(DBCAHome.getInstance().getHome(),
                 dgInfo.getDBTnsAliasName(primaryDBSettings.getSourceDB()), dbInfo.getDbUserName(), dbInfo.getDbUserPassword());
             DataGuardInfo primaryDGInfo = new DataGuardInfo(primaryDBInfo);
-            jobStatus = reinstate(primaryDGInfo, dbSettings.getDBUniqueName());
-            if (primaryDBInfo != null) {
-              primaryDBInfo.closeSQLConnection();
+            try {
+              jobStatus = reinstate(primaryDGInfo, dbSettings.getDBUniqueName());
+            } finally {
+              if (primaryDBInfo != null) {
+                primaryDBInfo.closeSQLConnection();
+              }
             }
           } else {
             // Without a broker, reinstatement cannot proceed, so the job fails.
@@ -186,8 +193,10 @@ public class ReinstateJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolea
       }
     }
 
-    if (dbInfo != null) {
-      dbInfo.closeSQLConnection();
+    } finally {
+      if (dbInfo != null) {
+        dbInfo.closeSQLConnection();
+      }
     }
 
 
