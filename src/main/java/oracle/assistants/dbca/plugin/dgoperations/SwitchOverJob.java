@@ -137,6 +137,10 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
         Job job = jobContext.getCurrentJob();
         String jobName = job.getId().toString();
         SwitchOverChildJob swtichOverChildJob = SwitchOverChildJob.parse(jobName);
+        // An unknown job id is left to execImpl, which reports it as IGNORED.
+        if (swtichOverChildJob == null) {
+            return true;
+        }
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DBSettings primaryDBSettings = dbConfigSettings.getSourceDbSettings();
         DGBrokerConfigSettings dgBrokerConfigSettings = dgConfigSettings.getDgBrokerConfigSettings();
@@ -176,14 +180,14 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
         }
 
         if (swtichOverChildJob.equals(SwitchOverChildJob.DISABLE_LOG_ARCHIVE_TRACE_FOR_NEW_PRIMARY)) {
-            String logArchiveTrace = getInitialLogArchiveTrace(primaryDBSettings);
+            String logArchiveTrace = getInitialLogArchiveTrace(targetStandbySettings);
             if (!dgConfigSettings.isEnableDGDebug() || logArchiveTrace == null || logArchiveTrace.isEmpty()) {
                 return false;
             }
         }
 
         if (swtichOverChildJob.equals(SwitchOverChildJob.DISABLE_LOG_ARCHIVE_TRACE_FOR_NEW_STANDBY)) {
-            String logArchiveTrace = getInitialLogArchiveTrace(targetStandbySettings);
+            String logArchiveTrace = getInitialLogArchiveTrace(primaryDBSettings);
             if (!dgConfigSettings.isEnableDGDebug() || logArchiveTrace == null || logArchiveTrace.isEmpty()) {
                 return false;
             }
@@ -581,11 +585,13 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DBSettings primaryDBSettings = dbConfigSettings.getSourceDbSettings();
         DBSettings targetStandbySettings = dgConfigSettings.getTargetDBSettings();
+        DBInfo primaryDBInfo = null;
+        DBInfo standbyDBInfo = null;
         try {
-            dgInfo.getDbInfoObject(primaryDBSettings.getSourceDB());
+            primaryDBInfo = dgInfo.getDbInfoObject(primaryDBSettings.getSourceDB());
             // After switchover the target standby is the new primary. Every AWR check below runs
             // on this connection, including the one for the new standby's name.
-            DBInfo standbyDBInfo = dgInfo.getDbInfoObject(targetStandbySettings.getSourceDB());
+            standbyDBInfo = dgInfo.getDbInfoObject(targetStandbySettings.getSourceDB());
 
             //check if AWR is configured on the new primary
             boolean isNewPrimaryAWRConfigured = DataGuardHelper.isNodeAWRConfigured(standbyDBInfo, targetStandbySettings.getSourceDB());
@@ -618,6 +624,9 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
             }
         } catch (Throwable e) {
             logger.log(Level.WARNING, "Failed to perform Switch_AWR_Dest operation.", e);
+        } finally {
+            closeDBInfo(primaryDBInfo);
+            closeDBInfo(standbyDBInfo);
         }
     }
 
@@ -687,14 +696,16 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
     private void performRedoSync(DBConfigToolSettings dbConfigToolSettings, DataGuardInfo dgInfo) throws AssistantException, ExecutionException {
         // Switch logfiles on the new primary and wait until the new standby reports it is in sync.
         // Failures are logged and not propagated.
+        DBInfo primaryDBInfo = null;
+        DBInfo standbyDBInfo = null;
         try {
             DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
             DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
             DBSettings primaryDBSettings = dbConfigSettings.getSourceDbSettings();
             DBSettings targetStandbySettings = dgConfigSettings.getTargetDBSettings();
 
-            dgInfo.getDbInfoObject(primaryDBSettings.getSourceDB());
-            DBInfo standbyDBInfo = dgInfo.getDbInfoObject(targetStandbySettings.getSourceDB());
+            primaryDBInfo = dgInfo.getDbInfoObject(primaryDBSettings.getSourceDB());
+            standbyDBInfo = dgInfo.getDbInfoObject(targetStandbySettings.getSourceDB());
 
             int maxRetries = 3;
             int retryIntervalInSeconds = 15;
@@ -724,6 +735,19 @@ public class SwitchOverJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
             }
         } catch (Throwable e) {
             logger.log(Level.WARNING, "Failed to perform redosync operation", e);
+        } finally {
+            closeDBInfo(primaryDBInfo);
+            closeDBInfo(standbyDBInfo);
+        }
+    }
+
+    private void closeDBInfo(DBInfo info) {
+        if (info != null) {
+            try {
+                info.closeSQLConnection();
+            } catch (Exception e) {
+                logger.log(Level.WARNING, "Failed to close database connection.", e);
+            }
         }
     }
 
