@@ -211,6 +211,7 @@ public class ApplyStandbyConfigOnPrimaryJob extends DBCADataDrivenJob<DBConfigTo
 				.format("alter system set log_archive_dest_10='LOCATION=%s VALID_FOR=(ALL_LOGFILES,ALL_ROLES) DB_UNIQUE_NAME=%s ALTERNATE=LOG_ARCHIVE_DEST_1'",
 						datafileLocation, dbUniqueName);
 
+		try {
 		// The alternate archive destinations are set only on homes at 12.2 or higher. Older homes
 		// keep their archive destinations unchanged.
 		if (primaryDBOracleHome.isVersion122OrHigher()) {
@@ -323,9 +324,11 @@ public class ApplyStandbyConfigOnPrimaryJob extends DBCADataDrivenJob<DBConfigTo
 		// enable DG broker
 		dbInfo.executeSql("alter system set dg_broker_start=true");
 
-		// The saved originals reach the tracker only when every step above finished without
-		// throwing. resetDGInitParametersInPrimaryDB reads this list.
-		primaryUpdatesTracker.setOriginalInitParameters(originalInitParameterValues);
+		} finally {
+			// The saved originals reach the tracker even when a step above threw.
+			// resetDGInitParametersInPrimaryDB reads this list.
+			primaryUpdatesTracker.setOriginalInitParameters(originalInitParameterValues);
+		}
 		return Status.SUCCEEDED;
 	}
 
@@ -613,23 +616,26 @@ public class ApplyStandbyConfigOnPrimaryJob extends DBCADataDrivenJob<DBConfigTo
 		DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), sourceDB, sysUserName, sysUserPassword);
 
 
-		// The try surrounds the whole loop, so the first failed drop skips the remaining drops.
-		try {
-			if (newUndoTbspCreatedInPrimaryDB != null) {
-				for (String undoTbspName : newUndoTbspCreatedInPrimaryDB) {
-					if (undoTbspName != null && !undoTbspName.isEmpty()) {
-						logger.log(Level.INFO, "Drop tablespace " + undoTbspName + " in primary database: "
-								+ dbUniqueName);
+		// Each drop has its own try, so a failed drop does not skip the remaining drops.
+		Status status = Status.SUCCEEDED;
+		if (newUndoTbspCreatedInPrimaryDB != null) {
+			for (String undoTbspName : newUndoTbspCreatedInPrimaryDB) {
+				if (undoTbspName != null && !undoTbspName.isEmpty()) {
+					logger.log(Level.INFO, "Drop tablespace " + undoTbspName + " in primary database: "
+							+ dbUniqueName);
 
-						dbInfo.executeSql(String.format("Drop tablespace %s including contents and datafiles; ",
+					try {
+						dbInfo.executeSql(String.format("Drop tablespace \"%s\" including contents and datafiles",
 								undoTbspName));
+					} catch (AssistantException e) {
+						logger.log(Level.WARNING, "Exception occurred while drop of tablespace " + undoTbspName
+								+ " in database:" + dbUniqueName, e);
+						status = Status.FAILED;
 					}
 				}
 			}
-		} catch (AssistantException e) {
-			logger.log(Level.WARNING, "Exception occurred while drop of tablespace of in database:" + dbUniqueName);
 		}
-		return Status.SUCCEEDED;
+		return status;
 	}
 
 	/**
