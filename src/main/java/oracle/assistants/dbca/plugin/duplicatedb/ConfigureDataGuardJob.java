@@ -312,13 +312,17 @@ public class ConfigureDataGuardJob extends DBCADataDrivenJob<DBConfigToolSetting
     }
 
     /**
-     * Opens all PDBs on the standby and waits for them on every instance. A failed wait is only
+     * For Active Data Guard, opens all PDBs on the standby and waits for them on every instance. A failed wait is only
      * logged, so the step still ends SUCCEEDED.
      */
     private Status openPdbsInReadOnlyMode(boolean isADG, DBSettings dbSettings) throws AssistantException {
 
         Status status = Status.SUCCEEDED;
         int totalInstanceCount = 1;
+        if (!isADG) {
+            logger.log(Level.INFO, "Standby is not Active Data Guard. Skipping opening of PDBs.");
+            return Status.IGNORED;
+        }
         logger.log(Level.INFO, " This is ADG.Opening PDBs in READ_ONLY mode");
         // A null config type counts as SI here. Only RAC uses the instance count from the RAC
         // settings, falling back to 1 when none is given.
