@@ -280,13 +280,18 @@ public class CreateCDBSnapshotCloneJob extends DBCADataDrivenJob<DBConfigToolSet
             // message.
             throw new AssistantException(e, DBCAErrorCode.UNABLE_TO_CREATE_CDB_SNAPSHOT_CONTROL_FILE_ERR, new Object[]{primaryDBSettings.getDBUniqueName(), dbSettings.getDBUniqueName()});
         } finally {
-            if (rmanEngine != null) {
+            try {
                 try {
-                    rmanEngine.done();
-                    rmanUtil.done();
-                } catch (IOException e) {
-                    logger.log(Level.WARNING, "RMAN exception occurred while creating control file backup" , e);
+                    if (rmanEngine != null) {
+                        rmanEngine.done();
+                    }
+                } finally {
+                    if (rmanUtil != null) {
+                        rmanUtil.done();
+                    }
                 }
+            } catch (IOException e) {
+                logger.log(Level.WARNING, "RMAN exception occurred while creating control file backup" , e);
             }
 
         }
@@ -454,7 +459,7 @@ public class CreateCDBSnapshotCloneJob extends DBCADataDrivenJob<DBConfigToolSet
             // one clone call takes every archived log under it. Example:
             // "/vol/SRC/ARCHIVELOG/day1/o1.arc" becomes "/vol/SRC/ARCHIVELOG/%". A name without
             // that segment is used as it is.
-            int index = primaryDBArchiveLogLoc.indexOf(ARCHIVE_LOG_FOLDER);
+            int index = primaryDBArchiveLogLoc == null ? -1 : primaryDBArchiveLogLoc.indexOf(ARCHIVE_LOG_FOLDER);
             if (index != -1) {
                 primaryDBArchiveLogLoc = primaryDBArchiveLogLoc.substring(0, index + ARCHIVE_LOG_FOLDER.length()) + File.separator + "%";
             }
