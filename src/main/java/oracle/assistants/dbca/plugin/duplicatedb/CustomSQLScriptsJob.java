@@ -117,6 +117,7 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
        */
       StepSQLInterface engine = dbInfo.getSQLStepInterface();
       engine.setSqlStepLogging(LOG_FILE_NAME);
+      try {
       StepErrorHandler errorHandler = new StepErrorHandler();
       engine.setSQLErrorHandler(errorHandler);
       engine.setEchoOn();
@@ -209,7 +210,9 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
           }
         }
       }
-      engine.spoolOff();
+      } finally {
+        engine.spoolOff();
+      }
     }
     catch (Exception e)
     {
