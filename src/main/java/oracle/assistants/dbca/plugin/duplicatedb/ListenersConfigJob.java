@@ -70,7 +70,7 @@ public class ListenersConfigJob extends DBCADataDrivenJob<DBConfigToolSettings, 
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     List<ListenerSettings> listenersToRegister = dbConfigToolSettings.getListenersToRegister();
-    switch (listenersConfigChildJob) {
+    if (listenersConfigChildJob != null) switch (listenersConfigChildJob) {
       case CREATE_STATIC_LISTENER:
         // Checked before the snapshot-clone and restore-from-service rules, so a single-instance
         // database with listener creation requested runs this job in every flow.
@@ -78,7 +78,7 @@ public class ListenersConfigJob extends DBCADataDrivenJob<DBConfigToolSettings, 
           logger.log(Level.INFO, "Single Instance DB creation and create/register listener is required");
           return true;
         }
-        if (duplicateDBSettings.isCreateCDBSnapshotClone()) {
+        if (duplicateDBSettings != null && duplicateDBSettings.isCreateCDBSnapshotClone()) {
           logger.log(Level.INFO, "create clone db.. skiiping job: " + listenersConfigChildJob);
           return false;
         }
@@ -91,7 +91,7 @@ public class ListenersConfigJob extends DBCADataDrivenJob<DBConfigToolSettings, 
           logger.log(Level.INFO, "Single Instance DB creation and register listener is required");
           return true;
         }
-        if (duplicateDBSettings.isCreateCDBSnapshotClone()) {
+        if (duplicateDBSettings != null && duplicateDBSettings.isCreateCDBSnapshotClone()) {
           logger.log(Level.INFO, "create clone db.. skiiping job: " + listenersConfigChildJob);
           return false;
         }
