@@ -110,6 +110,7 @@ public class PostDuplicateDBJob extends DBCADataDrivenJob<DBConfigToolSettings, 
             
             DBInfo dbInfo = getDBInfo(dbConfigToolSettings);
             PostDuplicateDatabaseStep postDuplicatDBStep = new PostDuplicateDatabaseStep();
+            try {
             switch (postDuplicateDBJobChildJob) {
                 case OPEN_STANDBY_DATABASE:
                     // The database is opened only for a standby target; a regular duplicate is
@@ -270,10 +271,12 @@ public class PostDuplicateDBJob extends DBCADataDrivenJob<DBConfigToolSettings, 
                      
             }
             
-            // The connection opened by getDBInfo is closed after every child job that reaches this
-            // point. SHUTDOWN_AUXILIARY_INSTANCE has already closed it once inside
+            } finally {
+            // The connection opened by getDBInfo is closed after every child job, whether it
+            // returns or throws. SHUTDOWN_AUXILIARY_INSTANCE has already closed it once inside
             // shutdownAuxInstance.
             dbInfo.closeSQLConnection();
+            }
             
         } else {
             logger.log(Level.INFO, jobName + " does not exist.");
