@@ -376,14 +376,14 @@ public class PrepareStepForRestoreFromServiceJob extends DBCADataDrivenJob<DBCon
         dbInfo.addIgnorableErrors(ignoreErrors);
         String remoteConnectString = sqlEngine.getRemoteConnectString();
         // The remote connect string is cleared only for this SYSDBA connection and restored at the
-        // end. If either AssistantException is thrown, the restore step is not reached and the
-        // string stays null.
+        // end, also when either AssistantException is thrown.
         if ((remoteConnectString != null) && !remoteConnectString.isEmpty())
         {
             // Reset the remote connect string to null.
             resetRemoteEngine = true;
             sqlEngine.setRemoteConnectString(null);
         }
+        try {
         try {
             sqlEngine.connect(CommonAttributes.SYSDBA_USER_NAME,
                     targetDBSettings.getPassword(PasswordType.SYS_PASSWORD), "SYSDBA");
@@ -416,10 +416,12 @@ public class PrepareStepForRestoreFromServiceJob extends DBCADataDrivenJob<DBCon
                 logger.log(Level.INFO, "AUTO Login wallet creation successful");
             }
         }
-        if ((remoteConnectString != null) && !remoteConnectString.isEmpty() && resetRemoteEngine)
-        {
-            // Restore the remote connect string.
-            sqlEngine.setRemoteConnectString(remoteConnectString);
+        } finally {
+            if ((remoteConnectString != null) && !remoteConnectString.isEmpty() && resetRemoteEngine)
+            {
+                // Restore the remote connect string.
+                sqlEngine.setRemoteConnectString(remoteConnectString);
+            }
         }
         return jobStatus;
     }
@@ -504,7 +506,7 @@ public class PrepareStepForRestoreFromServiceJob extends DBCADataDrivenJob<DBCon
         }
         DuplicateDBSettings duplicateDBSettings = dbConfigSettings.getDuplicateDBSettings();
         String tnsFilePath = dgConfigSettings.getTnsAliasFilePath();
-        if(null==tnsFilePath && tnsFilePath.isEmpty()){
+        if(null==tnsFilePath || tnsFilePath.isEmpty()){
             logger.log(Level.SEVERE,"Path to tnsnames.ora file is empty.");
             throw new AssistantException(DBCAErrorCode.TNSNAMES_ORA_FILEPATH_EMPTY_ERR);
         }
@@ -541,7 +543,7 @@ public class PrepareStepForRestoreFromServiceJob extends DBCADataDrivenJob<DBCon
             // A symlinked tnsnames.ora is replaced by its link target, so the ifile entry is
             // written into the linked file rather than replacing the link.
             if (Files.isSymbolicLink(tnsoraFile)) {
-                Path actualFile = Files.readSymbolicLink(tnsoraFile);
+                Path actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
                 logger.log(Level.INFO,tnsOrafileToUpdate+" is a symlink to " + actualFile);
                 tnsOrafileToUpdate = actualFile.toString();
             }
