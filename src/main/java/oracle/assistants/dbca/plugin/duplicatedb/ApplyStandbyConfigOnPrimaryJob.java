@@ -668,7 +668,7 @@ public class ApplyStandbyConfigOnPrimaryJob extends DBCADataDrivenJob<DBConfigTo
 		Job job = jobContext.getCurrentJob();
 		String jobName = job.getId().toString();
 
-		boolean isConfigureStandby = duplicateDBSettings != null && dgConfigSettings.getDgOperationType() != null
+		boolean isConfigureStandby = duplicateDBSettings != null && dgConfigSettings != null && dgConfigSettings.getDgOperationType() != null
 				&& dgConfigSettings.getDgOperationType() == DGOperationType.CONFIGURE_STANDBY;
 
 		if (isConfigureStandby) {

@@ -1527,7 +1527,7 @@ public class ConfigureDataGuardJob extends DBCADataDrivenJob<DBConfigToolSetting
 
         // The job runs only in the configure-standby flow, which needs DuplicateDBSettings and the
         // CONFIGURE_STANDBY operation type.
-        boolean isConfigureStandby = (duplicateDBSettings != null && dgConfigSettings.getDgOperationType() != null
+        boolean isConfigureStandby = (duplicateDBSettings != null && dgConfigSettings != null && dgConfigSettings.getDgOperationType() != null
                 && dgConfigSettings.getDgOperationType() == DGOperationType.CONFIGURE_STANDBY);
 
         if (!isConfigureStandby) {

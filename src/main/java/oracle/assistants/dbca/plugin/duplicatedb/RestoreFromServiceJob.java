@@ -635,8 +635,8 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
     StringBuffer rmanCatalogDatafiles = new StringBuffer();
     if (destParams != null && destParams.length > 0) {
       for (String destParam : destParams) {
-        rmanCatalogDatafiles.append("catalog start with ");
         if (destParam != null && !destParam.isEmpty()) {
+          rmanCatalogDatafiles.append("catalog start with ");
           String dbDestValue = destParam + File.separator +
               targetDBSettings.getDBUniqueName().toUpperCase() + File.separator;
           if (DBStorageLocationHelper.isExaScalePath(destParam)) {
@@ -645,7 +645,7 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
                 HAUtils.getInstance(DBCAHome.getInstance().getHome()).getClusterGUIDForExaScaleVault();
             if (clusterGUIDForVault != null && !clusterGUIDForVault.isEmpty()) {
               dbDestValue = destParam + File.separator + clusterGUIDForVault + File.separator +
-                  targetDBSettings.getDBUniqueName() + File.separator;
+                  targetDBSettings.getDBUniqueName().toUpperCase() + File.separator;
             }
           }
           rmanCatalogDatafiles.append("\'" + dbDestValue + "\' noprompt;\n ");
@@ -659,6 +659,7 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
     // Wraps the channel allocation and catalog commands in a single RMAN run block.
     String finalRestoreRmanCommand = rmanUtil.getRmanCommandsWithRunBlock(rmanCommandToCatalogDatafiles.toString());
 
+    try {
     rmanEngine.connectTarget("SYS", targetDBSettings.getPassword(PasswordType.SYS_PASSWORD), "sysdba",
         targetDBSettings.getSourceDB());
 
@@ -709,6 +710,10 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
       }
       rmanEngine.done();
       return jobStatus;
+    }
+    } catch (Exception e) {
+      rmanEngine.done();
+      throw e;
     }
 
     rmanEngine.done();
@@ -1127,7 +1132,7 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
     Job job = jobContext.getCurrentJob();
     String jobName = job.getId().toString();
     // the job runs only for the configure standby flow
-    boolean isConfigureStandby = duplicateDBSettings != null && dgConfigSettings.getDgOperationType() != null &&
+    boolean isConfigureStandby = duplicateDBSettings != null && dgConfigSettings != null && dgConfigSettings.getDgOperationType() != null &&
         dgConfigSettings.getDgOperationType() == DGOperationType.CONFIGURE_STANDBY;
     if (!isConfigureStandby) {
       logger.log(Level.INFO, "This is not configure standby flow, disabling '" + jobName + "' job.");
