@@ -414,6 +414,8 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
           racDBSettings.setInstanceNames(updatedInstanceNames);
           racDBSettings.setRacNodesList(Arrays.asList(updatedNodeNames));
           dbSettings.setRacDBSettings(racDBSettings);
+          nodeNames = updatedNodeNames;
+          instNames = updatedInstanceNames;
           successNodes.add(newNode);
       }
      }
@@ -676,10 +678,10 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
       if (datafile.getIncrement().getValue() > 0)
       {
         undoDatafileClause.append("NEXT  ");
-        // NEXT and MAXSIZE take the unit of the SIZE value, not their own. Increment and max size
-        // must therefore be given in the same unit as size.
+        // NEXT takes the increment's own unit. MAXSIZE takes the unit of the SIZE value, so max
+        // size must be given in the same unit as size.
         undoDatafileClause.append(datafile.getIncrement().getValue() + CommonBeanMapper
-            .stringifyUnitForSQL(datafile.getSize().getUnit()).toString());
+            .stringifyUnitForSQL(datafile.getIncrement().getUnit()).toString());
       }
 
       undoDatafileClause.append(" MAXSIZE ");
@@ -1061,9 +1063,9 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
           for (String standbyDatabase : standbyDatabases)
           {
             DBInfo stdbyDBInfo = dgInfo.getDbInfoObject(standbyDatabase);
-            stdbyDBInfo.getInitParam("db_unique_name").getValue();
             if (stdbyDBInfo != null)
             {
+              stdbyDBInfo.getInitParam("db_unique_name").getValue();
               RedologHelper.adjustRedologsForPrimaryAndStandby(dbConfigSettings, dbSettings, dbInfo, stdbyDBInfo);
             }
           }
@@ -1148,6 +1150,7 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
             }
           } catch (ExecutionException e) {
             logger.log(Level.SEVERE,"The primary db details could not be fetched",e);
+            throw new AssistantException(e, DBCAErrorCode.FAILED_TO_GET_PRIMARY_DB_ERR, e.getMessage());
           }
           try {
             if(primDBInfo != null)
@@ -1188,9 +1191,9 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
               for (String standbyDatabase : standbyDatabases)
               {
                 DBInfo stdbyDBInfo = dgInfo.getDbInfoObject(standbyDatabase);
-                stdbyDBInfo.getInitParam("db_unique_name").getValue();
                 if (stdbyDBInfo != null)
                 {
+                      stdbyDBInfo.getInitParam("db_unique_name").getValue();
                       RedologHelper.createStandbyRedologsInStandbyAndPrimary(stdbyDBInfo, threadNum,redologGroupSettingsList);
                 }
               }
@@ -1520,8 +1523,10 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
               if ((oraListeners == null) || (oraListeners.length == 0)) {
               oraListeners = netConfig.getListeners(newNode);
               }
+            if ((oraListeners == null) || (oraListeners.length == 0)) {
             oraListeners = new String[1];
             oraListeners[0] = "LISTENER";
+            }
             String mtsServerAlias = DBCAInitParamHelper.getMtsServerAlias(dbSettings);
             logger.log(Level.INFO, "mtsServerAlias = " + mtsServerAlias);
             String[] listenerAliases = DBCAInitParamHelper.getListenerAliases(dbSettings,instanceNames);
