@@ -40,7 +40,7 @@ import oracle.sysman.assistants.util.step.StepExecutionException;
  */
 public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolean>{
 
-	private static Logger logger=Logger.getLogger(MoveDatabaseJob.class.getName());
+	private static Logger logger=Logger.getLogger(ConvertToRACJob.class.getName());
 	
 	public ConvertToRACJob(JobContext jobContext, JobStatus jobStatus, String description) {
 		super(jobContext, jobStatus, description);
@@ -147,7 +147,7 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 	
 	/**
 	 * Builds a CREATE CONTROLFILE statement from the live database, then restarts it in NOMOUNT
-	 * and runs the statement. The three queries must run before the shutdown because their views
+	 * and runs the statement. The queries must run before the shutdown because their views
 	 * cannot be read once the database is down.
 	 */
 	private Status recreateControlFiles(DBConfigToolSettings dbConfigToolSettings, DBInfo dbInfo) throws AssistantException {
@@ -161,7 +161,10 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		logger.log(Level.INFO, "NLS Character Set Query: "+NLSCharacterSetQueryResult[0]);
 
 		//Create Control File Query
-		createControlFileQuery.append("CREATE CONTROLFILE REUSE DATABASE \"" + dbSettings.getSourceDB() + "\" NORESETLOGS NOARCHIVELOG ");
+		String[] logModeQueryResult = dbInfo.executeQuery("select log_mode from v$database");
+		String logMode = "ARCHIVELOG".equalsIgnoreCase(logModeQueryResult[0].trim()) ? "ARCHIVELOG" : "NOARCHIVELOG";
+		logger.log(Level.INFO, "Log Mode: "+logMode);
+		createControlFileQuery.append("CREATE CONTROLFILE REUSE DATABASE \"" + dbSettings.getSourceDB() + "\" NORESETLOGS " + logMode + " ");
 		// Fixed limits for the new control file. MAXINSTANCES 32 caps how many instances can later
 		// use it.
 		createControlFileQuery.append("MAXLOGFILES 32 ");
@@ -173,19 +176,28 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		
 		// Logfile ADD
 		// Save the result in the String[] stringArrayResult1
-		String[] stringArrayResult1 = dbInfo.executeQuery("select member from v$logfile order by member");
-		// Each member becomes its own group, numbered from 1 in member order. For example, members
-		// a, b and c give GROUP 1 'a', GROUP 2 'b', GROUP 3 'c'.
+		String[] stringArrayResult1 = dbInfo.executeQuery("select distinct group# from v$logfile order by group#");
+		// Each group keeps its number and lists all of its members. For example, group 1 with
+		// members a and b gives GROUP 1 ('a', 'b').
 		for (int i = 0; i < stringArrayResult1.length; i++) {
 			
-			createControlFileQuery.append("GROUP " + (i + 1) + " '" + stringArrayResult1[i] + "'");
+			String[] groupMembers = dbInfo.executeQuery("select member from v$logfile where group# = ? order by member", stringArrayResult1[i].trim());
+			createControlFileQuery.append("GROUP " + stringArrayResult1[i].trim() + " (");
+			for (int j = 0; j < groupMembers.length; j++) {
+				createControlFileQuery.append("'" + groupMembers[j] + "'");
+				if (j + 1 < groupMembers.length) {
+					createControlFileQuery.append(", ");
+				}
+				logger.log(Level.INFO, "File: "+groupMembers[j]);
+			}
+			createControlFileQuery.append(")");
 			
 			// Puts a comma between entries but none after the last one. The same pattern is used
 			// for the data files below.
 			if (i + 1 < stringArrayResult1.length) {
 				createControlFileQuery.append(", ");
 			}
-			logger.log(Level.INFO, "File: "+stringArrayResult1[i]);
+			logger.log(Level.INFO, "Group: "+stringArrayResult1[i]);
 		}
 	
 		// Datafiles
@@ -403,7 +415,7 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		RACDBSettings racConfigSettings = dbSettings.getRacDBSettings();
 		String[] instanceNames = racConfigSettings.getInstanceNames();
 		List<String> nodes = racConfigSettings.getRacNodesList();
-		String sourceDBName = dbSettings.getSourceDB();
+		String sourceDBName = dbSettings.getDBUniqueName();
 		try {
 			HADatabaseUtils haDatabaseUtils = new HADatabaseUtils(sourceDBName);
 			haDatabaseUtils.enable();
