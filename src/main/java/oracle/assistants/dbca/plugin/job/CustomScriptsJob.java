@@ -44,8 +44,8 @@ public class CustomScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings, Bo
 
         DBConfigToolSettings dbConfigToolSettings = getSetupBean();
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
-        DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        MoveDatabaseSettings moveDatabaseSettings = dbConfigSettings.getMoveDatabaseSettings();
+        DBSettings dbSettings = dbConfigSettings != null ? dbConfigSettings.getDbSettings() : null;
+        MoveDatabaseSettings moveDatabaseSettings = dbConfigSettings != null ? dbConfigSettings.getMoveDatabaseSettings() : null;
 
 
         getJobContext();
