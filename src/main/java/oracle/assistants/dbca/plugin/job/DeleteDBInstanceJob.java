@@ -373,6 +373,7 @@ public class DeleteDBInstanceJob
                 hadbUtils = new HADatabaseUtils(dbUniqueName);
             } catch (SoftwareModuleException e) {
                 logger.log(Level.SEVERE, "An exception occured while populating the HADatabseUtils object.", e);
+                throw new IllegalStateException("Unable to populate the HADatabaseUtils object.", e);
             }
 
             boolean bIsPwdFileSetForDB = hadbUtils.isPwdFileSetForDB();
@@ -390,6 +391,7 @@ public class DeleteDBInstanceJob
                 // We should skip the deletion on the nodes that are already successful.
                 if (null == succeededNodesList
                     || (null != succeededNodesList && !succeededNodesList.stream().anyMatch(nodeName::equalsIgnoreCase))) {
+                    dbInst = null;
                     try {
                         dbInst = hadbUtils.getInstance(instName);
                         logger.log(Level.INFO, "Retrieved DB Instance = " + dbInst);
@@ -421,7 +423,8 @@ public class DeleteDBInstanceJob
 
                         // A failed delete is advised as a warning, and the node is still counted
                         // as done below.
-                        hadbUtils.deleteInstanceAfterStop(dbInst);
+                        if (dbInst != null)
+                            hadbUtils.deleteInstanceAfterStop(dbInst);
 
                         logger.log(Level.INFO, "Deleted instance=" + dbInst);
                     } catch (InstanceException ie) {
@@ -476,6 +479,7 @@ public class DeleteDBInstanceJob
                 hadbUtils = new HADatabaseUtils(dbUniqueName);
             } catch (SoftwareModuleException e) {
                 logger.log(Level.SEVERE, "An exception occured while populating the HADatabseUtils object.", e);
+                throw new IllegalStateException("Unable to populate the HADatabaseUtils object.", e);
             }
 
             String instName = null;
@@ -492,6 +496,7 @@ public class DeleteDBInstanceJob
                 if (null == succeededNodesList
                     || (null != succeededNodesList && !succeededNodesList.stream().anyMatch(nodeName::equalsIgnoreCase))) {
                     logger.log(Level.INFO, "Shutting down the instance: " + instName);
+                    dbInst = null;
                     try {
                         dbInst = hadbUtils.getInstance(instName);
                         logger.log(Level.INFO, "Retrieved DB Instance = " + dbInst);
@@ -505,6 +510,11 @@ public class DeleteDBInstanceJob
                         logger.log(Level.SEVERE, "An exception occured while fetching the instance details.");
                         ExceptionManager.advise(new DefaultErrorMessage(ne,
                             DBCAErrorCode.UNABLE_TO_FETCH_INSTANCE_DETAILS_WARN, instName));
+                    }
+
+                    if (dbInst == null) {
+                        successNodes.add(nodeName);
+                        continue;
                     }
 
                     // A disabled instance is enabled first, so stopInstanceToDelete only acts on
