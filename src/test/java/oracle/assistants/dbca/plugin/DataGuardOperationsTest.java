@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -244,6 +245,20 @@ public class DataGuardOperationsTest {
         configureStandby();
         String pfile = new String(Files.readAllBytes(new File(home, "dbs/initstbyp.ora").toPath()));
         assertTrue(pfile, pfile.contains("log_archive_dest_state_10='ALTERNATE'"));
+    }
+
+    @Test
+    public void deregisterStandbyKeepsTheAliasesOfAStandbyWhoseNameItBegins() throws Exception {
+        configureStandby();
+        File ifile = new File(tns, "tnsnames.ora");
+        // the alias a former standby stby left in the file, as the administrator wrote it
+        Files.write(ifile.toPath(), "STBY=(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=localhost)(PORT=1522))(CONNECT_DATA=(SERVICE_NAME=stby)))\n"
+                    .getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.APPEND);
+        assertEquals(0, start("-deregisterStandby", "-sourceDB", "orcl", "-standbyDBUniqueName", "stby",
+                              "-dgTNSNamesoraFilePath", tns.getPath()));
+        String aliases = new String(Files.readAllBytes(ifile.toPath()));
+        assertFalse(aliases, aliases.contains("STBY="));
+        assertTrue(aliases, aliases.contains("STBYP=") && aliases.contains("STBYP_DGMGRL="));
     }
 
     @Test

@@ -531,12 +531,38 @@ public class DeregisterStandbyJob extends DBCADataDrivenJob<DBConfigToolSettings
           // If the standby alias exists, remove all aliases starting with the standby db unique name
           if(entry != null) {
             List<String> aliasNamesList = new ArrayList<String>();
+            List<String> otherStandbyNames = new ArrayList<String>();
+            try {
+              DataGuardInfo dgInfo = new DataGuardInfo(dbinfo);
+              if (dgInfo.isPrimary()) {
+                List<String> stdByDbList = dgInfo.getStandbyDatabases();
+                if (stdByDbList != null) {
+                  otherStandbyNames.addAll(stdByDbList);
+                }
+              }
+            } catch (Exception e) {
+              logger.log(Level.WARNING, "Unable to fetch the standby databases of the primary.", e);
+            }
+            String lowerStandbyName = standbyDBUniqueName.toLowerCase();
             if(contentsMap != null && !contentsMap.isEmpty()) {
               for (String key : contentsMap.keySet()) {
                 //In order to get the TNS alias names corresponding to the standby db unique name
                 //,the alias names must start with 'stbyDBUniqueName'
-                if(key.toLowerCase().startsWith(standbyDBUniqueName.toLowerCase())) {
-                  aliasNamesList.add(key);
+                String lowerKey = key.toLowerCase();
+                if(lowerKey.startsWith(lowerStandbyName)) {
+                  //Skip aliases that belong to another standby whose unique name starts with 'stbyDBUniqueName'
+                  boolean belongsToOtherStandby = false;
+                  for (String otherName : otherStandbyNames) {
+                    String lowerOther = otherName.toLowerCase();
+                    if (lowerOther.length() > lowerStandbyName.length() && lowerOther.startsWith(lowerStandbyName)
+                        && lowerKey.startsWith(lowerOther)) {
+                      belongsToOtherStandby = true;
+                      break;
+                    }
+                  }
+                  if (!belongsToOtherStandby) {
+                    aliasNamesList.add(key);
+                  }
                 }
               }
             }
