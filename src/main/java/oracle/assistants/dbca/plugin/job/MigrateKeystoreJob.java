@@ -650,12 +650,13 @@ public class MigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSettings, 
                         // An ISOLATED PDB is opened with PDB_TDE_PASSWORD in place of the root
                         // keystore password.
                         boolean isIsolatedPDB = (pdbSettings.getTdeWalletMode() == TDEWalletMode.ISOLATED);
+                        String pdbKeystorePassword = tdeKeystorePassword;
                         if (isIsolatedPDB) {
-                            tdeKeystorePassword = dbSettings.getPassword(PasswordType.PDB_TDE_PASSWORD);
+                            pdbKeystorePassword = dbSettings.getPassword(PasswordType.PDB_TDE_PASSWORD);
                         }
                         try {
                             if (tdeHelper.isTDEWalletClosedInPDB(dbInfo.getSQLStepInterface(), pdbSettings.getPdbName(), true)) {
-                                tdeHelper.openTdeWalletInPDB(dbInfo.getSQLStepInterface(), tdeKeystorePassword,
+                                tdeHelper.openTdeWalletInPDB(dbInfo.getSQLStepInterface(), pdbKeystorePassword,
                                         pdbSettings.getPdbName(), isIsolatedPDB, true);
                                 // The PDB itself is opened only on a non-standby, and only when it
                                 // is not already read-write, has a non-empty status and is not
