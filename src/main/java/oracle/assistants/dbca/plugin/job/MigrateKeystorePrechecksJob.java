@@ -511,6 +511,10 @@ public class MigrateKeystorePrechecksJob extends DBCADataDrivenJob<DBConfigToolS
 			String oracleHome = DBCAHome.getInstance().getHome();
 			DBInfo dbInfo = DBInfoFactory.getDBInfo(oracleHome, dbSettings.getSourceDB(), dbSettings.getSysDBAUserName(),
 					dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
+			if (null == dbInfo) {
+				logger.log(Level.SEVERE, "DBInfo object is null");
+				return Status.FAILED;
+			}
 			if (!TransparentDataEncryptionHelper.isHSMConfigured(dbInfo.getSQLStepInterface(), oracleHome)) {
 				throw new ValidationException(DBCAErrorCode.HSM_NOT_ENABLED_ERR);
 			}
