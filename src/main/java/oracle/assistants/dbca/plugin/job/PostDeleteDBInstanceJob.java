@@ -227,8 +227,9 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
                 String oracleHome = DBCAHome.getInstance().getHome();
                 String sourceDB = dbSettings.getSourceDB();
 
-                // This connection is closed in the finally block below. Each step opens and closes
-                // its own connection, so this one is not passed to them.
+                // This connection is closed in the finally block below, or in the else branch when
+                // no child job matches. Each step opens and closes its own connection, so this one
+                // is not passed to them.
                 DBInfo dbInfo =
                                 DBInfoFactory.getDBInfo(oracleHome,
                                                         sourceDB,
@@ -351,6 +352,8 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
                     // reported as FAILED.
                     logger.severe(jobName + " does not exist");
                     jobStatus = Status.FAILED;
+                    if (dbInfo != null)
+                        dbInfo.closeSQLConnection();
                 }
                 setStatus(jobStatus);
             }
@@ -500,6 +503,7 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
                         "v$thread t inner join v$log l on (t.thread# = l.thread#) " +
                         "where t.instance = '%s'", instanceName);
                 logger.log(Level.INFO, "Thread SQL: " + sql);
+                result = null;
                 try
                 {
                     result = dbInfo.executeQuery(sql);
@@ -806,11 +810,11 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
                                        "Ifile folder path: " +
                                        osUtils.getIFileFolder(oracleHome) +
                                        File.separator + "lk" +
-                                       dbUniqueName.toUpperCase());
+                                       dbName.toUpperCase());
                             osUtilsOPS.deleteFile(nodeName,
                                                   osUtils.getIFileFolder(oracleHome) +
                                                   File.separator + "lk" +
-                                                  dbUniqueName.toUpperCase());
+                                                  dbName.toUpperCase());
                         }
                     }
                 }
@@ -1058,6 +1062,7 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
                         isMultiplexControlRedologs =
                                 DBStorageLocationHelper.getInstance().isMultiplexControlRedologs(dbSettings,
                                                                                                  instanceName);
+                        isOMF = false;
                         if (dbCreateFileDest != null &&
                             !dbCreateFileDest.isEmpty())
                         {
