@@ -797,14 +797,22 @@ public class PostMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSettin
             // A temp file that does not exist is skipped and the original stays in place. The step
             // still reports SUCCEEDED.
             if (osUtilsBaseOPS.fileExistsOnNode(localNode, tempWalletFile)) {
-              osUtlsOPS.copyAFile(localNode, tempWalletFile, ogWalletFile);
+              if (!osUtlsOPS.copyAFile(localNode, tempWalletFile, ogWalletFile)) {
+                logger.log(Level.SEVERE, "Failed to copy the temporary wallet file - " 
+                    + tempWalletFile + " to " + ogWalletFile + " on the node - " + localNode);
+                return Status.FAILED;
+              }
             } else {
               logger.log(Level.INFO, "The temporary wallet file - " 
             + tempWalletFile + " is not present on the node - " + localNode);
             }
             
             if (osUtilsBaseOPS.fileExistsOnNode(localNode, tempAutoLoginWalletFile)) {
-              osUtlsOPS.copyAFile(localNode, tempAutoLoginWalletFile, ogAutologinWalletFile);
+              if (!osUtlsOPS.copyAFile(localNode, tempAutoLoginWalletFile, ogAutologinWalletFile)) {
+                logger.log(Level.SEVERE, "Failed to copy the temporary auto-login wallet file - " 
+                    + tempAutoLoginWalletFile + " to " + ogAutologinWalletFile + " on the node - " + localNode);
+                return Status.FAILED;
+              }
             } else {
               logger.log(Level.INFO, "The temporary auto-login wallet file - " 
             + tempAutoLoginWalletFile + " is not present on the node - " + localNode);
@@ -832,10 +840,18 @@ public class PostMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSettin
                 + "wallet location directory: " + tdeWalletLocation + " for the SI DB.");
             
             if (OsUtilsBase.isFilePresent(tempWalletFile)) {
-              osUtls.copyFile(tempWalletFile, ogWalletFile);
+              if (!osUtls.copyFile(tempWalletFile, ogWalletFile)) {
+                logger.log(Level.SEVERE, "Failed to copy the temporary wallet file - " 
+                    + tempWalletFile + " to " + ogWalletFile);
+                return Status.FAILED;
+              }
             }
             if (OsUtilsBase.isFilePresent(tempAutoLoginWalletFile)) {
-              osUtls.copyFile(tempAutoLoginWalletFile, ogAutologinWalletFile);
+              if (!osUtls.copyFile(tempAutoLoginWalletFile, ogAutologinWalletFile)) {
+                logger.log(Level.SEVERE, "Failed to copy the temporary auto-login wallet file - " 
+                    + tempAutoLoginWalletFile + " to " + ogAutologinWalletFile);
+                return Status.FAILED;
+              }
             }
             logger.log(Level.INFO, 
                 "Successfully copied the temporary wallet files to the wallet "
