@@ -51,8 +51,7 @@ public class CleanupTrueCacheInstanceServiceParentJob extends DBCACompositeJob {
         if(!configPreferenceSettings.isResume() && !configPreferenceSettings.isRevert()) {
             exec.init("cleanup_truecache_instance_service", PluginHelper.getPluginXML("cleanup_truecache_instance_service"));
         }
-        // Only the resume flag is passed to load here.
-        exec.load(configPreferenceSettings.isResume());
+        exec.load(configPreferenceSettings.isResume() || configPreferenceSettings.isRevert());
         exec.execute(cleanupTrueCacheInstanceServiceJob);
 
         return null;

@@ -51,8 +51,7 @@ public class ConfigureDatabaseDatapatchUtlrpParentJob extends DBCACompositeJob {
         if(!configPreferenceSettings.isResume() && !configPreferenceSettings.isRevert()) {
             exec.init("configure_database_datapatch_utlrp", PluginHelper.getPluginXML("configure_database_datapatch_utlrp"));
         }
-        // Only the resume flag is passed to load here.
-        exec.load(configPreferenceSettings.isResume());
+        exec.load(configPreferenceSettings.isResume() || configPreferenceSettings.isRevert());
         exec.execute(configureDatabaseDatapatchUtlrpParentJob);
 
         return null;

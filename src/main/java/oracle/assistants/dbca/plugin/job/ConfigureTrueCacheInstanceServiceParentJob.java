@@ -45,7 +45,7 @@ public class ConfigureTrueCacheInstanceServiceParentJob extends DBCACompositeJob
 		if (!configPreferenceSettings.isResume() && !configPreferenceSettings.isRevert()) {
 			pilotExecutor.init("configure_truecache_instance_service", PluginHelper.getPluginXML("configure_truecache_instance_service"));
 		}
-		pilotExecutor.load(configPreferenceSettings.isResume());
+		pilotExecutor.load(configPreferenceSettings.isResume() || configPreferenceSettings.isRevert());
 		// Executes with the shared instance from getInstance(), not with this.
 		pilotExecutor.execute(configureTrueCacheInstanceService);
 		return null;

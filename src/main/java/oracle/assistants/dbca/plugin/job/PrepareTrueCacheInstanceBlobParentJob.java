@@ -51,9 +51,8 @@ public class PrepareTrueCacheInstanceBlobParentJob extends DBCACompositeJob {
         if (! (configPreferenceSettings.isResume() || configPreferenceSettings.isRevert())) {
             pilotExecutor.init("prepare_truecache_instance_blob", PluginHelper.getPluginXML("prepare_truecache_instance_blob"));
         }
-        // Only the resume flag goes to load, so a revert run passes false even though init was
-        // skipped above.
-        pilotExecutor.load(configPreferenceSettings.isResume());
+        // Resume or revert skips init above, so either flag tells load this is not a fresh run.
+        pilotExecutor.load(configPreferenceSettings.isResume() || configPreferenceSettings.isRevert());
         // Passes the static instance rather than this, so call() should run on the object from
         // getInstance().
         pilotExecutor.execute(prepareTrueCacheInstanceJob);
