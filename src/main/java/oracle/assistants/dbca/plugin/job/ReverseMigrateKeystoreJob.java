@@ -47,6 +47,7 @@ import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
 public class ReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolean> {
 	private static Logger logger = Logger.getLogger(ReverseMigrateKeystoreJob.class.getName());
+	private boolean walletRestoreFailed;
 
 	public ReverseMigrateKeystoreJob(JobContext jobContext, JobStatus jobStatus, String description) {
 		super(jobContext, jobStatus, description);
@@ -360,6 +361,7 @@ public class ReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSet
 	private Status useBackedupWalletFiles(DBConfigToolSettings dbConfigToolSettings) {
 		logger.log(Level.INFO, "Method begin: useBackedupWalletFiles");
 		Status status = Status.SUCCEEDED;
+		walletRestoreFailed = false;
 		if (null != dbConfigToolSettings) {
 			DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
 			dbConfigToolSettings.getDbConfigSettings().getTDEConfigSettings();
@@ -402,7 +404,12 @@ public class ReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSet
 									+ " is shared across all nodes. " + "Restoring the backedup wallet files, "
 									+ "only on the local node.");
 
-							restoreBackedupWalletFiles(tdeWalletLocation, isRAC, localNode);
+							if (null == localNode) {
+								logger.log(Level.SEVERE, "Local node is unknown. Cannot restore the backedup wallet files.");
+								status = Status.FAILED;
+							} else {
+								restoreBackedupWalletFiles(tdeWalletLocation, isRAC, localNode);
+							}
 						}
 
 					} else {
@@ -418,6 +425,9 @@ public class ReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSet
 			}
 		} else {
 			logger.log(Level.SEVERE, "Setup bean dbConfigToolSettings is null");
+			status = Status.FAILED;
+		}
+		if (walletRestoreFailed) {
 			status = Status.FAILED;
 		}
 		return status;
@@ -456,6 +466,7 @@ public class ReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToolSet
 						}
 					} catch (ClusterException e) {
 						logger.log(Level.WARNING, "Failed to restore the backed up wallet files");
+						walletRestoreFailed = true;
 					}
 				} else {
 					logger.log(Level.WARNING, "The node value is either null or empty");
