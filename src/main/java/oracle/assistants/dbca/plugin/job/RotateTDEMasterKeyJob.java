@@ -297,7 +297,9 @@ public class RotateTDEMasterKeyJob extends DBCADataDrivenJob<DBConfigToolSetting
               } else {
                 // setMasterKey is scoped to the current container only, here the PDB.
                 allPdbs=false;
-                tdeHelper.setMasterKey(dbInfo.getSQLStepInterface(), tdeKeystorePassword, allPdbs);
+                String pdbKeystorePassword = pdbSettings.getTdeWalletMode() == TDEWalletMode.ISOLATED ?
+                    dbSettings.getPassword(PasswordType.PDB_TDE_PASSWORD) : tdeKeystorePassword;
+                tdeHelper.setMasterKey(dbInfo.getSQLStepInterface(), pdbKeystorePassword, allPdbs);
               }
             } else if (allPdbs) {
               logger.log(Level.INFO,"Rotate master key on all pdbs");
