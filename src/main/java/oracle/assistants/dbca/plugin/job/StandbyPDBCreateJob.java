@@ -623,6 +623,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     // A mounted standby or a mounted PDB is reported as SUCCEEDED, with no tempfile added.
     if(persistentConfigSettings.isStandbyDBMounted() || "MOUNTED".equals(pdbInfo.getOpenMode())) {
       logger.log(Level.WARNING,"Can not add temp datafile while standby db is in mounted mode or  the PDB is in mounted mode");
+      standbyDbInfo.closeSQLConnection();
       return Status.SUCCEEDED;
     }
     // get primary tnsentry
@@ -633,6 +634,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     // An existing tempfile returns IGNORED, so a rerun does not add a second one.
     if(isTempfileExistsInPDB(standbyDbInfo, newPDBName)) {
       logger.log(Level.INFO,"Temp datafiles exists in pdb.. ");
+      standbyDbInfo.closeSQLConnection();
       return Status.IGNORED;
     }
 
@@ -1055,12 +1057,14 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     DBInfo dbInfo =  getSourceDBDBInfoObj(dbConfigToolSettings);
     DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
-    DBInfo primDBInfo = getPrimaryDBInfoObj(dgInfo);
+    DBInfo primDBInfo = null;
 
     List<String> standbyDatabases = null;
     PDBRecoveryStatus pdbRecoveryStatus = null;
     Map<String,PDBRecoveryStatus> pdbRecoveryStatusInDG = new HashMap<>();
     boolean isPDBEnabledInAllStandbys = false;
+    try {
+    primDBInfo = getPrimaryDBInfoObj(dgInfo);
      
     try
     {
@@ -1131,6 +1135,11 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
       }
     } 
 
+    } finally {
+      if (primDBInfo != null)
+        primDBInfo.closeSQLConnection();
+      dbInfo.closeSQLConnection();
+    }
     return isPDBEnabledInAllStandbys;
   }
 
@@ -1228,6 +1237,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
        logger.log(Level.WARNING, "Unable to connect to standby database " + standby, e);
        return PDBRecoveryStatus.UNABLE_TO_CONNECT_TO_STANDBY;
      }
+     try {
 
      if(dbInfoObj != null)
      {
@@ -1303,6 +1313,10 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
      // is reported as UNABLE_TO_CONNECT_TO_STANDBY.
      logger.log(Level.WARNING, "DBInfo object is null "+standby);
      return PDBRecoveryStatus.UNABLE_TO_CONNECT_TO_STANDBY;
+     } finally {
+       if (dbInfoObj != null)
+         dbInfoObj.closeSQLConnection();
+     }
    }
 
 
@@ -1838,7 +1852,8 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
           }
         }
      }
-    status = Status.SUCCEEDED;
+     else
+       status = Status.SUCCEEDED;
     return status;
   }
 
@@ -1970,6 +1985,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     TransparentDataEncryptionHelper transparentDataEncryptionHelper = TransparentDataEncryptionHelper.getInstance();
 
     try {
+      sqlEngine.connect(dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD), "SYSDBA");
       // Whichever wallet type is open is closed. The password is needed only for the non-autologin
       // case.
       if (transparentDataEncryptionHelper.isTDEWalletOpen(sqlEngine)) {
@@ -2101,6 +2117,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     // same credentials open the SYSDBA session on the primary below.
     standbyDbInfo.closeSQLConnection();
     TransparentDataEncryptionHelper tdeHelper = TransparentDataEncryptionHelper.getInstance();
+    StepSQLInterface primaryDBEngine = null;
 
     try {
     	logger.log(Level.INFO, "Encrypt all the tablespaces based on the encrypt bean property of PDB datafiles");
@@ -2115,7 +2132,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
       PDBSettings primaryPdbSettings =  PDBInfoHelper.getInstance().getPDBSettingsForConId(primaryPdbSettingsList, pdbConID);
       List<StorageDataFile> pdbdatafiles = primaryPdbSettings.getDataFiles();
       List<StorageDataFile> primaryPdbEncryptedDatafileList = PDBSelectionHelper.getInstance().getPDBDatafilesWithEncryptionProperty(primaryDbInfo, pdbName);
-      StepSQLInterface primaryDBEngine = new StepSQLPlusEngine(oracleHome, primaryDBTnsAlias, true);
+      primaryDBEngine = new StepSQLPlusEngine(oracleHome, primaryDBTnsAlias, true);
       ((SQLEngine)primaryDBEngine).setTWOTask(null);
       primaryDBEngine.connect(standbyDbInfo.getDbUserName(), standbyDbInfo.getDbUserPassword(), "SYSDBA");
 
@@ -2136,10 +2153,18 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
       }
 
       primaryDBEngine.done();
+      primaryDBEngine = null;
     } catch (IOException e) {
       logger.log(Level.SEVERE, "Exception caught while encrypting tbs in primary database", e);
       throw new AssistantException(e, DBCAErrorCode.ENCRYPT_PDB_TABLESPACES_FAILED_ERR, new Object[] {});
     } finally {
+      if (primaryDBEngine != null) {
+        try {
+          primaryDBEngine.done();
+        } catch (IOException e) {
+          logger.log(Level.WARNING, "Exception while closing the sqlEngine ", e);
+        }
+      }
       primaryDbInfo.closeSQLConnection();
     }
   }
@@ -2441,7 +2466,11 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
       DBInfo dbInfo =  getSourceDBDBInfoObj(dbConfigToolSettings);
       DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
       // The broker's name for the primary is used later as the RMAN service name.
-      return dgInfo.getPrimaryDatabase();
+      try {
+        return dgInfo.getPrimaryDatabase();
+      } finally {
+        dbInfo.closeSQLConnection();
+      }
    }
 
   private String buildRmanRunCommand(DBSettings dbSettings, RMANUtil rmanUtil , String rmandCmd, int numberOfChannelsPerIns,
@@ -2568,6 +2597,7 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
                       dbSettings.getSysDBAUserName(),
                       dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
 
+      try {
       List<String> nodeList = dbSettings.getRacDBSettings().getRacNodesList();
       // An empty or null node list leaves the status FAILED, with no service created.
       if (null != nodeList && !nodeList.isEmpty())
@@ -2595,6 +2625,9 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
         pdbServiceHelper.createPDBService(dbServiceConfigSettings, dbInfo);
         logger.log(Level.INFO, "Created and started PDB service on standby.");
         status = Status.SUCCEEDED;
+      }
+      } finally {
+        dbInfo.closeSQLConnection();
       }
     }
     else
