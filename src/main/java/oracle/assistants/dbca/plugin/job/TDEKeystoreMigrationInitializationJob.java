@@ -200,6 +200,7 @@ public class TDEKeystoreMigrationInitializationJob extends DBCADataDrivenJob<DBC
 
 				DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), sourceDB, dbSettings.getSysDBAUserName(),
 				dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
+				try {
 				DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
 				
                 //prompt for sysPassword if source is data guard and 
@@ -265,13 +266,24 @@ public class TDEKeystoreMigrationInitializationJob extends DBCADataDrivenJob<DBC
 							DBInfo cDBInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(), dbSettings.getSysDBAUserName(),dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
 							// Opens a separate CDB connection and replaces the PDB settings list
 							// with the PDBs found there.
-							dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(cDBInfo));
+							try {
+								dbSettings.setPdbSettings(PDBInfoHelper.getInstance().getExistingPDBSettings(cDBInfo));
+							} finally {
+								if (cDBInfo != null) {
+									cDBInfo.closeSQLConnection();
+								}
+							}
 						}
 				}
 				// check for wallet password for reverse migration
 				if(dbConfigSettings.getTDEConfigSettings()
 						.getTDEConfigOperationType() == TDEConfigOperationType.REVERSE_MIGRATE_TDE_KEYSTORE)
 					TDEWalletCreationAction.checkAndPromptForTDEAndHSMPassword(dbConfigToolSettings);
+				} finally {
+					if (dbInfo != null) {
+						dbInfo.closeSQLConnection();
+					}
+				}
 			} else {
 				logger.log(Level.SEVERE, "Setup bean dbConfigSettings or dbSettings is null");
 				status = Status.FAILED;
