@@ -211,6 +211,7 @@ public class TDERotateMasterkeyInitializationJob extends DBCADataDrivenJob<DBCon
                 if (dgInfo.isDataGuardEnabled()) {
                     dbSettings.setDataguardConfigured(true);
                 }
+                dbInfo.closeSQLConnection();
 
                 // Prompt for HSM password if configured
                 checkAndPromptForTDEHSMPassword(dbConfigToolSettings, dbSettings);
@@ -253,6 +254,10 @@ public class TDERotateMasterkeyInitializationJob extends DBCADataDrivenJob<DBCon
                 DBInfo dbInfo = DBInfoFactory.getDBInfo(oracleHome, dbSettings.getSourceDB(),
                         dbSettings.getSysDBAUserName(),
                         dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
+                if (dbInfo == null) {
+                    logger.log(Level.SEVERE, "DBInfo object is null");
+                    return Status.FAILED;
+                }
                 // Only AssistantException is turned into a FAILED status. Other exceptions leave
                 // the method.
                 try {
