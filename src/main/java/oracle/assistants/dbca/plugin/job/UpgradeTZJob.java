@@ -396,13 +396,17 @@ public class UpgradeTZJob extends DBCADataDrivenJob<DBConfigToolSettings, Boolea
         getJobContext();
         final String jobName = this.getId().toString().toLowerCase();
 
-        if (dbConfigToolSettings != null) {
+        if (dbConfigToolSettings != null && dbConfigToolSettings.getDbConfigSettings() != null) {
             final ConfigPreferenceSettings configPreferenceSettings = dbConfigToolSettings.getDbConfigSettings().getConfigPreferenceSettings();
             final MoveDatabaseSettings moveDatabaseSettings = dbConfigToolSettings.getDbConfigSettings().getMoveDatabaseSettings();
 
             // Ignore all jobs if the revert is set
             if (configPreferenceSettings != null && configPreferenceSettings.isRevert()) {
                 return false;
+            }
+
+            if (moveDatabaseSettings == null) {
+                return true;
             }
 
             // Ignore all jobs related to timezone upgrade if the timezone upgrade is not necessary
