@@ -264,6 +264,9 @@ public class DownloadGoldImageJob extends DBCADataDrivenJob<DBConfigToolSettings
                         logger.log(Level.INFO, "Image downloaded.");
                     }
 
+                } else {
+                    logger.log(Level.SEVERE, "Image download did not complete.");
+                    throw new AssistantException(DBCAErrorCode.EMPTY_RESPONSE_ERR);
                 }
             }
         } else {

@@ -94,6 +94,20 @@ public class ManagePatchesTest {
         }
     }
 
+    @Test
+    public void imageThatCannotBeWrittenFailsTheDownload() throws Exception {
+        File home = TestHomes.make(tmp.newFolder("home"));
+        PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.6.0.0.0", "23.7.0.0.0"));
+        try {
+            assertEquals(0, start(home, server, "-registerUser", "-ssoUserName", "alice@example.com"));
+            assertEquals(0, start(home, server, "-generateGoldImage"));
+            // the process file system takes no new file
+            assertFalse(start(home, server, "-downloadGoldImage", "-goldImageDownloadLocation", "/proc/image.zip") == 0);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Runs the program from its start in silent mode against the service, the SSO password on its input. */
     private static int start(File home, PatchPlannerServer server, String... args) throws Exception {
         ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
