@@ -107,7 +107,7 @@ public class GenerateGoldImageJob extends DBCADataDrivenJob<DBConfigToolSettings
 
         public static GenerateGoldImageChildJob parse(String job) {
             GenerateGoldImageChildJob childJob = null;
-            String jobName = job.toUpperCase();
+            String jobName = job.toUpperCase(java.util.Locale.ROOT);
             if (jobName != null) {
                 try {
                     childJob = GenerateGoldImageChildJob.valueOf(jobName);
