@@ -241,7 +241,7 @@ public class DownloadGoldImageJob extends DBCADataDrivenJob<DBConfigToolSettings
                     // "status": "Success"}. It is set as soon as the download succeeds, before the
                     // checksum is checked.
                     String message = String.format("{\n\"imageDownloadLocation\": \"%s\"\n," +
-                            "\"status\": \"%s\"}", imageDownloadLocation, "Success");
+                            "\"status\": \"%s\"}", ManagePatchesUtil.jsonEscape(imageDownloadLocation), "Success");
                     dbConfigToolSettings.getPluginExcetutionResult().setPluginNote(message);
                     //Download is successful. Validate the checksum of the downloaded image.
                     if (null == referenceChecksum || referenceChecksum.isEmpty() || null == checkSumType) {

@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.plugin.managepatches;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -150,6 +151,7 @@ public class ManagePatchesUtil {
     public static void processResponse(DBConfigToolSettings dbConfigToolSettings, HttpURLConnection connection,
                                        boolean isV1, int responseCode, String responseString) throws AssistantException {
         logger.log(Level.INFO, "Processing the response.");
+        try {
         boolean isCompleted = false;
         boolean isSuccess = false;
         // This is only the HTTP-level guess. For v2 success codes it is replaced by the
@@ -219,7 +221,9 @@ public class ManagePatchesUtil {
             // requests get the server response as is.
             handleInProgressAndFailedPatchPlannerResponse(responseString, inProgress, dbConfigToolSettings, isV1);
         }
-        HTTPRequestUtil.disconnect(connection);
+        } finally {
+            HTTPRequestUtil.disconnect(connection);
+        }
     }
 
     /**
@@ -355,17 +359,23 @@ public class ManagePatchesUtil {
             }
         }
 
-        // Values are placed into the text unchanged.
+        // Values are escaped for JSON before being placed into the text.
         if (generateGoldImageResponse) {
             summary = String.format("{\n\"softwareHealth\": \"%s\"\n,\"comment\": \"%s\"\n,\"recommendedVersion\":" +
-                    " \"%s\"\n,\"imageURL\": \"%s\"\n}", health, comment, recommendedVersion, parUrl);
+                    " \"%s\"\n,\"imageURL\": \"%s\"\n}", jsonEscape(health), jsonEscape(comment),
+                    jsonEscape(recommendedVersion), jsonEscape(parUrl));
         } else {
             summary = String.format("{\n\"softwareHealth\": \"%s\"\n,\"comment\": \"%s\"\n,\"recommendedVersion\":" +
-                    " \"%s\"\n}", health, comment, recommendedVersion);
+                    " \"%s\"\n}", jsonEscape(health), jsonEscape(comment), jsonEscape(recommendedVersion));
         }
 
         logger.log(Level.INFO, "Summary: " + summary);
         return summary;
+    }
+
+
+    static String jsonEscape(String value) {
+        return new String(JsonStringEncoder.getInstance().quoteAsString(value));
     }
 
 
