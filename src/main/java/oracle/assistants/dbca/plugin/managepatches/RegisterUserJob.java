@@ -148,7 +148,7 @@ public class RegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
     // If either encoded key is null or empty, nothing is sent or stored. The method only logs a
     // warning, so the job still ends as succeeded.
     if (null != pubKeyStr && null != privKeyStr && !pubKeyStr.isEmpty() && !privKeyStr.isEmpty()) {
-      requestPayload = String.format("{\"username\": \"%s\",\"password\": \"%s\",\"publicKey\":\"%s\",\"toolName\":\"%s\"}", ssoUserName, ssoUserPassword, pubKeyStr, toolName);
+      requestPayload = String.format("{\"username\": \"%s\",\"password\": \"%s\",\"publicKey\":\"%s\",\"toolName\":\"%s\"}", escapeJson(ssoUserName), escapeJson(ssoUserPassword), pubKeyStr, escapeJson(toolName));
       // Holds only the tool name, so the user name, password and public key never reach the log.
       requestPayloadToLog = String.format("{\"toolName\":\"%s\"}", toolName);
 
@@ -164,6 +164,7 @@ public class RegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
       HttpURLConnection connection = HTTPRequestUtil.sendPostRequest(managePatchesConfigSettings.getPatchPlannerURI(), proxyServer, proxyPort, proxyUser, proxyPassword, requestPayload, timeInMillis, null, true);
       String apiKey = null;
       if (null != connection) {
+        try {
         int returnCode = HTTPResponseUtil.getHttpResponseCode(connection);
         String response = HTTPResponseUtil.getMessageFromResponse(connection);
         if (HTTPResponseUtil.isSuccessRequest(returnCode)) {
@@ -179,7 +180,9 @@ public class RegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
           boolean includeDefaultMessage = true;
           ManagePatchesUtil.handleInProgressAndFailedPatchPlannerResponse(response, inProgress, dbConfigToolSettings,includeDefaultMessage);
         }
-        HTTPRequestUtil.disconnect(connection);
+        } finally {
+          HTTPRequestUtil.disconnect(connection);
+        }
       }
 
       // Any path that gave no key, whether a null connection or a non-success reply, fails here
@@ -200,6 +203,16 @@ public class RegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
     } else {
       logger.log(Level.WARNING, "Empty public and private keys.");
     }
+  }
+
+  /**
+   * Escapes backslash and double quote so the value can sit inside a JSON string.
+   */
+  private static String escapeJson(String value) {
+    if (value == null) {
+      return null;
+    }
+    return value.replace("\\", "\\\\").replace("\"", "\\\"");
   }
 
   /**

@@ -140,6 +140,7 @@ public class UnRegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, B
 
       HttpURLConnection connection = HTTPRequestUtil.sendDeleteRequest(managePatchesConfigSettings.getPatchPlannerURI(), proxyServer, proxyPort, proxyUser, proxyPassword,timeInMillis,authParams, true);
       if(null != connection){
+        try {
         int responseCode = HTTPResponseUtil.getHttpResponseCode(connection);
         String response = HTTPResponseUtil.getMessageFromResponse(connection);
         if(HTTPResponseUtil.isSuccessRequest(responseCode)){
@@ -159,7 +160,9 @@ public class UnRegisterUserJob extends DBCADataDrivenJob<DBConfigToolSettings, B
           boolean includeDefaultMessage = true;
           ManagePatchesUtil.handleInProgressAndFailedPatchPlannerResponse(response,inProgress,dbConfigToolSettings,includeDefaultMessage);
         }
-        HTTPRequestUtil.disconnect(connection);
+        } finally {
+          HTTPRequestUtil.disconnect(connection);
+        }
       } else {
         throw new AssistantException(DBCAErrorCode.FAILED_TO_UNREGISTER_SSO_USER_ERR);
       }

@@ -95,6 +95,17 @@ public class ManagePatchesTest {
     }
 
     @Test
+    public void registrationCarriesAPasswordWithQuotes() throws Exception {
+        File home = TestHomes.make(tmp.newFolder("home"));
+        PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.7.0.0.0"));
+        try {
+            assertEquals(0, startWithPassword(home, server, "se\"cr\\et", "-registerUser", "-ssoUserName", "alice@example.com"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void imageThatCannotBeWrittenFailsTheDownload() throws Exception {
         File home = TestHomes.make(tmp.newFolder("home"));
         PatchPlannerServer server = new PatchPlannerServer(0, Arrays.asList("23.6.0.0.0", "23.7.0.0.0"));
@@ -108,14 +119,18 @@ public class ManagePatchesTest {
         }
     }
 
-    /** Runs the program from its start in silent mode against the service, the SSO password on its input. */
     private static int start(File home, PatchPlannerServer server, String... args) throws Exception {
+        return startWithPassword(home, server, "secret", args);
+    }
+
+    /** Runs the program from its start in silent mode against the service, the SSO password on its input. */
+    private static int startWithPassword(File home, PatchPlannerServer server, String password, String... args) throws Exception {
         ProcessBuilder child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
             "-cp", System.getProperty("java.class.path"), "-DORACLE_HOME=" + home, DBConfigurator.class.getName(), "-silent");
         child.command().addAll(Arrays.asList(args));
         child.environment().put("PATCHPLANNER_ENDPOINT", server.getEndPoint());
         Process process = child.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
-        process.getOutputStream().write("secret\n".getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().write((password + "\n").getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();
         return process.waitFor();
     }
