@@ -128,6 +128,7 @@ public class ValidationUtil
                     if (!HTTPResponseUtil.isSuccessRequest(responseCode))
                     {
                         logger.log(Level.SEVERE, "Failed to validate the registration.");
+                        HTTPRequestUtil.disconnect(httpURLConnection);
                         throw new AssistantException(DBCAErrorCode.FAILED_TO_VALIDATE_PATCH_PLANNER_REGISTRATION_ERR);
                     }
                     else
