@@ -476,7 +476,7 @@ public class PrepareForStandbyJob extends DBCADataDrivenJob<DBConfigToolSettings
             // One level of symlink is followed so the edit lands in the target file instead of
             // replacing the link.
             if (Files.isSymbolicLink(tnsoraFile)) {
-                Path actualFile = Files.readSymbolicLink(tnsoraFile);
+                Path actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
                 logger.log(Level.INFO, tnsOrafileToUpdate + " is a symlink to " + actualFile);
                 tnsOrafileToUpdate = actualFile.toString();
             }
@@ -528,10 +528,9 @@ public class PrepareForStandbyJob extends DBCADataDrivenJob<DBConfigToolSettings
                 } else {
                     // Add the entry only if the registered GLOBAL_DBNAME differs from the gdbName
                     String gdbName = NetworkUtils.getValueFromSID_DESC(SIDDesc, GLOBAL_DBNAME_STRING);
-                    // Only the configured name is lower-cased before comparing, so a GLOBAL_DBNAME
-                    // registered with upper case never matches and is re-added. With a null
+                    // The configured and registered names are compared ignoring case. With a null
                     // gdbName and an existing entry, nothing changes.
-                    if (dbSettings.getGdbName() != null && !dbSettings.getGdbName().toLowerCase().equals(gdbName)) {
+                    if (dbSettings.getGdbName() != null && !dbSettings.getGdbName().equalsIgnoreCase(gdbName)) {
                         logger.log(Level.INFO, "Adding static listener entry for listener:" + listenerToRegister.getListenerName());
                         updateListenerEntry = netConfig.addSidToListener(listenerToRegister.getListenerName(), dbSettings.getGdbName(), DBCAHome.getInstance().getHome(), sid);
                     }
