@@ -88,7 +88,7 @@ public class PostRenameDatabaseJob extends DBCADataDrivenJob<DBConfigToolSetting
 		}
 		// Variables to be used across the steps
 		String dbUniqueName = dbSettings.getDBUniqueName();
-		String sourceDBName = cloneDatafileSettings.getSourceDBName();
+		String sourceDBName = cloneDatafileSettings != null ? cloneDatafileSettings.getSourceDBName() : null;
 		String oracleHome = DBCAHome.getInstance().getHome();
 		String sysPasswd = dbSettings.getPassword(PasswordType.SYS_PASSWORD);
 		String systemPasswd = dbSettings.getPassword(PasswordType.SYSTEM_PASSWORD);
