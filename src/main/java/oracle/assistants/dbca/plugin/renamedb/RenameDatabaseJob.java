@@ -923,6 +923,7 @@ public class RenameDatabaseJob extends DBCADataDrivenJob<DBConfigToolSettings, B
                             // Example: "+DATA/SRCDB/DATAFILE/system.1.2" with unique name "newdb"
                             // gives "+DATA/NEWDB/DATAFILE/system.1.2". A path with fewer than two
                             // slashes is not rewritten here.
+                            newDatafileLocation = "";
                             int firstSlash = datafileLocation.indexOf('/');
                             int secondSlash = datafileLocation.indexOf('/', firstSlash + 1);
 
@@ -977,6 +978,7 @@ public class RenameDatabaseJob extends DBCADataDrivenJob<DBConfigToolSettings, B
 
                     if (datafileLocation != null && !datafileLocation.isEmpty()) {
                         try {
+                            newDatafileLocation = "";
                             int firstSlash = datafileLocation.indexOf('/');
                             int secondSlash = datafileLocation.indexOf('/', firstSlash + 1);
 
