@@ -232,6 +232,11 @@ public class CleanupTrueCacheInstanceServiceJob extends DBCADataDrivenJob<DBConf
 
             String dbUniqName = dbSettings.getDBUniqueName();
 
+            if (null == dbInfo && (deleteService || !isRAC)) {
+                logger.log(Level.SEVERE, "No connection to the source database is available");
+                return status;
+            }
+
             if (deleteService) {
                 deleteService(dbInfo, trueCacheServicename, containerName);
             } else {
