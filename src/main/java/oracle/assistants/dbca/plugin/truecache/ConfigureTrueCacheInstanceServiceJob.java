@@ -241,7 +241,13 @@ public class ConfigureTrueCacheInstanceServiceJob extends DBCADataDrivenJob<DBCo
         startServiceSql.append(" dbms_service.start_service(service_name => '" + escapeSqlLiteral(trueCacheServiceName) + "'); ");
         startServiceSql.append(" end; \n");
         startServiceSql.append("/");
-        executeSQL(remoteDBInfo, container, startServiceSql.toString());
+        try {
+            executeSQL(remoteDBInfo, container, startServiceSql.toString());
+        } finally {
+            if (null != remoteDBInfo) {
+                remoteDBInfo.closeSQLConnection();
+            }
+        }
         status = Status.SUCCEEDED;
         logger.log(Level.INFO, "Started the service " + trueCacheServiceName);
         return status;
