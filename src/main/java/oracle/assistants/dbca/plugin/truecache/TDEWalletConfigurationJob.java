@@ -144,6 +144,7 @@ public class TDEWalletConfigurationJob extends DBCADataDrivenJob<DBConfigToolSet
 			TransparentDataEncryptionHelper tdeHelper = TransparentDataEncryptionHelper.getInstance();
 			StepSQLInterface engine = dbInfo.getSQLStepInterface();
             engine.connect(CommonAttributes.SYSDBA_USER_NAME, targetDBSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD), "SYSDBA");
+            try {
             engine.setEchoOn();
 			// The wallet is opened with the source TDE wallet password only when it is found
 			// closed, and before any auto-login keystore is made from it.
@@ -168,6 +169,13 @@ public class TDEWalletConfigurationJob extends DBCADataDrivenJob<DBConfigToolSet
 			// SUCCEEDED is returned whenever the source has TDE, even if the login type is neither
 			// auto-login kind and no keystore was created.
 			return Status.SUCCEEDED;
+            } finally {
+                try {
+                    engine.done();
+                } catch (IOException e) {
+                    logger.log(Level.WARNING, "Unable to close the SYSDBA session", e);
+                }
+            }
 		}
 		return Status.IGNORED;
 	}
@@ -204,7 +212,10 @@ public class TDEWalletConfigurationJob extends DBCADataDrivenJob<DBConfigToolSet
                             new Object[] {walletInBlob, tdeWalletFileDest});
                 }
                 OsUtils osUtil = OsUtilsBase.getOsUtils();
-                osUtil.moveAFile(walletInBlob, tdeWalletFileDest);
+                if (!osUtil.moveAFile(walletInBlob, tdeWalletFileDest)) {
+                    throw new AssistantException(DBCAErrorCode.WALLET_FILE_COPY_TO_TARGET_FAILED_ERR,
+                            new Object[] {walletInBlob, tdeWalletFileDest});
+                }
             } finally {
                 FileSystemInfo.getInstance().deleteDir(extractBlobLocation, true);
             }
