@@ -301,7 +301,7 @@ public class TrueCacheConfigurationJob extends DBCADataDrivenJob<DBConfigToolSet
     // Give the started service time to come up before continuing
     waitMonitor = new Object();
     // The monitor is local and never notified, so this always waits the full 60000 ms (60 s)
-    // unless interrupted. An interrupt is only logged.
+    // unless interrupted. An interrupt is logged and the thread's interrupt flag is restored.
     synchronized (waitMonitor) {
       try {
         waitMonitor.wait(60000);
@@ -309,6 +309,7 @@ public class TrueCacheConfigurationJob extends DBCADataDrivenJob<DBConfigToolSet
       catch (InterruptedException e) {
         logger.log(Level.SEVERE,
             "Interrupted exception while renaming " + sid + e);
+        Thread.currentThread().interrupt();
       }
     }
 
