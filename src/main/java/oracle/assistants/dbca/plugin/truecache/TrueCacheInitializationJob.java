@@ -98,7 +98,13 @@ public class TrueCacheInitializationJob extends DBCADataDrivenJob<DBConfigToolSe
       }
       logger.log(Level.INFO, "Extracting " + blobFileLocation + " to "
           + pwdExtractLocation);
-      BlobFileUtil.extractBlobFile(blobFileLocation, pwdExtractLocation);
+      try {
+        BlobFileUtil.extractBlobFile(blobFileLocation, pwdExtractLocation);
+      }
+      catch (Exception e) {
+        FileSystemInfo.getInstance().deleteDir(pwdExtractLocation, true);
+        throw e;
+      }
     }
     if (pwdExtractLocation != null && !pwdExtractLocation.isEmpty()) {
       logger.log(Level.INFO, "src file extract location:" + pwdExtractLocation);
@@ -135,7 +141,7 @@ public class TrueCacheInitializationJob extends DBCADataDrivenJob<DBConfigToolSe
         String pwdFileInSrcLocation = pwdExtractLocation + File.separator + srcDBPwdFileName;
         File passFile = new File(pwdFileInSrcLocation);
         // A missing source file fails the step with a copy error.
-        if (passFile.exists()) {
+        if (!srcDBPwdFileName.isEmpty() && passFile.exists()) {
           logger.log(Level.INFO, "Copy " + pwdFileInSrcLocation + " to "
               + pwdFileDestLocation);
           osUtil.copyFile(pwdFileInSrcLocation, pwdFileDestLocation);
