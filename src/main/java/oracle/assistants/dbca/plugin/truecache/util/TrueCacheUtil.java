@@ -181,6 +181,7 @@ public class TrueCacheUtil
                 // Messages from all three checks collect in one list. If the list is not empty,
                 // the loading steps below are skipped, even when the advice is CONTINUE. Only an
                 // advice other than CONTINUE turns the status to FAILED.
+                try {
                 messages.addAll(DBSelectionValidator.validateDBExistence(sourceDB, dbOperationtype));
                 if (dbInfo != null) {
                     String instanceName = dbInfo.getSID();
@@ -219,6 +220,11 @@ public class TrueCacheUtil
                 } else {
                     logger.log(Level.SEVERE, "DBInfo object is null");
                     throw new AssistantException(AssistantErrorCode.FAILED_TO_CONNECT_TO_DB_WARN, sourceDB);
+                }
+                } finally {
+                    if (dbInfo != null) {
+                        dbInfo.closeSQLConnection();
+                    }
                 }
             } else {
                 logger.log(Level.SEVERE, "Setup bean dbConfigSettings or dbSettings is null");
@@ -340,12 +346,18 @@ public class TrueCacheUtil
             String sourceDB = dbSettings.getSourceDB();
             String oracleHome = DBCAHome.getInstance().getHome();
             DBInfo dbInfo = getDBInfo(sourceDB, oracleHome, dbSettings);
+            try {
             // A null DBInfo, which is what getDBInfo returns when no source DB name is set, passes
             // this check and is logged as ARCHIVELOG enabled.
             if (null != dbInfo && !dbInfo.isArchiveLogEnabled()) {
                 throw new ValidationException(DBCAErrorCode.DB_NOT_IN_ARCHIVELOG_MODE_ERR, sourceDB);
             } else {
                 logger.log(Level.INFO, "Database " + sourceDB + " is ARCHIVELOG enabled.");
+            }
+            } finally {
+                if (null != dbInfo) {
+                    dbInfo.closeSQLConnection();
+                }
             }
             return true;
     }
@@ -600,10 +612,11 @@ public class TrueCacheUtil
             String sourceDB = dbSettings.getSourceDB();
             String oracleHome = DBCAHome.getInstance().getHome();
             DBInfo dbInfo = getDBInfo(sourceDB, oracleHome, dbSettings);
+            try {
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
             if (null != pdbSettingsList) {
                 PDBSettings pdbSettings = PDBInfoHelper.getInstance().getCurrentPDB(pdbSettingsList);
-                String pdbName = pdbSettings.getPdbName();
+                String pdbName = null != pdbSettings ? pdbSettings.getPdbName() : null;
                 if (null != pdbName && !pdbName.isEmpty()) {
                     // This switches the session into the current PDB so that dba_services lists
                     // that PDB's services. It runs only when a PDB list exists and the current PDB
@@ -612,7 +625,6 @@ public class TrueCacheUtil
                     dbInfo.executeSql("ALTER SESSION SET CONTAINER = " + pdbName);
                 }
             }
-            try {
                 // The service name is matched case-insensitively, and each single quote is doubled
                 // so the name stays one SQL string literal. For example, o'svc becomes 'o''svc'
                 // inside lower(...).
