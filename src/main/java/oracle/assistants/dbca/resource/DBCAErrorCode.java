@@ -2110,7 +2110,7 @@ public enum DBCAErrorCode implements ErrorCode{
     DG_OPERATION_NOT_SUPPORTED_IN_DBHOME_VERSION,
     @ErrorCodeDef(id = "19719", severity = FATAL)
     DG_OPERATION_NOT_SUPPORTED_IN_DBHOME_EDITION_ERR,
-    @ErrorCodeDef(id = "19720", severity = FATAL)
+    @ErrorCodeDef(id = "19720", severity = WARNING)
     CONVERT_TO_STANDALONE_AWR_DECONFIGURATION_FAILURE_WARN,
     @ErrorCodeDef(id = "19721", severity = FATAL)
     PASSWORD_FILE_NOT_FOUND_IN_BLOB_ERR,
