@@ -203,7 +203,8 @@ public class ASMFileHelper {
     }
 
     /**
-     * Builds "orapwd INPUT_FILE=src dbuniquename=name FILE=dest force=y format=fmt". force=y lets
+     * Builds "orapwd INPUT_FILE=src dbuniquename=name FILE=dest force=y format=fmt", leaving out
+     * dbuniquename=name when no unique name is given. force=y lets
      * it overwrite an existing file. Throws when the Oracle home yields no orapwd path.
      */
     private static String constructOraPWDCommand(String oracleHomeName, String dbUniqueName, String sourceFileLocation, String destStorageName, String pwdFileFormat)
@@ -219,10 +220,12 @@ public class ASMFileHelper {
             sb.append(EQUALS_SIGN);
             sb.append(sourceFileLocation);
             sb.append(SPACE);
-            sb.append(DB_UNIQUE_NAME);
-            sb.append(EQUALS_SIGN);
-            sb.append(dbUniqueName);
-            sb.append(SPACE);
+            if (dbUniqueName != null && !dbUniqueName.isEmpty()) {
+                sb.append(DB_UNIQUE_NAME);
+                sb.append(EQUALS_SIGN);
+                sb.append(dbUniqueName);
+                sb.append(SPACE);
+            }
             sb.append(ORAPWD_FILE);
             sb.append(EQUALS_SIGN);
             sb.append(destStorageName);
