@@ -714,9 +714,9 @@ public class BlobFileUtil
                 osUtls.copyFile(fileLocation, destinationFile);
             }
         } finally {
-        if (isWindows && ASMUtils.isASMPath(fileLocation) && (new File(windowsBlobTmpLocation)).exists()) {
-          osUtls.recDelete(new File(windowsBlobTmpLocation));
-          logger.log(Level.INFO, "Temporary directory in Windows deleted: " + windowsBlobTmpLocation);
+        if (isWindows && ASMUtils.isASMPath(fileLocation) && (new File(windowsBlobTmpFileAbsolutPath)).exists()) {
+          osUtls.deleteFile(windowsBlobTmpFileAbsolutPath);
+          logger.log(Level.INFO, "Temporary file in Windows deleted: " + windowsBlobTmpFileAbsolutPath);
         }
       }
         logger.log(Level.INFO, "Successfully copied file to " + destinationFile);
