@@ -855,7 +855,8 @@ public class DBCAPasswordsHelper {
 					}
 					if(!isOUIInternal) {
 	                    Resource resource =  Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE);
-	                    promptMsg=resource.getString("REMOTEDB_SYSDBA_PASSWORD_PROMPT", "Enter Remote DB SYSDBA user password: ");
+	                    promptMsg=resource.getString(promptMsg, promptMsg.equals("REMOTEDB_SYS_PASSWORD_PROMPT")
+	                    		? "Enter Remote DB SYS user password: " : "Enter Remote DB SYSDBA user password: ");
 	                }
 
 					userPassword = passwdHelper.promptForPassword
