@@ -297,10 +297,9 @@ public class DBOptionsHelper {
 									{
 										//We compare the deprecated since value and the home version.
 										int ret = InstallUtils.compareVersion(deprecatedSince,home.getVersion());
-										// A deprecated option is dropped here only if it is also
-										// missing from getAllOptions; a deprecated option that is
-										// still supported stays in the map.
-										if(ret != -1 && !supportedOptions.contains(dbOption)) {
+										// A deprecated option is dropped here even if it is
+										// still listed in getAllOptions.
+										if(ret != -1) {
 											logger.info("DB option: "+dbOption.name()+" is deprecated. So, removing from db options map.");
 											it.remove();
 											// entry already removed; skip the unsupported-option removal below
