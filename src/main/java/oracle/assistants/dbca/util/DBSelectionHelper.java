@@ -611,6 +611,7 @@ public class DBSelectionHelper
 
             if(spfileSettings == null){
                 spfileSettings = new SPFileSettings();
+                dbSettings.setSpFileSettings(spfileSettings);
             }
 
             spfileSettings.setUseSPFile(usesSPfile);
@@ -1352,7 +1353,7 @@ public class DBSelectionHelper
           // Only the text between the first and second '@' is checked, so
           // "sys/pw@dbhost:1521/orcl" is tested as "dbhost:1521/orcl". Anything after a further
           // '@' is ignored.
-          uriStr = connectString.split("@")[1];
+          uriStr = connectString.split("@", -1)[1];
           }
           if ((null != connectString) && (!uriStr.contains("://"))) 
           {

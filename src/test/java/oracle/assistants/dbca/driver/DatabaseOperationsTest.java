@@ -115,6 +115,13 @@ public class DatabaseOperationsTest {
     }
 
     @Test
+    public void deleteDatabaseOfANameEndingInAnAtSignIsRefusedAsUnknown() {
+        assertEquals(Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue(),
+                     start("-deleteDatabase", "-sourceDB", "qry@", "-sysDBAUserName", "sys", "-sysDBAPassword",
+                           "Welcome_123"));
+    }
+
+    @Test
     public void configureDatabaseTurnsArchivingOnOnlyWithAChange() throws Exception {
         String[] archive = { "-configureDatabase", "-sourceDB", "cfg", "-enableArchive", "true", "-sysDBAUserName", "sys",
                              "-sysDBAPassword", "Welcome_123" };
