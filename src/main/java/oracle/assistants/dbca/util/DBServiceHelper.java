@@ -475,12 +475,12 @@ public class DBServiceHelper {
             // Get the actual file path in case of a tnsnames.ora is a sym link
             Path tnsoraFile = Paths.get(tnsOrafileToUpdate);
 
-            // Only one level of link is followed, and the target is used exactly as
-            // readSymbolicLink returns it. If reading the link fails, the link path itself is
+            // Only one level of link is followed, and a relative target is resolved against the
+            // directory holding the link. If reading the link fails, the link path itself is
             // kept.
             if (Files.isSymbolicLink(tnsoraFile)) {
                 try {
-                    Path actualFile = Files.readSymbolicLink(tnsoraFile);
+                    Path actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
                     logger.log(Level.INFO, tnsOrafileToUpdate + " is a symlink to " + actualFile);
                     tnsOrafileToUpdate = actualFile.toString();
                 } catch (IOException e) {

@@ -880,7 +880,7 @@ public class DataGuardHelper {
                 // Only one level of symlink is followed, and the link target becomes the file that
                 // is edited.
                 if (Files.isSymbolicLink(tnsoraFile)) {
-                    Path actualFile = Files.readSymbolicLink(tnsoraFile);
+                    Path actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
                     logger.log(Level.INFO, parentTnsnamesFilePath + " is a symlink to " + actualFile);
                     parentTnsnamesFilePath = actualFile.toString();
                 }

@@ -280,7 +280,7 @@ public class RegisterStandbyJob extends
 			if (Files.isSymbolicLink(tnsoraFile)) {
 				Path actualFile = null;
 				try {
-					actualFile = Files.readSymbolicLink(tnsoraFile);
+					actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
 				} catch (IOException e) {
 					logger.log(Level.SEVERE,
 							"Unable to find tnsnames.ora file locaton for the oracle home:",

@@ -2358,7 +2358,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
         // throwing.
         if (Files.isSymbolicLink(tnsoraFile))
         {
-          Path actualFile = Files.readSymbolicLink(tnsoraFile);
+          Path actualFile = tnsoraFile.resolveSibling(Files.readSymbolicLink(tnsoraFile));
           logger.log(Level.INFO, tnsOrafileToUpdate + " is a symlink to " + actualFile);
           tnsOrafileToUpdate = actualFile.toString();
         }
