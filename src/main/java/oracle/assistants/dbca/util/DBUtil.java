@@ -577,7 +577,7 @@ public class DBUtil {
 		// per instance. Each row is split on the literal '|', and only a second field equal to YES
 		// (any case) counts.
 		String[] pdbsInRestricted = dbInfo.executeQuery("select name||'|'||restricted from gv$pdbs where name!='PDB$SEED'");
-		logger.log(Level.INFO, "Value for Restricted mode of PDBS is " + Arrays.asList(pdbsInRestricted));
+		logger.log(Level.INFO, "Value for Restricted mode of PDBS is " + Arrays.toString(pdbsInRestricted));
 		if (pdbsInRestricted != null && pdbsInRestricted.length > 0) {
 			for (int i = 0; i < pdbsInRestricted.length; i++) {
 				String[] splitStr = pdbsInRestricted[i].split("\\|");
