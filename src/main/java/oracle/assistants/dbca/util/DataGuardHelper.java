@@ -88,6 +88,7 @@ public class DataGuardHelper {
                                             dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
 
                 if(dbInfo != null) {
+                    try {
 
                     DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
 
@@ -194,6 +195,9 @@ public class DataGuardHelper {
                                    "enableDGConfiguration");
                         status = Status.IGNORED;
                     }
+                    } finally {
+                        dbInfo.closeSQLConnection();
+                    }
                 } else {
                     logger.log(Level.SEVERE, "DBInfo object is null");
                     status = Status.FAILED;
@@ -232,6 +236,7 @@ public class DataGuardHelper {
                                             dbSettings.getSysDBAUserName(),
                                             dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
                 if(dbInfo != null) {
+                    try {
 
                     DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
 
@@ -265,6 +270,9 @@ public class DataGuardHelper {
                                    "job disableDGConfiguration");
                         status = Status.IGNORED;
                     }
+                    } finally {
+                        dbInfo.closeSQLConnection();
+                    }
                 } else {
                     logger.log(Level.SEVERE, "DBInfo object is null");
                     status = Status.FAILED;
@@ -294,7 +302,7 @@ public class DataGuardHelper {
         CloneDatafileSettings standbyDBCloneDatafileSettings;
 
         primaryDBCloneDatafileSettings = primaryDBSettings.getStorageSettings().getCloneDatafileSettings();
-        standbyDBCloneDatafileSettings = primaryDBSettings.getStorageSettings().getCloneDatafileSettings();
+        standbyDBCloneDatafileSettings = standbyDBSettings.getStorageSettings().getCloneDatafileSettings();
 
         List<StorageDataFile> primaryDBDatafiles = primaryDBCloneDatafileSettings.getDatafiles();
         List<StorageDataFile> standbyDBDatafiles = standbyDBCloneDatafileSettings.getDatafiles();
@@ -565,7 +573,11 @@ public class DataGuardHelper {
                 String primaryDBUniqueName = dgInfo.getPrimaryDatabase();
                 if (primaryDBUniqueName != null && !primaryDBUniqueName.isEmpty()) {
                     logger.log(Level.INFO, "Creating primary dbInfo instance");
+                    DBInfo localDBInfo = dbInfo;
                     dbInfo = dgInfo.getDbInfoObject(primaryDBUniqueName);
+                    if(localDBInfo != dbInfo) {
+                        localDBInfo.closeSQLConnection();
+                    }
                 } else {
                     logger.log(Level.WARNING, "Primary database name not found. Querying local database...");
                 }
@@ -610,6 +622,7 @@ public class DataGuardHelper {
                 DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(),
                                         dbSettings.getSysDBAUserName(),
                                         dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
+            try {
 
             // Services are handled only for RAC. For single instance this method only opens the
             // DBInfo.
@@ -617,7 +630,7 @@ public class DataGuardHelper {
                 Map<String, Service> dgServicesMap = DataGuardHelper.fetchRACDGServices(dbConfigSettings);
                 logger.log(Level.INFO, "RAC DG services: " + dgServicesMap.keySet().toString());
 
-                List<String> servicesRemoved = new ArrayList<String>();
+                List<String> servicesRemoved = new ArrayList<String>(dgServicesMap.keySet());
 
                 List<String> nodesList = dbSettings.getRacDBSettings().getRacNodesList();
                 List<String> unremovedServices = DBServiceHelper.getInstance().deleteServices(nodesList.toArray(new String[nodesList.size()]), dgServicesMap.values().stream().collect(Collectors.toList()), true);
@@ -634,6 +647,11 @@ public class DataGuardHelper {
                     dbInfo.executeQuery(
                             String.format("delete from cdb_service$ where name = lower('%s')",
                                     serviceName));
+                }
+            }
+            } finally {
+                if(dbInfo != null) {
+                    dbInfo.closeSQLConnection();
                 }
             }
     }
@@ -925,6 +943,7 @@ public class DataGuardHelper {
                 // Without a reachable broker this throws the WARN code, not the ERR code used by
                 // enableDGConfiguration. A null dbSettings or DBInfo returns without doing
                 // anything.
+                try {
                 if(dgInfo.isDataGuardBrokerAvailable(20, 10)) {
                     try {
                         dgInfo.setRedoApplyState(dgOption);
@@ -938,7 +957,9 @@ public class DataGuardHelper {
                 } else {
                     throw new AssistantException(DBCAErrorCode.DATA_GUARD_BROKER_NOT_AVAILABLE_WARN);
                 }
+                } finally {
                 dbInfo.closeSQLConnection();
+                }
             }
         }
     }
@@ -1018,6 +1039,7 @@ public class DataGuardHelper {
         DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
         DBInfo primaryDBInfo = null;
         String primaryDb = null;
+        try {
 
         // On a standby the primary is found through the broker. On any other role the target
         // itself is used as the primary.
@@ -1065,6 +1087,8 @@ public class DataGuardHelper {
                         logger.log(Level.INFO,
                                    "Could not alter the standby file management param to " +
                                    "MANUAL in the standby database " + standbyDatabase);
+                    } finally {
+                        stdbyDBInfo.closeSQLConnection();
                     }
                 }
             }
@@ -1078,6 +1102,14 @@ public class DataGuardHelper {
             logger.log(Level.INFO,
                        "Could not alter the standby file management param to " +
                        "MANUAL in the primary database " + primaryDb);
+        }
+        } finally {
+            if(primaryDBInfo != null && primaryDBInfo != dbInfo) {
+                primaryDBInfo.closeSQLConnection();
+            }
+            if(dbInfo != null) {
+                dbInfo.closeSQLConnection();
+            }
         }
 
     }
@@ -1098,6 +1130,7 @@ public class DataGuardHelper {
         DataGuardInfo dgInfo = new DataGuardInfo(dbInfo);
         DBInfo primaryDBInfo = null;
         String primaryDb = null;
+        try {
 
         // Same flow as the disable variant: resolve the primary, switch each standby, then switch
         // the primary itself.
@@ -1142,6 +1175,8 @@ public class DataGuardHelper {
                         logger.log(Level.INFO,
                                    "Could not alter the standby file management param to " +
                                    "AUTO in the standby database " + standbyDatabase);
+                    } finally {
+                        stdbyDBInfo.closeSQLConnection();
                     }
                 }
             }
@@ -1155,6 +1190,14 @@ public class DataGuardHelper {
             logger.log(Level.INFO,
                        "Could not alter the standby file management param to " +
                        "AUTO in the standby database " + primaryDb);
+        }
+        } finally {
+            if(primaryDBInfo != null && primaryDBInfo != dbInfo) {
+                primaryDBInfo.closeSQLConnection();
+            }
+            if(dbInfo != null) {
+                dbInfo.closeSQLConnection();
+            }
         }
     }
     /**
