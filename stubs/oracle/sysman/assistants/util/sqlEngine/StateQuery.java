@@ -630,6 +630,12 @@ class StateQuery {
                 }
             }
             break;
+        case "v$dataguard_stats":
+            // a physical standby on this one machine applies the redo it is sent at once
+            if (state.get("role").equals("PHYSICAL STANDBY")) {
+                rows.add(row("name", "apply lag", "value", "+00 00:00:00", "con_id", "0"));
+            }
+            break;
         case "v$dg_broker_config":
         case "x$drc":
         case "v$archive_dest_status":

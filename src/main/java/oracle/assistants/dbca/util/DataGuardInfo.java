@@ -347,12 +347,13 @@ public class DataGuardInfo {
             currentRetryCount++;
             logger.log(Level.INFO, "Current retry count is :" + currentRetryCount);
             // On the last attempt the transitioning codes are dropped, so a database still
-            // changing state is accepted unless a fatal code shows. The field stays null
-            // afterwards, so later checks through this object use the fatal codes only.
+            // changing state is accepted unless a fatal code shows. The field itself is kept,
+            // so later checks through this object still use the transitioning codes.
+            List<String> codesToCheck = transitioningErrorCodes;
             if (currentRetryCount == maxRetries) {
-                transitioningErrorCodes = null;
+                codesToCheck = null;
             }
-            if (isDataGuardBrokerAvailable(node, instanceName, transitioningErrorCodes)) {
+            if (isDataGuardBrokerAvailable(node, instanceName, codesToCheck)) {
                 logger.log(Level.INFO, "Data Guard broker is available");
                 return true;
             } else {
@@ -611,7 +612,7 @@ public class DataGuardInfo {
             logger.log(Level.INFO, "apply lag " + applyLag + " dgmgrl db status " + dbStatus);
             if (dbStatus != null && !dbStatus.isEmpty() && dbStatus.equalsIgnoreCase("SUCCESS")) {
                 // apply lag in seconds must not exceed the threshold
-                if (applyLag <= Threshold) {
+                if (applyLag >= 0 && applyLag <= Threshold) {
                     isInSyncWithPrimary = true;
                     logger.log(Level.INFO, "Standby db redo is in sync with primary db");
                     break;
@@ -1064,6 +1065,9 @@ public class DataGuardInfo {
                     "Transport mode value got for database " + dbUnqName + " is:" + result.getOutput());
             if (properties != null && !properties.isEmpty()) {
                 String state = properties.getProperty("LogXptMode");
+                if (state == null) {
+                    return null;
+                }
                 // LogXptMode value from dgmgrl output is quoted, strip the quotes to match the enum values
                 state = state.replace("'", "");
                 DGTransportMode dgTransportMode = DGTransportMode.getEnumMember(state);
@@ -1277,7 +1281,7 @@ public class DataGuardInfo {
         Properties properties = parseDGMGRLOutput(result.getOutput());
         // The key "status" is matched exactly as parsed. A value starting with WARNING in any case
         // becomes "warning"; other values are returned unchanged, and null when the key is absent.
-        configStatus = properties.getProperty("status");
+        configStatus = properties != null ? properties.getProperty("status") : null;
 
         //any warning status is reported as "warning"
         if (configStatus != null && !configStatus.isEmpty() && configStatus.toUpperCase().startsWith("WARNING")) {
@@ -1854,8 +1858,8 @@ public class DataGuardInfo {
             }
         }
 
-        // Throws only when the last output has ORA- lines; a failure without them returns
-        // normally.
+        // Throws with the ORA- messages when the last output has them; otherwise throws with
+        // the last output.
         if (result != null) {
             Map<String, String> errorMessage = parseORAMessages(result.getOutput());
             if (errorMessage != null && !errorMessage.isEmpty()) {
@@ -1863,6 +1867,8 @@ public class DataGuardInfo {
                         operation, errorMessage);
             }
         }
+        throw new AssistantException(DBCAErrorCode.UNABLE_TO_UPDATE_DG_FAST_START_FAILOVER_PROPERTY_ERR,
+                operation, result != null ? result.getOutput() : null);
     }
 
     /**
@@ -2220,6 +2226,7 @@ public class DataGuardInfo {
     private HashMap<Integer, Long> getThreadScnMapFromDb(String dbUnqName, String sql)
             throws AssistantException, ExecutionException {
         DBInfo dbInfoObj = getDbInfoObject(dbUnqName);
+        GenericValidator.verifyNull(dbInfoObj, "DBInfo object for db " + dbUnqName);
         String[] output = null;
         // query timeout in seconds
         Long sqlTimeoutInSeconds = 300L;
