@@ -313,7 +313,7 @@ public class InvctlHelper
                      "The JSON file is null or empty while retrieving the results from the 'invctl' command "
                          + "to compare the patches across the nodes of the Oracle home."
                          + oracleHome);
-          new AssistantException(DBCAErrorCode.FAILED_TO_GET_PATCH_RESULT_ERR,
+          throw new AssistantException(DBCAErrorCode.FAILED_TO_GET_PATCH_RESULT_ERR,
                                  new Object[]{"Failed to compare the patch results across the nodes of the Oracle home "
                                      + oracleHome});
         }
