@@ -263,6 +263,20 @@ public class OsUtilsBase implements OsUtils {
         for (Path root : FileSystems.getDefault().getRootDirectories()) {
             volumes.add(root.toString());
         }
+        // Where the system lists its mounts, each mount point is a volume too.
+        Path mounts = Paths.get("/proc/mounts");
+        if (Files.isReadable(mounts)) {
+            try {
+                for (String line : Files.readAllLines(mounts)) {
+                    String[] fields = line.split(" ");
+                    if (fields.length > 1 && !volumes.contains(fields[1])) {
+                        volumes.add(fields[1]);
+                    }
+                }
+            } catch (IOException e) {
+                logger.log(Level.WARNING, "Cannot read the mount points", e);
+            }
+        }
         return volumes.toArray(new String[0]);
     }
 

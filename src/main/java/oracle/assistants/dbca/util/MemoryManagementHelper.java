@@ -370,16 +370,16 @@ public class MemoryManagementHelper {
                                                               false);
                     if(memoryMaxTargetParam != null && memoryMaxTargetParam.isInclude() &&
                        memoryMaxTargetParam.getValue() != null && !memoryMaxTargetParam.getValue().isEmpty()){
-                        // The raw value is parsed as a plain number and taken as MB, with no unit
-                        // conversion. This differs from the pga_aggregate_target path, which goes
+                        // The raw value is parsed as a plain number and paired with the
+                        // parameter's own unit. This differs from the pga_aggregate_target path, which goes
                         // through InitParamHelper.getSizeObject.
-                        defaultPgaAggregateLmitSizeParamValue = new Size(Long.parseLong(memoryMaxTargetParam.getValue()), SizeUnitType.MB);
+                        defaultPgaAggregateLmitSizeParamValue = new Size(Long.parseLong(memoryMaxTargetParam.getValue()), memoryMaxTargetParam.getUnit());
                         logger.log(Level.INFO,"memory_max_target param is setReference value for :pga_aggregate_limit:"+defaultPgaAggregateLmitSizeParamValue.getValueInMB()+ " in MB");
                         
                     } else { 
                         // otherwise use memory_target
                         if(memoryTargetParam.getValue() != null && !memoryTargetParam.getValue().isEmpty()){
-                            defaultPgaAggregateLmitSizeParamValue = new Size(Long.parseLong(memoryTargetParam.getValue()), SizeUnitType.MB);
+                            defaultPgaAggregateLmitSizeParamValue = new Size(Long.parseLong(memoryTargetParam.getValue()), memoryTargetParam.getUnit());
                             logger.log(Level.INFO,"MEMORY_TARGET param is setReference value for :pga_aggregate_limit:"+defaultPgaAggregateLmitSizeParamValue.getValueInMB()+ " in MB");
                         }
                     }
@@ -509,7 +509,7 @@ public class MemoryManagementHelper {
     public Size getAvailableShmSpace(String node) {
 
         Size freeShmSpace = null;
-        boolean isDevShmFeasible = true;
+        boolean isDevShmFeasible = false;
 
         if ( OsUtilsBase.isLinux() ) {
 
