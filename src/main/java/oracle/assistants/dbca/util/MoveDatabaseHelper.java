@@ -1985,6 +1985,12 @@ public class MoveDatabaseHelper {
       } catch (IOException ie) {
         logger.log(Level.SEVERE, "Error occurred while reading the ldap file:" + ldapFile);
         throw new AssistantException(ie, DBCAErrorCode.UNABLE_TO_LOAD_LDAP_ERR, new Object[] { ldapFile });
+      } finally {
+        try {
+          reader.close();
+        } catch (IOException ce) {
+          logger.log(Level.WARNING, "Failed to close the ldap file:" + ldapFile);
+        }
       }
     }
     return ldapEntry;
