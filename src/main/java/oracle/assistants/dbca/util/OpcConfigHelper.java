@@ -191,7 +191,7 @@ public class OpcConfigHelper{
                     String opcWalletKey = PreferenceHelper.getProperty("oracle.assistants.dbca.opcWallet");
                     opcWalletKey =  (opcWalletKey == null || opcWalletKey.isEmpty()) ?  "OPC_WALLET" :opcWalletKey ;
                     
-                    BufferedReader reader = new BufferedReader(new FileReader(opcConfigFile));
+                    try (BufferedReader reader = new BufferedReader(new FileReader(opcConfigFile))) {
                     String line = null;
                     if (reader != null) {
                         while ((line = reader.readLine()) != null) {
@@ -234,7 +234,7 @@ public class OpcConfigHelper{
                             }
                         }
                     }
-                    reader.close();
+                    }
                 } catch (IOException f) {
                     // Every IOException, including one raised while reading lines, is reported as
                     // a file-not-found error for this path.
@@ -333,6 +333,7 @@ public class OpcConfigHelper{
                                                                    inputStream, false);
                              } catch (Exception e) {
                                  logger.log(Level.WARNING, "Decryption with new iteration count & auth string failed.");
+                                 inputStream.close();
                                  httpConn = OpcConfigHelper.getOpcHttpConnectionToFile(fileToBeDownloaded, opcConfigSettings, dbSettings);
                                  inputStream = getInputStream(httpConn);
                                  logger.log(Level.WARNING, "Started decryption with old iteration count & auth string.");
@@ -398,11 +399,11 @@ public class OpcConfigHelper{
       */
      public static String getWalletFileNameOnCloud(String templateName) {
          logger.log(Level.INFO, "getWalletFileNameToUpload method begin..");
-         // The template name's extension is removed before the cloud path is built. File.separator
-         // is used, so the separator depends on the local platform.
+         // The template name's extension is removed before the cloud path is built. A forward
+         // slash is used as the separator on every platform.
          templateName = TemplateUtil.getInstance().getTemplateNameWithoutExtn(templateName);
          String walletNameForCloudUpload =
-             templateName + File.separator + "tde" + File.separator + "ewallet.p12";
+             templateName + "/" + "tde" + "/" + "ewallet.p12";
          logger.log(Level.INFO, "walletNameForCloudUpload :" + walletNameForCloudUpload);
          return walletNameForCloudUpload;
      }
@@ -456,6 +457,8 @@ public class OpcConfigHelper{
                  // when the given name does not carry it.
                  if (fileNameWithoutEnc) {
                      templateNameInOss = templateName + encFileExt;
+                 } else {
+                     templateNameInOss = templateName;
                  }
              } else {
 
@@ -519,8 +522,8 @@ public class OpcConfigHelper{
      
     private static  String getFilePathWithoutEncExtension(String filePath) {
         if (null != filePath &&  filePath.toLowerCase().endsWith(encFileExt)) {
-            // The name is cut at the first ".enc" in the path, not only at the trailing one.
-            filePath = filePath.substring(0, filePath.indexOf(encFileExt));
+            // The name is cut at the trailing ".enc" only.
+            filePath = filePath.substring(0, filePath.length() - encFileExt.length());
         }
         return filePath;
     }  
