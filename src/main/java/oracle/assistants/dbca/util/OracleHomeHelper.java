@@ -270,7 +270,9 @@ public class OracleHomeHelper {
                 logger.log(Level.WARNING, "Opatch lspatches output is empty for BP or RU version query.");
             }
 
-            VersionExt version = new VersionExt(result.getOutput().get(0).trim());
+            // BP version not found in the node output, try to get set home version
+            OracleHome oracleHome = new OracleHome(home);
+            VersionExt version = new VersionExt(oracleHome.getVersion());
             return version;
         } catch (Exception e) {
             logger.log(Level.WARNING, "Unable to get patch version from Opatch lspatches command");
