@@ -239,7 +239,7 @@ public class StorageCustomizationHelper {
           if((undoFiles == null || undoFiles.isEmpty()) && dbSettings.getDbConfigType() != DBConfigType.SI){
             // If undofile is not present. Meaning source is in manual undo mode.
             String undoTbs = UNDO_TABLESPACE_DEFAULT_NAME_PREFIX + "1";
-            String undoTbsDatafile = DBStorageLocationHelper.getDefaultDBStorage() + File.pathSeparator + UNDO_DATAFILE_DEFAULT_FILE_NAME_FOR_COUNT_9 + "1.dbf";
+            String undoTbsDatafile = DBStorageLocationHelper.getDefaultDBStorage() + File.separator + UNDO_DATAFILE_DEFAULT_FILE_NAME_FOR_COUNT_9 + "1.dbf";
             int undoTbsSize = 200; // 200 MB for new cloned Undo tbsps
 
             StorageDataFile undoDatafile = new StorageDataFile();
@@ -254,7 +254,7 @@ public class StorageCustomizationHelper {
             // Add to the existing files
             datafiles.add(undoDatafile);
             undoFiles.add(undoDatafile);
-            lastFileId = Integer.parseInt(undoDatafile.getId());
+            lastFileId = Math.max(lastFileId, Integer.parseInt(undoDatafile.getId()));
           }
 
           // If UNDO files are present then proceed
@@ -1014,7 +1014,8 @@ public class StorageCustomizationHelper {
               // The suffix is increased until the name clashes with neither the existing names nor
               // the names already given out. The comparison ignores case, so undotbs3 blocks
               // UNDOTBS3.
-              while(StringUtils.containsIgnoreCase(existingUndoTablespaceNames, tablespaceName)){
+              while(StringUtils.containsIgnoreCase(existingUndoTablespaceNames, tablespaceName)
+                    || (intermeditateListForNewUndoTablespacesNames != null && StringUtils.containsIgnoreCase(intermeditateListForNewUndoTablespacesNames, tablespaceName))){
                 logger.log(Level.INFO, "Undo tablespace name already exist:" + tablespaceName);
                 tablespaceName = UNDO_TABLESPACE_DEFAULT_NAME_PREFIX + ++undoTablespaceStartSuffix;
               }
@@ -1032,7 +1033,7 @@ public class StorageCustomizationHelper {
 
             // The datafile number follows the final suffix: suffix 3 gives undotbs03, and suffix
             // 12 gives undotbs12.
-            String datafileName = undoTablespaceStartSuffix  < 9 ? UNDO_DATAFILE_DEFAULT_FILE_NAME_FOR_COUNT_9+undoTablespaceStartSuffix : 
+            String datafileName = undoTablespaceStartSuffix  < 10 ? UNDO_DATAFILE_DEFAULT_FILE_NAME_FOR_COUNT_9+undoTablespaceStartSuffix : 
                                                                      UNDO_DATAFILE_DEFAULT_FILE_NAME_FOR_COUNT_10_PLUS+undoTablespaceStartSuffix; 
 
             List<StructOnlyDatafileSettings> dataFiles = undoTablespace.getDatafiles();
@@ -1049,8 +1050,12 @@ public class StorageCustomizationHelper {
                   suffix = originalFileName.substring(extnIndex);
                 }
                 
-                // Any "_n" counter added for the previous datafile of this tablespace is cut off,
-                // so each datafile starts again from the plain base name.
+                // Any extension and "_n" counter added for the previous datafile of this tablespace
+                // are cut off, so each datafile starts again from the plain base name.
+                int previousExtnIndex = datafileName.lastIndexOf(".");
+                if(previousExtnIndex >= 0){
+                  datafileName = datafileName.substring(0, previousExtnIndex);
+                }
                 int previousCreationIndex = datafileName.lastIndexOf("_");
                 if(previousCreationIndex >= 0){
                   datafileName = datafileName.substring(0, previousCreationIndex);
