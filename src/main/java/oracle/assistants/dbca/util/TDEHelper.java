@@ -272,7 +272,7 @@ public class TDEHelper {
                 createTbspSQL.append("SIZE " + tempFileSizeInKB + "K ");
             }
             else {
-                createTbspSQL.append("SIZE " + storageFile.getSize().getValueInKB() + "K "); 
+                createTbspSQL.append("SIZE " + (storageFile.getSize() != null ? storageFile.getSize().getValueInKB() : defaultTempTbspDatafileSizeInKB) + "K "); 
             }
             if(!isOMF) {
                 createTbspSQL.append(" REUSE ");                
@@ -477,7 +477,7 @@ public class TDEHelper {
                            // The key is the text after the prefix:
                            // "ORACLE.SECURITY.KM.ENCRYPTION.ABC" gives "ABC".
                            index = "ORACLE.SECURITY.KM.ENCRYPTION.".length();
-                           key = walletEntry.substring(index);
+                           key = walletEntry.trim().substring(index);
                            keys.add(key);
                         }
                     }
