@@ -74,7 +74,7 @@ public class TNSNamesOraUtil {
 
     /**
      * These values go into every DESCRIPTION built here, and timeout and retry are appended to
-     * existing ones when a DESCRIPTION_LIST is extended or trimmed.
+     * existing ones lacking them when a DESCRIPTION_LIST is extended or trimmed.
      */
     private final int connectionTimeoutInSecs = 120;
     private final int retryCount = 3;
@@ -294,7 +294,7 @@ public class TNSNamesOraUtil {
                         Vector children1 = descListConfig.children;
                         removeUnwantedDescription(tnsEntries, tnsEntry, descListConfig, hostsInDescription, children1);
                         // Timeout and retry settings are appended to every DESCRIPTION still in
-                        // the list.
+                        // the list that lacks them.
                         updateRetryAndTimeoutForRemainingDescriptions(descListConfig);
                     }
                 }
@@ -314,7 +314,7 @@ public class TNSNamesOraUtil {
         DescriptionConfig description;
         SchemaObjectConfig childElement;
         logger.log(Level.INFO, "Number of child elements = " + children1.size());
-        for (int j = 0; j < children1.size(); j++) {
+        for (int j = children1.size() - 1; j >= 0; j--) {
             childElement = (SchemaObjectConfig) children1.elementAt(j);
             // isA() == 2 marks a DESCRIPTION, matching the cast below. Other children are left
             // alone.
@@ -1049,12 +1049,25 @@ public class TNSNamesOraUtil {
             childElement = (SchemaObjectConfig) children.elementAt(j);
             if (childElement.isA() == 2) {
                 DescriptionConfig description = (DescriptionConfig) childElement;
-                description.extraInfo.addElement(connectTimeoutStr + "=" + connectionTimeoutInSecs);
-                logger.log(Level.INFO, "Added connection timeout.");
-                description.extraInfo.addElement(retryCountStr + "=" + retryCount);
-                logger.log(Level.INFO, "Added retry count.");
+                if (!hasExtraInfo(description, connectTimeoutStr)) {
+                    description.extraInfo.addElement(connectTimeoutStr + "=" + connectionTimeoutInSecs);
+                    logger.log(Level.INFO, "Added connection timeout.");
+                }
+                if (!hasExtraInfo(description, retryCountStr)) {
+                    description.extraInfo.addElement(retryCountStr + "=" + retryCount);
+                    logger.log(Level.INFO, "Added retry count.");
+                }
             }
         }
+    }
+
+    private boolean hasExtraInfo(DescriptionConfig description, String key) {
+        for (Object info : description.extraInfo) {
+            if (null != info && info.toString().replace("(", "").trim().toUpperCase().startsWith(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //createAddresses based on port and ipaddresses
