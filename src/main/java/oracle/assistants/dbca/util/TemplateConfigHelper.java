@@ -63,9 +63,9 @@ public class TemplateConfigHelper {
             if(templateSettings != null){
               String templateName = templateSettings.getName();
               if( templateName != null && !templateName.isEmpty()){
-                // The suffix test has no dot. "General_Purpose.dbc" becomes "General_Purpose.dfb",
-                // "xdbc" becomes "xdfb", and "Custom" becomes "Custom.dfb".
-                if (templateName.endsWith("dbc")) { //No I18N
+                // The suffix test includes the dot. "General_Purpose.dbc" becomes "General_Purpose.dfb",
+                // "xdbc" becomes "xdbc.dfb", and "Custom" becomes "Custom.dfb".
+                if (templateName.endsWith(".dbc")) { //No I18N
                   int extensionIndex = templateName.lastIndexOf("dbc"); //No I18N
                   templateName = templateName.substring(0, extensionIndex) + "dfb"; //No I18N
                 }else{
