@@ -125,6 +125,8 @@ public class TimezoneHelper {
                         }
                         if(isPDBSeed){
                             pdbInfo.executeQuery(MessageFormat.format("ALTER SESSION SET \"_ORACLE_SCRIPT\"={0};", "FALSE"));
+                            logger.log(Level.INFO,"Opening pdbseed in read only mode");
+                            openPDBSEED(dbInfo,"READ ONLY");
                         }
                         tzUpgradedPdb.add(pdb);
                         // The list is stored after every PDB rather than once at the end, so a
