@@ -99,9 +99,11 @@ public class TwoStagePatchUtil {
             output = result.getOutput();
             logger.log(Level.INFO, "rrputil command status :" + result.getStatus() + 
                     " :output:" + output + " :error:" + result.getError());
-            // The exit status is only logged. Every nonblank output line becomes an entry, so the
-            // result depends on rrputil printing one patch per line.
-            return splitStringByNewLine(output);
+            // The exit status is only logged. Every nonblank output line other than the status
+            // lines becomes an entry, so the result depends on rrputil printing one patch per line.
+            List<String> patches = splitStringByNewLine(output);
+            patches.removeIf(p -> p.equals("Command completed successfully") || p.equals("No patches"));
+            return patches;
         } else {
             logger.log(Level.SEVERE, "Failed to get result for rrputil command : " + cmd);
             throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_RRPUTIL_CMD_ERR, new Object[] { oracleHome});
@@ -135,9 +137,8 @@ public class TwoStagePatchUtil {
             throw new AssistantException(e, DBCAErrorCode.FAILED_TO_RUN_RRPUTIL_CMD_ERR, new Object[] { oracleHome });
         }
         if (result != null) {
-            // Both the success flag and a zero exit code are required. Any other outcome only logs
-            // a warning and returns an empty list, so a node where the command failed looks the
-            // same as a node without patches.
+            // Both the success flag and a zero exit code are required. Any other outcome raises an
+            // error, so a node where the command failed is not taken as a node without patches.
             if (result.isSuccess() && result.getExitCode() == 0) {
                 logger.log(Level.INFO, "Command rrputil -l executed successfully.");
                 if (result.getOutput() != null && !result.getOutput().isEmpty()) {
@@ -154,6 +155,7 @@ public class TwoStagePatchUtil {
                 }
             } else {
                 logger.log(Level.WARNING, "Failed to execute command rrputil -l");
+                throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_RRPUTIL_CMD_ERR, new Object[] { oracleHome });
             }
         } else {
             logger.log(Level.WARNING, "Unable to get result for rrputil -l command");
