@@ -144,7 +144,7 @@ public class CommandExecutor {
         String nativeResultOutput = nativeResult.getOutput();
         List<String> nativeResultOutputList = new ArrayList<String>();
 
-        if (nativeResultOutput == null || !nativeResultOutput.isEmpty()) {
+        if (nativeResultOutput != null && !nativeResultOutput.isEmpty()) {
           nativeResultOutputList = Arrays.asList(nativeResultOutput);
         }
 
@@ -318,7 +318,7 @@ public class CommandExecutor {
               nodeResult.addException(e);
               nodesResult.put(node, nodeResult);
             }
-            logger.log(Level.INFO, "Updating exit status for node:" + node + " old exit code is:",
+            logger.log(Level.INFO, "Updating exit status for node:" + node + " exit code is:" +
                        nodesResult.get(node).getExitCode());
 
           }
