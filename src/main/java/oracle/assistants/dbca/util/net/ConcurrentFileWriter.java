@@ -120,6 +120,10 @@ public class ConcurrentFileWriter
                     out.println(fileContents);
                 }
                 out.flush();
+                if (out.checkError())
+                {
+                    throw new IOException("Error writing to the temporary file " + tempFile.getPath());
+                }
             } catch (IOException e)
             {
                 throw new AssistantException(e);
@@ -183,6 +187,18 @@ public class ConcurrentFileWriter
 
                 if (fileLock == null)
                 {
+                    if (randomAccessFile != null)
+                    {
+                        try
+                        {
+                            randomAccessFile.close();
+                        } catch (IOException ce)
+                        {
+                            logger.log(Level.WARNING, "Unable to close random access file:" + ce.getLocalizedMessage());
+                        }
+                        randomAccessFile = null;
+                        lockFileChannel = null;
+                    }
                     i--;
                     logger.log(Level.WARNING, this.lockIdentifier + ": Waiting to acquire file lock:" + lockFile.getPath() + ". Number of retries left:" + i);
                     try
