@@ -112,8 +112,8 @@ public abstract class NetConfigFileUtil
      **/
     public boolean deleteNetConfigFile(String targetNode) throws AssistantException
     {
-        // Only a failed local delete returns false. No configured path, an absent file, or any
-        // remote outcome all return true, because the remote result is only logged.
+        // A failed local or remote delete returns false. No configured path or an absent file
+        // returns true.
         boolean deleteSuccess = true;
 
         String netConfigFilePath = getNetConfigFilePath();
@@ -129,6 +129,7 @@ public abstract class NetConfigFileUtil
                     List<String> targetNodeList = new ArrayList<>();
                     targetNodeList.add(targetNode);
                     boolean remoteDeleteSuccess = OsUtilsBaseOPS.getOsUtilsOPS().deleteFile(targetNodeList.toArray(new String[0]), netConfigFilePath);
+                    deleteSuccess = remoteDeleteSuccess;
                     if (remoteDeleteSuccess)
                     {
                         logger.log(Level.INFO, "Successfully deleted " + netConfigFilePath + " from node:" + targetNode);
