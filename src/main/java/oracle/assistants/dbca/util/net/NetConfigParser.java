@@ -70,11 +70,9 @@ public class NetConfigParser {
      */
     protected boolean appendNetworkEntity(NetworkEntity networkEntity,String node) throws AssistantException,IOException {
         Map<String, List<NetworkEntity>> existing=null;
-        // Only the local path is tested here. A missing file, or one with no entries, leaves
-        // existing null so that a fresh map is built.
-        if(netConfigFile.exists()) {
-            existing = loadNetworkEntities(node);
-        }
+        // A file missing on the node, or one with no entries, leaves existing null so that a
+        // fresh map is built.
+        existing = loadNetworkEntities(node);
         List<NetworkEntity> networkEntityList=null;
         if(existing==null) {
             networkEntityList=new ArrayList<NetworkEntity>();
@@ -549,9 +547,8 @@ public class NetConfigParser {
     }
 
     /**
-     * True only for a non-empty map whose values are all bare entities with names starting with
-     * '#'. Any list value gives false, so maps built by loadNetworkEntities, which hold lists,
-     * never qualify.
+     * True only for a non-empty map whose values are all entities, or lists of entities, with
+     * names starting with '#'.
      */
     private boolean isAllChildElementsComments(Map<String, List<NetworkEntity>> childEntities)
     {
@@ -559,19 +556,19 @@ public class NetConfigParser {
         if(childEntities != null && !childEntities.isEmpty())
         {
             for(Object object:childEntities.values()) {
-                if(object instanceof NetworkEntity) {
-                    NetworkEntity networkEntity = (NetworkEntity)object;
+                for(Object element:(object instanceof List ? (List<?>) object : Arrays.asList(object))) {
+                if(element instanceof NetworkEntity) {
+                    NetworkEntity networkEntity = (NetworkEntity)element;
                     if(networkEntity != null && networkEntity.getName().startsWith("#")) {
                             isAllCommentsFound = true;
                     }else
                     {
-                      isAllCommentsFound=false;
-                      break;
+                      return false;
                     }
                 }else {
-                      isAllCommentsFound=false;
-                      break;
+                      return false;
                   }
+                }
             }
         }
         return isAllCommentsFound;
