@@ -705,7 +705,7 @@ public class SQLNetConfigFileUtil extends NetConfigFileUtil
         if (null != walletLocEntity) {
           // Surrounding whitespace is trimmed before the separator check, so on Unix "
           // /u01/wallet/ " becomes "/u01/wallet".
-          String walletLocation = walletLocEntity.getValue().trim();
+          String walletLocation = null == walletLocEntity.getValue() ? null : walletLocEntity.getValue().trim();
           // Strip a trailing file separator and replace the DIRECTORY entry with the trimmed path
             if (null != walletLocation && !walletLocation.isEmpty() && walletLocation.endsWith(File.separator)) {
               // Only one character is dropped: "/u01/wallet//" becomes "/u01/wallet/". On Windows
