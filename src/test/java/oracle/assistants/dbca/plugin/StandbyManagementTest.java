@@ -89,6 +89,13 @@ public class StandbyManagementTest {
     }
 
     @Test
+    public void aAliasOfThePrimarysPDBListsThePrimaryThenTheStandby() throws Exception {
+        String aliases = new String(Files.readAllBytes(new File(tns, "tnsnames.ora").toPath())).replaceAll("\\s", "");
+        assertTrue(aliases, aliases.matches("(?s).*ORCL_OPDB=\\(DESCRIPTION_LIST=\\(DESCRIPTION=.*\\(PORT=1521\\).*"
+                                            + "\\(SERVICE_NAME=orcl_opdb\\).*\\(PORT=1523\\).*"));
+    }
+
+    @Test
     public void aCreatePDBInStandbyRestoresAPDBCreatedWithoutStandbysAndOpensIt() throws Exception {
         onPrimary("create pluggable database pdbs admin user pdbadmin identified by Welcome_123 standbys=none");
         onPrimary("alter pluggable database pdbs open");

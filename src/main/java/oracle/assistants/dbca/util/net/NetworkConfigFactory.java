@@ -7,7 +7,6 @@ import java.util.logging.Logger;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.DBSettings;
-import oracle.assistants.common.bean.enums.DBConfigType;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
 
 /**
@@ -26,10 +25,9 @@ public class NetworkConfigFactory {
             throw new AssistantException(DBCAErrorCode.TNSNAMES_ORA_FILEPATH_EMPTY_ERR, new Object[]{});
         }
         // Any set type other than SI counts as RAC, and an unset type counts as single instance.
-        // The node list comes from the RAC settings either way.
-        boolean isRAC = (null != dbSettings.getDbConfigType() && dbSettings.getDbConfigType() != DBConfigType.SI);
-        return getTnsNamesconfigFileUtil(tnsOraFilePath, dbSettings.getRacDBSettings().getRacNodesList(), isRAC,
-                performNodewiseOperation);
+        // The node list comes from the RAC settings, and the settings are kept for the data guard
+        // PDB service aliases.
+        return new TnsNamesConfigFileUtil(new File(tnsOraFilePath), dbSettings, performNodewiseOperation);
     }
 
     public static TnsNamesConfigFileUtil getTnsNamesconfigFileUtil(String tnsOraFilePath, List<String> nodeList,

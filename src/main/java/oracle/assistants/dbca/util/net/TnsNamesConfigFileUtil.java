@@ -545,11 +545,13 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
                     Map<String, List<NetworkEntity>> descListChildEntities = descListEntry.getChildEntities();
                     if(null != descListChildEntities){
                       List<NetworkEntity> descList = descListChildEntities.get("DESCRIPTION");
-                      // Any DESCRIPTION_LIST holding exactly lastStandbyDescriptionCount (2)
-                      // descriptions ends the scan and returns true without writing anything. The
+                      // A DESCRIPTION_LIST holding exactly lastStandbyDescriptionCount (2)
+                      // descriptions, one of which matches the reference, ends the scan and
+                      // returns true without writing anything. The
                       // caller then deletes the whole file. Descriptions already removed from
                       // aliases visited earlier in this loop are not saved in that case.
-                      if(null != descList && descList.size() == lastStandbyDescriptionCount){//only one standby description is left, so the whole file can be deleted.
+                      if(null != descList && descList.size() == lastStandbyDescriptionCount
+                         && descList.stream().anyMatch(d -> matchDescriptionDetails(d, refDescInfoMap))){//only one standby description is left, so the whole file can be deleted.
                         logger.log(Level.INFO,"Removing the last standby case. In this case,"+getNetConfigFilePath()+" file can be deleted.");
                         lastStandby = true;
                         return lastStandby;
@@ -743,6 +745,11 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
     Map<String, List<NetworkEntity>> newTnsnamesOraContentsMap = new LinkedHashMap<String, List<NetworkEntity>>();
     preparePrimaryEntries(primaryTnsAliasSettings, newTnsnamesOraContentsMap, dgConfigSettings);
     prepareStandbyEntries(standbyTnsAliasSettings,  newTnsnamesOraContentsMap, dgConfigSettings, standbyDBConfigType);
+    if (createPdbService)
+    {
+      prepareDGServiceEntries(primaryTnsAliasSettings, standbyTnsAliasSettings, newTnsnamesOraContentsMap,
+                              pdbServiceDomain, createPdbService, "localnode");
+    }
     
     String tnsFilePath = getNetConfigFilePath();
     // This is resolved before writing. Only the local branch uses it, so only there can existing
@@ -1275,7 +1282,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
       {
         logger.log(Level.INFO, "Adding DGMGRL alias entry for standby database as this is Single Instance database.");
         failoverMethodNeeded = false;
-        NetworkEntity dgmgrlDescriptionEntity = getDescription(addressListEntity,
+        NetworkEntity dgmgrlDescriptionEntity = getDescription(targetAddressListEntities,
                                                        standbyTnsAliasSettings.getConnectStringServiceName(), standbyTnsAliasSettings.getSid(), failoverMethodNeeded, includeSecuritySection);
         createTNSNetworkEntityAndAddToContentsMap(standbyTnsAliasSettings.getConnectStringDBUniqueName()+"_DGMGRL",
                                                   tnsnamesOraContentsMap, dgmgrlDescriptionEntity);
@@ -1490,10 +1497,11 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
     {
       sqlnetOrafileToRead = tnsAdminPath + File.separator + "sqlnet.ora";
       Path sqloraFile = Paths.get(sqlnetOrafileToRead);
-      // One symlink level is followed. The link target is used as stored.
+      // One symlink level is followed. A relative link target is resolved against the link's
+      // directory.
       if (Files.isSymbolicLink(sqloraFile))
       {
-        Path actualFile = Files.readSymbolicLink(sqloraFile);
+        Path actualFile = sqloraFile.resolveSibling(Files.readSymbolicLink(sqloraFile));
         logger.log(Level.INFO, sqlnetOrafileToRead + " is a symlink to " + actualFile);
         sqlnetOrafileToRead = actualFile.toString();
       }

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +116,25 @@ public class TnsNamesConfigFileUtilTest {
         NetworkEntity connectData = util().getEndPointValuesFromDescription(zeta, "CONNECT_DATA").get("CONNECT_DATA").get(0);
         assertEquals("z", value(connectData, "SERVICE_NAME"));
         assertTrue(new String(Files.readAllBytes(tnsnames.toPath()), StandardCharsets.UTF_8).contains("# inline note"));
+    }
+
+    @Test
+    public void removingAnAliasReadsTheDomainThroughARelativeSqlnetLink() throws Exception {
+        File sqlnet = new File(tnsnames.getParentFile(), "sqlnet.ora");
+        Files.deleteIfExists(sqlnet.toPath());
+        Files.write(new File(tnsnames.getParentFile(), "sqlnet.shared").toPath(),
+                "NAMES.DEFAULT_DOMAIN = example.com\n".getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(sqlnet.toPath(), Paths.get("sqlnet.shared"));
+        try {
+            write("alpha.example.com = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = a)(PORT = 2)))",
+                  "alpha = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = a)(PORT = 2)))",
+                  "omega = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = o)(PORT = 3)))");
+            util().removeTNSEntry("alpha");
+            assertEquals(Arrays.asList("omega"),
+                         new ArrayList<String>(util().getNetConfigFileContentsMap("localnode").keySet()));
+        } finally {
+            Files.delete(sqlnet.toPath());
+        }
     }
 
     @Test
