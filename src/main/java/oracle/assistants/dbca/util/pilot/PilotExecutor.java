@@ -415,15 +415,15 @@ public class PilotExecutor {
      */
     public DBConfigToolSettings getSetupBeanFromCheckPointFile() throws AssistantException {
         logger.log(Level.INFO, "Method begin: getSetupBeanFromCheckPointFile");            
-            // Set true only when the session ID came from the "sessionID" property. That choice
-            // decides which of the two error codes is reported.
-            boolean loadingLastSession = false;
+            // Set true only when no session ID was given, so the last session is looked up. That
+            // choice decides which of the two error codes is reported.
+            boolean loadingLastSession = sessionIDForRevertOrResume == 0;
             if (sessionIDForRevertOrResume == 0) {
                 String sessionIDStr = properties.getProperty("sessionID");
                 if (null != sessionIDStr && !sessionIDStr.isEmpty()) {
                     try {
                         sessionIDForRevertOrResume = Long.parseLong(sessionIDStr);
-                        loadingLastSession = true;
+                        loadingLastSession = false;
                     } catch (NumberFormatException e) {
                         throw new AssistantException(e, DBCAErrorCode.INVALID_PILOT_SESSION_ID_ERR,
                                                      new Object[] { sessionIDStr });
@@ -440,8 +440,8 @@ public class PilotExecutor {
                         PilotCheckPointer.getInstance().getLastCheckPointFile(userInfo, sessionIDForRevertOrResume,
                                                                               appSettings.getName());
             } catch (PilotException e) {
-                // A property-supplied session gets the "last checkpoint" error. An explicit
-                // session ID, or none at all (shown as 0), gets the session-specific one.
+                // With no session ID the "last checkpoint" error is used. A given session ID,
+                // explicit or from the property, gets the session-specific one.
                 if (loadingLastSession) {
                     logger.log(Level.SEVERE, "Could not get checkpoint file from the last session", e);
                     throw new AssistantException(e, DBCAErrorCode.UNABLE_RETRIEVE_LAST_CHECKPOINT_FILE_ERR,
