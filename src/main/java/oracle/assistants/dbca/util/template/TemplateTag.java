@@ -61,14 +61,21 @@ public class TemplateTag extends XmlTag
   }
 
   /**
-   * The stream is opened here and passed on; this method does not close it itself.
+   * The stream is opened here and passed on, and is closed once parsing ends.
    */
   public static TemplateTag getInstance(URL templateURL) throws ParserConfigurationException,
                                                                 SAXException,
                                                                 IOException
   {
     InputStream templateStream = templateURL.openStream();
-    return getInstance(templateStream);
+    try
+    {
+      return getInstance(templateStream);
+    }
+    finally
+    {
+      templateStream.close();
+    }
   }
 
   public static TemplateTag getInstance(InputStream templateStream) throws ParserConfigurationException,
