@@ -627,14 +627,25 @@ public class TemplateUtil {
            XmlBeanStore beanStore =
              beanStoreFactory.newBeanStore(new XmlBeanStoreSource(format));
 
+           try {
            beanStore.setFormat(format);
            XmlBeanStoreWriter writer = beanStore.newBeanStoreWriter();
-           writer.write(dbConfigToolSettings);
-           writer.close();
+           try {
+             writer.write(dbConfigToolSettings);
+           } finally {
+             writer.close();
+           }
            // FileOutputStream truncates an existing file, so a template already at
            // templateLocation is replaced.
-           beanStore.save(new FileOutputStream(templateLocation));
-           beanStore.close();
+           FileOutputStream templateOut = new FileOutputStream(templateLocation);
+           try {
+             beanStore.save(templateOut);
+           } finally {
+             templateOut.close();
+           }
+           } finally {
+             beanStore.close();
+           }
        } catch (Exception e) {
            Trace.out(e);
            // Only the message is carried forward. The cause is sent to Trace.
@@ -844,7 +855,7 @@ public class TemplateUtil {
       boolean templateFromOHorOBH = false;
        String oracleHome = (String)DBCAHome.getInstance().getHome();
       String oracleBaseHome = InstallUtils.getOraBaseHomeLocation(oracleHome);
-      File templateLocationFile = new File(new File(templateLocation).getParent());
+      File templateLocationFile = new File(templateLocation).getParentFile();
       try{
           File fileOracleHome = new File(oracleHome+File.separator+DEFAULT_TEMPLATE_DIR_RELATIVE_TO_HOME);
           File fileOracleBaseHome = new File(oracleBaseHome+File.separator+DEFAULT_TEMPLATE_DIR_RELATIVE_TO_HOME);
