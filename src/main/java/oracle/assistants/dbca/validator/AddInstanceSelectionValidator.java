@@ -219,9 +219,9 @@ public class AddInstanceSelectionValidator implements CompositeValidator
             {
               // A non-numeric count throws NumberFormatException, which is not caught here.
               int mrpStatus = Integer.parseInt(result[0]);
-              // Only a count of exactly 1 counts as Redo Apply running. A count of 0, or of 2 or
-              // more, leaves mrpRunning false and raises STANDBY_MRP_DOWN_ERR.
-              if(mrpStatus == 1)
+              // A count of 1 or more counts as Redo Apply running. A count of 0 leaves
+              // mrpRunning false and raises STANDBY_MRP_DOWN_ERR.
+              if(mrpStatus >= 1)
               {
                 mrpRunning = true;
               }
