@@ -224,7 +224,7 @@ public class ConfigureDGValidator implements CompositeValidator {
 	            
 	        statusMessages.add(new ValidationStatusMessage(DBCAErrorCode.DG_SKIP_SECTION_SIZE_DATABASE_COMPATIBILITY_PARAMETER_WARN,
 	                                                                   new Object[] {dbSettings.getDBName(),
-												compatibleValue.toString(),
+												String.valueOf(compatibleValue),
 	                                                                    DBCAConstants.MINIMUM_RMAN_SECTION_SIZE_COMPATIBLE_PARAMETER_VALUE.toString()}));
 		}
 	        
@@ -341,6 +341,7 @@ public class ConfigureDGValidator implements CompositeValidator {
         // This check reads only the requested protection mode and transport mode plus the
         // configured standby list. It runs no database query.
         logger.log(Level.INFO,"Method begin: validateDGProtectionModeAndTransportTypeCompatible");
+        StatusMessages<ValidationStatusMessage> validationStatusMessages = new StatusMessages<ValidationStatusMessage>();
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DataGuardProtectionMode dgProtectionMode = dgConfigSettings.getDgProtectionMode();
         DGTransportMode dgTransportMode = dgConfigSettings.getStandbyTransportMode();
@@ -387,6 +388,7 @@ public class ConfigureDGValidator implements CompositeValidator {
      **/
     private StatusMessages<ValidationStatusMessage> validateDGProtectionModeForMultipleStandby(DBConfigToolSettings dbConfigToolSettings) {
         logger.log(Level.INFO, "Method begin: validateDGProtectionModeForMultipleStandby..");
+        StatusMessages<ValidationStatusMessage> validationStatusMessages = new StatusMessages<ValidationStatusMessage>();
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DataGuardProtectionMode dgProtectionModeFromBean = dgConfigSettings.getDgProtectionMode();
@@ -486,7 +488,7 @@ public class ConfigureDGValidator implements CompositeValidator {
                                                                                  SizeUnitType.MB);
                                 }
                                 long availableFreeSpaceInMB =
-                                    freeSizeObj.getValueInMB() + requiredMirrorfreeSizeObj.getValueInMB();
+                                    freeSizeObj.getValueInMB() - requiredMirrorfreeSizeObj.getValueInMB();
                                 // The error reports both the available space and the required
                                 // space in MB, along with the disk group and database names.
                                 if (availableFreeSpaceInMB < standbyRedoLogSizeReqd.getValueInMB())
