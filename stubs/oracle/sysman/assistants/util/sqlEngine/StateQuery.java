@@ -487,7 +487,8 @@ class StateQuery {
             // instance's server parameter file once there is one; service_names is the unique name in the domain.
             File spfile = new File(DatabaseState.folder(oracleHome), "spfile" + state.getSid() + ".ora");
             String domain = state.get("param.db_domain").isEmpty() ? "" : "." + state.get("param.db_domain");
-            String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "", "tde_configuration", "",
+            String[] defaults = { "log_archive_trace", "0", "dg_broker_start", "FALSE", "local_listener", "", "tde_configuration", "", "undo_management", "AUTO",
+                                  "asm_preferred_read_failure_groups", "",
                                   "service_names", state.get("db_unique_name") + domain,
                                   "spfile", spfile.isFile() ? spfile.getPath() : "" };
             for (int i = 0; i < defaults.length; i += 2) {
