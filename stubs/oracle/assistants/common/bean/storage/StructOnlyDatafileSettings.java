@@ -32,8 +32,12 @@ public class StructOnlyDatafileSettings extends StorageFile implements Cloneable
         return name;
     }
 
+    /** The first name given to a file of a known location also makes its full name, its id, when it has none. */
     public void setName(String name) {
         this.name = name;
+        if (id == null && getLocation() != null) {
+            id = getLocation() + java.io.File.separator + name;
+        }
     }
 
     @PropertyDef("oracle_assistants_common_structonlydatafilesettings_conID")

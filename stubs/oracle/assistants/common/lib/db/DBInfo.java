@@ -21,7 +21,9 @@ import oracle.sysman.assistants.util.sqlEngine.DatabaseState;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.RedoFile;
 import oracle.sysman.assistants.util.storage.RedoLogGroupBean;
+import oracle.sysman.assistants.util.storage.StorageDatafileBean;
 import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
 /**
@@ -248,6 +250,15 @@ public class DBInfo {
             return queryValue(sql, binds);
         } catch (AssistantException e) {
             return null;
+        }
+    }
+
+    /** The rows of a query whose values stand apart as bind parameters, a value a column. */
+    private String[][] rows(String sql, Object... binds) throws AssistantException {
+        try {
+            return session().getResultFromQuery(sql, binds);
+        } catch (SQLFatalErrorException | InterruptedException e) {
+            throw failed(sql, e);
         }
     }
 
@@ -543,6 +554,18 @@ public class DBInfo {
             bean.setUniAllocationSizeUnit("KB");
             bean.setIncreaseSizeUnit("KB");
             bean.setMinExtendsSizeUnit("KB");
+            for (String[] file : rows("select file_name, bytes from dba_data_files where tablespace_name = ?", name)) {
+                StorageDatafileBean datafile = new StorageDatafileBean();
+                datafile.setPath(new File(file[0]).getParent());
+                datafile.setName(new File(file[0]).getName());
+                datafile.setTablespace(name);
+                datafile.setSize((int) (Long.parseLong(file[1].trim()) / (1024 * 1024)));
+                datafile.setSizeUnit("M");
+                datafile.setOnline(true);
+                datafile.setIncrementUnit("KB");
+                datafile.setMaxSizeUnit("KB");
+                bean.getDatafilesList().add(datafile);
+            }
             list.add(bean);
         }
         return list;
@@ -550,13 +573,21 @@ public class DBInfo {
 
     public List<RedoLogGroupBean> getRedoLogGroupsDetailsForInstance(String instanceName) throws AssistantException {
         List<RedoLogGroupBean> list = new ArrayList<RedoLogGroupBean>();
-        for (String row : joinedRows("select group#, thread#, bytes from v$log order by group#", "|", true)) {
-            String[] columns = row.split("\\|", -1);
+        // the groups of the instance's thread, with their members
+        for (String[] columns : rows("select group#, thread#, bytes from v$log where thread# = ? order by group#",
+                                     queryValue("select thread# from gv$instance where instance_name = ?", instanceName))) {
             RedoLogGroupBean bean = new RedoLogGroupBean();
-            bean.setGroupId(columns[0]);
-            bean.setThread(Integer.parseInt(columns[1]));
-            bean.setFileSize((int) (Long.parseLong(columns[2].isEmpty() ? "0" : columns[2]) / 1024));
+            bean.setGroupId(columns[0].trim());
+            bean.setThread(Integer.parseInt(columns[1].trim()));
+            bean.setFileSize((int) (Long.parseLong(columns[2].trim().isEmpty() ? "0" : columns[2].trim()) / 1024));
             bean.setFileUnit("KB");
+            for (String member : queryList("select member from v$logfile where group# = ?", bean.getGroupId())) {
+                RedoFile file = new RedoFile();
+                file.setPath(new File(member).getParent());
+                file.setName(new File(member).getName());
+                file.setOrdinal((short) (bean.getRedoMembers().size() + 1));
+                bean.getRedoMembers().add(file);
+            }
             list.add(bean);
         }
         return list;

@@ -23,7 +23,8 @@ import org.junit.runners.MethodSorters;
  * Cluster database operations, run from the start in silent mode on a home set up as a three-node
  * cluster (install/cluster.properties), with single-instance databases orcl and down, cluster databases
  * racdb of one instance and twonode of two (on node1 and node3), and the RAC One Node database uno. The
- * conversion runs after the instance operations: an instance added after it in the same process fails.
+ * conversion runs after the instance operations: an instance added after it in the same process fails;
+ * so does one added without the pilot flow after one added through it.
  * uno is created last (a create hands its instances and service on to the next in the same process) and
  * sorts after the others (the server stand-in finds an instance in the first database that names it). The
  * delete of down runs first (a single-instance delete after other runs in the same process reaches their
@@ -132,6 +133,20 @@ public class ClusterDatabaseOperationsTest {
         assertEquals("racdb1", state.getProperty("running_instances"));
         assertEquals("1", state.getProperty("threads"));
         assertEquals("1,2,3", state.getProperty("logs"));
+    }
+
+    @Test
+    public void clusterDatabaseInstanceAddedThroughThePilotFlowGetsItsOwnUndoTablespaceAndRedoLogs() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
+                                              "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-usePilotFlow"));
+        Properties state = TestHomes.state(home, "racdb");
+        assertEquals("racdb1,racdb2", state.getProperty("running_instances"));
+        assertEquals("UNDOTBS2", state.getProperty("instance.racdb2.undo_tablespace"));
+        assertTrue(new File(state.getProperty("tablespace.UNDOTBS2.files", "")).isFile());
+        for (String group : new String[] { "4", "5", "6" }) {
+            assertEquals("2", state.getProperty("log." + group + ".thread"));
+            assertTrue(new File(state.getProperty("log." + group + ".members")).isFile());
+        }
     }
 
     @Test
