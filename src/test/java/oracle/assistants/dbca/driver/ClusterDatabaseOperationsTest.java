@@ -142,6 +142,7 @@ public class ClusterDatabaseOperationsTest {
         Properties state = TestHomes.state(home, "racdb");
         assertEquals("racdb1,racdb2", state.getProperty("running_instances"));
         assertEquals("UNDOTBS2", state.getProperty("instance.racdb2.undo_tablespace"));
+        assertEquals("1,2", state.getProperty("threads"));
         assertTrue(new File(state.getProperty("tablespace.UNDOTBS2.files", "")).isFile());
         for (String group : new String[] { "4", "5", "6" }) {
             assertEquals("2", state.getProperty("log." + group + ".thread"));
