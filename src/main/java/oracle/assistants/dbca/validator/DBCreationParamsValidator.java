@@ -335,8 +335,8 @@ public class DBCreationParamsValidator implements CompositeValidator
                                                      storageRequirementsMap);
     }
     // Validate the space availability for datafiles and redologs
-    File storageLocationPath = new File(storageLocation);
-    File targetRedoLogLocationPath = new File(targetRedoLogLocation);
+    File storageLocationPath = new File(storageLocation == null ? "" : storageLocation);
+    File targetRedoLogLocationPath = new File(targetRedoLogLocation == null ? "" : targetRedoLogLocation);
     ConfigPreferenceSettings configPreferenceSettings =
       dbConfigSettings.getConfigPreferenceSettings();
     // Without preference settings, no free-space check runs for any location, including locations
@@ -387,18 +387,24 @@ public class DBCreationParamsValidator implements CompositeValidator
           }
         }              
           
-        List<String> allDatafiles = StorageSettingsHelper.getAllDBDatafiles(dbSettings, true, 
-                                                                            true, true, true, dbSettings.isCDB(), true);
-        for(String datafile : allDatafiles)
+        try
         {
-          boolean isASMFile = DBStorageLocationHelper.isASMPath(datafile);
-          logger.info("Checking if file: " + datafile + " already exists: " + datafile);
-          this.errorMessages.addAll(StorageLocationCheck.validateDBFileExistence(datafile, isASMFile));
+          List<String> allDatafiles = StorageSettingsHelper.getAllDBDatafiles(dbSettings, true, 
+                                                                              true, true, true, dbSettings.isCDB(), true);
+          for(String datafile : allDatafiles)
+          {
+            boolean isASMFile = DBStorageLocationHelper.isASMPath(datafile);
+            logger.info("Checking if file: " + datafile + " already exists: " + datafile);
+            this.errorMessages.addAll(StorageLocationCheck.validateDBFileExistence(datafile, isASMFile));
+          }
         }
-        // Restores the value only when it was non-empty, which is exactly when it was changed
-        // above.
-        if(null != dbUniqueNameVar && null != currentValue && !currentValue.isEmpty()){
-          dbUniqueNameVar.setValue(currentValue);
+        finally
+        {
+          // Restores the value only when it was non-empty, which is exactly when it was changed
+          // above.
+          if(null != dbUniqueNameVar && null != currentValue && !currentValue.isEmpty()){
+            dbUniqueNameVar.setValue(currentValue);
+          }
         }
       }
       catch(AssistantException ae)
