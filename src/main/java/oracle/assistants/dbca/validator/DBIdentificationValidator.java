@@ -565,13 +565,13 @@ public class DBIdentificationValidator implements CompositeValidator {
         // still runs.
         boolean isRAC = (dbSettings.getDbConfigType() == null ? false : ((dbSettings.getDbConfigType() == DBConfigType.SI) ? false : true));
         boolean multiplePDBs = (noOfPDBs > 1 ? true : false);
-        if (validatePDBNameMatchesCDBIdentificator(pdbname, dbSettings.getDBUniqueName (), multiplePDBs, noOfPDBs))
+        if ((pdbname != null) && validatePDBNameMatchesCDBIdentificator(pdbname, dbSettings.getDBUniqueName (), multiplePDBs, noOfPDBs))
         {
             messages.add(new ValidationStatusMessage(DBCAErrorCode.PDB_NAME_MATCH_GDB_NAME_ERR, dbSettings.getDBUniqueName ()));
         }
         // For RAC the instance-name comparison is skipped. Only the unique-name clash applies.
         if (!isRAC) {
-        	if (validatePDBNameMatchesCDBIdentificator(pdbname, dbSettings.getSid(), multiplePDBs, noOfPDBs))
+        	if ((pdbname != null) && validatePDBNameMatchesCDBIdentificator(pdbname, dbSettings.getSid(), multiplePDBs, noOfPDBs))
         	{
         		messages.add(new ValidationStatusMessage(DBCAErrorCode.PDB_NAME_MATCH_INSTANCE_NAME_WARN, dbSettings.getSid()));
         	}
@@ -1037,7 +1037,7 @@ public class DBIdentificationValidator implements CompositeValidator {
                     break;
                 }
             }
-            if (!(Character.isLetter(srvName.charAt(0)))) {
+            if (srvName.isEmpty() || !(Character.isLetter(srvName.charAt(0)))) {
                 messages.add(new ValidationStatusMessage(DBCAErrorCode.INVALID_RAC_ONE_SERVICE_NAME_ERR, racOneServiceName));
             }
 
@@ -1102,7 +1102,7 @@ public class DBIdentificationValidator implements CompositeValidator {
                     break;
                 }
             }
-            if (!(Character.isLetter(srvName.charAt(0)))) {
+            if (srvName.isEmpty() || !(Character.isLetter(srvName.charAt(0)))) {
                 messages.add(new ValidationStatusMessage(DBCAErrorCode.INVALID_SEHA_SERVICE_NAME_ERR, sehaServiceName));
             }
 
