@@ -197,9 +197,9 @@ public class DBStorageOptionsValidator implements CompositeValidator
           oracleHome, asmHome, nodes);
         }
         String redoLogDest = dbSettings.getRedoLogFileLocation();
-        // Unlike the datafile check above, this reads the preferences without a null check. An
+        // Like the datafile check above, this is skipped when the preferences are null. An
         // empty or null redo log location is not checked.
-        if (!dbConfigSettings.getConfigPreferenceSettings().isSkipRedoLocationChecks() && 
+        if (configPreferenceSettings != null && !configPreferenceSettings.isSkipRedoLocationChecks() && 
                                                         (redoLogDest != null && !redoLogDest.isEmpty()))
         {
           messages.addAll(StorageLocationCheck.validateLocation(redoLogDest, isRAC, redoLogLabel,
