@@ -199,7 +199,8 @@ public class DGBlobFileValidator implements CompositeValidator {
                     String [] splitted = connString.split("/");
                     final int arrayIndexForIP = 0;
                     final int arrayIndexForPort = 1;
-                    if(null != splitted && splitted.length >1)
+                    if(null != splitted && splitted.length >1
+                            && splitted[arrayIndexForIP].lastIndexOf(":") > splitted[arrayIndexForIP].lastIndexOf("]"))
                     {
                         // Splits "host:port" at the last colon so IPv6 hosts keep their inner
                         // colons. For "[fe80::1]:1521/svc", splitted[0] is "[fe80::1]:1521", the
@@ -301,7 +302,7 @@ public class DGBlobFileValidator implements CompositeValidator {
                             }
                             logger.log(Level.INFO, "HOST Value = " + hostValue + ", PORT Value = " + portNumber);
                             logger.log(Level.INFO, "Validating port :" + portNumber + " and ip:" + hostValue + " present in the alias " + alias.toUpperCase() + " of the file: " + tnsnamesOraFile);
-                            if (scanListenerPort == portNumber && StringUtils.containsIgnoreCase(scanIPs, hostValue.trim())) {
+                            if (scanListenerPort == portNumber && null != hostValue && StringUtils.containsIgnoreCase(scanIPs, hostValue.trim())) {
                                 logger.log(Level.INFO, alias + " alias contains HOST '" + hostValue + "' and PORT '" + portNumber + "' entry with user specified value.");
                                 matchingEntryFound=true;
                                 break;
@@ -726,7 +727,7 @@ public class DGBlobFileValidator implements CompositeValidator {
             }
         }
         if (inconsistent) {
-            statusMessages.add(new ValidationStatusMessage(DBCAErrorCode.INCONSISTENT_VALUES_ERR, new Object[]{standbyDBInfoEntryName, prepareForStandbyValue, configureStandbyValue}));
+            statusMessages.add(new ValidationStatusMessage(DBCAErrorCode.INCONSISTENT_VALUES_ERR, new Object[]{standbyDBInfoEntryName, configureStandbyValue, prepareForStandbyValue}));
         }
     }
 
