@@ -250,7 +250,13 @@ public class DGOperationsValidator implements CompositeValidator {
              if(standbyDatabases != null && !standbyDatabases.isEmpty()) {
                  for(String standbyDatabase : standbyDatabases) {
                      DBInfo stdbyDBInfo = dgInfo.getDbInfoObject(standbyDatabase);
-                     String stbyDBUniqueName = stdbyDBInfo.getInitParam("db_unique_name").getValue();
+                     String stbyDBUniqueName;
+                     try {
+                         stbyDBUniqueName = stdbyDBInfo.getInitParam("db_unique_name").getValue();
+                     } finally {
+                         if (stdbyDBInfo != null)
+                             stdbyDBInfo.closeSQLConnection();
+                     }
                      DGTransportMode dgTransportMode = dgInfo.getTransportMode(stbyDBUniqueName);
                      logger.log(Level.INFO, "Transport mode of a database ("+stbyDBUniqueName+") is "+dgTransportMode);
                      if (dgTransportMode == DGTransportMode.SYNC) {
@@ -628,9 +634,11 @@ public class DGOperationsValidator implements CompositeValidator {
             
             dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), reinstateTargetDBUniqueName, 
                                              reinstateTargetDBSettings.getSysDBAUserName(), reinstateTargetDBSettings.getPassword(PasswordType.SYS_PASSWORD));
+            DBInfo primaryDBInfo = null;
+            try {
             // The primary's connection uses the TNS alias looked up through the target's
             // connection and reuses its credentials.
-            DBInfo primaryDBInfo = getRemoteDBInfo(primaryDBSettings,dbInfo,null);
+            primaryDBInfo = getRemoteDBInfo(primaryDBSettings,dbInfo,null);
             DataGuardInfo dgInfo = new DataGuardInfo(primaryDBInfo);
             
             // This check runs before the primary's password is validated.
@@ -640,10 +648,12 @@ public class DGOperationsValidator implements CompositeValidator {
             validationStatusMessages.addAll(verifyPrimaryDatabaseRunning(primaryDBInfo, primaryDBUniqueName));
             checkReinstateFSFOCompliance(dgInfo);
             checkPrimaryKeysExistsInStandbyWallet(reinstateTargetDBSettings, dgOperationType, primaryDBUniqueName);
+            } finally {
             if(dbInfo != null) 
                 dbInfo.closeSQLConnection();
             if(primaryDBInfo != null) 
                 primaryDBInfo.closeSQLConnection();
+            }
         } else
         {
             throw new ValidationException(DBCAErrorCode.UNABLE_TO_LOAD_PRIMARY_DETAILS_ERR, reinstateTargetDBUniqueName);
@@ -790,11 +800,14 @@ public class DGOperationsValidator implements CompositeValidator {
             String targetStandby = targetStandbySettings.getSourceDB();
             targetStandbyDBInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), targetStandby, 
                                    dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_PASSWORD));
+            try {
             // The standby settings and name are the same database, so this connects to it directly
             // instead of through another database.
             verifyStandbyDatabaseRunning(targetStandbySettings, targetStandby);
+            } finally {
             if(targetStandbyDBInfo != null) 
                 targetStandbyDBInfo.closeSQLConnection();
+            }
 
         }
     }
@@ -811,6 +824,7 @@ public class DGOperationsValidator implements CompositeValidator {
         String primaryDBUniqueName  = primaryDBSettings.getSourceDB();
         DBInfo dbInfo               = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(), 
                                                               dbSettings.getSysDBAUserName(), dbSettings.getPassword(PasswordType.SYS_PASSWORD));
+        try {
         verifyDG(dbConfigSettings);
         DBUtil.validateSysPassword(dbSettings);
         if (primaryDBUniqueName == null || primaryDBUniqueName.isEmpty()) {
@@ -820,8 +834,17 @@ public class DGOperationsValidator implements CompositeValidator {
         // the command line or in a response file.
         if(!AssistantApplicationHelper.isArgPassedFromCmdOrRsp("primaryDBUniqueName")) {
             DBInfo primaryDBInfo = getRemoteDBInfo(primaryDBSettings,dbInfo,null);
+            try {
             validationStatusMessages.addAll(verifyPrimaryDatabaseRunning(primaryDBInfo, primaryDBUniqueName ));
             validationStatusMessages.addAll(verifyDatabaseIsPrimary(primaryDBInfo,primaryDBUniqueName));
+            } finally {
+                if (primaryDBInfo != null)
+                    primaryDBInfo.closeSQLConnection();
+            }
+        }
+        } finally {
+            if (dbInfo != null)
+                dbInfo.closeSQLConnection();
         }
 
     }
@@ -906,6 +929,8 @@ public class DGOperationsValidator implements CompositeValidator {
         {
             logger.log(Level.INFO, "Skipping standby database existence in DGMGRL configuration check");
         }
+        if (primaryDBInfo != null)
+            primaryDBInfo.closeSQLConnection();
         
         DBConfigType standbyDBConfigType = duplicateDBSettings.getStandbyDBConfigType();
         // A single-instance standby needs a non-blank SID.
@@ -975,7 +1000,9 @@ public class DGOperationsValidator implements CompositeValidator {
             // When the target differs from the source, case-insensitively, the query runs over the
             // target's own connection.
             if(!dbSettings.getSourceDB().equalsIgnoreCase(targetStandby)) {
+                DBInfo sourceDBInfo = dbInfo;
                 dbInfo = dgInfo.getDbInfoObject(targetStandby);
+                sourceDBInfo.closeSQLConnection();
             }
             // The query depends on the version of the home this tool runs from: 23 or higher reads
             // CURRENT_TARGET from V$FAST_START_FAILOVER_CONFIG, older homes read
@@ -1080,7 +1107,9 @@ public class DGOperationsValidator implements CompositeValidator {
             // If the target is named and differs from the source, case-insensitively, the role and
             // type are read over the target's connection instead.
             if(targetStandby != null && !targetStandby.isEmpty() && ! dbSettings.getSourceDB().equalsIgnoreCase(targetStandby)) {
+                DBInfo sourceDBInfo = dbInfo;
                 dbInfo = dgInfo.getDbInfoObject(targetStandby);
+                sourceDBInfo.closeSQLConnection();
                 dgInfo = new DataGuardInfo(dbInfo);
             }
             dbType = dgInfo.getStandbyDBType();
@@ -1339,6 +1368,9 @@ public class DGOperationsValidator implements CompositeValidator {
             tdeConfigType = TransparentDataEncryptionHelper.getTDEKeystoreConfigType(dbInfo.getSQLStepInterface(), DBCAHome.getInstance().getHome());
         }catch(NetAPIException | SQLFatalErrorException | InterruptedException e) {
             throw new ValidationException(e, DBCAErrorCode.TDE_KEYSTORE_CONFIG_METHOD_NOT_LOADED_ERR, dbSettings.getSourceDB());
+        } finally {
+            if (dbInfo != null)
+                dbInfo.closeSQLConnection();
         }
     
 
