@@ -178,9 +178,9 @@ public class DuplicateDatabaseValidator implements CompositeValidator
 			}
 		}
 
-		// SID validation runs only when isSkipDBNameValidation returns true. Oratab checking is
+		// SID validation runs unless isSkipDBNameValidation returns true. Oratab checking is
 		// requested unless the no-oratab preference is set.
-		if (dbConfigSettings.getConfigPreferenceSettings().isSkipDBNameValidation()) {
+		if (!dbConfigSettings.getConfigPreferenceSettings().isSkipDBNameValidation()) {
 			boolean noOratabPassed = dbConfigSettings.getConfigPreferenceSettings().isNoOratabEntry();
 			validationStatusMessages.addAll(identificationValidator.validateSIDForDBCreation(sid, dbConfigToolSettings,
 					!noOratabPassed));
