@@ -161,7 +161,7 @@ public class FastRecoveryAreaValidator implements CompositeValidator {
                 }
 
                 // Validate DB compatibility version c.f. ASM diskgroup compatibility
-                if (isASMStorage && !dbConfigSettings.getConfigPreferenceSettings().isSkipASMCompativilityCheck()) {
+                if (isASMStorage && (configPreferenceSettings == null || !configPreferenceSettings.isSkipASMCompativilityCheck())) {
                     messages.addAll(StorageLocationCheck.validateDBCompatibility(oracleHomeVersion, locToValidate));
                     messages.addAll(StorageLocationCheck.validateASMVersionCompatibilityForSIDB(oracleHomeVersion));
                 }
