@@ -486,7 +486,9 @@ public class ImportDataValidator implements CompositeValidator
                 String tablespacesStr = "'" + String.join("','", escapeLiterals(tablespaces)) + "'";
                 String[] result = remoteDBInfo.executeQuery(String.format("SELECT ROUND(SUM(BYTES) / 1024 / 1024, 2) FROM DBA_DATA_FILES " +
                                                                           "WHERE UPPER(TABLESPACE_NAME) in (%s);", tablespacesStr.toUpperCase()));
-                requiredSize = new Size(Long.parseLong(result[0]), SizeUnitType.MB);
+                if (result != null && result.length > 0 && result[0] != null && !result[0].trim().isEmpty()) {
+                    requiredSize = new Size((long) Math.ceil(Double.parseDouble(result[0].trim())), SizeUnitType.MB);
+                }
             }
 
             String dbFilesLocation = dbSettings.getDbFileLocation();
