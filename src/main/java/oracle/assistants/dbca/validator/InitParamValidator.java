@@ -34,7 +34,7 @@ public class InitParamValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         // Cleared first so a repeated validation does not carry over messages from an earlier run.
         errorMessages.clear();
-        errorMessages.addAll(validateInitParams(flowContext));
+        validateInitParams(flowContext);
     }
 
     /**
