@@ -243,6 +243,9 @@ public class MoveDatabaseValidator implements CompositeValidator {
 			logger.log(Level.SEVERE, "Failed to load network configuration of target Oracle Home.", e);
 			validationStatusMessages.add(new ValidationStatusMessage(e));
 		}
+		if (srcConfig == null || targetConfig == null) {
+			return validationStatusMessages;
+		}
 
 		String tnsAdminPath = MoveDatabaseHelper.getTNSAdminPath(dbSettings);
 
@@ -371,6 +374,9 @@ public class MoveDatabaseValidator implements CompositeValidator {
 			logger.log(Level.SEVERE,
 					"Failed to load network configuration of target Oracle Home." + e.getMessage());
 			validationStatusMessages.add(new ValidationStatusMessage(e));
+		}
+		if (srcConfig == null || targetConfig == null) {
+			return validationStatusMessages;
 		}
 
 		String tnsAdminPath = MoveDatabaseHelper.getTNSAdminPath(dbSettings);
@@ -510,7 +516,7 @@ public class MoveDatabaseValidator implements CompositeValidator {
 		// target home at version 23 or higher. Older targets just log the skip.
 		if (targetOracleHomeObj != null && (targetOracleHomeObj.isVersion23OrHigher())) {
 			// Validate target Oracle home executables ownership and required permissions.
-			validationMessages.addAll(dbSelectionHelper.validateOradismOwnershipPermissions(
+			validationStatusMessages.addAll(dbSelectionHelper.validateOradismOwnershipPermissions(
 					dbConfigToolSettings, moveDatabaseSettings.getTargetOracleHome()));
 		} else {
 			logger.log(Level.INFO, "Skipping oradism permissions check for versions less than 23.");
