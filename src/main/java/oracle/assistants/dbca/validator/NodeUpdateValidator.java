@@ -157,7 +157,11 @@ public class NodeUpdateValidator implements CompositeValidator {
         if (racNodeNames != null && racNodeNames.length > 0) {
             List<String> racNodesNamesList = Arrays.asList(racNodeNames);
             for (String nodePassed : nodeList) {
-                if(!(StringUtils.containsIgnoreCase(racNodesNamesList, nodePassed))){
+                String nodeName = nodePassed;
+                if (nodePassed.indexOf('.') != -1) {
+                    nodeName = MachineInfo.getInstance().getNodeNameWithoutDomain(nodePassed);
+                }
+                if(!(StringUtils.containsIgnoreCase(racNodesNamesList, nodeName))){
                     nodesOnWhichRACNotPresent.add(nodePassed);
             }
         }
