@@ -755,6 +755,9 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 				}
 			}
 		}
+		if (standbyDBInfo != null) {
+			standbyDBInfo.closeSQLConnection();
+		}
 		return messages;
 	}
 
@@ -830,6 +833,8 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 		if (messages.isEmpty()) {
 			DBInfo remoteDBInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), remoteDBConnString,
 					remotecDBSYSUserName, remoteDBSYSUserPassword);
+			DBInfo localDBInfo = null;
+			try {
 
 			messages.addAll(PrimaryDatabaseValidator.validateIsCDBConnectionString(remoteDBInfo));
 			
@@ -862,7 +867,7 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 					/*
 					 * Get local dbInfo
 					 */
-					DBInfo localDBInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(),
+					localDBInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(),
 							localDBSettings.getSourceDB(), localDBSettings.getSysDBAUserName(),
 							localDBSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
 
@@ -1138,6 +1143,14 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 					 * Validate open links parameter value is non-zero
 					 */
 					messages.addAll(validateOpenLinksParameter(localDBInfo, localDBSettings.getSourceDB()));
+				}
+			}
+			} finally {
+				if (localDBInfo != null) {
+					localDBInfo.closeSQLConnection();
+				}
+				if (remoteDBInfo != null) {
+					remoteDBInfo.closeSQLConnection();
 				}
 			}
 		}
@@ -1470,7 +1483,7 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 									// status error; otherwise the lag is reported.
 									if(status != null && !status.isEmpty() && !status.equalsIgnoreCase("SUCCESS")) {
 										syncMessages.add(new ValidationStatusMessage(DBCAErrorCode.DG_DB_STATUS_ERR,
-												severity, dbSettings.getDBUniqueName()));
+												severity, stbyDb));
 									}
 									else {
 										syncMessages.add(new ValidationStatusMessage(
@@ -2858,6 +2871,10 @@ public class PDBCreationOptionsValidator implements CompositeValidator {
 			existingPDBSettingsList = PDBInfoHelper.getInstance().getExistingPDBSettings(dbInfo);
 		} catch (AssistantException e) {
 			logger.info("Exception occured while getting the Existing PDB list " +e);
+		} finally {
+			if (dbInfo != null) {
+				dbInfo.closeSQLConnection();
+			}
 		}
 		if (pdbSettings != null)
 
