@@ -113,6 +113,9 @@ public class PDBSnapshotValidator implements CompositeValidator {
                 else if(pdbConfigSettings.getPdbMgmtType()==PDBMgmtType.DELETE_PDB_SNAPSHOT) {
                     errorMessages.add(new ValidationStatusMessage(DBCAErrorCode.UNABLE_TO_LOAD_PDB_SNAPSHOTS_ERR,pdbSettings.getPdbName()));
                 }
+                else if(pdbConfigSettings.getPdbMgmtType()==PDBMgmtType.CREATE_PDB_SNAPSHOT) {
+                    errorMessages.addAll(validateSnapshotName(snapshotName));
+                }
             }
         } catch (AssistantException e) {
             errorMessages.add(new ValidationStatusMessage(e));

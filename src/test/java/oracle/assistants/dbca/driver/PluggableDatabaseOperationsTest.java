@@ -198,12 +198,12 @@ public class PluggableDatabaseOperationsTest {
     @Test
     public void createFromASnapshotClonesThePluggableDatabaseAsItWasThen() throws Exception {
         assertEquals(SUCCESS, createFromSeed("past"));
-        assertEquals(SUCCESS, pdbOp("createPDBSnapshot", "past", "-pdbSnapshotName", "then"));
+        assertEquals(SUCCESS, pdbOp("createPDBSnapshot", "past", "-pdbSnapshotName", "before"));
         SQLEngine session = new SQLEngine(home.getPath(), "cdb1", false);
         session.executeSql("ALTER SESSION SET CONTAINER = \"past\"");
         session.executeSql("CREATE TABLESPACE LATER DATAFILE '" + new File(folder.getRoot(), "later01.dbf") + "' SIZE 1M");
         assertEquals(SUCCESS, pdbOp("createPluggableDatabase", "restored", "-createPDBFrom", "PDB", "-remotePDBName", "past",
-                                    "-createFromSnapshot", "-pdbSnapshotName", "then", "-pdbAdminPassword", "Welcome_123"));
+                                    "-createFromSnapshot", "-pdbSnapshotName", "before", "-pdbAdminPassword", "Welcome_123"));
         assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS,LATER", pdb("past", "tablespaces"));
         assertEquals("SYSTEM,SYSAUX,UNDOTBS1,TEMP,USERS", pdb("restored", "tablespaces"));
     }
