@@ -79,11 +79,11 @@ public class PostPDBConfigOptionsValidator implements CompositeValidator {
 		boolean isRAC = dbInfo.isRACDB();
 		// Only the first PDB entry supplies the name, storage type and location that are checked
 		// below.
-		PDBSettings pdbSettings = (PDBSettings) dbConfigSettings.getDbSettings().getPdbSettings().get(0);
+		PDBSettings pdbSettings = dbConfigSettings.getDbSettings().getPdbSettings().isEmpty() ? null : (PDBSettings) dbConfigSettings.getDbSettings().getPdbSettings().get(0);
 	    PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();
 		new DBCreationOptionsValidator();
 		if(pdbConfigSettings.getPdbMgmtType() == PDBMgmtType.CREATE_PDB) {
-		    String pdbName = pdbSettings.getPdbName();
+		    String pdbName = pdbSettings != null ? pdbSettings.getPdbName() : null;
 		    List<String> nodes = null;
 		    try {
 		    	// nodes stays null unless this is a cluster database that returns node names; a
