@@ -183,7 +183,7 @@ public class PostPrimaryDatabaseValidator implements CompositeValidator {
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         // The storage check applies only when creating a standby in the configure-standby flow,
         // unless the system property above is set.
-        if (duplicateDBSettings.isCreateAsStandby() && dgConfigSettings.getDgOperationType() != null &&
+        if (duplicateDBSettings.isCreateAsStandby() && dgConfigSettings != null && dgConfigSettings.getDgOperationType() != null &&
             dgConfigSettings.getDgOperationType() == DGOperationType.CONFIGURE_STANDBY &&
             !Boolean.getBoolean(SKIP_NULL_PRIMARY_DATAFILES_OR_REDOLOGS_CHECK)) {
             logger.log(Level.INFO, "Validating that datafiles and redologs were loaded from primary db");
