@@ -638,7 +638,7 @@ public class PrepareForStandbyValidator implements CompositeValidator {
                 && !primaryIp.startsWith("[") && !primaryIp.endsWith("]")) {
                 primaryIp = "[" + primaryIp + "]";
             }
-            String connectString = primaryIp + ":" + port + File.separator + serviceName;
+            String connectString = primaryIp + ":" + port + "/" + serviceName;
             logger.log(Level.INFO, "Connect string:" + connectString);
 
             if (DBSelectionValidator.validateConnection(DBOperationType.CONFIGURE_DATABASE, connectString, sysUserName, sysUserPassword).size () > 0) {
@@ -965,7 +965,7 @@ public class PrepareForStandbyValidator implements CompositeValidator {
                     } else { // prepare for standby flow
                         logger.log(Level.INFO, "This is prepareForStandby flow.");
                         messages.add(new ValidationStatusMessage(DBCAErrorCode.TNS_ALIAS_ENTRY_WITH_DIFFERENT_ENDPOINT_EXISTS_ERR,
-                                tnsAliasSettings.getConnectStringDBUniqueName().toUpperCase(), endPointEntriesToBeListed, path.toAbsolutePath(), aliasContext));
+                                alias.toUpperCase(), endPointEntriesToBeListed, path.toAbsolutePath(), aliasContext));
                     }
                 } else {
                     logger.log(Level.INFO, "All the specified scanname/ip are already present in the tnsnames.ora file.");
