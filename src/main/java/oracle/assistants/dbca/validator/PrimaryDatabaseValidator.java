@@ -79,7 +79,7 @@ public class PrimaryDatabaseValidator implements CompositeValidator {
 
     // If we could not access the DB using the user name and password provided,
     // throw a validation exception
-    if (dbInfo != null && !dbInfo.checkConnection(sysUserName, sysUserPassword)) {
+    if (dbInfo == null || !dbInfo.checkConnection(sysUserName, sysUserPassword)) {
       logger.warning("An exception occured while validating the DBConnection. ");
       // A remote connect string gets its own error code. The local case raises a WARN code with
       // FATAL severity.
