@@ -158,9 +158,10 @@ public class RenameDatabaseValidator implements CompositeValidator
     // Install templates are rejected for the rename flow unless template validation is skipped
     boolean skipTemplateValidate = dbConfigSettings.getConfigPreferenceSettings()
         .isSkipTemplateValidationCheck();
-    String tmplName = tmplSettings.getName();
+    String tmplName = (tmplSettings != null) ? tmplSettings.getName() : null;
 
-    if(!skipTemplateValidate && TemplateUtil.getInstance().isInstallTemplate(tmplName)) {
+    if(!skipTemplateValidate && tmplSettings != null
+        && TemplateUtil.getInstance().isInstallTemplate(tmplName)) {
       validationStatusMessages.add(new ValidationStatusMessage(
           DBCAErrorCode.RENAMEDB_INCORRECT_TEMPLATE_ERR, new Object[]{tmplName}));
     }
@@ -177,7 +178,7 @@ public class RenameDatabaseValidator implements CompositeValidator
     }
 
     /* Validate TDE related details */
-    if(dbConfigSettings.getTemplateConfigSettings().getSelectedTemplateSettings().isClone()
+    if(tmplSettings != null && tmplSettings.isClone()
         && (dbConfigSettings.getDbSettings().getStorageSettings().getCloneDatafileSettings()
         .isDatafilesEncrypted() || dbSettings.isConfigureTDE() == BooleanType.TRUE)) {
 
