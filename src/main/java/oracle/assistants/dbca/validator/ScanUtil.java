@@ -224,7 +224,7 @@ public class ScanUtil
             { String.join(",", addressList) }));
         }
       }
-      else
+      else if(portNumber > 0)
       {
         /*
          * Check IP/Name is reachable or not.
