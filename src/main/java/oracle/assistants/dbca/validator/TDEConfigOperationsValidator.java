@@ -327,6 +327,10 @@ public class TDEConfigOperationsValidator implements CompositeValidator {
             }
         } catch(AssistantException e) {
             logger.log(Level.WARNING, "Unable to check whether TDE is configured in source database " + e.getMessage());
+        } finally {
+            if (dbInfo != null) {
+                dbInfo.closeSQLConnection();
+            }
         }
 
         return messages;
@@ -371,7 +375,7 @@ public class TDEConfigOperationsValidator implements CompositeValidator {
             // A keystore type without TDE CLI support returns one message at once, so the CLI,
             // library and OCID checks are not attempted for it.
             if (!TDEHelper.isTDECliSupportedKeyStoreProviderConfigType(tdeKeystoreConfigType)) {
-                messages.add(new ValidationStatusMessage(DBCAErrorCode.CLOUD_KEYSTORE_NOT_ENABLED_ERR, new Object[]{tdeKeystoreConfigType.name()}));
+                messages.add(new ValidationStatusMessage(DBCAErrorCode.CLOUD_KEYSTORE_NOT_ENABLED_ERR, new Object[]{tdeKeystoreConfigType != null ? tdeKeystoreConfigType.name() : null}));
                 return messages;
             }
             logger.log(Level.INFO, "Validate for tde cli for " + tdeKeystoreConfigType.name() + " keystore config type");
@@ -460,6 +464,10 @@ public class TDEConfigOperationsValidator implements CompositeValidator {
         } catch (SQLFatalErrorException | InterruptedException e) {
             logger.log(Level.SEVERE, "Exception while verifying the TDE keystore password with SQL: " + e.getMessage(), e);
             messages.add(new ValidationStatusMessage(DBCAErrorCode.TDE_KEYSTORE_PASSWORD_INVALID_ERR, new Object[]{e}));
+        } finally {
+            if (dbInfo != null) {
+                dbInfo.closeSQLConnection();
+            }
         }
 
         return messages;
