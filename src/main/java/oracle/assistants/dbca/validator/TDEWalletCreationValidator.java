@@ -89,7 +89,7 @@ public class TDEWalletCreationValidator implements CompositeValidator {
         // of returning a fresh one. Clearing it first keeps messages from an earlier validate call
         // from lingering in the new result.
         validationStatusMessages.clear(); //Clear the previous status messages
-        validationStatusMessages.addAll(validateTdeWallet(flowContext));
+        validateTdeWallet(flowContext);
     }
 
     /**
@@ -249,7 +249,8 @@ public class TDEWalletCreationValidator implements CompositeValidator {
                 logger.log(Level.SEVERE, "decryptOnlyValue is true and encryption of the tablespaces for cdb is specified");
                 messages.add(new ValidationStatusMessage(DBCAErrorCode.TDE_TABLESPACES_ENCRYPTION_NOT_SUPPORTED_ERR));
             }
-        } else if (!tableSpaceEncryptionEnabled && pdbTbspEncryptionMap != null) {
+        }
+        if (!tableSpaceEncryptionEnabled && pdbTbspEncryptionMap != null) {
             if (isAnyTablespaceToEncrypt(pdbTbspEncryptionMap)) {
                 logger.log(Level.SEVERE, "decryptOnlyValue is true and encryption of the tablespaces for pdb is specified");
                 messages.add(new ValidationStatusMessage(DBCAErrorCode.TDE_TABLESPACES_ENCRYPTION_NOT_SUPPORTED_ERR));
@@ -1333,6 +1334,7 @@ public class TDEWalletCreationValidator implements CompositeValidator {
                     if (node != null && !node.isEmpty() && nodeInstanceMap.containsKey(node) &&
                         nodeInstanceMap.get(node) != null && !nodeInstanceMap.get(node).isEmpty() &&
                         TDEPKCS11Factory.getInstance(tdeKeystoreConfigType) != null) {
+                        exitCode = "";
                         try {
                             exitCode =
                                     TDEPKCS11Factory.getInstance(tdeKeystoreConfigType).validateTDEKeyVersionOCID(tdeKMSKeyVersionOCID,
@@ -1433,9 +1435,9 @@ public class TDEWalletCreationValidator implements CompositeValidator {
                                                                         tdeKeystoreConfigType.name() }));
                 break;
             case "3":
-                if (dbOperationType == DBOperationType.CREATE_DB &&
-                    dbOperationType == DBOperationType.CONFIGURE_DATABASE &&
-                    tdeConfigOperationType == TDEConfigOperationType.MIGRATE_TDE_KEYSTORE) {
+                if (dbOperationType == DBOperationType.CREATE_DB ||
+                    (dbOperationType == DBOperationType.CONFIGURE_DATABASE &&
+                    tdeConfigOperationType == TDEConfigOperationType.MIGRATE_TDE_KEYSTORE)) {
                     logger.log(Level.INFO, "TDE KMS key version validated with exit code: " + exitCode +
                                            " for database creation");
                 } else {
