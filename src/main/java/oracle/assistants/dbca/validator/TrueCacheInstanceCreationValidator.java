@@ -342,7 +342,8 @@ public class TrueCacheInstanceCreationValidator implements CompositeValidator {
         if (isXEHome) {
             long freeEditionTCMaxMemorySize = MemoryManagementHelper.FREE_EDITION_TC_MAX_MEMORY_SIZE.getValueInGB();
 
-            logger.log(Level.INFO, "sgaSize:" + sgaSize.getValue() + ":pgaSize:" + pgaSize.getValue());
+            logger.log(Level.INFO, "sgaSize:" + (null != sgaSize ? sgaSize.getValue() : null) + ":pgaSize:" +
+                (null != pgaSize ? pgaSize.getValue() : null));
 
             long totalMemory = 0;
             // Only positive sizes count toward the total, so an absent or zero SGA or PGA adds
@@ -362,7 +363,8 @@ public class TrueCacheInstanceCreationValidator implements CompositeValidator {
                 logger.log(Level.INFO, "Total (SGA + PGA) memory specified:" + totalMemory +
                     "GB exceeded maximum memory allowed for Oracle Free True Cache instance.");
                 statusMessages.add(new ValidationStatusMessage(DBCAErrorCode.FREE_EDITION_TC_MAX_MEMORY_SIZE_ERR,
-                    new Object[] { sgaSize.getValue(), pgaSize.getValue() }));
+                    new Object[] { null != sgaSize ? sgaSize.getValue() : null,
+                                   null != pgaSize ? pgaSize.getValue() : null }));
             }
         }
 
@@ -418,9 +420,9 @@ public class TrueCacheInstanceCreationValidator implements CompositeValidator {
                 // session timestamp, so the keystore password can be tested against the wallet
                 // inside it.
                 BlobFileUtil.extractBlobFile(blobFileLocation, extractBlobLocation);
-                statusMessages =
+                statusMessages.addAll(
                         TDEConfigOperationsValidator.validateKeystorePasswordForWalletLocation(tdeWalletPassword,
-                                                                                               extractBlobLocation);
+                                                                                               extractBlobLocation));
             } catch (AssistantException e) {
                 // An extraction or keystore failure becomes a single message instead of aborting
                 // the validation.
@@ -437,9 +439,9 @@ public class TrueCacheInstanceCreationValidator implements CompositeValidator {
             dbConfigToolSettings.getDbConfigSettings().getTrueCacheSettings().getTdeWalletFromSourceDB();
         if (null != tdeWalletFileFromSrcDB && !tdeWalletFileFromSrcDB.isEmpty()) {
             logger.log(Level.INFO, "Validate tde keysotre for file " + tdeWalletFileFromSrcDB);
-            statusMessages =
+            statusMessages.addAll(
                     TDEConfigOperationsValidator.validateKeystorePasswordForWalletLocation(tdeWalletPassword,
-                                                                                           tdeWalletFileFromSrcDB);
+                                                                                           tdeWalletFileFromSrcDB));
         }
         return statusMessages;
     }
