@@ -64,7 +64,7 @@ public class WalletValidator implements CompositeValidator {
                             logger.log(Level.INFO,"Tablespace not encrypted, skipping wallet validations.");
                         }
                     } catch (AssistantException ex) {
-                        logger.log(Level.INFO,"Exception ocurred during validation." , ex.getMessage());
+                        logger.log(Level.INFO,"Exception ocurred during validation: {0}" , ex.getMessage());
                     }
                 } else {
                     logger.log(Level.INFO,"DB is not running, skipping encrypted tablespace validation");
