@@ -30,6 +30,7 @@ public class DBTemplateSelectionCheck {
                                                                                                          "loading template",
                                                                                                          new Object[]{}));
 
+    try {
     /**
      * Perform basic validation. More detail validation must be done by the
      * Template Utils.
@@ -67,8 +68,10 @@ public class DBTemplateSelectionCheck {
       throw new ValidationException(e.getErrorInfo());
     }
 
-    // Reached only when every check above has passed.
-    Application.hideStatus();
+    } finally {
+      // Reached whether the checks above pass or throw.
+      Application.hideStatus();
+    }
   }
 
 }
