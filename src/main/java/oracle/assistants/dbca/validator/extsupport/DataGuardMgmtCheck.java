@@ -58,9 +58,9 @@ public class DataGuardMgmtCheck {
     DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
     DGOperationType dgOperationType = dgConfigSettings.getDgOperationType();
     String sourceDB = dbSettings.getSourceDB();
-    // Starts as the source database because, except for deregister, the connected database is
-    // itself the standby under check.
-    String standbyDBUniqueName = dbSettings.getSourceDB();
+    // Starts as this database's unique name because, except for deregister, the connected database is
+    // itself the standby under check. Delete checks before the details are loaded: the source database.
+    String standbyDBUniqueName = dbSettings.getDBUniqueName() != null ? dbSettings.getDBUniqueName() : sourceDB;
     DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(),
                                             dbSettings.getSysDBAUserName(),
                                             dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
