@@ -239,7 +239,7 @@ public class MemoryMgmtCheck {
             long bufferCacheProvided = bufferCacheSize.getValueInMB();
             // A zero or negative buffer cache counts as unset.
             if (bufferCacheProvided > 0 && bufferCacheProvided < bufferCacheReqd) {
-                messages.add(new ValidationStatusMessage(DBCAErrorCode.MIN_BUFFER_CACHE_NOT_PROVIDED_WARN, bufferCacheProvided,
+                messages.add(new ValidationStatusMessage(DBCAErrorCode.MIN_BUFFER_CACHE_NOT_PROVIDED_WARN, bufferCacheReqd,
                         SizeUnitType.MB.toString()));
             }
         }
@@ -286,7 +286,6 @@ public class MemoryMgmtCheck {
 
             messages.addAll(validatePGASize(pgaSize));
 
-            messages.addAll(validatePGASize(pgaSize));
             messages.addAll(validateMaxMemoryPercetage(sgaSize, pgaSize));
         }
         return messages;
