@@ -7,6 +7,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -376,9 +377,11 @@ public class AddInstanceSelectionUI implements View {
         //Setting the inputs in InstanceMgmtSettings
         instanceMgmtSettings.setNodeList(Arrays.asList(new String[] { (String)this.cmbNodeName.getSelectedItem() }));
         instanceMgmtSettings.setInstanceList(Arrays.asList(new String[] { this.txtInstanceName.getText().trim() }));
-        // The map is built only when none exists yet. Once it is set, a later pass through this
-        // page with a different node or name leaves it unchanged.
-        if (instanceMgmtSettings.getInstanceToNodeMap() == null || instanceMgmtSettings.getInstanceToNodeMap().isEmpty()) {
+        // The map is built when none exists yet or when it no longer matches the chosen node and
+        // instance name, so a later pass through this page with a different choice updates it.
+        if (instanceMgmtSettings.getInstanceToNodeMap() == null || instanceMgmtSettings.getInstanceToNodeMap().isEmpty()
+                || !instanceMgmtSettings.getInstanceToNodeMap().equals(Collections.singletonMap(instanceMgmtSettings.getInstanceList().get(0),
+                                                                                                 instanceMgmtSettings.getNodeList().get(0)))) {
             Map<String, String> instanceToNodeMap = new TreeMap<String,String>();
             List<String> nodeList = instanceMgmtSettings.getNodeList();
             // Node and instance lists are paired by index. Both were just set to one element, so
