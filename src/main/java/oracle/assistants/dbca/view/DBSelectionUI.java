@@ -39,6 +39,10 @@ public class DBSelectionUI implements View {
     
     private DBSelectionPane dbSelectionPane;
 
+    // Only the most recently initialised view handles the configured database list.
+    private static volatile PropertyChangeListener dbListListener;
+    private static AssistantPropertyChangeSupport dbListSupport;
+
     public DBSelectionUI() {
         super();
         logger.log(Level.INFO,"DBSelectionUI Entering Constructor");
@@ -60,7 +64,7 @@ public class DBSelectionUI implements View {
         case INIT:
 
             // The table is filled when this property change fires, not during INIT.
-            AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.configuredDBList.calculated", new PropertyChangeListener(){
+            dbListListener = new PropertyChangeListener(){
 
                         @Override
                         public void propertyChange(PropertyChangeEvent evt) {
@@ -85,7 +89,17 @@ public class DBSelectionUI implements View {
                             }
                         }
 
-                    });
+                    };
+            AssistantPropertyChangeSupport support = AssistantPropertyChangeSupport.getInstance();
+            if (dbListSupport != support) {
+                dbListSupport = support;
+                support.addPropertyChangeListener("oracle.assistants.dbca.configuredDBList.calculated", new PropertyChangeListener(){
+                    @Override
+                    public void propertyChange(PropertyChangeEvent evt) {
+                        dbListListener.propertyChange(evt);
+                    }
+                });
+            }
 
             String sysDBAUserName = dbSettings.getSysDBAUserName();
             String sysDBAUserPassword = dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD);
