@@ -257,6 +257,7 @@ public class DBStorageOptionsPane extends JPanel {
             @Override
             public void actionPerformed(ActionEvent e) {
                 updateCustomLocationPane(rdbCustomLocation.isSelected());
+                updateOMFComponent();
             }
 
         });
@@ -364,6 +365,7 @@ public class DBStorageOptionsPane extends JPanel {
                             // fires the cbxOMF listener, which re-enables the location field that
                             // OMF had disabled for ASM or Exascale.
                             cbxOMF.setSelected(true);
+                            txtStorageLocation.setEnabled(cmbStorageType.isEnabled());
                             txtStorageLocation.setText(pmemStorageLocation);
                             txtPMEMMount.setText(pmemMount);
                             oldStorageType = DBStorageTypeUIEnum.PMEMFS;
