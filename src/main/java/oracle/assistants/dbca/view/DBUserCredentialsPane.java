@@ -103,7 +103,7 @@ public class DBUserCredentialsPane extends JPanel {
         LayoutUtils.addComponent(txtTDEPwd, this, 1, 3, 1, 1,
                 1, 18, 1.0,
                 0.0);
-        LayoutUtils.addComponent(Box.createGlue(), this, 2, 2, 1, 1,
+        LayoutUtils.addComponent(Box.createGlue(), this, 2, 3, 1, 1,
                 1, 18, 1.0,
                 0.0);
 
