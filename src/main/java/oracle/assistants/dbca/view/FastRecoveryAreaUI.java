@@ -111,8 +111,11 @@ public class FastRecoveryAreaUI implements View {
                                             "FRST_RECOVER_AREA_PAGE_INITIALIZATION",
                                             "Initializing FRA parameters...",
                                             new Object[] {}));
-                    initialize(flowContext);
-                    Application.hideStatus();
+                    try {
+                        initialize(flowContext);
+                    } finally {
+                        Application.hideStatus();
+                    }
                     return null;
                 }
             });
@@ -237,11 +240,11 @@ public class FastRecoveryAreaUI implements View {
                 fraPane.setFRASize(fraSize);
             }
         }
-        // When creating a database, a size equal to DEFAULT_FRA_SIZE_VALUE (compared in MB) counts
-        // as not chosen by the user. It is replaced by a size derived from the estimated space the
-        // new database needs, overriding the value set just above.
+        // When creating a database, no size or one equal to DEFAULT_FRA_SIZE_VALUE (compared in MB)
+        // counts as not chosen by the user. It is replaced by a size derived from the estimated space
+        // the new database needs, overriding the value set just above.
         if ((dbConfigToolSettings.getDBOperationType() == DBOperationType.CREATE_DB)) {
-            if (dbSettings.getFRAFileSize().getValueInMB() == DBCAConstants.DEFAULT_FRA_SIZE_VALUE.getValueInMB()) {
+            if (fraSize == null || fraSize.getValueInMB() == DBCAConstants.DEFAULT_FRA_SIZE_VALUE.getValueInMB()) {
                 TemplateConfigSettings templateConfigSettings = (TemplateConfigSettings) flowContext
                         .getBean(TemplateConfigSettings.class);
                 TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
