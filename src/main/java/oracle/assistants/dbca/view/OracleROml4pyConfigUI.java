@@ -38,6 +38,12 @@ public class OracleROml4pyConfigUI implements View {
     private static Logger logger = Logger.getLogger(OracleROml4pyConfigUI.class.getName());
     
     private OracleROml4pyConfigPane oracleROml4pyConfigPane=new OracleROml4pyConfigPane();
+
+    // Registered once on the first LOAD and reused; later loads only update the saved tablespaces.
+    private PropertyChangeListener oracleRTableSpaceListener;
+    private PropertyChangeListener oracleOMLTableSpaceListener;
+    private String oracleRSavedTableSpace;
+    private String oracleOMLSavedTableSpace;
     
     public OracleROml4pyConfigUI() {
         
@@ -54,8 +60,8 @@ public class OracleROml4pyConfigUI implements View {
         DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
         PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();
         
-        // Built on every event, before the event type check. The listeners below capture this
-        // list, so they re-apply the tablespaces seen at LOAD rather than a fresh set.
+        // Built on every event, before the event type check. The listeners below rebuild the
+        // list from the current settings when the selected configured database changes.
         final List<String> tablespaceList = getTableSpacesList(storageSettings);
         if(EventType.LOAD == eventType) {
             if(oracleRConfigSettings != null) {
@@ -102,15 +108,18 @@ public class OracleROml4pyConfigUI implements View {
                 // A null or empty saved tablespace keeps the pane's own selection.
                 if (rTableSpace != null && !rTableSpace.isEmpty())
                     this.oracleROml4pyConfigPane.setOracleRTableSpace(rTableSpace);
-                // Each time the selected configured database changes, re-apply the list and the
-                // saved tablespace captured here.
+                // Each time the selected configured database changes, rebuild the list from the
+                // current settings and re-apply the saved tablespace of the latest load.
+                this.oracleRSavedTableSpace = rTableSpace;
+                if (this.oracleRTableSpaceListener == null)
                 AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.selectedConfiguredDB.updated",
-                                                                               new PropertyChangeListener() {
+                                                                               this.oracleRTableSpaceListener = new PropertyChangeListener() {
                     @Override
                     public void propertyChange(PropertyChangeEvent evt) {
-                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setTableSpacesR(tablespaceList);
-                    if (rTableSpace != null && !rTableSpace.isEmpty())
-                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setOracleRTableSpace(rTableSpace);
+                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setTableSpacesR(getCurrentTableSpacesList(flowContext));
+                    String savedTableSpace = OracleROml4pyConfigUI.this.oracleRSavedTableSpace;
+                    if (savedTableSpace != null && !savedTableSpace.isEmpty())
+                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setOracleRTableSpace(savedTableSpace);
                     } }); 
                 this.oracleROml4pyConfigPane.setOracleRPasswd(rUserPassword);
                 this.oracleROml4pyConfigPane.setOracleRUser(rUserName);
@@ -131,17 +140,25 @@ public class OracleROml4pyConfigUI implements View {
                 this.oracleROml4pyConfigPane.setTableSpacesOML(tablespaceList);
                 if (omlTableSpace != null && !omlTableSpace.isEmpty())
                     this.oracleROml4pyConfigPane.setOracleOMLTableSpace(omlTableSpace);
+                this.oracleOMLSavedTableSpace = omlTableSpace;
+                if (this.oracleOMLTableSpaceListener == null)
                 AssistantPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.selectedConfiguredDB.updated",
-                                                                                       new PropertyChangeListener() {
+                                                                                       this.oracleOMLTableSpaceListener = new PropertyChangeListener() {
                     @Override
                     public void propertyChange(PropertyChangeEvent evt) {
-                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setTableSpacesOML(tablespaceList);
-                    if (omlTableSpace != null && !omlTableSpace.isEmpty())
-                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setOracleOMLTableSpace(omlTableSpace);
+                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setTableSpacesOML(getCurrentTableSpacesList(flowContext));
+                    String savedTableSpace = OracleROml4pyConfigUI.this.oracleOMLSavedTableSpace;
+                    if (savedTableSpace != null && !savedTableSpace.isEmpty())
+                    OracleROml4pyConfigUI.this.oracleROml4pyConfigPane.setOracleOMLTableSpace(savedTableSpace);
                     } });
             }
         }       
     }
+    private List<String> getCurrentTableSpacesList(FlowContext flowContext) {
+        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        return getTableSpacesList(dbConfigToolSettings.getDbConfigSettings().getDbSettings().getStorageSettings());
+    }
+
     /**
      * Ids of permanent tablespaces that already exist. Returns an empty list, never null, when the
      * settings hold none.
