@@ -112,8 +112,8 @@ public class PDBOptionsUI implements View {
         }
         for (Map.Entry<DBOptionType, JCheckBox> component : cbxComponents.entrySet()) {
             boolean installed = installedComponents.contains(component.getKey());
+            component.getValue().setSelected(installed || component.getValue().isEnabled() && component.getValue().isSelected());
             component.getValue().setEnabled(!installed);
-            component.getValue().setSelected(installed || component.getValue().isSelected());
         }
         SwingUtils.addTab(tbdPDBOptions, resource.getString("DBOptionsPane.title.text", "Database &components"), componentsPane);
     }
