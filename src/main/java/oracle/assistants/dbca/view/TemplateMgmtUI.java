@@ -2,6 +2,7 @@ package oracle.assistants.dbca.view;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -44,7 +45,7 @@ public class TemplateMgmtUI implements View {
 
     private static final Insets INDENT = new Insets(5, 25, 5, 5);
 
-    private JPanel templateMgmtPanel = new JPanel();
+    private JPanel templateMgmtPanel = new JPanel(new GridBagLayout());
     private MultilineLabel lblTemplateMgmtDesc = new MultilineLabel();
     private JRadioButton rdbCreateTemplate = new JRadioButton();
     private JRadioButton rdbDeleteTemplate = new JRadioButton();
@@ -123,7 +124,8 @@ public class TemplateMgmtUI implements View {
                         templateCreationSettings = (TemplateSettings)evt.getNewValue();
                     }
                 });
-        } else if (eventType == EventType.LOAD && templateCreationSettings != null) {
+        } else if (eventType == EventType.LOAD && templateCreationSettings != null
+                   && templateCreationSettings.getPath() != null) {
             File path = new File(templateCreationSettings.getPath());
             txtTmpltName.setText(TemplateUtil.getInstance().getTemplateNameWithoutExtn(path.getName()));
             txtTmpltLoc.setText(path.getParent());
