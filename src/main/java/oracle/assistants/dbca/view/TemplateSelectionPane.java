@@ -127,7 +127,8 @@ public class TemplateSelectionPane extends JPanel {
         }
         if (all || locationTypes.contains(TemplateUtil.TemplateLocationType.FROM_ORACLE_BASE_HOME)) {
             String baseHomeDirectory = templateUtil.getTemplateCreationDefaultDir(DBCAHome.getInstance().getHome());
-            if (baseHomeDirectory != null && !new File(baseHomeDirectory).equals(new File(directory))) {
+            if (baseHomeDirectory != null && (!(all || locationTypes.contains(TemplateUtil.TemplateLocationType.FROM_ORACLE_HOME))
+                    || !new File(baseHomeDirectory).equals(new File(directory)))) {
                 templates.addAll(templateUtil.getTemplates(baseHomeDirectory, TemplateUtil.getInstance().excludeMGMTDBTemplates(null)));
                 directory = all ? directory + File.pathSeparator + baseHomeDirectory : baseHomeDirectory;
             }
