@@ -345,7 +345,10 @@ public class TransparentDataEncryptionHelper {
     public void openTDEWalletInPDBIfClosed(StepSQLInterface engine, Host host)
             throws SQLFatalErrorException, InterruptedException {
         if (isTDEWalletClosed(engine)) {
-            openTDEWallet(engine, host);
+            // from the root the key store opens in all containers; inside a PDB only there
+            String[] container = engine.executeQuery("show con_name");
+            boolean inRoot = container.length > 0 && "CDB$ROOT".equalsIgnoreCase(String.valueOf(container[0]).trim());
+            openTDEWallet(engine, host.getTdeWalletPassword(), inRoot && isCDB(engine), false);
         }
     }
 
