@@ -42,9 +42,12 @@ public class CloneTemplateStep extends DBCAStep {
                     rman.executeRman("shutdown immediate;");
                     rman.executeRman("startup mount;");
                 }
-                rman.executeRman("backup as compressed backupset database format '" + backupFile + "';");
-                if (!online) {
-                    rman.executeRman("alter database open;");
+                try {
+                    rman.executeRman("backup as compressed backupset database format '" + backupFile + "';");
+                } finally {
+                    if (!online) {
+                        rman.executeRman("alter database open;");
+                    }
                 }
                 return;
             }
