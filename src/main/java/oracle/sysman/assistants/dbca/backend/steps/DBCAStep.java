@@ -115,7 +115,7 @@ public abstract class DBCAStep extends Step {
             String owner = attributes.getDVOwnerName();
             String manager = attributes.getDVAcctMgrName() != null ? attributes.getDVAcctMgrName() : owner;
             for (String user : new LinkedHashSet<String>(Arrays.asList(owner, manager))) {
-                session.executeSql("CREATE USER \"" + user + "\" IDENTIFIED BY :1", attributes.getPassword(user));
+                session.executeSql("CREATE USER \"" + user + "\" IDENTIFIED BY \"" + attributes.getPassword(user) + "\"");
             }
             session.executeSql("BEGIN DVSYS.CONFIGURE_DV(dvowner_uname => :1, dvacctmgr_uname => :2); END;", owner, manager);
             if (attributes.isEnforceDV()) {
