@@ -35,8 +35,8 @@ public class InstanceMgmtStep extends DBCAStep {
         HADatabaseUtils cluster = new HADatabaseUtils(dbUniqueName.length > 0 ? dbUniqueName[0] : sid(host));
         if (getID() == DBCAStepID.INSTANCE_ADDITION_OPS) {
             String thread = host.getInitParamAttributes().getDBParameter(instance, "thread").getStringValue();
-            String[][] firstThread = session.getResultFromQuery("SELECT l.group#, l.bytes, f.member FROM v$log l, v$logfile f"
-                    + " WHERE l.group# = f.group# AND l.thread# = 1 ORDER BY l.group#");
+            String[][] firstThread = session.getResultFromQuery("SELECT l.group#, l.bytes, min(f.member) FROM v$log l, v$logfile f"
+                    + " WHERE l.group# = f.group# AND l.thread# = 1 GROUP BY l.group#, l.bytes ORDER BY l.group#");
             String[] lastGroup = session.executeQuery("SELECT max(group#) FROM v$log");
             int group = lastGroup.length > 0 ? Integer.parseInt(lastGroup[0].trim()) : 0;
             for (int i = 0; i < firstThread.length; i++) {
