@@ -644,14 +644,15 @@ public class DBConfigDriverHelper
   public static void updateStorageLocationWithUppecaseDBUniqueName(DBConfigToolSettings dbConfigToolSettings) throws AssistantException{
     logger.log(Level.INFO,"Entering method.. updateStorageLocationWithUppecaseDBUniqueName for updating the DBUNIQUENAME fora all storage location");
     // DB_UNIQUE_NAME is uppercased only while the update calls below run, and its original value
-    // is put back afterwards. If any update throws, the restore is skipped and the variable stays
-    // uppercase. When the variable is absent, nothing is updated at all.
+    // is put back afterwards, also when an update throws. When the variable is absent, nothing is
+    // updated at all.
     VariableSettings dbUniqueNameVar = dbConfigToolSettings.getVariableCollection().getVariable("DB_UNIQUE_NAME");
     if(dbUniqueNameVar != null){
       String currentValue = dbUniqueNameVar.getValue();
       if(currentValue != null && !currentValue.isEmpty()) {
         dbUniqueNameVar.setValue(currentValue.toUpperCase());
       }
+      try {
       DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
       updateStorageLocation(dbSettings);
       updateControlFileInitparam(dbSettings);
@@ -664,10 +665,12 @@ public class DBConfigDriverHelper
       updatePasswordFileLocation(dbSettings);
       updateSPFileLocation(dbSettings);
       updateDGBrokerFilesLocationInitparam(dbSettings);
+      } finally {
       // This must stay after every update call; restoring earlier would let the remaining calls
       // run with the original value in place.
       if(currentValue != null && !currentValue.isEmpty()) {
         dbUniqueNameVar.setValue(currentValue);
+      }
       }
     }
   }
