@@ -145,6 +145,13 @@ public class DataGuardOperationsTest {
     }
 
     @Test
+    public void duplicateOntoTheSIDOfAnExistingDatabaseIsRefusedBeforeAnyStep() throws Exception {
+        assertEquals(Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue(),
+                     duplicate("nomf", ":1521/orcl", "LSNR_DUP4:1533", "true", tmp.newFolder("dup4data")));
+        assertFalse(new File(home, "dbs/initnomf.ora").exists());
+    }
+
+    @Test
     public void duplicateOfAPrimaryWithoutManagedFilesPutsTheFilesInTheDestination() throws Exception {
         File destination = tmp.newFolder("dup2data");
         assertEquals(0, duplicate("dup2", ":1526/nomf", "LSNR_DUP2:1527", "false", destination));
