@@ -256,6 +256,14 @@ public class DatabaseOperationsTest {
     }
 
     @Test
+    public void createContainerDatabaseWithoutAPDBNameIsRefusedAsInvalidInput() {
+        assertEquals(Application.CommonExitStatus.INVALID_USER_INPUT.getIntValue(),
+                     start("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "nopdb", "-sysPassword",
+                           "Welcome_123", "-systemPassword", "Welcome_123", "-createAsContainerDatabase", "true",
+                           "-numberOfPDBs", "1", "-pdbAdminPassword", "Welcome_123"));
+    }
+
+    @Test
     public void snapshotDatabaseOpensOnASnapshotOfItsSourcesFileSystem() throws Exception {
         File acfs = folder.newFolder("acfs");
         String[] snapshot = { "-createSnapshotDB", "-gdbName", "snp", "-sid", "snp", "-sourceDBConnectionString", "qry",
