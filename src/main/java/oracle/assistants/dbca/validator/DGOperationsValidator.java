@@ -1,6 +1,5 @@
 package oracle.assistants.dbca.validator;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -1322,10 +1321,9 @@ public class DGOperationsValidator implements CompositeValidator {
         while(listIter.hasNext())
         {
             String newStandbyIp = listIter.next();
-            // The connect string is built as ip:port, then the platform file separator, then the
-            // service. On Unix-like systems that gives "host1:1521/svc"; on Windows the separator
-            // is a backslash.
-            String connectString = newStandbyIp + ":"+ port + File.separator + serviceName;
+            // The connect string is built as ip:port/service, e.g. "host1:1521/svc", on every
+            // platform.
+            String connectString = newStandbyIp + ":"+ port + "/" + serviceName;
             // perform connectivity check
             if(DBSelectionValidator.validateConnection(DBOperationType.CONFIGURE_DATAGUARD, connectString, sysUserName, sysUserPassword).size() > 0)
             {
