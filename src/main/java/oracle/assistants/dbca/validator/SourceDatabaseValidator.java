@@ -77,7 +77,7 @@ public class SourceDatabaseValidator implements CompositeValidator
     
     // A failed connection throws instead of adding a message, so none of the later checks run
     // against a DB that cannot be reached.
-    if (dbInfo != null && !dbInfo.checkConnection(sysUserName, sysUserPassword))
+    if (dbInfo == null || !dbInfo.checkConnection(sysUserName, sysUserPassword))
     {
       logger.warning("An exception occured while validating the DBConnection. ");
       if(dbInfo instanceof RemoteDBInfo)
