@@ -28,7 +28,7 @@ class StateQuery {
     private static final Pattern SELECT = Pattern.compile(
             "(?is)^\\s*select\\s+(distinct\\s+|unique\\s*(?=\\())?(.*?)\\s+from\\s+([\\w$#.]+)(?:\\s+(?!where\\b|order\\b|group\\b)(\\w+))?"
             + "(?<joined>(?:\\s*,\\s*[\\w$#]+(?:\\s+(?!where\\b|order\\b|group\\b)\\w+)?)*)"
-            + "(?:\\s+where\\s+(?<where>.*?))?(?:\\s+group\\s+by\\s+.*?)?(?:\\s+order\\s+by\\s+(?<order>.*?))?\\s*$");
+            + "(?:\\s+where\\s+(?<where>.*?))?(?:\\s+group\\s+by\\s+(?<group>.*?))?(?:\\s+order\\s+by\\s+(?<order>.*?))?\\s*$");
     private static final Pattern CALL = Pattern.compile("(?is)^(\\w+)\\s*\\((.*)\\)$");
     private static final Pattern CONDITION = Pattern.compile(
             "(?is)^(.+?)\\s*(<>|!=|>=|<=|=|<|>|\\s+not\\s+like\\s+|\\s+like\\s+|\\s+not\\s+in\\s+|\\s+in\\s+)\\s*(.+)$");
@@ -75,20 +75,34 @@ class StateQuery {
         for (String item : items) {
             aggregate |= Pattern.compile("(?i)\\b(count|sum|max|min)\\s*\\(").matcher(item).find();
         }
-        if (aggregate) {
-            String[] row = new String[items.size()];
-            for (int i = 0; i < row.length; i++) {
-                row[i] = aggregate(strip(items.get(i)), rows);
-            }
-            result.add(row);
-            return result;
-        }
         if (m.group("order") != null) {
             String order = split(m.group("order"), ",").get(0).trim().replaceAll("(?i)\\s+asc$", "");
             boolean desc = order.toLowerCase(Locale.ROOT).endsWith(" desc");
             String key = desc ? order.substring(0, order.length() - 5) : order;
             Comparator<Map<String, String>> byKey = (a, b) -> compare(orderValue(key, items, a), orderValue(key, items, b));
             rows.sort(desc ? byKey.reversed() : byKey);
+        }
+        if (aggregate) {
+            // one row a group of equal group by values, in the order of their first rows; without group by one row in all
+            Map<String, List<Map<String, String>>> groups = new LinkedHashMap<String, List<Map<String, String>>>();
+            for (Map<String, String> row : rows) {
+                StringBuilder key = new StringBuilder();
+                for (String by : m.group("group") == null ? new ArrayList<String>() : split(m.group("group"), ",")) {
+                    key.append(value(by, row)).append('\n');
+                }
+                groups.computeIfAbsent(key.toString(), k -> new ArrayList<Map<String, String>>()).add(row);
+            }
+            if (m.group("group") == null) {
+                groups.putIfAbsent("", rows);
+            }
+            for (List<Map<String, String>> group : groups.values()) {
+                String[] row = new String[items.size()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = aggregate(strip(items.get(i)), group);
+                }
+                result.add(row);
+            }
+            return result;
         }
         for (Map<String, String> row : rows) {
             boolean star = items.size() == 1 && items.get(0).trim().equals("*");
