@@ -16,6 +16,7 @@ import java.util.Properties;
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -114,5 +115,16 @@ public class MoveAndImportOperationsTest {
                                                              + "/orcl/" + orcl.getProperty("pdb.PDB1.guid") + "/DATAFILE"));
         String restored = new String(Files.readAllBytes(file.toPath()));
         assertTrue(restored, restored.endsWith(": " + TestHomes.state(home, "src").getProperty("tablespace.USERS.files") + "\n"));
+    }
+
+    @Test
+    public void importDataTakesATablespaceOfNoWholeNumberOfMegabytes() throws Exception {
+        new SQLEngine(home.getPath(), "src", false).executeSql("CREATE TABLESPACE HALF DATAFILE '"
+                                                               + new File(tmp.getRoot(), "half01.dbf") + "' SIZE 1536K");
+        assertEquals(SUCCESS, start("-importData", "-sourceDB", "orcl", "-pdbName", "PDB2",
+                                    "-sourceDBConnectionString", "localhost:1522/src", "-tablespaces", "HALF",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-remoteDBSYSPassword",
+                                    "Welcome_123", "-remoteDBSYSDBAUserPassword", "Welcome_123", "-useOMF", "true"));
+        assertTrue(TestHomes.state(home, "orcl").getProperty("pdb.PDB2.tablespaces").endsWith(",HALF"));
     }
 }
