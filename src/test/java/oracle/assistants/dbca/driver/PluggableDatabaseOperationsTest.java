@@ -196,6 +196,11 @@ public class PluggableDatabaseOperationsTest {
     }
 
     @Test
+    public void theFirstSnapshotOfAPluggableDatabaseIsRefusedAReservedWordForName() throws Exception {
+        assertEquals(INVALID_INPUT, pdbOp("createPDBSnapshot", "first", "-pdbSnapshotName", "then"));
+    }
+
+    @Test
     public void createFromASnapshotClonesThePluggableDatabaseAsItWasThen() throws Exception {
         assertEquals(SUCCESS, createFromSeed("past"));
         assertEquals(SUCCESS, pdbOp("createPDBSnapshot", "past", "-pdbSnapshotName", "before"));
