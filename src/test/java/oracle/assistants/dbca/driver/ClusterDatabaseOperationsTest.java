@@ -116,6 +116,20 @@ public class ClusterDatabaseOperationsTest {
     }
 
     @Test
+    public void addedInstanceGetsARedoGroupForEachGroupOfTheFirstThreadNotForEachMember() throws Exception {
+        String folder = new File(home, "base/oradata/racdb").getPath();
+        SQLEngine engine = new SQLEngine(home.getPath(), "racdb", false);
+        engine.executeSql("ALTER DATABASE ADD LOGFILE THREAD 1 GROUP 4 ('" + folder + "/redo04a.log', '" + folder + "/redo04b.log') SIZE 1M");
+        assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
+                                              "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals("1,2,3,4,5,6,7,8", TestHomes.state(home, "racdb").getProperty("logs"));
+        assertEquals(0, TestHomes.startSilent("-deleteInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
+                                              "-instanceName", "racdb2", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        engine.executeSql("ALTER DATABASE DROP LOGFILE GROUP 4");
+        engine.done();
+    }
+
+    @Test
     public void addedInstanceRunsWithItsRedoThreadUntilDeleted() throws Exception {
         assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "racdb", "-gdbName", "racdb", "-nodeName", "node2",
                                               "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
