@@ -130,6 +130,17 @@ public class TemplateOperationsTest {
     }
 
     @Test
+    public void aFailedCloneBackupLeavesTheSourceOpen() throws Exception {
+        // a folder where the backup goes makes the backup of the mounted database fail
+        File backup = new File(templates, "nobackup.dfb");
+        assertTrue(backup.mkdirs());
+        assertTrue(SUCCESS != start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "nobackup",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertTrue(backup.delete());
+        assertTrue(read("../../../dbs/state_orcl.properties").contains("open_mode=READ WRITE"));
+    }
+
+    @Test
     public void databaseFromCloneTemplateGetsAllTheSourceFilesUnderItsName() throws Exception {
         assertEquals(SUCCESS, start("-createCloneTemplate", "-sourceSID", "orcl", "-templateName", "whole",
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
