@@ -81,8 +81,8 @@ public class DBCreateFilesStep extends DBCAStep {
         if (!storage.getRedoLogGroups().isEmpty()) {
             sql.append(" LOGFILE ").append(redoLogs(storage.getRedoLogGroups(), 1, binds));
         }
-        sql.append(" USER SYS IDENTIFIED BY ").append(bind(binds, common.getPassword("SYS")))
-                .append(" USER SYSTEM IDENTIFIED BY ").append(bind(binds, common.getPassword("SYSTEM")));
+        sql.append(" USER SYS IDENTIFIED BY \"").append(common.getPassword("SYS"))
+                .append("\" USER SYSTEM IDENTIFIED BY \"").append(common.getPassword("SYSTEM")).append("\"");
         if (common.isCDB()) {
             sql.append(" ENABLE PLUGGABLE DATABASE").append(common.isUseLocalUndo() ? " LOCAL UNDO ON" : "");
         }

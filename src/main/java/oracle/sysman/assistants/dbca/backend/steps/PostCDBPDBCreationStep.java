@@ -43,7 +43,7 @@ public class PostCDBPDBCreationStep extends DBCAStep {
     static void createPDB(StepSQLInterface session, PluggableDatabaseBean pdb) throws Exception {
         List<Object> binds = new ArrayList<Object>();
         String sql = "CREATE PLUGGABLE DATABASE \"" + pdb.getName() + "\" ADMIN USER \"" + pdb.getAdminUserName()
-                + "\" IDENTIFIED BY " + bind(binds, pdb.getAdminUserPassword());
+                + "\" IDENTIFIED BY \"" + pdb.getAdminUserPassword() + "\"";
         if (pdb.getPdbDatafileFolder() != null) {
             sql += " CREATE_FILE_DEST=" + bind(binds, resolve(pdb.getPdbDatafileFolder()));
         }

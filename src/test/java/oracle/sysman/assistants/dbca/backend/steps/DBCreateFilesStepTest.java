@@ -93,8 +93,8 @@ public class DBCreateFilesStepTest {
                 "executeSql CREATE DATABASE \"orcl\" DATAFILE :1 SIZE 100M EXTENT MANAGEMENT LOCAL"
                         + " UNDO TABLESPACE \"UNDOTBS1\" DATAFILE :2 SIZE 100M"
                         + " DEFAULT TEMPORARY TABLESPACE \"TEMP\" TEMPFILE :3 SIZE 100M CHARACTER SET AL32UTF8"
-                        + " LOGFILE GROUP 1 (:4) SIZE 200M USER SYS IDENTIFIED BY :5 USER SYSTEM IDENTIFIED BY :6"
-                        + " [/data/system01.dbf, /data/undo01.dbf, /data/temp01.dbf, /data/redo01.log, s1, s2]",
+                        + " LOGFILE GROUP 1 (:4) SIZE 200M USER SYS IDENTIFIED BY \"s1\" USER SYSTEM IDENTIFIED BY \"s2\""
+                        + " [/data/system01.dbf, /data/undo01.dbf, /data/temp01.dbf, /data/redo01.log]",
                 "executeSql CREATE SMALLFILE TABLESPACE \"USERS\" DATAFILE :1 SIZE 100M [/data/users01.dbf]"), sent);
     }
 
