@@ -1,6 +1,7 @@
 package oracle.assistants.dbca.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 
@@ -71,6 +72,28 @@ public class PDBMgmtPagesTest {
 
         SetupDriver.getInstance().setup();
         assertEquals("SPATIAL", TestHomes.state(home, "cdb2").getProperty("pdb.pdb2.components"));
+    }
+
+    @Test
+    public void componentOfThePDBShownBeforeIsNotInstalledInTheNextOne() throws Exception {
+        FlowContext context = new FlowContext();
+        FlowState state = choosePDB(context, "cdb3", "PDBMgmtOptionsUI.rdbConfigurePDB", "pdb2");
+        PDBOptionsUI pdbOptions = new PDBOptionsUI();
+        pdbOptions.onEvent(context, EventType.LOAD);
+        JCheckBox spatial = (JCheckBox) DBOperationsUITest.find(pdbOptions.getView(), "PDBOptionsUI.SPATIAL");
+        spatial.setSelected(true);
+        pdbOptions.processInput(context);
+        Flow flow = Flow.load(DBConfigurator.FLOW_CONFIG);
+        while (!"summaryPage".equals(state.getId())) {
+            state = next(flow, state, context);
+        }
+        SetupDriver.getInstance().setup();
+
+        // shown again for pdb2, which holds it now, then Back and pdb1 chosen
+        pdbOptions.onEvent(context, EventType.LOAD);
+        context.getBean(DBConfigSettings.class).getDbSettings().getPdbSettings().get(0).setPdbName("pdb1");
+        pdbOptions.onEvent(context, EventType.LOAD);
+        assertFalse(spatial.isSelected());
     }
 
     /**
