@@ -1,27 +1,39 @@
 package oracle.assistants.dbca.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 
 import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 
 import oracle.assistants.common.bean.InstanceMgmtSettings;
 import oracle.assistants.common.bean.enums.InstanceMgmtType;
+import oracle.assistants.dbca.TestHomes;
+import oracle.assistants.dbca.action.DBCAStartAction;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
 import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.install.commons.flow.EventType;
 import oracle.install.commons.flow.FlowContext;
+import oracle.install.commons.flow.FlowWorker;
 import oracle.install.commons.util.Application;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The operation pages: the operation chosen on them reaches the settings, and names the run in the
- * title bar.
+ * title bar; the recovery area page of a new database offers the size that database needs.
  */
 public class DBOperationsUITest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void chosenOperationReachesTheSettings() {
@@ -54,6 +66,22 @@ public class DBOperationsUITest {
         view.processInput(context);
 
         assertEquals(InstanceMgmtType.DELETE_INSTANCE, settings.getInstanceMgmtType());
+    }
+
+    @Test
+    public void recoveryAreaPageOfANewDatabaseOffersTheSizeItNeeds() throws Exception {
+        TestHomes.makeCurrent(new File(folder.getRoot(), "home"));
+        // a run without a global name stops before any recovery area size is set
+        TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-systemPassword", "Welcome_123");
+        FlowContext context = new FlowContext();
+        new DBCAStartAction().execute(context);
+        FastRecoveryAreaUI view = new FastRecoveryAreaUI();
+        view.localize(context);
+        view.onEvent(context, EventType.LOAD);
+        FlowWorker.getInstance(context).perform(() -> null).get();
+
+        JSpinner size = (JSpinner) find(view.getView(), "FastRecoveryAreaPane.spnrFRASize");
+        assertTrue(((Number) size.getValue()).longValue() > 0);
     }
 
     static Component find(Component component, String name) {
