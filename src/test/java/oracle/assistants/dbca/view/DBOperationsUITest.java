@@ -11,7 +11,9 @@ import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 
 import oracle.assistants.common.bean.InstanceMgmtSettings;
+import oracle.assistants.common.bean.enums.DBFileLocationType;
 import oracle.assistants.common.bean.enums.InstanceMgmtType;
+import oracle.assistants.common.bean.enums.StorageType;
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.action.DBCAStartAction;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
@@ -28,7 +30,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The operation pages: the operation chosen on them reaches the settings, and names the run in the
- * title bar; the recovery area page of a new database offers the size that database needs.
+ * title bar; the storage page gives the location it shows, and the recovery area page of a new
+ * database offers the size that database needs.
  */
 public class DBOperationsUITest {
 
@@ -82,6 +85,20 @@ public class DBOperationsUITest {
 
         JSpinner size = (JSpinner) find(view.getView(), "FastRecoveryAreaPane.spnrFRASize");
         assertTrue(((Number) size.getValue()).longValue() > 0);
+    }
+
+    @Test
+    public void storagePageGivesThePMEMLocationAfterManagedFilesOnASM() {
+        DBStorageOptionsPane pane = new DBStorageOptionsPane();
+        pane.addStorageType(StorageType.ASM);
+        pane.addStorageType(StorageType.PMEMFS);
+        pane.selectDBFileLocationType(DBFileLocationType.DB_FILES_CUSTOM_LOCATION);
+        pane.selectStorageType(StorageType.ASM);
+        pane.setDefaultPMEMStorageLocation("/pmem/oradata");
+        pane.selectOMFOption(true);
+
+        pane.selectStorageType(StorageType.PMEMFS);
+        assertEquals("/pmem/oradata", pane.getStorageLocation());
     }
 
     static Component find(Component component, String name) {
