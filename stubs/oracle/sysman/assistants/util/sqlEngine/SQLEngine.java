@@ -99,7 +99,7 @@ public class SQLEngine implements StepSQLInterface {
 
     /** The instance the session reaches, and the container it starts in. */
     private String[] target() {
-        String name = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
+        String name = connectName();
         if (name != null && (name.contains("/") || name.contains("("))) {
             if (unreached() != null) {
                 return new String[] { name, null }; // no database
@@ -107,8 +107,7 @@ public class SQLEngine implements StepSQLInterface {
             Matcher service = Pattern.compile("(?i)SERVICE_NAME\\s*=\\s*([^)\\s]+)").matcher(name);
             name = service.find() ? service.group(1) : name.substring(name.lastIndexOf('/') + 1);
             name = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
-            Matcher port = Pattern.compile("(?i):(\\d+)/|PORT\\s*=\\s*(\\d+)").matcher(remoteConnectString != null
-                    ? remoteConnectString : twoTask != null ? twoTask : sid);
+            Matcher port = Pattern.compile("(?i):(\\d+)/|PORT\\s*=\\s*(\\d+)").matcher(connectName());
             String served = port.find() ? staticInstance(port.group(1) != null ? port.group(1) : port.group(2), name) : null;
             if (served != null) {
                 return new String[] { served, null };
@@ -118,12 +117,47 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     /**
+     * The name a session connects with: a remote session's net service name that names no database of the
+     * home gives its descriptor in the home's tnsnames.ora, or in a file that it includes (IFILE).
+     */
+    private String connectName() {
+        String name = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
+        if (!remote && remoteConnectString == null || name == null || name.contains("/") || name.contains("(")
+                || DatabaseState.load(oracleHome, DatabaseState.resolve(oracleHome, name)[0]).exists()) {
+            return name;
+        }
+        String descriptor = descriptor(new File(oracleHome, "network" + File.separator + "admin" + File.separator + "tnsnames.ora"), name);
+        return descriptor != null ? descriptor : name;
+    }
+
+    /** The descriptor of the alias in the tnsnames.ora file or the files it includes, or null. */
+    private static String descriptor(File tnsnames, String alias) {
+        try {
+            oracle.net.nl.NLParamParser file = new oracle.net.nl.NLParamParser(tnsnames.getPath());
+            oracle.net.nl.NVPair[] entry = file.getNLPListElements(alias);
+            if (entry != null) {
+                return entry[0].valueString();
+            }
+            for (oracle.net.nl.NVPair include : file.getNLPListElements("IFILE") != null ? file.getNLPListElements("IFILE")
+                    : new oracle.net.nl.NVPair[0]) {
+                String found = descriptor(new File(include.valueString().trim()), alias);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } catch (IOException | oracle.net.nl.InvalidSyntaxException e) {
+            logger.log(Level.FINE, "No net service names in " + tnsnames, e);
+        }
+        return null;
+    }
+
+    /**
      * The server error of a connect string that reaches no listener: the host of each of its addresses (or of
      * host[:port]/service, port 1521) is not this machine, or no running listener of the home has the port (on a cluster,
      * the nodes' listeners on 1521 run); null when one is reached, or when the name gives no host.
      */
     private String unreached() {
-        String connect = remoteConnectString != null ? remoteConnectString : twoTask != null ? twoTask : sid;
+        String connect = connectName();
         Matcher address = Pattern.compile("(?i)\\(\\s*HOST\\s*=\\s*([^)\\s]+)\\s*\\)\\s*\\(\\s*PORT\\s*=\\s*(\\d+)"
                 + "|^(?:\\w+://|//)?([\\w.-]+)(?::(\\d+))?/").matcher(connect == null ? "" : connect);
         String error = null;

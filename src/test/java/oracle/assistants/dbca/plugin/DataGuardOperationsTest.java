@@ -101,6 +101,23 @@ public class DataGuardOperationsTest {
         assertOwnControlFiles(state("omfs"), "omfp");
     }
 
+    @Test
+    public void configureStandbyWithASIDOtherThanItsUniqueNameIsRestoredThroughItsAlias() throws Exception {
+        File tns2 = tmp.newFolder("dgtns2"), blob2 = tmp.newFolder("dgblob2");
+        String host = InetAddress.getLocalHost().getHostName();
+        assertEquals(0, start("-configureDatabase", "-prepareForStandby", "-sourceDB", "omfp", "-standbyDBUniqueName", "omfu",
+                              "-standbyDBSID", "omfs2", "-standbyHostName", host, "-standbyListenerPort", "1537",
+                              "-primaryDBListenerName", "LISTENER3", "-dgTNSNamesoraFilePath", tns2.getPath(), "-blobFileLocation",
+                              blob2.getPath(), "-skipFlashbackValidation", "true", "-skipForceLoggingValidation", "true"));
+        assertEquals(0, start("-createDuplicateDB", "-gdbName", "omfu", "-sid", "omfs2", "-primaryDBConnectionString",
+                              host + ":1528/omfp", "-createAsStandby", "-dbUniqueName", "omfu", "-createListener", "LSNR_OMFU:1537",
+                              "-useOMF", "true", "-configureStandby", "-standbyBlobFileLocFromPrimaryDB",
+                              blob2.listFiles()[0].getPath(), "-dgTNSNamesoraFilePath", new File(tns2, "tnsnames.ora").getPath()));
+        assertEquals("PHYSICAL STANDBY", state("omfs2").getProperty("role"));
+        assertEquals("PHYSICAL STANDBY", TestHomes.load(new File(home, "dbs/dgbroker_omfp_dgconf.properties"))
+                     .getProperty("member.omfu.role"));
+    }
+
     /** Makes a standby of the primary at the port and service of this host, with its files in the destination. */
     private static int standby(String name, String primary, String listener, File destination) throws Exception {
         return start("-createDuplicateDB", "-gdbName", primary.substring(primary.indexOf('/') + 1), "-sid", name,
