@@ -443,7 +443,8 @@ class StateQuery {
                          "dbid", state.get("dbid"), "cdb", state.cdb() ? "YES" : "NO", "open_mode", state.openMode(),
                          "database_role", state.get("role"), "log_mode", state.get("log_mode"),
                          "force_logging", state.get("force_logging"), "flashback_on", state.get("flashback_on"),
-                         "protection_mode", "MAXIMUM PERFORMANCE", "current_scn", "0", "platform_id", "13",
+                         "protection_mode", state.get("protection_mode").isEmpty() ? "MAXIMUM PERFORMANCE" : state.get("protection_mode"),
+                         "current_scn", "0", "platform_id", "13",
                          "platform_name", "Linux x86 64-bit", "con_id", "0"));
             break;
         case "dual":

@@ -116,6 +116,15 @@ public class DataGuardOperationsTest {
         assertEquals("PHYSICAL STANDBY", state("omfs2").getProperty("role"));
         assertEquals("PHYSICAL STANDBY", TestHomes.load(new File(home, "dbs/dgbroker_omfp_dgconf.properties"))
                      .getProperty("member.omfu.role"));
+        // its own SYNC transport is the last one once the administrator sets maximum protection
+        assertEquals(0, start("-updateDGConfigurations", "-sourceDB", "omfs2", "-dgProtectionMode", "MAX_AVAILABILITY",
+                              "-standbyTransportMode", "SYNC"));
+        ProcessBuilder dgmgrl = new ProcessBuilder(new File(home, "bin/dgmgrl").getPath(), "/",
+                                                   "edit configuration set protection mode as MaxProtection");
+        dgmgrl.environment().put("ORACLE_SID", "omfp");
+        assertEquals(0, dgmgrl.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        assertTrue(start("-deleteDatabase", "-sourceDB", "omfs2") != 0);
+        assertTrue(new File(home, "dbs/state_omfs2.properties").isFile());
     }
 
     /** Makes a standby of the primary at the port and service of this host, with its files in the destination. */

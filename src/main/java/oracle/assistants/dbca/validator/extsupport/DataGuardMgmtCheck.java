@@ -59,8 +59,8 @@ public class DataGuardMgmtCheck {
     DGOperationType dgOperationType = dgConfigSettings.getDgOperationType();
     String sourceDB = dbSettings.getSourceDB();
     // Starts as this database's unique name because, except for deregister, the connected database is
-    // itself the standby under check. Delete checks before the details are loaded: the source database.
-    String standbyDBUniqueName = dbSettings.getDBUniqueName() != null ? dbSettings.getDBUniqueName() : sourceDB;
+    // itself the standby under check.
+    String standbyDBUniqueName = dbSettings.getDBUniqueName();
     DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB(),
                                             dbSettings.getSysDBAUserName(),
                                             dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
@@ -78,6 +78,10 @@ public class DataGuardMgmtCheck {
           (dgOperationType != DGOperationType.DEREGISTER_STANDBY && isPrimary)) {
         logger.log(Level.INFO, "Skipping validation...");
         return statusMessages;
+      }
+      // Delete checks before the details are loaded: the connected standby gives its unique name.
+      if (standbyDBUniqueName == null) {
+        standbyDBUniqueName = dbInfo.getInitParam("db_unique_name").getValue();
       }
       DataGuardProtectionMode currentDGProtectionMode;
       // After the skip above, DEREGISTER_STANDBY always means the connection is to the primary.
