@@ -99,15 +99,16 @@ public class SQLEngine implements StepSQLInterface {
 
     /** The instance the session reaches, and the container it starts in. */
     private String[] target() {
-        String name = connectName();
+        String connect = connectName();
+        String name = connect;
         if (name != null && (name.contains("/") || name.contains("("))) {
-            if (unreached() != null) {
+            if (unreached(connect) != null) {
                 return new String[] { name, null }; // no database
             }
             Matcher service = Pattern.compile("(?i)SERVICE_NAME\\s*=\\s*([^)\\s]+)").matcher(name);
             name = service.find() ? service.group(1) : name.substring(name.lastIndexOf('/') + 1);
             name = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
-            Matcher port = Pattern.compile("(?i):(\\d+)/|PORT\\s*=\\s*(\\d+)").matcher(connectName());
+            Matcher port = Pattern.compile("(?i):(\\d+)/|PORT\\s*=\\s*(\\d+)").matcher(connect);
             String served = port.find() ? staticInstance(port.group(1) != null ? port.group(1) : port.group(2), name) : null;
             if (served != null) {
                 return new String[] { served, null };
@@ -156,8 +157,7 @@ public class SQLEngine implements StepSQLInterface {
      * host[:port]/service, port 1521) is not this machine, or no running listener of the home has the port (on a cluster,
      * the nodes' listeners on 1521 run); null when one is reached, or when the name gives no host.
      */
-    private String unreached() {
-        String connect = connectName();
+    private String unreached(String connect) {
         Matcher address = Pattern.compile("(?i)\\(\\s*HOST\\s*=\\s*([^)\\s]+)\\s*\\)\\s*\\(\\s*PORT\\s*=\\s*(\\d+)"
                 + "|^(?:\\w+://|//)?([\\w.-]+)(?::(\\d+))?/").matcher(connect == null ? "" : connect);
         String error = null;
@@ -312,7 +312,7 @@ public class SQLEngine implements StepSQLInterface {
         container = null;
         send("connect " + user + (password != null ? "/******" : "") + (role != null && !role.isEmpty() ? " as " + role : ""));
         File passwordFile = new File(InstallUtils.getDatabaseConfigLocation(oracleHome), "orapw" + target()[0]);
-        String unreached = unreached();
+        String unreached = unreached(connectName());
         if (unreached != null) {
             fail(unreached);
         } else if (password != null && !password.isEmpty() && "SYS".equalsIgnoreCase(user) && passwordFile.isFile()) {

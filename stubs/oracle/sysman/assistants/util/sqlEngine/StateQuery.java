@@ -85,9 +85,10 @@ class StateQuery {
         if (aggregate) {
             // one row a group of equal group by values, in the order of their first rows; without group by one row in all
             Map<String, List<Map<String, String>>> groups = new LinkedHashMap<String, List<Map<String, String>>>();
+            List<String> groupBy = m.group("group") == null ? new ArrayList<String>() : split(m.group("group"), ",");
             for (Map<String, String> row : rows) {
                 StringBuilder key = new StringBuilder();
-                for (String by : m.group("group") == null ? new ArrayList<String>() : split(m.group("group"), ",")) {
+                for (String by : groupBy) {
                     key.append(value(by, row)).append('\n');
                 }
                 groups.computeIfAbsent(key.toString(), k -> new ArrayList<Map<String, String>>()).add(row);
