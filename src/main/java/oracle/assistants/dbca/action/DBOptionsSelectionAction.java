@@ -27,7 +27,7 @@ public class DBOptionsSelectionAction extends DefaultAction {
      * state, and options deprecated in this home are dropped.
      */
     public void handleTemplateUpdatedEvent(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Map<DBOptionType, DBOptionSettings> dbOptionMap = dbSettings.getDbOptionMap();
         if (dbOptionMap == null) {

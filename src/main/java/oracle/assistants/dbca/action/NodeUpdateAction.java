@@ -27,7 +27,7 @@ public class NodeUpdateAction extends DefaultAction {
 
     @Override
     public void execute(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings.getDbConfigType() == DBConfigType.SI) {
             return;

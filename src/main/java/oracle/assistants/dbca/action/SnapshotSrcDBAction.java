@@ -25,12 +25,12 @@ public class SnapshotSrcDBAction extends DefaultAction {
 
     public void initialize(FlowContext flowContext) {
         DBCAPasswordsHelper.checkAndPromptSourceDBCredintials(
-            (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class));
+            flowContext.getBean(DBConfigToolSettings.class));
     }
 
     /** Loads the source details; the new database keeps its own SID, by default its name. */
     public Route transition(FlowContext flowContext) {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         String sid = dbSettings.getSid() != null && !dbSettings.getSid().isEmpty() ? dbSettings.getSid() : dbSettings.getDBName();
         try {

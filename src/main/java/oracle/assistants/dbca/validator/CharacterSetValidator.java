@@ -29,7 +29,7 @@ public class CharacterSetValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside CharacterSetValidator");
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         CharacterSetSettings charSetSettings = dbConfigSettings.getDbSettings().getCharacterSettings();
         if (charSetSettings == null) {
             return;

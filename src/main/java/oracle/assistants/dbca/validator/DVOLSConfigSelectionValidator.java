@@ -46,7 +46,7 @@ public class DVOLSConfigSelectionValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside DVOLSConfigSelectionValidator");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         boolean isPDB = dbConfigToolSettings.getDBOperationType() == DBOperationType.MANAGE_PDB;
         boolean skipComplexity = dbConfigToolSettings.getDbConfigSettings().getConfigPreferenceSettings()

@@ -30,7 +30,7 @@ public class MemorySizeValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside MemorySizeValidator");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
         if (dbOperationType != DBOperationType.CREATE_DB && dbOperationType != DBOperationType.DUPLICATE_DB) {
             return;

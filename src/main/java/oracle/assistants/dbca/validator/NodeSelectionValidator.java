@@ -32,7 +32,7 @@ public class NodeSelectionValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside NodeSelectionValidator");
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         boolean isSEHA = dbSettings.getDbConfigType() == DBConfigType.SI
                 && dbSettings.getSIDBConfigType() == SIDBConfigType.SEHA;

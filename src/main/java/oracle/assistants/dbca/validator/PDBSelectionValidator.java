@@ -37,7 +37,7 @@ public class PDBSelectionValidator implements CompositeValidator {
     @Override
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         PDBSettings pdbSettings = PDBInfoHelper.getInstance().getCurrentPDB(dbSettings.getPdbSettings());
         String pdbName = (pdbSettings == null) ? null : pdbSettings.getPdbName();

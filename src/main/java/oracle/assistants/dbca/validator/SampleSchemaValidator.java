@@ -30,7 +30,7 @@ public class SampleSchemaValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside SampleSchemaValidator");
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         // The sample schemas go into a single pluggable database.

@@ -35,7 +35,7 @@ public class ServerPoolValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         errorMessages.clear();
         logger.info("Inside ServerPoolValidator");
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         ServerPoolConfigSettings spConfigSettings = dbSettings.getServerPoolConfigSettings();
         ServerPoolOption spOption = (spConfigSettings == null) ? null : spConfigSettings.getSpOption();

@@ -134,8 +134,8 @@ public class DeleteInstanceSelectionUI implements View {
                 Resource resource = Application.getInstance().getResource(DBCAConstants.LABEL_RESOURCE);
                 Application.showStatus(resource.getString("InstanceSelectionUI.retrieveInstanceListMsg",
                                                           "Retrieving instance list..."));
-                DBSettings dbSettings = ((DBConfigSettings) flowContext.getBean(DBConfigSettings.class)).getDbSettings();
-                InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings) flowContext.getBean(InstanceMgmtSettings.class);
+                DBSettings dbSettings = flowContext.getBean(DBConfigSettings.class).getDbSettings();
+                InstanceMgmtSettings instanceMgmtSettings = flowContext.getBean(InstanceMgmtSettings.class);
                 List<DBInstanceInfo> instanceList = new ArrayList<DBInstanceInfo>();
                 DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbSettings.getSourceDB());
                 String[] instanceNames = dbSettings.getRacDBSettings().getInstanceNames();
@@ -172,7 +172,7 @@ public class DeleteInstanceSelectionUI implements View {
         if (selected == null) {
             return;
         }
-        InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings) flowContext.getBean(InstanceMgmtSettings.class);
+        InstanceMgmtSettings instanceMgmtSettings = flowContext.getBean(InstanceMgmtSettings.class);
         instanceMgmtSettings.setInstanceList(Arrays.asList(new String[] { selected.getInstanceName() }));
         instanceMgmtSettings.setNodeList(Arrays.asList(new String[] { selected.getNodeName() }));
         Map<String, String> instanceToNodeMap = new TreeMap<String, String>();
@@ -187,7 +187,7 @@ public class DeleteInstanceSelectionUI implements View {
 
     @Override
     public void localize(FlowContext flowContext) {
-        DBConfigSettings configSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings configSettings = flowContext.getBean(DBConfigSettings.class);
         Resource resource = Application.getInstance().getResource(DBCAConstants.LABEL_RESOURCE);
         lblInstanceDesc.setText(resource.getString("DeleteInstanceSelectionUI.lblInstanceDesc.desc",
                 "Select an instance to be deleted from the cluster database ({0}).",

@@ -163,7 +163,7 @@ public class ManagePatchesTest {
     /** The child: register, then check the status with the keys the registration stored. */
     public static void main(String[] args) throws Exception {
         Application.getInstance(DBConfigurator.class);
-        DBConfigDriver driver = (DBConfigDriver) SetupDriver.getInstance();
+        DBConfigDriver driver = SetupDriver.getInstance();
         DBCAHome.resetInstance(System.getProperty("ORACLE_HOME"));
         driver.load();
         DBConfigToolSettings bean = driver.getSetupBean();
