@@ -347,7 +347,7 @@ public class TransparentDataEncryptionHelper {
         if (isTDEWalletClosed(engine)) {
             // from the root the key store opens in all containers; inside a PDB only there
             String[] container = engine.executeQuery("show con_name");
-            boolean inRoot = container.length > 0 && "CDB$ROOT".equalsIgnoreCase(String.valueOf(container[0]).trim());
+            boolean inRoot = container.length > 0 && ROOT_CONTAINER.equalsIgnoreCase(String.valueOf(container[0]).trim());
             openTDEWallet(engine, host.getTdeWalletPassword(), inRoot && isCDB(engine), false);
         }
     }
