@@ -88,12 +88,12 @@ public class AddInstanceSelectionValidator implements CompositeValidator
     Resource resource = Application.getInstance().getResource(DBCAConstants.LABEL_RESOURCE);
     statusControl.showMessage(resource.getString("VALIDATE_FOR_ADD_INSTANCE", "Validating new instance details*"));
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSelectionHelper dbSelectionHelper = DBSelectionHelper.getInstance();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     final RACDBSettings racDBSettings = dbSettings.getRacDBSettings();
-    InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings)flowContext.getBean(InstanceMgmtSettings.class);
+    InstanceMgmtSettings instanceMgmtSettings = flowContext.getBean(InstanceMgmtSettings.class);
 
     SPFileSettings spFileSettings = dbSettings.getSpFileSettings();
     String dbSelected = dbSettings.getSourceDB();

@@ -76,7 +76,7 @@ public class ConfigurationParamValidator implements CompositeValidator
     }
 
     // Validate sample schema configuration
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings  dbSettings = dbConfigSettings.getDbSettings();
     Map<DBOptionType, DBOptionSettings>  optionSettingsInBean = dbSettings.getDbOptionMap();
     // A missing option map is treated the same as sample schema not being enabled.

@@ -79,7 +79,7 @@ public class ConfigureDGValidator implements CompositeValidator {
 		// The message list is an instance field reused across calls. It is cleared first so that
 		// messages from an earlier run are not reported again.
 		validationStatusMessages.clear();
-		DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext
+		DBConfigToolSettings dbConfigToolSettings = flowContext
                 .getBean(DBConfigToolSettings.class);
 		DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();

@@ -41,7 +41,7 @@ public class ConvertToStandaloneValidator implements CompositeValidator
   {
     errorMessages.clear();
     logger.log(Level.INFO, "Inside ConvertToStandaloneValidator");
-    DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     dbConfigSettings.getDuplicateDBSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
 

@@ -55,7 +55,7 @@ public class CreateTemplateOptionsValidator implements CompositeValidator
          * Retrieve flow context related objects. These are populated by the 
          * presentation layer.
          */
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
 

@@ -76,9 +76,9 @@ public class DBConfigModifiedValidator implements CompositeValidator {
     @Override
     public void validate (FlowContext flowContext) throws ValidationException {
         DBConfigToolSettings dbConfigToolSettings =
-                    (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+                    flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings =
-                    (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+                    flowContext.getBean(DBConfigSettings.class);
 
         // Must run before the change checks, because isDirServiceConfigChanged appends to this
         // same list during this call.

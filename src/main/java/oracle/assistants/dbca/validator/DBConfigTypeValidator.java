@@ -96,7 +96,7 @@ public class DBConfigTypeValidator implements CompositeValidator
         // validator's state alone.
         StatusMessages<ValidationStatusMessage> messages = new StatusMessages<ValidationStatusMessage>();
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
 

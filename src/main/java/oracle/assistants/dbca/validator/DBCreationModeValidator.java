@@ -35,10 +35,10 @@ public class DBCreationModeValidator implements CompositeValidator
         logger.info("Entering validate() of DBCreationModeValidator class");
         errorMessages.clear();
         
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         // The settings are read as their own bean here, not through dbConfigToolSettings. The tool
         // settings are used only for the advanced-mode switch.
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         boolean isRAC = (dbSettings.getDbConfigType() == DBConfigType.RAC ||

@@ -49,9 +49,9 @@ public class DBCreationOptionsValidator implements CompositeValidator
     errorMessages.clear();
     logger.info("Inside DBCreationOptionsValidator");
     DBConfigToolSettings dbConfigToolSettings = 
-        (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings       dbConfigSettings = 
-      (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      flowContext.getBean(DBConfigSettings.class);
     DBSelectionHelper      dbSelectionHelper = DBSelectionHelper.getInstance();
 
     TemplateConfigSettings templateConfigSettings =
@@ -92,7 +92,7 @@ public class DBCreationOptionsValidator implements CompositeValidator
         errorMessages.addAll(dbSelectionHelper.validateOradismOwnershipPermissions(dbConfigToolSettings,
                                                                                    oracleHome));
         CustomScriptCollection customScriptsCollection =
-          (CustomScriptCollection)flowContext.getBean(CustomScriptCollection.class);
+          flowContext.getBean(CustomScriptCollection.class);
         if (customScriptsCollection != null && customScriptsCollection.isExecute())
         {
           List<CustomScriptSettings> customScripts =

@@ -88,8 +88,8 @@ public class DBStorageOptionsValidator implements CompositeValidator
     // reported again.
     messages.clear();
 
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
@@ -111,7 +111,7 @@ public class DBStorageOptionsValidator implements CompositeValidator
     StorageSettings storageSettings = dbSettings.getStorageSettings();
     
     TemplateConfigSettings templateConfigSettings =
-      (TemplateConfigSettings) flowContext.getBean(TemplateConfigSettings.class);
+      flowContext.getBean(TemplateConfigSettings.class);
     TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
 
     boolean isCloneTemplate = false;

@@ -45,10 +45,10 @@ public class DBTemplateSelectionValidator implements Validator
   {
     logger.info("Inside DBTemplateSelectionValidator class");
     DBConfigSettings dbConfigSettings =
-      (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+      flowContext.getBean(DBConfigSettings.class);
 
     TemplateConfigSettings templateConfigSettings =
-      (TemplateConfigSettings) flowContext.getBean(TemplateConfigSettings.class);
+      flowContext.getBean(TemplateConfigSettings.class);
     TemplateSettings selectedTemplateSettings =
       templateConfigSettings.getSelectedTemplateSettings();
     // No selected template means nothing was chosen, which is reported differently from a template

@@ -63,7 +63,7 @@ public class DGOperationsValidator implements CompositeValidator {
         // The instance is reused across runs, so messages from the previous run are dropped first.
         validationStatusMessages.clear();
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DGOperationType dgOperationType = dgConfigSettings.getDgOperationType();

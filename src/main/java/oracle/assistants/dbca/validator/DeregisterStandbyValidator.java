@@ -43,7 +43,7 @@ public class DeregisterStandbyValidator implements CompositeValidator {
 
         logger.log(Level.INFO, "Inside DeregisterStandbyValidator");
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DuplicateDBSettings duplicateDBSettings = dbConfigSettings.getDuplicateDBSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DBInfo dbInfo = null;

@@ -84,7 +84,7 @@ public class DuplicateDatabaseValidator implements CompositeValidator
 		// Messages from a previous run are cleared, so getValidationStatusMessages reflects only
 		// the latest validate call.
 		validationStatusMessages.clear();
-		DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+		DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 		DBSettings primaryDBSettings = dbConfigToolSettings.getDbConfigSettings().getSourceDbSettings();
 		DBSettings targetDBSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
 		DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
@@ -390,7 +390,7 @@ public class DuplicateDatabaseValidator implements CompositeValidator
 	public StatusMessages<ValidationStatusMessage> validateForRACConfiguration(FlowContext flowContext){
 
 		StatusMessages<ValidationStatusMessage> messages = new StatusMessages<>();
-		DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+		DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 		DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
 		DBDeploymentType dbDeploymentType = dbSettings.getDbDeploymentType();
 		DBConfigTypeValidator dbConfigTypeValidator = new DBConfigTypeValidator();

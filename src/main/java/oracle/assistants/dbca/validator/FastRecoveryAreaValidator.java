@@ -73,15 +73,15 @@ public class FastRecoveryAreaValidator implements CompositeValidator {
         messages.clear();
 
         // Get "Source" DBConfigSettings
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         //  DBSettings
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         //Get Dbconfig tool settings
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         // StorageSettings
         StorageSettings storageSettings = dbSettings.getStorageSettings();
         // TemplateSettings
-        TemplateSettings templateSettings = (TemplateSettings) flowContext.getBean(TemplateSettings.class);
+        TemplateSettings templateSettings = flowContext.getBean(TemplateSettings.class);
         // ArchiveParamSettings
         ArchiveModeParamSettings archiveModeSettings = dbSettings.getArchiveModeParameters();
         // isCDB

@@ -65,7 +65,7 @@ public class ImportDataValidator implements CompositeValidator
 
         logger.log(Level.INFO, "Inside " + "ImportDataValidator");
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         TDEConfigSettings tdeConfigSettings = dbConfigSettings.getTDEConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();

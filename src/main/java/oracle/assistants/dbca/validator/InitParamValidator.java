@@ -46,7 +46,7 @@ public class InitParamValidator implements CompositeValidator {
         /*
          * Get DBConfig settings.
          */
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean (DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean (DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings != null) {
             // From version 23 on, the audit_file_dest check is skipped entirely, even when the

@@ -38,11 +38,11 @@ public class ManagementOptionsValidator implements CompositeValidator {
     public void validate(FlowContext flowContext) throws ValidationException {
         // Cleared on each run because getValidationStatusMessages hands out this same list.
         messages.clear();
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean (DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean (DBConfigToolSettings.class);
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean (DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean (DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        EMConfigSettings emConfigSettings = (EMConfigSettings) flowContext.getBean (EMConfigSettings.class);
+        EMConfigSettings emConfigSettings = flowContext.getBean (EMConfigSettings.class);
         // Check if the DBExpress option is passed from command-line and raise an error if it is.
         if (AssistantApplicationHelper.isArgPassedFromCmdOrRsp (AssistantConstants.CLI_EM_CONFIGURATION_OPTION)) {
             String emConfig = AssistantApplicationHelper.getArgValueFromCmdOrRsp (AssistantConstants.CLI_EM_CONFIGURATION_OPTION);

@@ -47,11 +47,11 @@ public class MemoryMgmtValidator implements CompositeValidator {
         // Stays 0 unless a CDB is created with a PDB list, and is passed as is to every type
         // check.
         int pdbCount = 0;
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean (DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean (DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean (DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean (DBConfigToolSettings.class);
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings) flowContext.getBean (TemplateConfigSettings.class);
+            flowContext.getBean (TemplateConfigSettings.class);
         TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
         boolean isRAC;
         // If DB operation type is neither CREATE_DB nor DUPLICATE_DB, skip memory management validation.

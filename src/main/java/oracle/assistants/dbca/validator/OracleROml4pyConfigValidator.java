@@ -59,7 +59,7 @@ public class OracleROml4pyConfigValidator implements CompositeValidator
   public void validate(FlowContext f) throws ValidationException
   {
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)f.getBean(DBConfigToolSettings.class);    
+      f.getBean(DBConfigToolSettings.class);    
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings(); 
     OracleRConfigSettings oracleRConfigSettings = 

@@ -63,7 +63,7 @@ public class PDBIdentificationValidator implements CompositeValidator {
         // avoid reporting stale results.
         errorMessages.clear();
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();
 
 

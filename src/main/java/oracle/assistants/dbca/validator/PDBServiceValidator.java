@@ -35,10 +35,10 @@ public class PDBServiceValidator implements CompositeValidator {
         errorMessages.clear();
         logger.info("Inside PDBServiceValidator");
         DBConfigToolSettings dbConfigToolSettings =
-                (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
         boolean createDatabase = dbConfigToolSettings.getDBOperationType() ==
                 DBOperationType.CREATE_DB ? true : false;
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();

@@ -43,7 +43,7 @@ public class PDBSnapshotValidator implements CompositeValidator {
         logger.log(Level.INFO, "Inside PDBSnapshotValidator ");
         validationStatusMessages.clear();
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         DBCAHome oracleHome = DBCAHome.getInstance();
         String dbName = dbSettings.getSourceDB();

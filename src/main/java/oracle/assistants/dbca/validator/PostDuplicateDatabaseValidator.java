@@ -53,7 +53,7 @@ public class PostDuplicateDatabaseValidator implements CompositeValidator {
         // Cleared first so repeated calls on the same instance report only the current run's
         // messages.
         validationStatusMessages.clear();
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings )flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DuplicateDBSettings duplicateDBSettings = dbConfigSettings.getDuplicateDBSettings();

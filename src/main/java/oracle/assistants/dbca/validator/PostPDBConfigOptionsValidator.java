@@ -67,7 +67,7 @@ public class PostPDBConfigOptionsValidator implements CompositeValidator {
 	@Override
 	public void validate(FlowContext flowContext) throws ValidationException {
 		errorMessages.clear();
-	    DBConfigSettings dbConfigSettings =  (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+	    DBConfigSettings dbConfigSettings =  flowContext.getBean(DBConfigSettings.class);
 	    DBSettings dbSettings = dbConfigSettings.getDbSettings();
 	    DBCAHome oracleHome = DBCAHome.getInstance();
 	    String sourceDB = dbSettings.getSourceDB();
@@ -98,7 +98,7 @@ public class PostPDBConfigOptionsValidator implements CompositeValidator {
 				errorMessages.add(new ValidationStatusMessage(e));
 			}
 		    //Custom scripts 
-		    CustomScriptCollection customScriptsCollection = (CustomScriptCollection)flowContext.getBean(CustomScriptCollection.class);
+		    CustomScriptCollection customScriptsCollection = flowContext.getBean(CustomScriptCollection.class);
 		    // Scripts are checked for content and duplicates only when a collection exists and is
 		    // set to execute.
 		    if(customScriptsCollection != null && customScriptsCollection.isExecute()) {

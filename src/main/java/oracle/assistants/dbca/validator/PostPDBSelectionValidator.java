@@ -37,7 +37,7 @@ public class PostPDBSelectionValidator implements CompositeValidator {
         // Clears the last run's messages so only current results are reported.
         errorMessages.clear();
         logger.info("Inside PDBSelectionValidator");
-        DBConfigSettings dbConfigSettings =  (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings =  flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
         PDBSettings pdbSettings = PDBInfoHelper.getInstance().getCurrentPDB(pdbSettingsList);

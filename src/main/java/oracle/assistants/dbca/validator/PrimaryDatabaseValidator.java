@@ -51,7 +51,7 @@ public class PrimaryDatabaseValidator implements CompositeValidator {
     // Cleared first so messages from an earlier run do not accumulate.
     this.validationStatusMessages.clear();
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     DBSettings primaryDBSettings = dbConfigToolSettings.getDbConfigSettings().getSourceDbSettings();
 
 

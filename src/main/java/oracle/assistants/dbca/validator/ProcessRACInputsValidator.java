@@ -40,7 +40,7 @@ public class ProcessRACInputsValidator implements CompositeValidator  {
 
     // Cleared first so messages from an earlier run do not accumulate.
     this.validationStatusMessages.clear();
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     String dbFileLocation = dbSettings.getDbFileLocation();
     String home = dbSettings.getOracleHome();

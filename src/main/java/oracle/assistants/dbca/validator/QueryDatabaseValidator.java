@@ -35,7 +35,7 @@ public class QueryDatabaseValidator implements CompositeValidator {
     // Cleared first so a thrown exception leaves no stale messages behind.
     messages.clear();
     logger.log(Level.INFO, "Inside QueryDatabaseValidator");
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
     String sourceDB = dbSettings.getSourceDB();
     // The operation label is fetched with an empty argument and has its mnemonic stripped, because

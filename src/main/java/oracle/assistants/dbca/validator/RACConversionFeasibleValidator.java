@@ -38,7 +38,7 @@ public class RACConversionFeasibleValidator implements CompositeValidator
 
     logger.log(Level.INFO, "Starting RAC Conversion validation");
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)
+    DBConfigToolSettings dbConfigToolSettings =
         flowContext.getBean(DBConfigToolSettings.class);
 
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();

@@ -53,7 +53,7 @@ public class RenameDatabaseValidator implements CompositeValidator
     // Clearing first keeps a second run from keeping stale messages alongside new ones.
     validationStatusMessages.clear();
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)
+    DBConfigToolSettings dbConfigToolSettings =
         flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
 

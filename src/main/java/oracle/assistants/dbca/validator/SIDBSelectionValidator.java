@@ -40,7 +40,7 @@ public class SIDBSelectionValidator implements CompositeValidator
     this.validationStatusMessages.clear();
     ValidationStatusMessage m = null;
 
-    DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings sourceDBSettings = dbConfigSettings.getSourceDbSettings();
     String srcOracleHome = sourceDBSettings.getOracleHome();
     String destOracleHome = DBCAHome.getInstance().getHome();

@@ -58,7 +58,7 @@ public class SnapshotSrcDBValidator implements CompositeValidator
     validationStatusMessages.clear();
 
     // Get the DBConfigToolSettings from the flow context
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) context.getBean(
+    DBConfigToolSettings dbConfigToolSettings = context.getBean(
       DBConfigToolSettings.class);
     // The static check builds its own list; adding it to the just-cleared field makes the field
     // show this run only.

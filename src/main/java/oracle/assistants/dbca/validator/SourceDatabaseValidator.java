@@ -44,7 +44,7 @@ public class SourceDatabaseValidator implements CompositeValidator
 
     // Get the DBConfigToolSettings from the flow context
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+      context.getBean(DBConfigToolSettings.class);
 
     // The details come from the source DB settings, not from getDbSettings, and the password is
     // read under the SYS_PASSWORD key.

@@ -53,12 +53,12 @@ public class TemplateMgmtValidator implements CompositeValidator
     // Get Template Configuration settings from the context
 
     TemplateConfigSettings templateConfigSettings = 
-      (TemplateConfigSettings) context.getBean(TemplateConfigSettings.class);
+      context.getBean(TemplateConfigSettings.class);
 
     // Get DB Configure Settings and DB settings from context,  
     // required only if the template will be created during the mgmt operation
     DBConfigSettings dbConfigSettings =
-      (DBConfigSettings) context.getBean(DBConfigSettings.class);
+      context.getBean(DBConfigSettings.class);
     // These settings are read even when no template is being created, so the DB, RMAN and OPC
     // beans must exist for every validation.
     DBSettings dbSettings = dbConfigSettings.getDbSettings();

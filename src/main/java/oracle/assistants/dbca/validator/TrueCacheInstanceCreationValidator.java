@@ -76,7 +76,7 @@ public class TrueCacheInstanceCreationValidator implements CompositeValidator {
         validationStatusMessages.clear();
 
         // Fetch the db settings.
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
 
         // Get source database settings
         DBSettings sourceDB = dbConfigToolSettings.getDbConfigSettings().getSourceDbSettings();
