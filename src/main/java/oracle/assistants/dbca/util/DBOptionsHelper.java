@@ -214,7 +214,7 @@ public class DBOptionsHelper {
 						Field field = optionClass.getField(name);
 						DBOptionDef annotation = field.getAnnotation(DBOptionDef.class);
 						if(null != annotation){
-							dbOptionDef = (DBOptionDef)annotation;
+							dbOptionDef = annotation;
 							if ( dbOptionDef != null )
 							{
 								logger.info("Option Id : "+dbOptionDef.id());
@@ -278,7 +278,7 @@ public class DBOptionsHelper {
 			while(it.hasNext()){
 				Map.Entry<DBOptionType, DBOptionSettings> entry = it.next();
 				if(entry != null) {
-					DBOptionType dbOption = (DBOptionType) entry.getKey();
+					DBOptionType dbOption = entry.getKey();
 					String name = dbOption.name();
 					if( home != null ){
 						Class optionClass = dbOption.getClass();
@@ -287,7 +287,7 @@ public class DBOptionsHelper {
 							Field field = optionClass.getField(name);
 							DBOptionDef annotation = field.getAnnotation(DBOptionDef.class);
 							if(null != annotation){
-								dbOptionDef = (DBOptionDef)annotation;
+								dbOptionDef = annotation;
 								if ( dbOptionDef != null )
 								{
 									logger.info("OptionId : "+dbOptionDef.id());

@@ -1087,9 +1087,9 @@ public class DBSelectionHelper
 
                 dbOptionsMap.put(DBOptionType.OMS, olsOptionSettings);
             } else {
-                DBOptionSettings optionSettings = (DBOptionSettings) dbOptionsMap.get(optionDetails.getDbOption());
+                DBOptionSettings optionSettings = dbOptionsMap.get(optionDetails.getDbOption());
                 if (optionSettings == null) {
-                    optionSettings = (DBOptionSettings) DBOptionsHelper.getInstance().createDBOptionSettings(optionDetails.getDbOption());
+                    optionSettings = DBOptionsHelper.getInstance().createDBOptionSettings(optionDetails.getDbOption());
                 }
 
                 optionSettings.setOptionName(optionDetails.getDbOption());

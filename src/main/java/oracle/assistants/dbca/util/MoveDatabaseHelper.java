@@ -1318,7 +1318,7 @@ public class MoveDatabaseHelper {
       }
 
       if ((nonEmptyDirNodeList != null) && nonEmptyDirNodeList.size() > 0) {
-        String[] nodesArray = (String[]) nonEmptyDirNodeList.toArray(new String[0]);
+        String[] nodesArray = nonEmptyDirNodeList.toArray(new String[0]);
         String remoteNodeDestDir[] = new String[nodesArray.length];
         for (int i = 0; i < nodesArray.length; i++) {
           remoteNodeDestDir[i] = targetDirectoryLocation;

@@ -266,7 +266,7 @@ public class StorageCustomizationHelper {
               // In case undo files are not splitable into instances (i.e if you have 2 undofiles with 3 instances) then for the third
               // instance we would clone the first file.
                              
-              int undoFilesPerInstance = (undoFiles.size()/instanceCountForStorage >= 1 ? (int)undoFiles.size()/instanceCountForStorage : 1);
+              int undoFilesPerInstance = (undoFiles.size()/instanceCountForStorage >= 1 ? undoFiles.size()/instanceCountForStorage : 1);
               
               // Now the logic is for each instance get the undo tbsp and attach an instance name to it and clone it with incremented name and id
               StorageDataFile undoFile = null;

@@ -362,7 +362,7 @@ public class TNSNamesOraUtil {
      */
     private void deleteFileFromNodes(String fileName) {
         // A false result is simply not logged, and no exception reaches the caller.
-        boolean status = (boolean) OsUtilsBaseOPS.getOsUtilsOPS().deleteFile(nodeList.toArray(new String[nodeList.size()]), fileName);
+        boolean status = OsUtilsBaseOPS.getOsUtilsOPS().deleteFile(nodeList.toArray(new String[nodeList.size()]), fileName);
         if (status) {
             logger.log(Level.INFO, "Successfully deleted " + fileName + " from all nodes.");
         }
@@ -754,7 +754,7 @@ public class TNSNamesOraUtil {
      */
     private void copyFileToAllNodes(String fileName) {
         // A false result is simply not logged, and no exception reaches the caller.
-        boolean status = (boolean) OsUtilsBaseOPS.getOsUtilsOPS().copyFileToNodes(nodeList.toArray(new String[nodeList.size()]), fileName);
+        boolean status = OsUtilsBaseOPS.getOsUtilsOPS().copyFileToNodes(nodeList.toArray(new String[nodeList.size()]), fileName);
         if (status) {
             logger.log(Level.INFO, "Successfully copied " + fileName + " to all nodes.");
         }

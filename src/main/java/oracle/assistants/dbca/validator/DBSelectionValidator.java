@@ -653,7 +653,7 @@ public class DBSelectionValidator implements CompositeValidator {
   private StatusMessages<ValidationStatusMessage> validateInstanceOHAcrossNodes(DBConfigSettings dbConfigSettings, 
                                       DBOperationType dbOperationType, String localInstanceName) {
     StatusMessages<ValidationStatusMessage> errorMessages = new StatusMessages<ValidationStatusMessage>();
-    DBSettings dbSettings = (DBSettings) dbConfigSettings.getDbSettings();
+    DBSettings dbSettings = dbConfigSettings.getDbSettings();
     HADatabaseUtils haDBUtils;
     String[] instList = null;
     String instOH;

@@ -23,7 +23,6 @@ import oracle.assistants.common.bean.enums.SizeUnitType;
 import oracle.assistants.common.bean.enums.StorageType;
 import oracle.assistants.common.bean.enums.TDEKeystoreConfigType;
 import oracle.assistants.common.bean.enums.TDEWalletLoginType;
-import oracle.assistants.common.bean.storage.StorageDataFile;
 import oracle.assistants.common.lib.MachineInfo;
 import oracle.assistants.common.lib.asm.ASMInfo;
 import oracle.assistants.common.lib.db.DBInfo;
@@ -699,7 +698,7 @@ public class DuplicateDatabaseValidator implements CompositeValidator
 		try {
 		// Only the parent folder of the first clone datafile is used to derive the location that
 		// is searched for existing files.
-		File targetDBDatafile = new File(((StorageDataFile)dbSettings.getStorageSettings().getCloneDatafileSettings().getDatafiles().get(0)).getFile());
+		File targetDBDatafile = new File(dbSettings.getStorageSettings().getCloneDatafileSettings().getDatafiles().get(0).getFile());
 		String targetDBDatafileLoc = targetDBDatafile.getParent();
 
 

@@ -79,7 +79,7 @@ public class PostPDBConfigOptionsValidator implements CompositeValidator {
 		boolean isRAC = dbInfo.isRACDB();
 		// Only the first PDB entry supplies the name, storage type and location that are checked
 		// below.
-		PDBSettings pdbSettings = dbConfigSettings.getDbSettings().getPdbSettings().isEmpty() ? null : (PDBSettings) dbConfigSettings.getDbSettings().getPdbSettings().get(0);
+		PDBSettings pdbSettings = dbConfigSettings.getDbSettings().getPdbSettings().isEmpty() ? null : dbConfigSettings.getDbSettings().getPdbSettings().get(0);
 	    PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();
 		new DBCreationOptionsValidator();
 		if(pdbConfigSettings.getPdbMgmtType() == PDBMgmtType.CREATE_PDB) {

@@ -95,7 +95,7 @@ public class TypicalModeDBCreationValidator implements CompositeValidator {
             // The connection is tested as SYS using the SYS password from the settings.
             String userName = "SYS";
             String password = dbSettings.getPassword(PasswordType.SYS_PASSWORD);
-            DBInfo dbinfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), uniqueName, userName, (String) password);
+            DBInfo dbinfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), uniqueName, userName, password);
             messages.addAll(GenericValidator.validateConnection(dbinfo, uniqueName, userName, password));
         }
     }

@@ -860,7 +860,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
       logger.log(Level.INFO,"Getting "+connectDataName+" value from DESCRIPTION.");
       List<NetworkEntity> descriptions = null;
       if(null != networkEntity.getChildEntities()) {
-        descriptions = (List<NetworkEntity>)networkEntity.getChildEntities().get("DESCRIPTION");
+        descriptions = networkEntity.getChildEntities().get("DESCRIPTION");
       }
       
       NetworkEntity description = null;
@@ -874,7 +874,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
       if(null != description){
         if(connectDataName.equalsIgnoreCase("CONNECT_DATA")){
           logger.log(Level.INFO, "This is not address related property");
-          List<NetworkEntity> connectData = (List<NetworkEntity>)description.getChildEntities().get(connectDataName);
+          List<NetworkEntity> connectData = description.getChildEntities().get(connectDataName);
           // CONNECT_DATA is returned only when the description has exactly one. Zero or several
           // give an empty map.
           if(null != connectData && connectData.size() == 1){
@@ -1127,14 +1127,14 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
                   List<NetworkEntity> descList = (ArrayList<NetworkEntity>)childEntry.getValue();
                   if(null != descList){
                     for(NetworkEntity description: descList){
-                      List<NetworkEntity> addressList = (List<NetworkEntity>)description.getChildEntities().get("ADDRESS_LIST");
+                      List<NetworkEntity> addressList = description.getChildEntities().get("ADDRESS_LIST");
                       // Hosts are collected only from descriptions with exactly one ADDRESS_LIST.
                       // Descriptions with several lists are not checked for duplicates.
                       if(null != addressList && addressList.size() == 1){
                         Map<String, List<NetworkEntity>> thirdLevelChildEntities = addressList.get(0).getChildEntities();
                         if(thirdLevelChildEntities.get("ADDRESS").size() == 1){
                           NetworkEntity address  = thirdLevelChildEntities.get("ADDRESS").get(0);
-                          NetworkEntity host = (NetworkEntity) address.getChildEntities().get("HOST").get(0);
+                          NetworkEntity host = address.getChildEntities().get("HOST").get(0);
                           hosts.add(host.getValue());
                           logger.log(Level.INFO,"Single ADDRESS. Value of HOST = "+host.getValue());
                         }else{
@@ -1142,9 +1142,9 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
                           List<NetworkEntity> address  = thirdLevelChildEntities.get("ADDRESS");
                           if(null != address){
                             for(NetworkEntity ne : address){
-                              NetworkEntity host = (NetworkEntity) ne.getChildEntities().get("HOST").get(0);
+                              NetworkEntity host = ne.getChildEntities().get("HOST").get(0);
                               hosts.add(host.getValue());
-                              logger.log(Level.INFO,"Getting HOST from multiple addresses:"+((NetworkEntity) ne.getChildEntities().get("HOST").get(0)).getValue());
+                              logger.log(Level.INFO,"Getting HOST from multiple addresses:"+ne.getChildEntities().get("HOST").get(0).getValue());
                             }
                           }
                         }
@@ -1163,7 +1163,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
 
       if(createNewEntry){
         for(NetworkEntity networkEntity: entryList){
-          NetworkEntity descListEntity = (NetworkEntity) networkEntity.getChildEntities().get("DESCRIPTION_LIST").get(0);
+          NetworkEntity descListEntity = networkEntity.getChildEntities().get("DESCRIPTION_LIST").get(0);
           if(null !=descListEntity){
             logger.log(Level.INFO,"Description list exists.");
             List<NetworkEntity> addresses = createAddresses(standbyDbPortNumber,
@@ -1175,7 +1175,7 @@ public class TnsNamesConfigFileUtil extends NetConfigFileUtil
             
             if(null != addressListEntity){
               NetworkEntity descriptionEntity = getDescription(addressListEntity,standbyServiceName, null, false);
-              List<NetworkEntity> descriptions = (List<NetworkEntity>)descListEntity.getChildEntities().get("DESCRIPTION");
+              List<NetworkEntity> descriptions = descListEntity.getChildEntities().get("DESCRIPTION");
               descriptions.add(descriptionEntity);
               logger.log(Level.INFO,"Added new DESC for new standby.");
               // The updated existing entity is put into the new map and flagged as updated. This

@@ -853,7 +853,7 @@ public class TemplateUtil {
   public boolean isTemplateLocationFromOHorOBH(String templateLocation)
   {
       boolean templateFromOHorOBH = false;
-       String oracleHome = (String)DBCAHome.getInstance().getHome();
+       String oracleHome = DBCAHome.getInstance().getHome();
       String oracleBaseHome = InstallUtils.getOraBaseHomeLocation(oracleHome);
       File templateLocationFile = new File(templateLocation).getParentFile();
       try{
