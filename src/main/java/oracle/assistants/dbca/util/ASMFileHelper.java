@@ -149,8 +149,7 @@ public class ASMFileHelper {
     throws AssistantException {
         try {
             CommandExecutor commandExecutor = CommandExecutor.getInstance();
-            ExecutionResult result =  commandExecutor.run(cmd, null);
-            return result;
+            return commandExecutor.run(cmd, null);
         } catch (ExecutionException | AssistantException e) {
             logger.log(Level.SEVERE, "Exception while running:" + cmd, e);
             throw new AssistantException(e);

@@ -772,9 +772,7 @@ public class DBServiceHelper {
         String pdbName = pdbSettings.getPdbName();
         // Example: orcl and pdb1 give orcl_pdb1 for a primary and orcl_pdb1_ro for
         // PHYSICAL_STANDBY.
-        String serviceName = getPredefinePdbServiceName(dbSettings.getDBName(), pdbName, role);
-
-        return serviceName;
+        return getPredefinePdbServiceName(dbSettings.getDBName(), pdbName, role);
     }
 
     /**

@@ -185,8 +185,7 @@ public class MemoryManagementHelper {
             total += MIN_PGA.getValue();
         }
 
-        Size totalSize = new Size(total, SizeUnitType.MB);
-        return totalSize;
+        return new Size(total, SizeUnitType.MB);
     }
 
     /**
@@ -201,8 +200,7 @@ public class MemoryManagementHelper {
             if ( memoryParams.getSgaSize().getValue() > 0 ) {
                 total += memoryParams.getSgaSize().getValueInMB();
             }
-            Size totalSize = new Size(total, SizeUnitType.MB);
-            return totalSize;
+            return new Size(total, SizeUnitType.MB);
         }
 
         if ( memoryParams.getSharedPoolSize() != null &&
@@ -225,8 +223,7 @@ public class MemoryManagementHelper {
             total += memoryParams.getJavaPoolSize().getValueInMB();
         }
 
-        Size totalSize = new Size(total, SizeUnitType.MB);
-        return totalSize;
+        return new Size(total, SizeUnitType.MB);
     }
 
     /**

@@ -406,8 +406,7 @@ public class MoveDatabaseHelper {
     // Any exception from the constructor, checked or unchecked, becomes a configuration load error
     // naming the home.
     try {
-      NetworkUtils networkUtils = new NetworkUtils(oracleHome);
-      return networkUtils;
+      return new NetworkUtils(oracleHome);
     } catch (Exception e) {
       logger.log(Level.SEVERE, "Failed to load network configuration of Oracle Home." + e.getMessage());
       throw new AssistantException(e, DBCAErrorCode.MOVE_DB_LOAD_CONFIG_ERR, new Object[] { oracleHome });

@@ -204,8 +204,7 @@ public class OracleHomeHelper {
             }
 
             // Only the first output line is parsed as the version.
-            VersionExt version = new VersionExt(result.getOutput().get(0).trim());
-            return version;
+            return new VersionExt(result.getOutput().get(0).trim());
         }  catch (Exception e) {
             logger.log(Level.WARNING, "Unable to get patch version from oraversion command");
         }
@@ -247,8 +246,7 @@ public class OracleHomeHelper {
                 logger.log(Level.WARNING, "Unable to get patch version from Opatch lspatches command");
                 // BP version not found or opatch issue, try to get set home version
                 OracleHome oracleHome = new OracleHome(home);
-                VersionExt baseVersion = new VersionExt(oracleHome.getVersion());
-                return baseVersion;
+                return new VersionExt(oracleHome.getVersion());
             }
 
             ExecutionResult nodeResult = result.getNodesResult().get(node);
@@ -261,8 +259,7 @@ public class OracleHomeHelper {
                 // Only the first filtered line is scanned. Because the leading .* is greedy, group
                 // 1 is the rightmost match on that line.
                 if (matcher.find()) {
-                    VersionExt version = new VersionExt(matcher.group(1));
-                    return version;
+                    return new VersionExt(matcher.group(1));
                 } else {
                     logger.log(Level.WARNING, "Version not found in the opatch lspatches output: " + opatchOutputLine);
                 }
@@ -272,8 +269,7 @@ public class OracleHomeHelper {
 
             // BP version not found in the node output, try to get set home version
             OracleHome oracleHome = new OracleHome(home);
-            VersionExt version = new VersionExt(oracleHome.getVersion());
-            return version;
+            return new VersionExt(oracleHome.getVersion());
         } catch (Exception e) {
             logger.log(Level.WARNING, "Unable to get patch version from Opatch lspatches command");
         }

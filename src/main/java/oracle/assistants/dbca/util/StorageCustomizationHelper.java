@@ -1729,8 +1729,7 @@ public class StorageCustomizationHelper {
       // defaults are used.
       if (tablespaceProperties[0].equalsIgnoreCase("USERS")) {
         String[] tablespaceSizeProperties = Arrays.copyOfRange(tablespaceProperties, 1, tablespaceProperties.length);
-        List<Size> sizes = DBConfigDriverHelper.getSizeObjects(tablespaceSizeProperties);
-        return sizes;
+        return DBConfigDriverHelper.getSizeObjects(tablespaceSizeProperties);
       }
     }
     return null;

@@ -736,8 +736,7 @@ public class DGBlobFileValidator implements CompositeValidator {
      */
     private boolean isResume(){
         String resume="resume";
-        boolean fromCommandOrRsp =  AssistantApplicationHelper.isArgPassedFromCmdOrRsp(resume);
-        return fromCommandOrRsp;
+        return AssistantApplicationHelper.isArgPassedFromCmdOrRsp(resume);
     }
 
 }
