@@ -8,7 +8,6 @@ import java.util.List;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.cluster.common.SoftwareModuleException;
-import oracle.cluster.database.DatabaseInstance;
 import oracle.cluster.database.DatabaseType;
 import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.nodeapps.NodeException;
@@ -86,8 +85,7 @@ public class ClusterDBInfo extends HAManagedDBInfo {
 
     public boolean isInstanceEnabled(String instanceName) {
         try {
-            DatabaseInstance instance = cluster().getInstance(instanceName);
-            return instance.isEnabled();
+            return cluster().getInstance(instanceName).isEnabled();
         } catch (AssistantException | NotExistsException | SoftwareModuleException e) {
             return false;
         }
