@@ -81,9 +81,9 @@ public class CVUHelper {
                     bits |= 1 << (8 - p.ordinal());
                 }
             }
-            Object setuid = Files.getAttribute(file, "unix:mode");
-            if (setuid instanceof Integer) {
-                bits = ((Integer) setuid) & 07777;
+            Object unixMode = Files.getAttribute(file, "unix:mode");
+            if (unixMode instanceof Integer) {
+                bits = ((Integer) unixMode) & 07777;
             }
             if (mode != null && bits != Integer.parseInt(mode, 8)) {
                 failed.put(node, "mode " + Integer.toOctalString(bits));
