@@ -1,4 +1,4 @@
-// Plain stand-in for the database server: a later round gives it the state of each database.
+// Plain stand-in for the database server: the cluster stack holds no database services here.
 package oracle.assistants.common.lib.db;
 
 import java.util.ArrayList;

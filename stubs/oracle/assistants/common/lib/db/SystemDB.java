@@ -1,4 +1,4 @@
-// Plain stand-in for the database server: a later round gives it the state of each database.
+// Plain stand-in for the database server: a database of this system, as SystemDBsInfo reads it from the instance list.
 package oracle.assistants.common.lib.db;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Plain stand-in for the database server: a later round gives it the state of each database.
+// Plain stand-in for the database server: a tablespace as DBInfo reads it from the server.
 package oracle.assistants.common.lib.db;
 
 import oracle.assistants.common.bean.enums.StorageContentType;
