@@ -236,11 +236,11 @@ public class FileSystemInfo {
 
     /** "750" as "rwxr-x---". */
     private static String toSymbolic(String octal) {
-        StringBuilder s = new StringBuilder();
-        for (char c : octal.substring(octal.length() - 3).toCharArray()) {
-            int d = c - '0';
-            s.append((d & 4) != 0 ? 'r' : '-').append((d & 2) != 0 ? 'w' : '-').append((d & 1) != 0 ? 'x' : '-');
+        StringBuilder text = new StringBuilder();
+        for (char digit : octal.substring(octal.length() - 3).toCharArray()) {
+            int bits = digit - '0';
+            text.append((bits & 4) != 0 ? 'r' : '-').append((bits & 2) != 0 ? 'w' : '-').append((bits & 1) != 0 ? 'x' : '-');
         }
-        return s.toString();
+        return text.toString();
     }
 }
