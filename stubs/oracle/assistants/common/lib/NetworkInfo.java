@@ -138,8 +138,8 @@ public class NetworkInfo {
             offered.add(db.get("db_name") + domain);
             boolean offers = false;
             for (String service : services) {
-                for (String o : offered) {
-                    offers |= o.trim().equalsIgnoreCase(service.trim());
+                for (String offeredService : offered) {
+                    offers |= offeredService.trim().equalsIgnoreCase(service.trim());
                 }
             }
             String local = db.get("param.local_listener");
