@@ -450,8 +450,8 @@ public class DBInfo {
         List<InitParamDetails> params = new ArrayList<InitParamDetails>();
         // the own lines (sid.name=) of each instance of a cluster database, then the values this instance reads
         for (String row : joinedRows("select name, sid, value from v$spparameter where sid <> '*' order by name", "|", false)) {
-            String[] item = row.split("\\|", 3);
-            params.add(new InitParamDetails(item[0], item[2], item[1]));
+            String[] columns = row.split("\\|", 3);
+            params.add(new InitParamDetails(columns[0], columns[2], columns[1]));
         }
         for (String row : joinedRows("select name, value from v$parameter order by name", "|", false)) {
             int bar = row.indexOf('|');
