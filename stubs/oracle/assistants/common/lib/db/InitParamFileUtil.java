@@ -41,21 +41,21 @@ public class InitParamFileUtil {
     }
 
     public boolean needQuotedValue(String name) {
-        String n = name.toLowerCase(Locale.ENGLISH);
-        return STRING_PARAMS.contains(n) || n.startsWith("log_archive_dest") || n.startsWith("db_create_online_log_dest");
+        String lowerName = name.toLowerCase(Locale.ENGLISH);
+        return STRING_PARAMS.contains(lowerName) || lowerName.startsWith("log_archive_dest") || lowerName.startsWith("db_create_online_log_dest");
     }
 
     /** The included parameters that have a value, sizes with their unit. */
     public InitParamFile createInitParamFileObj(Map<String, List<InitParamSettings>> initParams) {
         InitParamFile file = new InitParamFile();
         for (List<InitParamSettings> settings : initParams.values()) {
-            for (InitParamSettings p : settings) {
-                if (p != null && p.isInclude() && p.getValue() != null && !p.getValue().isEmpty()) {
-                    String value = p.getValue();
-                    if (p.isSizeParam() && p.getUnit() != null && p.getUnit() != SizeUnitType.BYTES) {
-                        value += p.getUnit().name().substring(0, 1);
+            for (InitParamSettings param : settings) {
+                if (param != null && param.isInclude() && param.getValue() != null && !param.getValue().isEmpty()) {
+                    String value = param.getValue();
+                    if (param.isSizeParam() && param.getUnit() != null && param.getUnit() != SizeUnitType.BYTES) {
+                        value += param.getUnit().name().substring(0, 1);
                     }
-                    file.getParams().add(new InitParamDetails(p.getName(), value, p.getInstanceName()));
+                    file.getParams().add(new InitParamDetails(param.getName(), value, param.getInstanceName()));
                 }
             }
         }
@@ -90,9 +90,9 @@ public class InitParamFileUtil {
     public void createInitFile(Map<String, List<InitParamSettings>> initParams, File file) throws AssistantException {
         InitParamFile paramFile = createInitParamFileObj(initParams);
         List<String> lines = new ArrayList<String>();
-        for (InitParamDetails p : paramFile.getParams()) {
-            String prefix = p.getInstanceName() != null && !p.getInstanceName().isEmpty() ? p.getInstanceName() + "." : "";
-            lines.add(prefix + p.getName() + "=" + getFullyQuotedValue(paramFile, p));
+        for (InitParamDetails param : paramFile.getParams()) {
+            String prefix = param.getInstanceName() != null && !param.getInstanceName().isEmpty() ? param.getInstanceName() + "." : "";
+            lines.add(prefix + param.getName() + "=" + getFullyQuotedValue(paramFile, param));
         }
         try {
             if (file.getParentFile() != null) {
