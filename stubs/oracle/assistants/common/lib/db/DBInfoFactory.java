@@ -48,8 +48,8 @@ public class DBInfoFactory {
                 return null;
             }
             HADatabaseUtils ha = new HADatabaseUtils(database.getUserAssignedName());
-            boolean instance = java.util.Arrays.asList(ha.getInstances()).contains(sid);
-            return new ClusterDBInfo(oracleHome, instance ? sid : ha.getLocalInstanceName(), user, password,
+            boolean sidIsInstance = java.util.Arrays.asList(ha.getInstances()).contains(sid);
+            return new ClusterDBInfo(oracleHome, sidIsInstance ? sid : ha.getLocalInstanceName(), user, password,
                                      database.getUserAssignedName(), database.databaseType());
         } catch (NotExistsException | SoftwareModuleException e) {
             return null;
