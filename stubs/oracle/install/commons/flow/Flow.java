@@ -105,21 +105,21 @@ public class Flow {
             String validatorPackage = root.getAttribute("validatorPackage");
             NodeList stateNodes = root.getElementsByTagName("state");
             for (int i = 0; i < stateNodes.getLength(); i++) {
-                Element s = (Element) stateNodes.item(i);
+                Element stateElement = (Element) stateNodes.item(i);
                 List<String> validators = new ArrayList<String>();
-                NodeList v = s.getElementsByTagName("validator");
-                for (int j = 0; j < v.getLength(); j++) {
-                    validators.add(qualify(validatorPackage, ((Element) v.item(j)).getAttribute("class")));
+                NodeList validatorNodes = stateElement.getElementsByTagName("validator");
+                for (int j = 0; j < validatorNodes.getLength(); j++) {
+                    validators.add(qualify(validatorPackage, ((Element) validatorNodes.item(j)).getAttribute("class")));
                 }
                 Map<String, String> routes = new LinkedHashMap<String, String>();
-                NodeList r = s.getElementsByTagName("route");
-                for (int j = 0; j < r.getLength(); j++) {
-                    routes.put(((Element) r.item(j)).getAttribute("name"), ((Element) r.item(j)).getAttribute("to"));
+                NodeList routeNodes = stateElement.getElementsByTagName("route");
+                for (int j = 0; j < routeNodes.getLength(); j++) {
+                    routes.put(((Element) routeNodes.item(j)).getAttribute("name"), ((Element) routeNodes.item(j)).getAttribute("to"));
                 }
-                FlowState state = new FlowState(s.getAttribute("id"), qualify(actionPackage, s.getAttribute("action")),
-                    qualify(actionPackage, s.getAttribute("condition")), validators,
-                    s.getAttribute("view").isEmpty() ? null : s.getAttribute("view"), routes,
-                    Boolean.parseBoolean(s.getAttribute("setup")));
+                FlowState state = new FlowState(stateElement.getAttribute("id"), qualify(actionPackage, stateElement.getAttribute("action")),
+                    qualify(actionPackage, stateElement.getAttribute("condition")), validators,
+                    stateElement.getAttribute("view").isEmpty() ? null : stateElement.getAttribute("view"), routes,
+                    Boolean.parseBoolean(stateElement.getAttribute("setup")));
                 flow.states.put(state.getId(), state);
             }
             return flow;
