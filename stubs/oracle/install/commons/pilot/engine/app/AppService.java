@@ -71,8 +71,8 @@ public class AppService {
             if (!root.getAttribute("sessionId").isEmpty()) {
                 app.setSessionID(Long.parseLong(root.getAttribute("sessionId")));
             }
-            for (Element e : children(root, "listener")) {
-                app.getListenerClasses().add(e.getAttribute("class"));
+            for (Element listener : children(root, "listener")) {
+                app.getListenerClasses().add(listener.getAttribute("class"));
             }
             readJobs(root, app.getJobs());
             return app;
@@ -100,9 +100,9 @@ public class AppService {
             root.setAttribute("sessionId", String.valueOf(app.getSessionID()));
             doc.appendChild(root);
             for (String listener : app.getListenerClasses()) {
-                Element e = doc.createElement("listener");
-                e.setAttribute("class", listener);
-                root.appendChild(e);
+                Element listenerElement = doc.createElement("listener");
+                listenerElement.setAttribute("class", listener);
+                root.appendChild(listenerElement);
             }
             writeJobs(doc, root, app.getJobs());
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -116,56 +116,56 @@ public class AppService {
     }
 
     private static void readJobs(Element parent, List<JobSettings> jobs) {
-        for (Element e : children(parent, "job")) {
+        for (Element jobElement : children(parent, "job")) {
             JobSettings job = new JobSettings();
-            job.setId(e.getAttribute("id"));
-            job.setClassName(e.getAttribute("class"));
-            job.setDescription(e.hasAttribute("description") ? e.getAttribute("description") : job.getId());
-            if (e.hasAttribute("type")) {
-                job.setType(JobType.valueOf(e.getAttribute("type")));
+            job.setId(jobElement.getAttribute("id"));
+            job.setClassName(jobElement.getAttribute("class"));
+            job.setDescription(jobElement.hasAttribute("description") ? jobElement.getAttribute("description") : job.getId());
+            if (jobElement.hasAttribute("type")) {
+                job.setType(JobType.valueOf(jobElement.getAttribute("type")));
             }
-            if (e.hasAttribute("execute")) {
-                job.setExecute(Boolean.parseBoolean(e.getAttribute("execute")));
+            if (jobElement.hasAttribute("execute")) {
+                job.setExecute(Boolean.parseBoolean(jobElement.getAttribute("execute")));
             }
-            if (e.hasAttribute("status")) {
-                job.setStatus(Status.valueOf(e.getAttribute("status")));
+            if (jobElement.hasAttribute("status")) {
+                job.setStatus(Status.valueOf(jobElement.getAttribute("status")));
             }
-            for (Element node : children(e, "runOnNode")) {
+            for (Element node : children(jobElement, "runOnNode")) {
                 job.getExecutionInfo().getRunOnNodes().add(node.getTextContent().trim());
             }
-            for (Element node : children(e, "completedNode")) {
+            for (Element node : children(jobElement, "completedNode")) {
                 job.getExecutionInfo().getCompletedNodes().add(node.getTextContent().trim());
             }
-            readJobs(e, job.getChildJobs());
+            readJobs(jobElement, job.getChildJobs());
             jobs.add(job);
         }
     }
 
     private static void writeJobs(Document doc, Element parent, List<JobSettings> jobs) {
         for (JobSettings job : jobs) {
-            Element e = doc.createElement("job");
-            e.setAttribute("id", job.getId());
+            Element jobElement = doc.createElement("job");
+            jobElement.setAttribute("id", job.getId());
             if (job.getClassName() != null && !job.getClassName().isEmpty()) {
-                e.setAttribute("class", job.getClassName());
+                jobElement.setAttribute("class", job.getClassName());
             }
-            e.setAttribute("description", job.getDescription());
-            e.setAttribute("type", job.getType().name());
-            e.setAttribute("execute", String.valueOf(job.isExecute()));
+            jobElement.setAttribute("description", job.getDescription());
+            jobElement.setAttribute("type", job.getType().name());
+            jobElement.setAttribute("execute", String.valueOf(job.isExecute()));
             if (job.getStatus() != null) {
-                e.setAttribute("status", job.getStatus().name());
+                jobElement.setAttribute("status", job.getStatus().name());
             }
-            addNodes(doc, e, "runOnNode", job.getExecutionInfo().getRunOnNodes());
-            addNodes(doc, e, "completedNode", job.getExecutionInfo().getCompletedNodes());
-            writeJobs(doc, e, job.getChildJobs());
-            parent.appendChild(e);
+            addNodes(doc, jobElement, "runOnNode", job.getExecutionInfo().getRunOnNodes());
+            addNodes(doc, jobElement, "completedNode", job.getExecutionInfo().getCompletedNodes());
+            writeJobs(doc, jobElement, job.getChildJobs());
+            parent.appendChild(jobElement);
         }
     }
 
     private static void addNodes(Document doc, Element job, String name, List<String> nodes) {
         for (String node : nodes) {
-            Element n = doc.createElement(name);
-            n.setTextContent(node);
-            job.appendChild(n);
+            Element nodeElement = doc.createElement(name);
+            nodeElement.setTextContent(node);
+            job.appendChild(nodeElement);
         }
     }
 
@@ -173,9 +173,9 @@ public class AppService {
         List<Element> result = new java.util.ArrayList<Element>();
         NodeList nodes = parent.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++) {
-            Node n = nodes.item(i);
-            if (n instanceof Element && name.equals(n.getNodeName())) {
-                result.add((Element) n);
+            Node child = nodes.item(i);
+            if (child instanceof Element && name.equals(child.getNodeName())) {
+                result.add((Element) child);
             }
         }
         return result;
