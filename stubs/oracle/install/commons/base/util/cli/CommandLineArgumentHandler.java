@@ -182,8 +182,8 @@ public class CommandLineArgumentHandler {
         if (isArgumentPassed("responseFile")) {
             return;
         }
-        for (Map.Entry<String, Element> e : commands.entrySet()) {
-            if (passed.containsKey(e.getKey()) && e.getValue().getElementsByTagName("argument").getLength() > 0) {
+        for (Map.Entry<String, Element> command : commands.entrySet()) {
+            if (passed.containsKey(command.getKey()) && command.getValue().getElementsByTagName("argument").getLength() > 0) {
                 return;
             }
         }
@@ -193,26 +193,26 @@ public class CommandLineArgumentHandler {
     /** The passed arguments as they would be typed, with the values of secure ones masked. */
     private String getPassedArgumentsForLog() {
         StringBuilder sb = new StringBuilder();
-        for (String[] p : passed.values()) {
-            sb.append(" -").append(p[0]);
-            if (!p[1].isEmpty()) {
-                sb.append(' ').append(isSecureArgument(p[0]) ? "******" : p[1]);
+        for (String[] argument : passed.values()) {
+            sb.append(" -").append(argument[0]);
+            if (!argument[1].isEmpty()) {
+                sb.append(' ').append(isSecureArgument(argument[0]) ? "******" : argument[1]);
             }
         }
         return sb.toString().trim();
     }
 
     private void checkMandatoryArguments() {
-        for (Map.Entry<String, Element> e : commands.entrySet()) {
-            if (!passed.containsKey(e.getKey())) {
+        for (Map.Entry<String, Element> command : commands.entrySet()) {
+            if (!passed.containsKey(command.getKey())) {
                 continue;
             }
-            NodeList args = e.getValue().getElementsByTagName("argument");
+            NodeList args = command.getValue().getElementsByTagName("argument");
             for (int i = 0; i < args.getLength(); i++) {
                 Element arg = (Element) args.item(i);
                 if ("true".equals(arg.getAttribute("mandatory")) && !isArgumentPassed(arg.getAttribute("name"))) {
                     throw new IllegalArgumentException("The argument -" + arg.getAttribute("name")
-                        + " is required for -" + e.getValue().getAttribute("name"));
+                        + " is required for -" + command.getValue().getAttribute("name"));
                 }
             }
         }
@@ -232,16 +232,16 @@ public class CommandLineArgumentHandler {
 
     /** The value passed for the argument; an empty string for a flag, null when not passed. */
     public String getArgumentValue(String name) {
-        String[] p = find(name);
-        return p == null ? null : p[1];
+        String[] argument = find(name);
+        return argument == null ? null : argument[1];
     }
 
     /** The passed arguments by the name they were passed under, each with its value; secure ones left out. */
     public Map<String, String> getPassedArgumentsAsMap() {
         Map<String, String> map = new LinkedHashMap<String, String>();
-        for (String[] p : passed.values()) {
-            if (!isSecureArgument(p[0])) {
-                map.put(p[0], p[1]);
+        for (String[] argument : passed.values()) {
+            if (!isSecureArgument(argument[0])) {
+                map.put(argument[0], argument[1]);
             }
         }
         return map;
@@ -276,10 +276,10 @@ public class CommandLineArgumentHandler {
             help = null;
         }
         List<Element> lines = new ArrayList<Element>();
-        for (Map.Entry<String, Element> e : commands.entrySet()) {
-            if (passed.containsKey(e.getKey())) {
-                lines.add(e.getValue());
-                NodeList args = e.getValue().getElementsByTagName("argument");
+        for (Map.Entry<String, Element> command : commands.entrySet()) {
+            if (passed.containsKey(command.getKey())) {
+                lines.add(command.getValue());
+                NodeList args = command.getValue().getElementsByTagName("argument");
                 for (int i = 0; i < args.getLength(); i++) {
                     lines.add((Element) args.item(i));
                 }
