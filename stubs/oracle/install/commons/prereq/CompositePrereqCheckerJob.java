@@ -22,8 +22,8 @@ public class CompositePrereqCheckerJob extends CompositeJob {
         for (Job job : getJobs()) {
             Status status = job.getStatus();
             if (job instanceof CompositePrereqCheckerJob) {
-                Severity s = ((CompositePrereqCheckerJob) job).getFailureSeverity();
-                status = s == Severity.FATAL ? Status.FAILED : s == Severity.WARNING ? Status.WARNING : status;
+                Severity childSeverity = ((CompositePrereqCheckerJob) job).getFailureSeverity();
+                status = childSeverity == Severity.FATAL ? Status.FAILED : childSeverity == Severity.WARNING ? Status.WARNING : status;
             }
             if (status == Status.FAILED) {
                 return Severity.FATAL;

@@ -82,8 +82,8 @@ public class CompositeJob extends Job implements Callable<Void> {
                 setStatus(Status.FAILED);
                 throw e;
             }
-            Status s = job.getStatus();
-            if (s == Status.FAILED || s == Status.SUCCEEDED_PARTIALLY || s == Status.WARNING) {
+            Status status = job.getStatus();
+            if (status == Status.FAILED || status == Status.SUCCEEDED_PARTIALLY || status == Status.WARNING) {
                 partial = true;
             }
             calibrate();

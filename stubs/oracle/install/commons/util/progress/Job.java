@@ -179,9 +179,9 @@ public class Job {
         this.statusMessages = messages;
         StatusMessages<ErrorMessage> errors = new StatusMessages<ErrorMessage>();
         if (messages != null) {
-            for (StatusMessage m : messages) {
-                if (m instanceof ErrorMessage) {
-                    errors.add((ErrorMessage) m);
+            for (StatusMessage message : messages) {
+                if (message instanceof ErrorMessage) {
+                    errors.add((ErrorMessage) message);
                 }
             }
         }
@@ -202,13 +202,13 @@ public class Job {
      * required.
      */
     public void run() throws Exception {
-        Callable<?> w = getWork();
+        Callable<?> task = getWork();
         try {
             if (status == null || status.isFinal()) {
                 setStatus(Status.INPROGRESS);
             }
-            if (w != null) {
-                w.call();
+            if (task != null) {
+                task.call();
             }
             if (status == Status.INPROGRESS) {
                 setStatus(Status.SUCCEEDED);
