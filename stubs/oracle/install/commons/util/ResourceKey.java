@@ -13,8 +13,8 @@ public final class ResourceKey {
     /** The key of a constant's own text: its enum class name, a dot and its name. */
     public static String value(Object key) {
         if (key instanceof Enum) {
-            Enum<?> e = (Enum<?>) key;
-            return e.getDeclaringClass().getName() + "." + e.name();
+            Enum<?> constant = (Enum<?>) key;
+            return constant.getDeclaringClass().getName() + "." + constant.name();
         }
         return String.valueOf(key);
     }

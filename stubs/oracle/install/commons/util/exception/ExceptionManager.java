@@ -49,9 +49,9 @@ public final class ExceptionManager {
 
     /** Hands the throwable to the handler registered for its class, else advises it as an error. */
     public void handleException(Throwable t) {
-        for (Map.Entry<Class<? extends Throwable>, ExceptionHandler<Throwable>> e : handlers.entrySet()) {
-            if (e.getKey().isInstance(t)) {
-                e.getValue().handleException(t);
+        for (Map.Entry<Class<? extends Throwable>, ExceptionHandler<Throwable>> entry : handlers.entrySet()) {
+            if (entry.getKey().isInstance(t)) {
+                entry.getValue().handleException(t);
                 return;
             }
         }
@@ -109,8 +109,8 @@ public final class ExceptionManager {
     /** The error info a throwable carries through a getErrorInfo method, or null. */
     public static ErrorInfo getErrorInfo(Throwable t) {
         try {
-            Method m = t.getClass().getMethod("getErrorInfo");
-            Object info = m.invoke(t);
+            Method getter = t.getClass().getMethod("getErrorInfo");
+            Object info = getter.invoke(t);
             return info instanceof ErrorInfo ? (ErrorInfo) info : null;
         } catch (ReflectiveOperationException e) {
             return null;
