@@ -376,8 +376,8 @@ public class WizardFlowRunner {
                 List<String> names = new ArrayList<String>();
                 if ("jar".equals(url.getProtocol())) {
                     try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
-                        for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                            String name = e.nextElement().getName();
+                        for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                            String name = entries.nextElement().getName();
                             if (name.startsWith(path + "/") && name.indexOf('/', path.length() + 1) < 0) {
                                 names.add(name.substring(path.length() + 1));
                             }
