@@ -62,8 +62,7 @@ public class Resource {
     }
 
     public String getString(Enum<?> key, Object... args) {
-        String name = ResourceKey.value(key);
-        return getString(name, key.name(), args);
+        return getString(ResourceKey.value(key), key.name(), args);
     }
 
     public void setProperty(String key, String value) {
