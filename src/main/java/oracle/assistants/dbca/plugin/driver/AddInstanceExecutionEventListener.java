@@ -30,7 +30,7 @@ public class AddInstanceExecutionEventListener extends PluginExecutionEventListe
             JobContext jobContext = event.getJobContext();
             if (event.getType() != null && jobContext != null) {
                 DBConfigDriver driver = DBConfigDriver.getInstance();
-                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) driver.getSetupBean();
+                DBConfigToolSettings dbConfigToolSettings = driver.getSetupBean();
                 DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
                 DBSettings dbSettings = dbConfigSettings.getDbSettings();
                 switch (event.getType()) {

@@ -30,7 +30,7 @@ public class CheckPatchStatusEventListener extends PluginExecutionEventListener<
             if (event.getType() != null && jobContext != null) {
                 DBConfigSettings dbConfigSettings = null;
                 DBConfigDriver driver = DBConfigDriver.getInstance();
-                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) driver.getSetupBean();
+                DBConfigToolSettings dbConfigToolSettings = driver.getSetupBean();
                 // The setup bean may be null here. Then dbConfigSettings stays null, and
                 // completion only logs that fact.
                 if (null != dbConfigToolSettings) {

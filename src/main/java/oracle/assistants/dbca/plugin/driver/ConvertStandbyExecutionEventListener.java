@@ -29,7 +29,7 @@ public class ConvertStandbyExecutionEventListener extends PluginExecutionEventLi
             if (event.getType() != null && jobContext != null) {
                 DBConfigDriver driver = DBConfigDriver.getInstance();
                 DBConfigToolSettings dbConfigToolSettings =
-                    (DBConfigToolSettings)driver.getSetupBean();
+                    driver.getSetupBean();
 
                 switch (event.getType()) {
                     case JOBS_RESUME_STARTED: {

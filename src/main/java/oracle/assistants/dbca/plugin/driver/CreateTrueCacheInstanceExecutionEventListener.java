@@ -39,7 +39,7 @@ public class CreateTrueCacheInstanceExecutionEventListener extends PluginExecuti
             JobContext jobContext = event.getJobContext();
             if (event.getType() != null && jobContext != null) {
                 DBConfigDriver driver = DBConfigDriver.getInstance();
-                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) driver.getSetupBean();
+                DBConfigToolSettings dbConfigToolSettings = driver.getSetupBean();
                 DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
                 switch (event.getType()) {
                     case JOBS_EXECUTION_COMPLETED: {

@@ -29,7 +29,7 @@ public class DeleteDBInstanceExecutionEventListener extends PluginExecutionEvent
             JobContext jobContext = event.getJobContext();
             if (event.getType() != null && jobContext != null) {
                 DBConfigDriver driver = DBConfigDriver.getInstance();
-                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) driver.getSetupBean();
+                DBConfigToolSettings dbConfigToolSettings = driver.getSetupBean();
                 DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
                 DBSettings dbSettings = dbConfigSettings.getDbSettings();
                 switch (event.getType()) {

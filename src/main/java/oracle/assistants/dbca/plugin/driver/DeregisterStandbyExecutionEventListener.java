@@ -29,7 +29,7 @@ public class DeregisterStandbyExecutionEventListener extends PluginExecutionEven
             if (event.getType() != null && jobContext != null) {
                 DBConfigDriver driver = DBConfigDriver.getInstance();
                 DBConfigToolSettings dbConfigToolSettings =
-                    (DBConfigToolSettings)driver.getSetupBean();
+                    driver.getSetupBean();
                 dbConfigToolSettings.getDbConfigSettings();
 
                 switch (event.getType()) {

@@ -598,7 +598,7 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
         boolean isRAC = (dbSettings.getDbConfigType() != DBConfigType.SI);
         List<String> racNodesList = dbSettings.getRacDBSettings().getRacNodesList();
         String[] racNodesArray = new String[racNodesList.size()];
-        racNodesArray = (String[]) racNodesList.toArray(racNodesArray);
+        racNodesArray = racNodesList.toArray(racNodesArray);
         tdeHelper.updateTdeConfiguration(dbSettings.getTdeWalletLocation(), engine,
             StepContext.TDEKeystoreConfigType.getEnumMember(dbSettings.getTdeKeystoreConfigType().toString()), true,
             false, isRAC, dbSettings.getOracleHome(), racNodesArray);
@@ -621,7 +621,7 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
           Iterator<Map.Entry<String, String>> entryIterator = instanceToNodeMap.entrySet().iterator();
           while (entryIterator.hasNext())
           {
-            Map.Entry<String, String> nodeEntry = (Map.Entry<String, String>) entryIterator.next();
+            Map.Entry<String, String> nodeEntry = entryIterator.next();
             if (nodeEntry != null)
             {
               newInstanceSid = nodeEntry.getKey();

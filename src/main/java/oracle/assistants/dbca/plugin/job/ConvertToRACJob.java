@@ -60,7 +60,7 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		Job job  = jobContext.getCurrentJob();
 		String jobName=job.getId().toString();
 		
-		DBConfigToolSettings dbConfigToolSettings=(DBConfigToolSettings)getSetupBean();
+		DBConfigToolSettings dbConfigToolSettings=getSetupBean();
 		// A missing setup bean or settings marks the job FAILED instead of throwing. Callers must
 		// read the status, not the return value.
 		if(dbConfigToolSettings==null || dbConfigToolSettings.getDbConfigSettings()==null || dbConfigToolSettings.getDbConfigSettings().getConfigPreferenceSettings()==null){
@@ -455,7 +455,7 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 	public boolean canRunJob(){
 		DBConfigToolSettings dbConfigToolSettings = null;
 		try{
-			dbConfigToolSettings = (DBConfigToolSettings)getSetupBean();
+			dbConfigToolSettings = getSetupBean();
 		}
 		catch(Exception ex){
 			logger.log(Level.WARNING, "Failed to initialize setupBean.");

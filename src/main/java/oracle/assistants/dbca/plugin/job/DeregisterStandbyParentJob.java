@@ -44,7 +44,7 @@ public class DeregisterStandbyParentJob extends DBCACompositeJob {
 
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 

@@ -48,7 +48,7 @@ public class DownloadGoldImageParentJob extends DBCACompositeJob {
 
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 

@@ -42,7 +42,7 @@ public class DuplicateDBParentJob extends DBCACompositeJob {
     Application.getInstance().getResource(StringResourceBundle.class.getName());
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPreferenceSettings =

@@ -36,7 +36,7 @@ public class FailOverParentJob extends DBCACompositeJob {
     logger.log(Level.INFO, "Method begin:" + "FailOverParentJob:call");
     Application.getInstance().getResource(StringResourceBundle.class.getName());
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
-    DBConfigToolSettings configToolSettings = (DBConfigToolSettings)dbDriver.getSetupBean();
+    DBConfigToolSettings configToolSettings = dbDriver.getSetupBean();
     DBConfigSettings configSettings = configToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPreferenceSettings = configSettings.getConfigPreferenceSettings();
 

@@ -47,7 +47,7 @@ public class GenerateGoldImageParentJob extends DBCACompositeJob {
 
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 

@@ -37,7 +37,7 @@ public class ImportDataParentJob extends DBCACompositeJob {
     logger.log(Level.INFO, "Method begin: " + "ImportDataParentJob:call");
     Application.getInstance().getResource(StringResourceBundle.class.getName());
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)dbDriver.getSetupBean();
+    DBConfigToolSettings dbConfigToolSettings = dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 

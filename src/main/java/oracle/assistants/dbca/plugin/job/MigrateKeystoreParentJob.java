@@ -41,7 +41,7 @@ public class MigrateKeystoreParentJob extends DBCACompositeJob {
 
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 

@@ -50,7 +50,7 @@ public class MoveDatabaseParentJob extends DBCACompositeJob {
   public void retryJob() throws Exception {
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     dbConfigSettings.getConfigPreferenceSettings();
@@ -83,7 +83,7 @@ public class MoveDatabaseParentJob extends DBCACompositeJob {
 
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     ConfigPreferenceSettings cfgPreferenceSettings =
@@ -141,7 +141,7 @@ public class MoveDatabaseParentJob extends DBCACompositeJob {
     logger.log(Level.INFO, "Revert of Movedatabase ");
     DBConfigDriver dbDriver = DBConfigDriver.getInstance();
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)dbDriver.getSetupBean();
+      dbDriver.getSetupBean();
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
      dbConfigSettings.getConfigPreferenceSettings();

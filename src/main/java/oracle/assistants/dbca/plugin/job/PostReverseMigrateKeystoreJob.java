@@ -288,7 +288,7 @@ public class PostReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToo
                                 if (result != null && result.isSuccess() && result.getExitCode() == 0) {
                                     // Only the first output line of the command is taken as the
                                     // file path.
-                                    jsonFilePath = (String) result.getOutput().get(0);
+                                    jsonFilePath = result.getOutput().get(0);
                                     if (jsonFilePath != null && !jsonFilePath.isEmpty()) {
                                         logger.log(Level.INFO, "CDB Json file path obtained on node " + nodes.get(i) + " is : " + jsonFilePath);
                                         // The move runs on the given node. A false result marks
@@ -314,7 +314,7 @@ public class PostReverseMigrateKeystoreJob extends DBCADataDrivenJob<DBConfigToo
                             // On a single instance the lookup command runs on the local host only.
                             result = commandExecutor.run(command, null);
                             if (result != null && result.isSuccess() && result.getExitCode() == 0) {
-                                jsonFilePath = (String) result.getOutput().get(0);
+                                jsonFilePath = result.getOutput().get(0);
                                 if (jsonFilePath != null && !jsonFilePath.isEmpty()) {
                                     logger.log(Level.INFO, "CDB Json file path obtained is : " + jsonFilePath);
                                     OsUtils util = OsUtilsBase.getOsUtils();

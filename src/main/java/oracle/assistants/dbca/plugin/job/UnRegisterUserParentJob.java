@@ -65,9 +65,7 @@ public class UnRegisterUserParentJob extends DBCACompositeJob {
         // Get the DBCA driver
         DBConfigDriver driver = DBConfigDriver.getInstance();
 
-        // The driver's setup bean is expected to be DBConfigToolSettings. Any other type fails
-        // this cast.
-        DBConfigToolSettings dbConfigToolSettings =  (DBConfigToolSettings) driver.getSetupBean();
+        DBConfigToolSettings dbConfigToolSettings =  driver.getSetupBean();
         DBConfigSettings dbConfigSettings = 
             dbConfigToolSettings.getDbConfigSettings();
         ConfigPreferenceSettings configPreferenceSettings = 

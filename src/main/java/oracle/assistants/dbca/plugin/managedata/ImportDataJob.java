@@ -266,7 +266,7 @@ public class ImportDataJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
       // "/u02/oradata/CDB1/ABC/DATAFILE/", with a trailing separator.
       String targetDatafilesLocation =
               dbSettings.getDbFileLocation() + File.separator + dbSettings.getDBUniqueName() + File.separator +
-                      ((PDBSettings) dbSettings.getPdbSettings().get(0)).getGuid() + File.separator + "DATAFILE" +
+                      dbSettings.getPdbSettings().get(0).getGuid() + File.separator + "DATAFILE" +
                       File.separator;
       // The source is queried only when schemas are listed.
       if (schemas != null && !schemas.isEmpty())

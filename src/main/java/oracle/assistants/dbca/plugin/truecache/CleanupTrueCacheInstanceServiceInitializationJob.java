@@ -30,7 +30,7 @@ public class CleanupTrueCacheInstanceServiceInitializationJob  extends DBCADataD
 
     @Override
     public Boolean execImpl() throws Exception {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)this.getSetupBean();
+        DBConfigToolSettings dbConfigToolSettings = this.getSetupBean();
         JobContext jobContext = getJobContext();
         Job job = jobContext.getCurrentJob();
         // The job id is matched against the child enum names after upper-casing.

@@ -52,7 +52,7 @@ public class CleanupTrueCacheInstanceServiceJob extends DBCADataDrivenJob<DBConf
      */
     public boolean canRunJob() {
         try {
-            DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)this.getSetupBean();
+            DBConfigToolSettings dbConfigToolSettings = this.getSetupBean();
             DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
             return (dbSettings.getDatabaseRole() != DatabaseRole.STANDBY);
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class CleanupTrueCacheInstanceServiceJob extends DBCADataDrivenJob<DBConf
 
     @Override
     public Boolean execImpl() throws Exception {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)this.getSetupBean();
+        DBConfigToolSettings dbConfigToolSettings = this.getSetupBean();
         JobContext jobContext = getJobContext();
         Job job = jobContext.getCurrentJob();
         String jobName = job.getId().toString();

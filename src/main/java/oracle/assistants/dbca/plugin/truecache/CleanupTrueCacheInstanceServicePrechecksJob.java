@@ -33,7 +33,7 @@ public class CleanupTrueCacheInstanceServicePrechecksJob extends DBCADataDrivenJ
 
     @Override
     public Boolean execImpl() throws Exception {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)this.getSetupBean();
+        DBConfigToolSettings dbConfigToolSettings = this.getSetupBean();
         JobContext jobContext = getJobContext();
         Job job = jobContext.getCurrentJob();
         String jobName = job.getId().toString();
