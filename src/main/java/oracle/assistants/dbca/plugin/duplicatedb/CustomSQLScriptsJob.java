@@ -90,8 +90,7 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
     boolean isTargetRAC = (targetDBSettings.getDbConfigType() != DBConfigType.SI);
     String dbName = isTargetRAC ? targetDBSettings.getRacDBSettings().getInstanceNames()[0]
             : targetDBSettings.getSid();
-    DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbName, "SYS", sysUserPassword);
-    return dbInfo;
+    return DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), dbName, "SYS", sysUserPassword);
   }
 
   /**

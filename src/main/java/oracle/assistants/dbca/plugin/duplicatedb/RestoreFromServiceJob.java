@@ -569,16 +569,14 @@ public class RestoreFromServiceJob extends DBCADataDrivenJob<DBConfigToolSetting
   private Status recoverDatabaseFromService(DBConfigToolSettings dbConfigToolSettings,
                                             RMANEngine rmanEngine, DBInfo dbInfo) {
     logger.log(Level.INFO, "recoverDatabaseFromService method begin..");
-    Status jobStatus = Status.SUCCEEDED;
-    return jobStatus;
+    return Status.SUCCEEDED;
   }
 
   @SuppressWarnings({"rawtypes", "unused"})
   private Status switchDatafiles(DBConfigToolSettings dbConfigToolSettings, RMANEngine rmanEngine,
                                  DBInfo dbInfo) {
     logger.log(Level.INFO, "switchDatafiles method begin..");
-    Status jobStatus = Status.SUCCEEDED;
-    return jobStatus;
+    return Status.SUCCEEDED;
   }
 
   /**

@@ -278,8 +278,7 @@ public class PostDatabaseMoveJob extends DBCADataDrivenJob<DBConfigToolSettings,
     }
 
     private Status validateDatabasePostMoveOperation(DBConfigToolSettings dbConfigToolSettings) {
-        Status status = Status.IGNORED;
-        return status;
+        return Status.IGNORED;
     }
 
     /**

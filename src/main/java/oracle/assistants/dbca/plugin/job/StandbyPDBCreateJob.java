@@ -2075,11 +2075,10 @@ public class StandbyPDBCreateJob extends DBCADataDrivenJob<DBConfigToolSettings,
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     DBCAHome oracleHome = DBCAHome.getInstance();
-    DBInfo dbInfo = DBInfoFactory.getDBInfo(oracleHome.getHome(),
+    return DBInfoFactory.getDBInfo(oracleHome.getHome(),
       dbSettings.getSourceDB(),
       dbSettings.getSysDBAUserName(),
       dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
-    return dbInfo;
   }
 
 
