@@ -166,7 +166,7 @@ public class ValidationUtil
         // A null or empty username is not checked at all; only a supplied one must be at most 254
         // characters and match the pattern.
         if(null != ssoUserName && !ssoUserName.isEmpty()){
-            if(ssoUserName.length() > 254 ){
+            if(ssoUserName.length() > ManagePatchesConstants.USERNAME_MAX_LENGTH ){
                 throw new AssistantException(DBCAErrorCode.INVALID_SSO_CREDENTIAL_ERR);
             }
             // Regex string for validating an email address
@@ -305,7 +305,7 @@ public class ValidationUtil
     public static void validateCSINumber(ManagePatchesConfigSettings managePatchesConfigSettings) throws AssistantException
     {
         // A null CSI number is accepted; lengths up to and including 256 pass.
-        if(managePatchesConfigSettings.getCSINumber() != null && managePatchesConfigSettings.getCSINumber().length() > 256)
+        if(managePatchesConfigSettings.getCSINumber() != null && managePatchesConfigSettings.getCSINumber().length() > ManagePatchesConstants.CSI_NUMBER_MAX_LENGTH)
         {
             throw new AssistantException(DBCAErrorCode.CSI_NUMBER_MAX_LENGTH_EXCEEDED_ERR);
         }
