@@ -415,9 +415,9 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		RACDBSettings racConfigSettings = dbSettings.getRacDBSettings();
 		String[] instanceNames = racConfigSettings.getInstanceNames();
 		List<String> nodes = racConfigSettings.getRacNodesList();
-		String sourceDBName = dbSettings.getDBUniqueName();
+		String dbUniqueName = dbSettings.getDBUniqueName();
 		try {
-			HADatabaseUtils haDatabaseUtils = new HADatabaseUtils(sourceDBName);
+			HADatabaseUtils haDatabaseUtils = new HADatabaseUtils(dbUniqueName);
 			haDatabaseUtils.enable();
 			// Instance i is placed on node i, so the node list must be at least as long as
 			// instanceNames.

@@ -150,13 +150,13 @@ public class MoveDatabaseParentJob extends DBCACompositeJob {
     String tempOracleHome;
 
     // Swap the SourceOracleHome and TargetOracleHome variables.
-    MoveDatabaseSettings mySettings =
+    MoveDatabaseSettings moveDatabaseSettings =
       dbConfigSettings.getMoveDatabaseSettings();
      // Swapping twice restores the original pair. For example, source A and target B become source
      // B and target A.
-     tempOracleHome = mySettings.getSourceOracleHome();
-    mySettings.setSourceOracleHome(mySettings.getTargetOracleHome());
-    mySettings.setTargetOracleHome(tempOracleHome);
+     tempOracleHome = moveDatabaseSettings.getSourceOracleHome();
+    moveDatabaseSettings.setSourceOracleHome(moveDatabaseSettings.getTargetOracleHome());
+    moveDatabaseSettings.setTargetOracleHome(tempOracleHome);
 
     // Re-initialize the DBCAHome & other static instances.
     DBCAHome.resetInstance(dbSettings.getOracleHome());

@@ -106,10 +106,10 @@ public class PostDeleteDBInstanceJob extends DBCADataDrivenJob<DBConfigToolSetti
         PostDeleteDBInstanceChildJob childJob =
                 PostDeleteDBInstanceChildJob.parse(jobName);
 
-        DBConfigSettings dbConfigSettings1 =
+        DBConfigSettings dbConfigSettings =
                                              dbConfigToolSettings.getDbConfigSettings();
 
-        DBSettings dbSettings = dbConfigSettings1.getDbSettings();
+        DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         // A job id that matches no child job is allowed to run; execImpl then reports it as
         // FAILED.

@@ -863,9 +863,9 @@ public class ManagePatchesUtil {
      * non-numeric port throws NumberFormatException from Integer.parseInt, and no caller here
      * catches it.
      */
-    private static void initProxyServerAndPort(ProxySettings proxySettings, String s) {
-        if (null != s && !s.isEmpty()) {
-            String[] arr = s.trim().split(":");
+    private static void initProxyServerAndPort(ProxySettings proxySettings, String hostAndPort) {
+        if (null != hostAndPort && !hostAndPort.isEmpty()) {
+            String[] arr = hostAndPort.trim().split(":");
             if (null != arr && arr.length > 1) {
                 proxySettings.setServer(arr[0]);
                 proxySettings.setPort(Integer.parseInt(arr[1]));
