@@ -175,14 +175,14 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 		createControlFileQuery.append("LOGFILE ");
 		
 		// Logfile ADD
-		// Save the result in the String[] stringArrayResult1
-		String[] stringArrayResult1 = dbInfo.executeQuery("select distinct group# from v$logfile order by group#");
+		// Save the result in the String[] logGroupNumbers
+		String[] logGroupNumbers = dbInfo.executeQuery("select distinct group# from v$logfile order by group#");
 		// Each group keeps its number and lists all of its members. For example, group 1 with
 		// members a and b gives GROUP 1 ('a', 'b').
-		for (int i = 0; i < stringArrayResult1.length; i++) {
+		for (int i = 0; i < logGroupNumbers.length; i++) {
 			
-			String[] groupMembers = dbInfo.executeQuery("select member from v$logfile where group# = ? order by member", stringArrayResult1[i].trim());
-			createControlFileQuery.append("GROUP " + stringArrayResult1[i].trim() + " (");
+			String[] groupMembers = dbInfo.executeQuery("select member from v$logfile where group# = ? order by member", logGroupNumbers[i].trim());
+			createControlFileQuery.append("GROUP " + logGroupNumbers[i].trim() + " (");
 			for (int j = 0; j < groupMembers.length; j++) {
 				createControlFileQuery.append("'" + groupMembers[j] + "'");
 				if (j + 1 < groupMembers.length) {
@@ -194,25 +194,25 @@ public class ConvertToRACJob extends DBCADataDrivenJob<DBConfigToolSettings, Boo
 			
 			// Puts a comma between entries but none after the last one. The same pattern is used
 			// for the data files below.
-			if (i + 1 < stringArrayResult1.length) {
+			if (i + 1 < logGroupNumbers.length) {
 				createControlFileQuery.append(", ");
 			}
-			logger.log(Level.INFO, "Group: "+stringArrayResult1[i]);
+			logger.log(Level.INFO, "Group: "+logGroupNumbers[i]);
 		}
 	
 		// Datafiles
 		createControlFileQuery.append(" DATAFILE ");
 		
-		// Save the result in the String[] stringArrayResult3
-		String[] stringArrayResult3 = dbInfo.executeQuery("SELECT name FROM v$datafile");
-		for (int i = 0; i < stringArrayResult3.length; i++) {
+		// Save the result in the String[] datafileNames
+		String[] datafileNames = dbInfo.executeQuery("SELECT name FROM v$datafile");
+		for (int i = 0; i < datafileNames.length; i++) {
 			
-			createControlFileQuery.append("'" + stringArrayResult3[i] + "'");
+			createControlFileQuery.append("'" + datafileNames[i] + "'");
 			
-			if (i + 1 < stringArrayResult3.length) {
+			if (i + 1 < datafileNames.length) {
 				createControlFileQuery.append(", ");
 			}
-			logger.log(Level.INFO, "File: "+stringArrayResult3[i]);
+			logger.log(Level.INFO, "File: "+datafileNames[i]);
 		}
 		
 		// Character Set and end of command
