@@ -155,7 +155,7 @@ public class OracleROml4pyConfigUI implements View {
         }       
     }
     private List<String> getCurrentTableSpacesList(FlowContext flowContext) {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         return getTableSpacesList(dbConfigToolSettings.getDbConfigSettings().getDbSettings().getStorageSettings());
     }
 
