@@ -681,7 +681,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                                 diskGroupTemplateMappings.get(initParam.getValue()) != null) {
                         initParam.setValue(initParam.getValue() +
                                 "(" +
-                                (String) diskGroupTemplateMappings.get(initParam.getValue()) +
+                                diskGroupTemplateMappings.get(initParam.getValue()) +
                                 ")");
                         logger.log(Level.INFO,
                                 "Init param: " + initParamName +
@@ -703,14 +703,14 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                             if (tokens.get(0) != null && !tokens.get(0).isEmpty() &&
                                     !tokens.get(0).contains(datafileVaultTemplate)) {
                                 effValue =
-                                        (String) tokens.get(0) +
+                                        tokens.get(0) +
                                                 "(" +
                                                 datafileVaultTemplate +
                                                 ")";
                             }
                             if (tokens.size() == 2 && tokens.get(1) != null &&
                                     !tokens.get(1).isEmpty()) {
-                                effValue += (String) tokens.get(1);
+                                effValue += tokens.get(1);
                             }
                             initParam.setValue(effValue);
                             logger.log(Level.INFO,
@@ -733,14 +733,14 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                             if (tokens.get(0) != null && !tokens.get(0).isEmpty() &&
                                     !tokens.get(0).contains(fraVaultTemplate)) {
                                 effValue =
-                                        (String) tokens.get(0) +
+                                        tokens.get(0) +
                                                 "(" +
                                                 fraVaultTemplate +
                                                 ")";
                             }
                             if (tokens.size() == 2 && tokens.get(1) != null &&
                                     !tokens.get(1).isEmpty()) {
-                                effValue += (String) tokens.get(1);
+                                effValue += tokens.get(1);
                             }
                             initParam.setValue(effValue);
                             logger.log(Level.INFO,
@@ -760,7 +760,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                     diskGroupTemplateMappings.get(dbLocation) != null) {
                 dbSettings.setRedoLogFileLocation(dbLocation +
                         "(" +
-                        (String) diskGroupTemplateMappings.get(dbLocation) +
+                        diskGroupTemplateMappings.get(dbLocation) +
                         ")");
                 logger.log(Level.INFO,
                         "Redo log file location with ASM template: " +
@@ -778,13 +778,13 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                     if (tokens.get(0) != null && !tokens.get(0).isEmpty() &&
                             !tokens.get(0).contains(datafileVaultTemplate)) {
                         dbLocation =
-                                (String) tokens.get(0) +
+                                tokens.get(0) +
                                         "(" +
                                         datafileVaultTemplate +
                                         ")";
                     }
                     if (tokens.size() == 2 && tokens.get(1) != null && !tokens.get(1).isEmpty()) {
-                        dbLocation += (String) tokens.get(1);
+                        dbLocation += tokens.get(1);
                     }
                     dbSettings.setRedoLogFileLocation(dbLocation);
                     logger.log(Level.INFO,

@@ -470,7 +470,7 @@ public class DBConfigDriverHelper
              Iterator<String> i;
              for(i = instanceList.iterator(); i.hasNext();)
              {
-                String instanceName     = (String)i.next();
+                String instanceName     = i.next();
                 if (instanceName != null && !instanceName.isEmpty())
                 {
                 //

@@ -299,7 +299,7 @@ public class PDBMgmtBeanMapper implements BeanMapper
               // The first backup is always the primary location and name. With two or more
               // backups, e.g. [b1, b2], the full list including b1 is also passed as the set list.
               if (pdbDatafileBackups.size() > 1)
-                pdbAttr.setMultiRmanBackupSets((String[]) pdbDatafileBackups.toArray(new String[0]));
+                pdbAttr.setMultiRmanBackupSets(pdbDatafileBackups.toArray(new String[0]));
 
             }
             // The multiple-backup flag is copied whether or not any backups were listed.

@@ -408,15 +408,15 @@ public class DBStorageOptionsUI implements View {
                  * Flow when User selected the Pmem Mount option from Dropdown
                  **/
                 if(storageLocationPane.getSelectedPmemFSStores() == null) {
-                    pmemFSName = ((PMEMFSStores) storageLocationPane.getPMEMFSStores().get(0)).getPmemFSName();
+                    pmemFSName = storageLocationPane.getPMEMFSStores().get(0).getPmemFSName();
                     dbSettings.getPMEMFSSettings().setPmemFSName(pmemFSName);
                     dbSettings.getPMEMFSSettings()
-                    .setPmemFSSize(((PMEMFSStores) storageLocationPane.getPMEMFSStores().get(0)).getPmemFSSize());
+                    .setPmemFSSize(storageLocationPane.getPMEMFSStores().get(0).getPmemFSSize());
                     dbSettings.getPMEMFSSettings()
-                    .setPmemFSExtendSize(new Size(((PMEMFSStores) storageLocationPane.getPMEMFSStores().get(0))
+                    .setPmemFSExtendSize(new Size(storageLocationPane.getPMEMFSStores().get(0)
                             .getPmemFSAutoExtendSize().getValueInMB(), SizeUnitType.MB));
                     dbSettings.getPMEMFSSettings()
-                    .setPmemFSMaxSize(new Size(((PMEMFSStores) storageLocationPane.getPMEMFSStores().get(0))
+                    .setPmemFSMaxSize(new Size(storageLocationPane.getPMEMFSStores().get(0)
                             .getPmemFSMaxSize().getValueInMB(), SizeUnitType.MB));
                 } else { /** Flow when USer Selected PMEM FS name from Drop down */
                     pmemFSName = storageLocationPane.getSelectedPmemFSStores().getPmemFSName();

@@ -384,7 +384,7 @@ public class ListenerConfigStep extends Step
 			{
 				try 
 				{
-					ListenerSettings lsnr = (ListenerSettings) lsnrsIter.next();
+					ListenerSettings lsnr = lsnrsIter.next();
 					String sid ="";
 					if (newDBSettings.getDbConfigType() != DBConfigType.SI)
 					{

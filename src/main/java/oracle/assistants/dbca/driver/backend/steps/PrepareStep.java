@@ -298,7 +298,7 @@ public class PrepareStep extends Step {
 		if ( instanceToNodeMap!=null && instanceToNodeMap.size() > 0){
 
             for (Map.Entry<String, String> row : instanceToNodeMap.entrySet()) {
-				newNode=(String)row.getValue(); 
+				newNode=row.getValue(); 
 				
 				if ( newNode!=null ) {
 
@@ -909,7 +909,7 @@ public class PrepareStep extends Step {
           try {
             // Any failure reading the environment is logged and null is returned. An empty value
             // is returned unchanged, so callers check for empty as well as null.
-            tnsAdminSetting = (String) System.getenv().get("TNS_ADMIN");
+            tnsAdminSetting = System.getenv().get("TNS_ADMIN");
             if (tnsAdminSetting != null && !tnsAdminSetting.equals("")) {
                 logger.log(Level.INFO, "TNS_ADMIN Env variable is used. Value is :" + tnsAdminSetting);
             }
