@@ -245,10 +245,8 @@ public class PrimaryDatabaseAction extends DefaultAction {
         DBSettings primaryDBSettings = dbConfigToolSettings.getDbConfigSettings().getSourceDbSettings();
         String sysUserName = primaryDBSettings.getSysDBAUserName();
         String sysUserPassword = primaryDBSettings.getPassword(PasswordType.SYS_PASSWORD);
-        DBInfo dbInfo =
-            DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), primaryDBSettings.getSourceDB(), sysUserName,
+        return DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), primaryDBSettings.getSourceDB(), sysUserName,
                                     sysUserPassword);
-        return dbInfo;
     }
 
 }

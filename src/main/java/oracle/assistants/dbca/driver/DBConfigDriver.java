@@ -423,9 +423,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
     }
 
     protected String constructOutFileName() {
-        String outFileName = String.format(OUT_FILE_NAME_FORMAT, getSessionTimeStamp());
-
-        return outFileName;
+        return String.format(OUT_FILE_NAME_FORMAT, getSessionTimeStamp());
     }
 
     protected String constructMessageFileName() {

@@ -217,7 +217,6 @@ public class DBStorageOptionsUI implements View {
         }
 
         boolean asmConfigured = ASMInfo.getInstance().isASMConfigured();
-        String temp = null;
         String defaultFSStorageLocation = null;
         String defaultASMLocation = null;
         String defaultExaScaleLocation = null;
@@ -330,14 +329,12 @@ public class DBStorageOptionsUI implements View {
                 storageLocationPane.setStorageLocation(defaultASMLocation);
             }
             else if (storageType == StorageType.EXASCALE) {
-                temp = defaultExaScaleLocation;
-                storageLocationPane.setStorageLocation(temp);
+                storageLocationPane.setStorageLocation(defaultExaScaleLocation);
             }
             else if (storageType == StorageType.PMEMFS) {
                 storageLocationPane.setStorageLocation(defaultPMEMStorageLocation);
             } else {
-                temp = defaultFSStorageLocation;
-                storageLocationPane.setStorageLocation(temp);
+                storageLocationPane.setStorageLocation(defaultFSStorageLocation);
             }
         } else if (asmConfigured) {
             storageLocationPane.selectStorageType(StorageType.ASM);

@@ -210,8 +210,7 @@ public class OracleROml4pyConfigPane extends JPanel {
         // runs.
         pwdConfirmOracleRPasswd.setEnabled(false);
         cbxConfigureOracleR.setSelected(true);
-        TogglePane togglePane = new TogglePane(cbxConfigureOracleR, oracleRPanel, true);
-        return togglePane;
+        return new TogglePane(cbxConfigureOracleR, oracleRPanel, true);
     }
 
     public String getOracleRPasswd() {

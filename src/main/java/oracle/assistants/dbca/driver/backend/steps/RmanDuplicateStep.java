@@ -750,9 +750,7 @@ public class RmanDuplicateStep extends Step
    */
   private String getCustomRedoloLocation(List<RMANUtil.RedologSettings> redologList, boolean noFileNameCheck)
   {
-    String customRedoLogCmd = "";
-    customRedoLogCmd = RMANUtil.getDuplicateRedologSetCommand(redologList, noFileNameCheck);
-    return customRedoLogCmd;
+    return RMANUtil.getDuplicateRedologSetCommand(redologList, noFileNameCheck);
   }
 
 
