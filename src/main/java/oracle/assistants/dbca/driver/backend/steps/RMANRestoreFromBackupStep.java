@@ -54,7 +54,7 @@ public class RMANRestoreFromBackupStep extends Step
   public RMANRestoreFromBackupStep()
   {
     super(DBCAStepID.RMAN_RESTORE_FROM_BACKUP,
-      Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE).getString("RMAN_RESTORE_FROM_BACKUP", "Restoring datafiles from backup RMAN backup", new Object[0]), 100);
+      Application.getInstance().getResource(DBCAConstants.STRING_RESOURCE).getString("RMAN_RESTORE_FROM_BACKUP", "Restoring datafiles from backup RMAN backup", new Object[0]), PROGRESS_UNIT);
   }
 
   @Override
