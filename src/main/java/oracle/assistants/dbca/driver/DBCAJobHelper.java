@@ -161,8 +161,8 @@ public class DBCAJobHelper {
             TemplateConfigSettings templateConfigSettings = dbConfigSettings.getTemplateConfigSettings();
             if (dbConfigSettings.isGenerateScript()) {
                 // This cast holds because passing true makes getJobsForDBCreate build a
-                // ScriptGenCompositeJob. Passing false, as on line 163, gives a
-                // DBCreationCompositeJob instead.
+                // ScriptGenCompositeJob. Passing false, as for the database creation job below,
+                // gives a DBCreationCompositeJob instead.
                 ScriptGenCompositeJob jobForScript = (ScriptGenCompositeJob) getJobsForDBCreate(dbConfigToolSettings, true);
                 jobForScript.setDescription(this.resource.getString("SCRIPT_GEN", "Script Generation*"));
                 // The three create-database parts share the progress weight: 0.2 for script
