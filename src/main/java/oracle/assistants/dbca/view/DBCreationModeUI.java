@@ -115,13 +115,13 @@ import oracle.install.commons.util.exception.ExceptionManager;
                 // pane into line with the current choice. Swing fires an ActionEvent only on the
                 // button that was clicked, not on the one the ButtonGroup deselects, so the
                 // advanced listener is what disables the pane when the user leaves typical mode.
-                typicalDBCreationPane.isTypicalModeEnabled(rdbTypicalOpt.isSelected());
+                typicalDBCreationPane.setTypicalModeEnabled(rdbTypicalOpt.isSelected());
             }
         });
 
         rdbAdvanceOpt.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                typicalDBCreationPane.isTypicalModeEnabled(rdbTypicalOpt.isSelected());
+                typicalDBCreationPane.setTypicalModeEnabled(rdbTypicalOpt.isSelected());
             }
         });
 

@@ -584,7 +584,7 @@ public class TypicalDBCreationPane extends JPanel {
      * from the CDB checkbox afterwards, and enableCDBCheckbox runs last so the preference can
      * still force and lock the CDB choice.
      */
-    public void isTypicalModeEnabled(boolean isSelected) {
+    public void setTypicalModeEnabled(boolean isSelected) {
         if (isSelected) {
             if (winSvcPasswordSaved) {
               pwdWinUserPassword.setEnabled(false);
