@@ -67,7 +67,7 @@ public class CloneDataForTemplateCreationStep extends Step
     return LOG_FILE_NAME;
   }
 
-  public void executeImpl(StepContext steps) throws StepExecutionException, InterruptedException
+  public void executeImpl(StepContext stepContext) throws StepExecutionException, InterruptedException
   {
     logger.log(Level.INFO, "Entering executeImpl  method.. ");
     // The setup bean is shared across steps, and every update below changes it in place for the

@@ -64,11 +64,11 @@ public class ListenerConfigStep extends Step
     }
     
     @Override
-    protected void executeImpl(StepContext paramStepContext) throws StepExecutionException, InterruptedException 
+    protected void executeImpl(StepContext stepContext) throws StepExecutionException, InterruptedException 
     {
 		// The context must be a Host. The field is reassigned on every execution from that host's
 		// setup bean.
-		dbConfigToolSettings = (DBConfigToolSettings) ((Host)paramStepContext).getNewSetupBean(); 
+		dbConfigToolSettings = (DBConfigToolSettings) ((Host)stepContext).getNewSetupBean(); 
 		DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
         boolean useScanListenerForRACDuplication = false;
