@@ -120,7 +120,7 @@ public class DeleteTemplateStep extends Step
           RmanConfigSettings rmanConfigSettings = dbConfigSettings.getRmanConfigSettings();
           logger.log(Level.INFO,"deleting wallet from cloud");
           // In object storage the wallet is at <name>/tde/ewallet.p12.
-          deleteFileFromCloud(rmanConfigSettings, dbSettings, templateName+"/"+"tde"+"/"+"ewallet.p12");
+          deleteFileFromCloud(rmanConfigSettings, dbSettings, templateName+"/tde/ewallet.p12");
         }
         else
         {
