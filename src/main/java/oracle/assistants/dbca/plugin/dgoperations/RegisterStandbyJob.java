@@ -290,7 +290,7 @@ public class RegisterStandbyJob extends
 				}
 				logger.log(Level.INFO, tnsOrafileToUpdate + " is a symlink to "
 						+ actualFile);
-				tnsOrafileToUpdate = tnsoraFile.resolveSibling(actualFile).toString();
+				tnsOrafileToUpdate = actualFile.toString();
 			}
 			logger.log(Level.INFO, "TNS file to update is:"
 					+ tnsOrafileToUpdate);
