@@ -84,7 +84,7 @@ public class CRSInfo {
         return false;
     }
 
-    /** Whether the clusterware is of a version this tool works with; there is none. */
+    /** Whether the clusterware is of a version this tool works with: any configured one is. */
     public boolean checkCRSVersion() {
         return isCRSConfigured();
     }

@@ -1,4 +1,4 @@
-// Plain stand-in for the database server: a database reached by a connect string; none answers here.
+// Plain stand-in for the database server: a database reached by a connect string, answered by a database of this home.
 package oracle.assistants.common.lib.db;
 
 import java.util.Map;

@@ -157,7 +157,7 @@ public class SystemDBsInfo {
         return false;
     }
 
-    /** Whether the database answers through the connect string; no server answers here. */
+    /** Whether the database answers through the connect string. */
     public boolean checkDBConnectionViaConnString(String oracleHome, String connectString, String user, String password,
                                                   boolean asSysDBA) throws IOException {
         return DBInfoFactory.getRemoteDBInfo(oracleHome, connectString, user, password).checkConnection(user, password);
