@@ -68,35 +68,35 @@ public class HADatabaseUtils {
         final Set<String> runningInstances = new LinkedHashSet<String>();
 
         /** The attributes as the registry keeps them. */
-        void read(Map<String, String> a) {
-            oracleHome = a.get("home");
-            spfile = a.get("spfile");
-            pwfile = a.get("pwfile");
-            role = a.containsKey("role") ? DBRole.valueOf(a.get("role")) : role;
-            startOption = a.containsKey("start_option") ? StartOptions.valueOf(a.get("start_option")) : startOption;
-            enabled = !"false".equals(a.get("enabled"));
-            for (String instance : a.getOrDefault("running", "").split(",")) {
+        void read(Map<String, String> attributes) {
+            oracleHome = attributes.get("home");
+            spfile = attributes.get("spfile");
+            pwfile = attributes.get("pwfile");
+            role = attributes.containsKey("role") ? DBRole.valueOf(attributes.get("role")) : role;
+            startOption = attributes.containsKey("start_option") ? StartOptions.valueOf(attributes.get("start_option")) : startOption;
+            enabled = !"false".equals(attributes.get("enabled"));
+            for (String instance : attributes.getOrDefault("running", "").split(",")) {
                 if (!instance.isEmpty()) {
                     runningInstances.add(instance);
                 }
             }
         }
 
-        void write(Map<String, String> a) {
-            a.clear();
+        void write(Map<String, String> attributes) {
+            attributes.clear();
             if (oracleHome != null) {
-                a.put("home", oracleHome);
+                attributes.put("home", oracleHome);
             }
             if (spfile != null) {
-                a.put("spfile", spfile);
+                attributes.put("spfile", spfile);
             }
             if (pwfile != null) {
-                a.put("pwfile", pwfile);
+                attributes.put("pwfile", pwfile);
             }
-            a.put("role", role.name());
-            a.put("start_option", startOption.name());
-            a.put("enabled", String.valueOf(enabled));
-            a.put("running", String.join(",", runningInstances));
+            attributes.put("role", role.name());
+            attributes.put("start_option", startOption.name());
+            attributes.put("enabled", String.valueOf(enabled));
+            attributes.put("running", String.join(",", runningInstances));
         }
     }
 
