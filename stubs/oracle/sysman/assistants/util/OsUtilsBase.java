@@ -118,11 +118,10 @@ public class OsUtilsBase implements OsUtils {
     public NativeResult execProgNReturnResult(String[] command, String[] env) throws IOException {
         Process process = start(command, env);
         process.getOutputStream().close();
-        final Process running = process;
         final String[] error = new String[1];
         Thread errorReader = new Thread(() -> {
             try {
-                error[0] = read(running.getErrorStream());
+                error[0] = read(process.getErrorStream());
             } catch (IOException e) {
                 error[0] = e.getMessage();
             }
