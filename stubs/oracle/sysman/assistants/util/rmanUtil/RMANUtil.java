@@ -91,8 +91,8 @@ public class RMANUtil {
         return engine;
     }
 
-    public RMANEngine getRMANEngine(boolean catalog, boolean auxiliary, boolean debug) throws RMANFatalErrorException {
-        return getRMANEngine(catalog, auxiliary);
+    public RMANEngine getRMANEngine(boolean connectTarget, boolean auxiliary, boolean debug) throws RMANFatalErrorException {
+        return getRMANEngine(connectTarget, auxiliary);
     }
 
     /** Ends the sessions this made. */
