@@ -187,8 +187,10 @@ public class NetworkUtils {
         write(config, TNSNAMES, tns);
     }
 
-    /** Adds the alias of the listeners' addresses that the local_listener parameter names. */
-    /** False when no listener has an address. */
+    /**
+     * Adds the alias of the listeners' addresses that the local_listener parameter names; false when no
+     * listener has an address.
+     */
     public boolean addLocalListenerEntry(List<Listener> listeners, String alias) throws NetAPIException {
         String addresses = addresses(listeners);
         if (addresses.length() == 0) {
