@@ -1438,38 +1438,38 @@ public class SQLEngine implements StepSQLInterface {
     }
 
     private void alterDatabase(DatabaseState state, String rest) throws SQLFatalErrorException {
-        String r = rest.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ").replaceFirst("^\"?[\\w$#]+\"? (?=mount|open|close)", "");
-        if (r.startsWith("mount")) {
+        String lower = rest.toLowerCase(Locale.ROOT).replaceAll("\\s+", " ").replaceFirst("^\"?[\\w$#]+\"? (?=mount|open|close)", "");
+        if (lower.startsWith("mount")) {
             if (!state.exists() && !mountBackup(state)) {
                 fail("ORA-00205: error in identifying control file, check alert log for more info");
                 return;
             }
             state.set("open_mode", state.mounted() ? state.openMode() : "MOUNTED");
-        } else if (r.startsWith("open")) {
+        } else if (lower.startsWith("open")) {
             if (!state.mounted()) {
                 fail("ORA-01507: database not mounted");
                 return;
             }
-            open(state, r.contains("read only"));
-        } else if (r.startsWith("close")) {
+            open(state, lower.contains("read only"));
+        } else if (lower.startsWith("close")) {
             closeAll(state, "MOUNTED");
-        } else if (r.startsWith("dismount")) {
+        } else if (lower.startsWith("dismount")) {
             closeAll(state, "STARTED");
-        } else if (r.matches("clear (unarchived )?logfile group \\d+.*") && state.get("role").equals("PHYSICAL STANDBY")) {
+        } else if (lower.matches("clear (unarchived )?logfile group \\d+.*") && state.get("role").equals("PHYSICAL STANDBY")) {
             // a standby's online log group is made anew in its own managed folder, unless there already
-            String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
+            String group = lower.replaceAll("\\D+", " ").trim().split(" ")[0];
             String own = File.separator + state.get("db_unique_name").toUpperCase(Locale.ROOT) + File.separator + "onlinelog";
             List<String> members = new ArrayList<String>();
             for (String member : state.list("log." + group + ".members")) {
                 members.add(member.contains(own) ? member : managedFile(state, "onlinelog", group, ".log"));
             }
             state.setList("log." + group + ".members", members);
-        } else if (r.matches("add standby logfile .*")) {
+        } else if (lower.matches("add standby logfile .*")) {
             if (!addStandbyLogs(state, rest)) {
                 return;
             }
-        } else if (r.matches("drop standby logfile group \\d+.*")) {
-            String group = r.replaceAll("\\D+", " ").trim().split(" ")[0];
+        } else if (lower.matches("drop standby logfile group \\d+.*")) {
+            String group = lower.replaceAll("\\D+", " ").trim().split(" ")[0];
             if (!state.list("srls").contains(group)) {
                 fail("ORA-00702: standby log group " + group + " does not exist");
                 return;
@@ -1477,9 +1477,9 @@ public class SQLEngine implements StepSQLInterface {
             state.list("srl." + group + ".members").forEach(member -> ExaScaleUtils.localFile(oracleHome, member).delete());
             state.remove("srls", group);
             state.removeTree("srl." + group);
-        } else if (r.matches("add logfile thread \\d+ .*")) {
+        } else if (lower.matches("add logfile thread \\d+ .*")) {
             // online redo log groups of a thread: [GROUP g] ('member', ...) SIZE n, ...; without GROUP the next free number
-            String t = r.split(" ")[3];
+            String t = lower.split(" ")[3];
             for (String member : literals(rest)) {
                 if (state.keys().stream().anyMatch(k -> k.matches("(log|srl)\\.\\d+\\.members") && state.list(k).contains(member))) {
                     fail("ORA-01577: cannot add log file '" + member + "' - file already part of database");
@@ -1497,15 +1497,15 @@ public class SQLEngine implements StepSQLInterface {
             if (!writeFiles(state, literals(rest), "added to thread " + t)) {
                 return;
             }
-        } else if (r.matches("drop logfile group \\d+.*")) {
-            String group = r.split(" ")[3];
+        } else if (lower.matches("drop logfile group \\d+.*")) {
+            String group = lower.split(" ")[3];
             List<String> members = state.list("log." + group + ".members");
             state.remove("logs", group);
             state.removeTree("log." + group);
             members.forEach(member -> ExaScaleUtils.localFile(oracleHome, member).delete());
-        } else if (r.matches("move datafile \\d+.*")) {
+        } else if (lower.matches("move datafile \\d+.*")) {
             // an online move: the file keeps its content under the new name (a managed one without TO); the old one is gone
-            int number = Integer.parseInt(r.split(" ")[2]);
+            int number = Integer.parseInt(lower.split(" ")[2]);
             if (number < 1 || number > state.datafiles().size()) {
                 fail("ORA-01516: nonexistent log file, data file, or temporary file \"" + number + "\"");
                 return;
@@ -1520,33 +1520,33 @@ public class SQLEngine implements StepSQLInterface {
             }
             state.renameDatafile(number, name);
             deleteFiles(state, List.of(old));
-        } else if (r.matches("tempfile '.*' drop.*")) {
+        } else if (lower.matches("tempfile '.*' drop.*")) {
             String file = literals(rest).get(0);
             state.tempfiles().stream().filter(f -> f[1].equals(file)).forEach(f -> state.remove(f[0], file));
             deleteFiles(state, List.of(file));
-        } else if (r.matches("(enable( public| private)?|disable) thread \\d+.*")) {
-            String t = r.replaceFirst("^.*thread (\\d+).*$", "$1");
+        } else if (lower.matches("(enable( public| private)?|disable) thread \\d+.*")) {
+            String t = lower.replaceFirst("^.*thread (\\d+).*$", "$1");
             List<String> threads = state.list("threads").isEmpty() ? new ArrayList<String>(List.of("1")) : state.list("threads");
             threads.remove(t);
-            if (r.startsWith("enable")) {
+            if (lower.startsWith("enable")) {
                 threads.add(t);
             }
             state.setList("threads", threads);
-        } else if (r.matches("(no)?archivelog.*")) {
+        } else if (lower.matches("(no)?archivelog.*")) {
             if (state.open()) {
                 fail("ORA-01126: database must be mounted in this instance and not open in any instance");
                 return;
             }
-            state.set("log_mode", r.startsWith("no") ? "NOARCHIVELOG" : "ARCHIVELOG");
-        } else if (r.matches("(no )?force logging.*")) {
-            state.set("force_logging", r.startsWith("no") ? "NO" : "YES");
-        } else if (r.matches("flashback (on|off).*")) {
-            state.set("flashback_on", r.startsWith("flashback on") ? "YES" : "NO");
-        } else if (r.matches("convert to (physical|snapshot) standby.*")) {
-            state.set("role", r.contains("snapshot") ? "SNAPSHOT STANDBY" : "PHYSICAL STANDBY");
-        } else if (r.matches("(activate .*standby database|failover to .*|commit to switchover to primary).*")) {
+            state.set("log_mode", lower.startsWith("no") ? "NOARCHIVELOG" : "ARCHIVELOG");
+        } else if (lower.matches("(no )?force logging.*")) {
+            state.set("force_logging", lower.startsWith("no") ? "NO" : "YES");
+        } else if (lower.matches("flashback (on|off).*")) {
+            state.set("flashback_on", lower.startsWith("flashback on") ? "YES" : "NO");
+        } else if (lower.matches("convert to (physical|snapshot) standby.*")) {
+            state.set("role", lower.contains("snapshot") ? "SNAPSHOT STANDBY" : "PHYSICAL STANDBY");
+        } else if (lower.matches("(activate .*standby database|failover to .*|commit to switchover to primary).*")) {
             state.set("role", "PRIMARY");
-        } else if (r.matches("switchover to \\S+( force)?")) {
+        } else if (lower.matches("switchover to \\S+( force)?")) {
             String[] other = DatabaseState.resolve(oracleHome, name(rest.replaceFirst("(?is)^switchover\\s+to\\s+", "")));
             DatabaseState target = DatabaseState.load(oracleHome, other[0]);
             if (!target.exists()) {
