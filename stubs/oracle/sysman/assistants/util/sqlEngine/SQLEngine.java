@@ -1479,7 +1479,7 @@ public class SQLEngine implements StepSQLInterface {
             state.removeTree("srl." + group);
         } else if (lower.matches("add logfile thread \\d+ .*")) {
             // online redo log groups of a thread: [GROUP g] ('member', ...) SIZE n, ...; without GROUP the next free number
-            String t = lower.split(" ")[3];
+            String thread = lower.split(" ")[3];
             for (String member : literals(rest)) {
                 if (state.keys().stream().anyMatch(k -> k.matches("(log|srl)\\.\\d+\\.members") && state.list(k).contains(member))) {
                     fail("ORA-01577: cannot add log file '" + member + "' - file already part of database");
@@ -1490,11 +1490,11 @@ public class SQLEngine implements StepSQLInterface {
                 Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
                 String group = g.find() ? g.group(1) : nextLogGroup(state);
                 state.add("logs", group);
-                state.set("log." + group + ".thread", t);
+                state.set("log." + group + ".thread", thread);
                 state.set("log." + group + ".bytes", bytes(clause));
                 state.setList("log." + group + ".members", literals(clause));
             }
-            if (!writeFiles(state, literals(rest), "added to thread " + t)) {
+            if (!writeFiles(state, literals(rest), "added to thread " + thread)) {
                 return;
             }
         } else if (lower.matches("drop logfile group \\d+.*")) {
@@ -1525,11 +1525,11 @@ public class SQLEngine implements StepSQLInterface {
             state.tempfiles().stream().filter(f -> f[1].equals(file)).forEach(f -> state.remove(f[0], file));
             deleteFiles(state, List.of(file));
         } else if (lower.matches("(enable( public| private)?|disable) thread \\d+.*")) {
-            String t = lower.replaceFirst("^.*thread (\\d+).*$", "$1");
+            String thread = lower.replaceFirst("^.*thread (\\d+).*$", "$1");
             List<String> threads = state.list("threads").isEmpty() ? new ArrayList<String>(List.of("1")) : state.list("threads");
-            threads.remove(t);
+            threads.remove(thread);
             if (lower.startsWith("enable")) {
-                threads.add(t);
+                threads.add(thread);
             }
             state.setList("threads", threads);
         } else if (lower.matches("(no)?archivelog.*")) {
@@ -1567,8 +1567,8 @@ public class SQLEngine implements StepSQLInterface {
      * when not given, their members written as the online logs' are; false after the error.
      */
     private boolean addStandbyLogs(DatabaseState state, String rest) throws SQLFatalErrorException {
-        Matcher thread = Pattern.compile("(?i)\\bTHREAD\\s+(\\d+)").matcher(rest);
-        String t = thread.find() ? thread.group(1) : "1";
+        Matcher threadClause = Pattern.compile("(?i)\\bTHREAD\\s+(\\d+)").matcher(rest);
+        String thread = threadClause.find() ? threadClause.group(1) : "1";
         // Without a name given, a managed file in the online log folder of the file destination
         // (else of the recovery area, else beside the first online log).
         String dest = state.get("param.db_create_file_dest").isEmpty() ? state.get("param.db_recovery_file_dest") : state.get("param.db_create_file_dest");
@@ -1580,13 +1580,13 @@ public class SQLEngine implements StepSQLInterface {
             Matcher g = Pattern.compile("(?i)^\\s*GROUP\\s+(\\d+)").matcher(clause);
             String group = g.find() ? g.group(1) : nextLogGroup(state);
             state.add("srls", group);
-            state.set("srl." + group + ".thread", t);
+            state.set("srl." + group + ".thread", thread);
             state.set("srl." + group + ".bytes", bytes(clause));
             state.setList("srl." + group + ".members", literals(clause).isEmpty() ? List.of(dest + File.separator
                     + "o1_mf_" + group + "_srl_.log") : literals(clause));
             members.addAll(state.list("srl." + group + ".members"));
         }
-        return writeFiles(state, members, "added as standby log of thread " + t);
+        return writeFiles(state, members, "added as standby log of thread " + thread);
     }
 
     /** The number after the highest of the online and the standby redo log groups. */
