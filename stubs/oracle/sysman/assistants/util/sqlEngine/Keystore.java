@@ -135,20 +135,20 @@ class Keystore {
 
     /** Does the statement (after ADMINISTER KEY MANAGEMENT); the server error, or null. */
     String administer(String s) throws IOException {
-        String u = s.toUpperCase(Locale.ROOT).replaceAll("\\s+", " ");
+        String upper = s.toUpperCase(Locale.ROOT).replaceAll("\\s+", " ");
         List<String> literals = new ArrayList<String>();
         Matcher lit = Pattern.compile("'((?:[^']|'')*)'").matcher(s);
         while (lit.find()) {
             literals.add(lit.group(1).replace("''", "'"));
         }
-        Matcher idm = IDENTIFIED.matcher(s);
-        String password = idm.find() ? unquote(idm.group(1)) : null;
-        boolean all = u.contains("CONTAINER=ALL") || u.contains("CONTAINER = ALL");
+        Matcher identified = IDENTIFIED.matcher(s);
+        String password = identified.find() ? unquote(identified.group(1)) : null;
+        boolean all = upper.contains("CONTAINER=ALL") || upper.contains("CONTAINER = ALL");
         String kind = kinds().get(0);
         if (password != null && password.toUpperCase(Locale.ROOT).matches("EXTERNAL\\s+STORE")) {
             password = externalStore(kind);
         }
-        if (u.startsWith("CREATE KEYSTORE")) {
+        if (upper.startsWith("CREATE KEYSTORE")) {
             File file = new File(literals.get(0), "ewallet.p12");
             if (file.isFile()) {
                 return "ORA-46630: keystore cannot be created at the specified location";
@@ -156,15 +156,15 @@ class Keystore {
             file.getParentFile().mkdirs();
             write(file, hash(password), new LinkedHashMap<String, String>());
             state.set("keystore.location", literals.get(0));
-        } else if (u.matches("CREATE (LOCAL )?AUTO_LOGIN KEYSTORE FROM KEYSTORE .*")) {
+        } else if (upper.matches("CREATE (LOCAL )?AUTO_LOGIN KEYSTORE FROM KEYSTORE .*")) {
             File file = new File(literals.get(0), "ewallet.p12");
             String error = check(file, password);
             if (error != null) {
                 return error;
             }
             write(new File(literals.get(0), "cwallet.sso"), null, read(file));
-        } else if (u.startsWith("SET KEYSTORE OPEN") || u.startsWith("SET KEYSTORE CLOSE")) {
-            boolean opening = u.startsWith("SET KEYSTORE OPEN");
+        } else if (upper.startsWith("SET KEYSTORE OPEN") || upper.startsWith("SET KEYSTORE CLOSE")) {
+            boolean opening = upper.startsWith("SET KEYSTORE OPEN");
             String error = opening ? check(store(kind), password) : null;
             if (error != null) {
                 return error;
@@ -181,8 +181,8 @@ class Keystore {
                 state.setList("keystore.open", open);
                 state.setList("keystore.closed", closed);
             }
-        } else if (u.matches("(SET|CREATE) KEY\\b.*")) {
-            String error = u.contains("FORCE KEYSTORE") ? check(store(kind), password) : ready(kind, password);
+        } else if (upper.matches("(SET|CREATE) KEY\\b.*")) {
+            String error = upper.contains("FORCE KEYSTORE") ? check(store(kind), password) : ready(kind, password);
             if (error != null) {
                 return error;
             }
@@ -190,14 +190,14 @@ class Keystore {
             for (String con : containers(all)) {
                 String id = newKey();
                 entries.put(KEY + id, con + "|" + java.time.Instant.now());
-                if (u.startsWith("SET")) {
+                if (upper.startsWith("SET")) {
                     state.set("keystore.key." + con, id);
                 }
             }
-            backup(kind, u);
+            backup(kind, upper);
             write(store(kind), line(store(kind)), entries);
-        } else if (u.startsWith("USE KEY")) {
-            String error = u.contains("FORCE KEYSTORE") ? check(store(kind), password) : ready(kind, password);
+        } else if (upper.startsWith("USE KEY")) {
+            String error = upper.contains("FORCE KEYSTORE") ? check(store(kind), password) : ready(kind, password);
             Map<String, String> entries = read(store(kind));
             if (error == null && !entries.containsKey(KEY + literals.get(0))) {
                 // A cloud key service's key (of a key version) is reached through its library.
@@ -212,15 +212,15 @@ class Keystore {
                 return error;
             }
             state.set("keystore.key." + container, literals.get(0));
-        } else if (u.startsWith("ALTER KEYSTORE PASSWORD")) {
+        } else if (upper.startsWith("ALTER KEYSTORE PASSWORD")) {
             String error = check(store("FILE"), password);
             if (error != null) {
                 return error;
             }
             Matcher set = Pattern.compile("(?i)\\bSET\\s+(\"[^\"]*\"|\\S+)").matcher(s);
-            backup("FILE", u);
+            backup("FILE", upper);
             write(store("FILE"), set.find() ? hash(unquote(set.group(1))) : line(store("FILE")), read(store("FILE")));
-        } else if (u.matches("(ADD|UPDATE|DELETE) SECRET .*")) {
+        } else if (upper.matches("(ADD|UPDATE|DELETE) SECRET .*")) {
             Matcher client = Pattern.compile("(?i)FOR\\s+CLIENT\\s+'([^']*)'").matcher(s);
             String name = CLIENT + (client.find() ? client.group(1) : "");
             Matcher auto = Pattern.compile("(?i)(?:TO|FROM)\\s+AUTO_LOGIN\\s+KEYSTORE\\s+'([^']*)'").matcher(s);
@@ -230,17 +230,17 @@ class Keystore {
                 return error;
             }
             Map<String, String> entries = read(file);
-            if (u.startsWith("DELETE")) {
+            if (upper.startsWith("DELETE")) {
                 entries.remove(name);
             } else {
                 entries.put(name, literals.get(0));
             }
             file.getParentFile().mkdirs();
             write(file, file.getName().equals("cwallet.sso") ? null : line(file), entries);
-        } else if (u.matches("SET ENCRYPTION KEY .*(REVERSE )?MIGRATE USING .*")) {
+        } else if (upper.matches("SET ENCRYPTION KEY .*(REVERSE )?MIGRATE USING .*")) {
             Matcher using = Pattern.compile("(?i)USING\\s+(\"[^\"]*\"|\\S+)").matcher(s);
             String other = using.find() ? unquote(using.group(1)) : null;
-            boolean reverse = u.contains("REVERSE MIGRATE");
+            boolean reverse = upper.contains("REVERSE MIGRATE");
             String from = kinds().size() > 1 ? kinds().get(1) : reverse ? "" : "FILE";
             if (reverse != kind.equals("FILE") || from.isEmpty() || from.equals(kind)) {
                 return "ORA-28417: password-based keystore is not open";
@@ -263,7 +263,7 @@ class Keystore {
             }
             for (String con : containers(all)) {
                 // A key ID given (a cloud key service's key version) is the root's new master key.
-                String id = con.equals(ROOT) && u.startsWith("SET ENCRYPTION KEY '") ? literals.get(0) : newKey();
+                String id = con.equals(ROOT) && upper.startsWith("SET ENCRYPTION KEY '") ? literals.get(0) : newKey();
                 entries.put(KEY + id, con + "|" + java.time.Instant.now());
                 state.set("keystore.key." + con, id);
                 state.add("keystore.open", con);
@@ -273,7 +273,7 @@ class Keystore {
             }
             target.getParentFile().mkdirs();
             write(target, target.isFile() ? line(target) : hash(password), entries);
-        } else if (u.startsWith("MERGE KEYSTORE")) {
+        } else if (upper.startsWith("MERGE KEYSTORE")) {
             File source = new File(literals.get(0), "ewallet.p12");
             File target = new File(literals.get(1), "ewallet.p12");
             Matcher passwords = IDENTIFIED.matcher(s);
@@ -313,9 +313,9 @@ class Keystore {
         return read(new File(new File(root, "tde_seps"), "cwallet.sso")).get(CLIENT + client);
     }
 
-    private void backup(String kind, String u) throws IOException {
+    private void backup(String kind, String upper) throws IOException {
         File file = store(kind);
-        if (u.contains("WITH BACKUP") && kind.equals("FILE") && file.isFile()) {
+        if (upper.contains("WITH BACKUP") && kind.equals("FILE") && file.isFile()) {
             String name = file.getName().replace(".p12", "_" + System.currentTimeMillis() + ".p12");
             Files.copy(file.toPath(), new File(file.getParentFile(), name).toPath());
         }
