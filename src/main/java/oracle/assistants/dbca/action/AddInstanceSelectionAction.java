@@ -54,7 +54,7 @@ public class AddInstanceSelectionAction extends DefaultAction {
 		logger.log(Level.INFO,
 			"AddInstanceSelectionAction :: initialize method begin..");
 		DBConfigSettings dbConfigSettings =
-			(DBConfigSettings)ctx.getBean(DBConfigSettings.class);
+			ctx.getBean(DBConfigSettings.class);
 
 		DBSettings dbSettings = dbConfigSettings.getDbSettings();
 		ConfigPreferenceSettings configPrefSettings =
@@ -78,7 +78,7 @@ public class AddInstanceSelectionAction extends DefaultAction {
 			}
 		}
 		
-		InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings)ctx.getBean(InstanceMgmtSettings.class);
+		InstanceMgmtSettings instanceMgmtSettings = ctx.getBean(InstanceMgmtSettings.class);
 		List<String> nodeList = instanceMgmtSettings.getNodeList();
 		List<String> tempList = new ArrayList<>();
 		
@@ -229,7 +229,7 @@ public class AddInstanceSelectionAction extends DefaultAction {
 		logger.log(Level.INFO,
 			"AddInstanceSelectionAction :: execute method begin..");
 		DBConfigToolSettings dbConfigToolSettings =
-			(DBConfigToolSettings)ctx.getBean(DBConfigToolSettings.class);
+			ctx.getBean(DBConfigToolSettings.class);
 		
 		boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
 		if(isSilent){
@@ -261,7 +261,7 @@ public class AddInstanceSelectionAction extends DefaultAction {
 		logger.log(Level.INFO,
 			"AddInstanceSelectionAction :: transition method begin..");
 		DBConfigToolSettings dbConfigToolSettings =
-			(DBConfigToolSettings)ctx.getBean(DBConfigToolSettings.class);
+			ctx.getBean(DBConfigToolSettings.class);
 		DBConfigSettings dbConfigSettings =
 			dbConfigToolSettings.getDbConfigSettings();
 		DBSettings dbSettings = dbConfigSettings.getDbSettings();

@@ -88,7 +88,7 @@ public class ConfigurationParamsAction extends DefaultAction {
             }
           });
 
-      DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
       DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
       CharacterSetSettings charSetSettings = dbSettings.getCharacterSettings();
@@ -146,7 +146,7 @@ public class ConfigurationParamsAction extends DefaultAction {
 
   private void handleConfigurationParamsUpdatedEvent(FlowContext flowContext){
 
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     MemorySettings memorySettings = dbSettings.getMemorySettings();
 
@@ -396,7 +396,7 @@ public class ConfigurationParamsAction extends DefaultAction {
     new ConnectionModeAction();
     ConnectionModeAction.updateMTSParams(flowContext);
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     Map<DBOptionType, DBOptionSettings> dbOptionMap = dbConfigToolSettings.getDbConfigSettings().getDbSettings().getDbOptionMap();
 
     if (dbOptionMap != null) {
@@ -523,7 +523,7 @@ public class ConfigurationParamsAction extends DefaultAction {
 
   public void updateProcessesParam(FlowContext flowContext) {
 	  
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
     InitParamSettings processesParam = null;
@@ -578,7 +578,7 @@ public class ConfigurationParamsAction extends DefaultAction {
   
   public void updateDBCacheSizeParam(FlowContext flowContext, DBSettings dbSettings) {
     logger.log(Level.INFO, "updateDBCacheSizeParam method begin..");
-    TemplateConfigSettings templateConfigSettings = (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+    TemplateConfigSettings templateConfigSettings = flowContext.getBean(TemplateConfigSettings.class);
     TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
     // Nothing to do for clone templates.
     if ((null != templateSettings) && (!templateSettings.isClone())) {
@@ -618,7 +618,7 @@ public class ConfigurationParamsAction extends DefaultAction {
   }
     public void updateInitParamsForXEEdition(FlowContext flowContext) {
 	  
-	    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+	    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
 	    DBSettings dbSettings = dbConfigSettings.getDbSettings();
 	    InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
 	    String oracleHome = dbSettings.getOracleHome();

@@ -46,7 +46,7 @@ public class CopySeedAction extends DefaultAction {
      */
     @Override
     public Route transition(FlowContext flowContext) {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext
+        DBConfigToolSettings dbConfigToolSettings = flowContext
                 .getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         // set the operation type to MANAGE_TEMPLATE

@@ -43,9 +43,9 @@ public class CreateTemplateOptionsAction extends DefaultAction {
      */
     public void initialize(FlowContext flowContext) {
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.
+        DBConfigToolSettings dbConfigToolSettings = flowContext.
                                                                                       getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         //Check the SYSDBA credentials here in SILENT mode.
         boolean isSilent = Application.getInstance().getUIType() == UIType.NONE ? true : false;
@@ -58,7 +58,7 @@ public class CreateTemplateOptionsAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
         logger.log(Level.INFO, "Inside CreateTemplateOptionsAction");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.
+        DBConfigToolSettings dbConfigToolSettings = flowContext.
                                                                                       getBean(DBConfigToolSettings.class);
         TemplateConfigSettings templateConfigSettings = dbConfigToolSettings.getDbConfigSettings().getTemplateConfigSettings();
 

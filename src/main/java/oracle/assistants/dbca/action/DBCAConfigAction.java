@@ -45,7 +45,7 @@ public class DBCAConfigAction extends DefaultAction {
     public Route transition(
         final FlowContext flowContext) {
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         // Only a move-database operation in the graphical UI takes the "movesuccess" route.
         boolean isMoveUI = true;
         isMoveUI =
@@ -86,7 +86,7 @@ public class DBCAConfigAction extends DefaultAction {
             try {
                 SetupDriver<?> setupDriver = SetupDriver.getInstance();
                 setupDriver.setup();
-                DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+                DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
                 boolean isMoveUI = true;
                 isMoveUI =
                     dbConfigToolSettings.getDBOperationType() == DBOperationType.MOVE_DATABASE && Application.getInstance().

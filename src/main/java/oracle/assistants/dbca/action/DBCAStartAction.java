@@ -20,7 +20,7 @@ public class DBCAStartAction extends DefaultAction {
         // The cast through Object narrows the shared setup driver to DBConfigDriver. It throws
         // ClassCastException if the instance is another driver type.
         DBConfigDriver driver = (DBConfigDriver)(Object)SetupDriver.getInstance();
-        DBConfigToolSettings configToolSettings = (DBConfigToolSettings)driver.getSetupBean();
+        DBConfigToolSettings configToolSettings = driver.getSetupBean();
         // Later actions fetch these beans by class from the flow context, so this action must run
         // before them.
         flowContext.addBean(configToolSettings);

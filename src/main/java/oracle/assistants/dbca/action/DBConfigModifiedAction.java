@@ -56,7 +56,7 @@ public class DBConfigModifiedAction extends DefaultAction
     {
 
         PDBMgmtType pdbMgmtType =
-            ((PDBConfigSettings)
+            (
              flowContext.getBean(PDBConfigSettings.class)).getPdbMgmtType();
 
         // Runs before the route is chosen, so the restart prompt is shown for every PDB management
@@ -91,7 +91,6 @@ public class DBConfigModifiedAction extends DefaultAction
     {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)
             flowContext.getBean(DBConfigToolSettings.class);
 
         if ( dbConfigToolSettings.getDBOperationType() == DBOperationType.CONFIGURE_DATABASE 
@@ -131,7 +130,6 @@ public class DBConfigModifiedAction extends DefaultAction
     {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)
             flowContext.getBean(DBConfigToolSettings.class);
 
         boolean isSilent =

@@ -40,7 +40,7 @@ public class DBConfigTypeAction extends DefaultAction
         // Acts only on a RAC-enabled home. It never overwrites a value already set, so user or
         // response-file choices win.
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
@@ -115,7 +115,7 @@ public class DBConfigTypeAction extends DefaultAction
         new DBTemplateSelectionAction().updateTemplateDetails(flowContext);
         
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         // Covers non-RAC homes too, since initialize sets nothing there.
         if (dbSettings.getDbConfigType() == null)
@@ -144,7 +144,7 @@ public class DBConfigTypeAction extends DefaultAction
         Route route = new Route("FEASIBLE_CHECK");
         
         DBConfigToolSettings dbConfigToolSettings =
-        (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
 
         DBOperationType dbOperationType =
             dbConfigToolSettings.getDBOperationType();
@@ -164,7 +164,7 @@ public class DBConfigTypeAction extends DefaultAction
         }
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         
         // False if either type is null. SEHA counts only under SI.
@@ -188,7 +188,7 @@ public class DBConfigTypeAction extends DefaultAction
     public void updateHARegistrationProperty(FlowContext flowContext)
     {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         dbConfigSettings.setHaRegistrationRequired(isHARegistrationRequired(dbConfigSettings));
     }
 

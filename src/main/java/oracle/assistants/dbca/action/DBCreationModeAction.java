@@ -33,7 +33,6 @@ public class DBCreationModeAction extends DefaultAction
     {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)
             flowContext.getBean(DBConfigToolSettings.class);
 
         /* if -silent or -progressOnly cmd option specified, set dbConfigToolSettings.
@@ -53,7 +52,6 @@ public class DBCreationModeAction extends DefaultAction
     {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)
             flowContext.getBean(DBConfigToolSettings.class);
 
         // Typical mode applies defaults and then builds the advanced configuration from them,

@@ -87,9 +87,9 @@ public class DBSelectionAction extends DefaultAction{
 
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         
-        final DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        final DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
@@ -147,9 +147,9 @@ public class DBSelectionAction extends DefaultAction{
     public void execute(FlowContext flowContext) {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         final ConfigPreferenceSettings configPreferenceSettings =
             dbConfigSettings.getConfigPreferenceSettings();
         boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
@@ -261,9 +261,9 @@ public class DBSelectionAction extends DefaultAction{
     public Route transition(FlowContext flowContext) {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         final DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         final DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
         DGOperationType dgOperationType = dgConfigSettings.getDgOperationType();

@@ -69,8 +69,8 @@ public class DBStorageOptionsAction extends DefaultAction {
      */
     public void initialize(FlowContext flowContext) {
         logger.log(Level.INFO, "initialize method begin..");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
@@ -260,8 +260,8 @@ public class DBStorageOptionsAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
         logger.log(Level.INFO, "transition method begin..");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         dbConfigToolSettings.getDBOperationType();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();

@@ -49,7 +49,7 @@ public class DBTemplateSelectionAction extends DefaultAction {
         // load the selected template and prefill the bean
         loadTemplate(flowContext);
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         String route = "success";
 
         // Any other management type keeps the "success" route.
@@ -99,7 +99,7 @@ public class DBTemplateSelectionAction extends DefaultAction {
      */
     public void updateTemplateDetails(FlowContext flowContext) {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         TemplateSettings selectedTemplate = templateConfigSettings.getSelectedTemplateSettings();
         if (selectedTemplate != null && (selectedTemplate.getPath() != null && !selectedTemplate.getPath().isEmpty())) {
             logger.log(Level.INFO,
@@ -118,11 +118,11 @@ public class DBTemplateSelectionAction extends DefaultAction {
      */
     public void loadTemplate(FlowContext flowContext) {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         ConfigPreferenceSettings configPreferenceSettings =
-            (ConfigPreferenceSettings)flowContext.getBean(ConfigPreferenceSettings.class);
+            flowContext.getBean(ConfigPreferenceSettings.class);
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
         TemplateSettings selectedTemplate = templateConfigSettings.getSelectedTemplateSettings();
         loadTemplate(selectedTemplate, configPreferenceSettings, dbConfigToolSettings);

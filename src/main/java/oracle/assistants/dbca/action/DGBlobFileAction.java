@@ -37,7 +37,7 @@ public class DGBlobFileAction extends DefaultAction {
     public void initialize(FlowContext flowContext) {
 
         final DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         final ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
 
@@ -74,7 +74,7 @@ public class DGBlobFileAction extends DefaultAction {
     public void execute(FlowContext flowContext) {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
         DBSettings standbyDBSettings = dbConfigSettings.getDbSettings();

@@ -46,7 +46,7 @@ public class DSManagementOptionsAction extends DefaultAction {
 
     public void initialize(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DSRegistrationSettings dsregistrationSettings = dbSettings.getDSRegistrationSettings();
@@ -94,7 +94,7 @@ public class DSManagementOptionsAction extends DefaultAction {
      */
     public void promptDSRegistrationPasswords(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         DSRegistrationSettings dsRegistrationSettings = dbSettings.getDSRegistrationSettings();
 
@@ -125,10 +125,10 @@ public class DSManagementOptionsAction extends DefaultAction {
     public Route transition(FlowContext flowContext) {
 
         DBOperationType dbOperationType =
-            ((DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class)).getDBOperationType();
+            (flowContext.getBean(DBConfigToolSettings.class)).getDBOperationType();
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-        PDBConfigSettings pdbConfigSettings = (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
+        PDBConfigSettings pdbConfigSettings = flowContext.getBean(PDBConfigSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         DSRegistrationSettings dsRegistrationSettings = dbSettings.getDSRegistrationSettings();
         String routeName = Route.SUCCESS.toString();

@@ -60,7 +60,7 @@ public class DVOLSConfigSelectionAction extends DefaultAction {
         //Check for Data Vault settings and ensure, 
         //Account Manager name and password is set
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
         DBSettings dbSettings =
             dbConfigToolSettings.getDbConfigSettings().getDbSettings();
@@ -150,12 +150,12 @@ public class DVOLSConfigSelectionAction extends DefaultAction {
      */
     protected void updateOLSConfiguration(FlowContext flowContext) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Map<DBOptionType, DBOptionSettings> dbOptionsMap =
             dbSettings.getDbOptionMap();
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBOperationType dbOperationType =
             dbConfigToolSettings.getDBOperationType();
         
@@ -218,7 +218,7 @@ public class DVOLSConfigSelectionAction extends DefaultAction {
     protected void promptForPasswords(FlowContext flowContext) {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings =
             dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();

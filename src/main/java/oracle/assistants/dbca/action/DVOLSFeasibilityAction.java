@@ -37,7 +37,7 @@ public class DVOLSFeasibilityAction extends DefaultAction {
     public Route transition(FlowContext flowContext) {
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         // The option deselection runs on every transition, before the route is chosen.
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         //Validate Data Vault and OLS feasibility for Enterprise Edition
@@ -73,11 +73,11 @@ public class DVOLSFeasibilityAction extends DefaultAction {
     public void updateDVOLSOptionsSelection(FlowContext flowContext) {
 
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         TemplateSettings selectedTemplate =
             templateConfigSettings.getSelectedTemplateSettings();
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         //For clone template based flow check for the feasibility of DV and OLS
         if (selectedTemplate != null && selectedTemplate.isClone()) {
 

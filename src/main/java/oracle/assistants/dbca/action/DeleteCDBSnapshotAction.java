@@ -24,7 +24,7 @@ public class DeleteCDBSnapshotAction extends DefaultAction {
 
     public void execute(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
         DBConfigSettings dbConfigSettings =
             dbConfigToolSettings.getDbConfigSettings();

@@ -42,7 +42,7 @@ public class DeleteInstanceSelectionAction extends DefaultAction {
 
 		logger.log(Level.INFO, "DeleteInstanceSelectionAction :: initialize method begin..");
 
-		DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext
+		DBConfigToolSettings dbConfigToolSettings = flowContext
 				.getBean(DBConfigToolSettings.class);
 		DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
 		ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
@@ -83,7 +83,7 @@ public class DeleteInstanceSelectionAction extends DefaultAction {
 
 	@Override
 	public Route transition(FlowContext flowContext) {
-		DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+		DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
 		DBSettings dbSettings = dbConfigSettings.getDbSettings();
 		InstanceMgmtSettings instanceMgmtSettings = dbConfigSettings.getInstanceMgmtSettings();
 		List<String> nodeList = instanceMgmtSettings.getNodeList();

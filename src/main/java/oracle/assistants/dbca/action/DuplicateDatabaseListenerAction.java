@@ -25,14 +25,14 @@ public class DuplicateDatabaseListenerAction extends DefaultAction {
     @Override
     public void execute(FlowContext fc)
     {
-        DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
         ListenerHelper.initializeListenerSettings(dbtoolSettings);
     }
 
     @Override
     public Route transition(FlowContext fc)
     {
-        DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
         //Set the local Listener
         setLocalListener(dbtoolSettings);
 

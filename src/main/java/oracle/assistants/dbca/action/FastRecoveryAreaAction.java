@@ -45,7 +45,7 @@ public class FastRecoveryAreaAction extends DefaultAction {
     @Override
     public void execute(FlowContext fc)
     {
-        DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
         // The FRA storage type is inferred only for database creation.
         if (dbtoolSettings.getDBOperationType() == DBOperationType.CREATE_DB) {
             updateFRASize(fc);
@@ -54,7 +54,7 @@ public class FastRecoveryAreaAction extends DefaultAction {
 
     public void updateFRASize(FlowContext fc)
     {
-        DBConfigSettings dbCfgSettings = (DBConfigSettings) fc.getBean(DBConfigSettings.class);
+        DBConfigSettings dbCfgSettings = fc.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbCfgSettings.getDbSettings();
 
         //Determine storage type using fraLocation value.
@@ -77,7 +77,7 @@ public class FastRecoveryAreaAction extends DefaultAction {
     @Override
     public Route transition(FlowContext fc)
     {
-        DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbCfgSettings = dbtoolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbCfgSettings.getDbSettings();
 

@@ -33,7 +33,7 @@ public class ImportDataAction extends DefaultAction{
 	public void initialize(FlowContext fc) {
 		// A metadata load failure is only logged. Passwords are still loaded afterwards.
 		logger.log(Level.INFO, "Initializing import data operation...");
-		DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+		DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
 		try {
 		  DBSelectionHelper.getInstance().loadAllDBDetails(dbtoolSettings, false);
 		} catch (AssistantException e) {
@@ -88,7 +88,7 @@ public class ImportDataAction extends DefaultAction{
 	@Override
 	public void execute(FlowContext fc) {
 		logger.log(Level.INFO, "Loading required metadata for import data operation...");
-		DBConfigToolSettings dbtoolSettings = (DBConfigToolSettings) fc.getBean(DBConfigToolSettings.class);
+		DBConfigToolSettings dbtoolSettings = fc.getBean(DBConfigToolSettings.class);
 		DBConfigSettings dbConfigSettings = dbtoolSettings.getDbConfigSettings();
 		ManageDataSettings manageDataSettings = dbConfigSettings.getManageDataSettings();
 		DBSettings dbSettings = dbConfigSettings.getDbSettings();

@@ -36,8 +36,8 @@ public class ManagementOptionsAction extends DefaultAction
 	 */
   public void initialize(FlowContext flowContext)
   {
-    EMConfigSettings        emConfigSettings       = (EMConfigSettings) flowContext.getBean(EMConfigSettings.class);
-    DBConfigToolSettings    dbConfigToolSettings   = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+    EMConfigSettings        emConfigSettings       = flowContext.getBean(EMConfigSettings.class);
+    DBConfigToolSettings    dbConfigToolSettings   = flowContext.getBean(DBConfigToolSettings.class);
     
     // Silent means the application runs with no UI at all.
     boolean  isSilent = (Application.getInstance().getUIType() == UIType.NONE) ? true : false;
@@ -66,7 +66,7 @@ public class ManagementOptionsAction extends DefaultAction
 		// choice made here survives the check.
 		boolean               isRAC                   	= false;
 		
-		DBConfigToolSettings  dbConfigToolSettings    = (DBConfigToolSettings) context.getFlowContext().getBean(DBConfigToolSettings.class);     
+		DBConfigToolSettings  dbConfigToolSettings    = context.getFlowContext().getBean(DBConfigToolSettings.class);     
     DBSettings            dbSettings              = dbConfigToolSettings.getDbConfigSettings().getDbSettings(); 
     boolean               isDirServiceInstalled   = false;
     
@@ -128,7 +128,7 @@ public class ManagementOptionsAction extends DefaultAction
    */
   private void resetGridControlSettings(FlowContext flowContext)
   {
-    EMConfigSettings        emConfigSettings       = (EMConfigSettings) flowContext.getBean(EMConfigSettings.class);
+    EMConfigSettings        emConfigSettings       = flowContext.getBean(EMConfigSettings.class);
 
     // If there is no EM bean, there is nothing to reset.
     if (emConfigSettings != null)
@@ -145,9 +145,9 @@ public class ManagementOptionsAction extends DefaultAction
    */  
   public void execute(FlowContext flowContext)
   {
-    EMConfigSettings  emConfigSettings  = (EMConfigSettings) flowContext.getBean(EMConfigSettings.class);
-    DBConfigSettings  dbConfigSettings  = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
-    DBConfigToolSettings    dbConfigToolSettings  = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+    EMConfigSettings  emConfigSettings  = flowContext.getBean(EMConfigSettings.class);
+    DBConfigSettings  dbConfigSettings  = flowContext.getBean(DBConfigSettings.class);
+    DBConfigToolSettings    dbConfigToolSettings  = flowContext.getBean(DBConfigToolSettings.class);
     DBSettings   dbSettings =  dbConfigSettings.getDbSettings();
     String asmsnmpPassword = dbSettings.getPassword(PasswordType.ASMSNMP_PASSWORD);
 
@@ -180,7 +180,7 @@ public class ManagementOptionsAction extends DefaultAction
   public Route transition(FlowContext flowContext)
   {
 
-    DBConfigToolSettings  dbConfigToolSettings    = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);     
+    DBConfigToolSettings  dbConfigToolSettings    = flowContext.getBean(DBConfigToolSettings.class);     
     DBSettings            dbSettings              = dbConfigToolSettings.getDbConfigSettings().getDbSettings(); 
     boolean               isDirServiceInstalled   = false;
     

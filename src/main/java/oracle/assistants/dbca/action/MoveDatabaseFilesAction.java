@@ -47,7 +47,7 @@ public class MoveDatabaseFilesAction extends DefaultAction {
      * @param flowContext
      */
     public void initialize(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBFileLocationType dbFileLocationType = dbConfigSettings.getDbFileLocationType();
         // An unset location type defaults to a custom location, so later steps never see null.
         if(dbFileLocationType == null) {
@@ -90,7 +90,7 @@ public class MoveDatabaseFilesAction extends DefaultAction {
      */
     @Override
     public Route transition(FlowContext flowContext) {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
 
         //get database info for the source database

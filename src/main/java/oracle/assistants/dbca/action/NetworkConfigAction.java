@@ -74,7 +74,7 @@ public class NetworkConfigAction extends DefaultAction {
     public void execute(FlowContext flowContext) {
 
         if(!initialized) {
-            DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
             DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
             DBSettings dbSettings = dbConfigSettings.getDbSettings();            
             DSRegistrationSettings dsRegistrationSettings = dbSettings.getDSRegistrationSettings();
@@ -252,9 +252,9 @@ public class NetworkConfigAction extends DefaultAction {
         // is not being deleted.
         String route = "CONFIGOPTION";
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DSRegistrationSettings dsRegistrationSettings =
             dbConfigSettings.getDbSettings().getDSRegistrationSettings();
         if (dsRegistrationSettings.isRegisterWithDS()) { //set SSL configuration for non-OID directory services

@@ -34,7 +34,7 @@ public class NodeSelectionAction extends DefaultAction {
     }
     public void initialize(FlowContext flowContext){
         logger.log(Level.INFO,"NodeSelectionAction :: initialize method begin..");
-        DBConfigSettings dbConfigSettings = ((DBConfigSettings)flowContext.getBean(DBConfigSettings.class));
+        DBConfigSettings dbConfigSettings = (flowContext.getBean(DBConfigSettings.class));
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         RACDBSettings racDbSettings = dbSettings.getRacDBSettings();
         List<String> nodes = racDbSettings.getRacNodesList();
@@ -56,7 +56,7 @@ public class NodeSelectionAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
         logger.log(Level.INFO,"NodeSelectionAction :: transition method begin..");
-        DBConfigSettings dbConfigSettings = ((DBConfigSettings)flowContext.getBean(DBConfigSettings.class));
+        DBConfigSettings dbConfigSettings = (flowContext.getBean(DBConfigSettings.class));
         // Pool settings are built before the default transition runs, so they reflect the node
         // selection as it stands at that point.
         createServerPoolSettings(dbConfigSettings);

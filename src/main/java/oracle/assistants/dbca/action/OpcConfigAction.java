@@ -41,9 +41,9 @@ public class OpcConfigAction extends DefaultAction {
 
     public void initialize(FlowContext flowContext)
     {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
-        TemplateConfigSettings templateConfigSettings = (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
+        TemplateConfigSettings templateConfigSettings = flowContext.getBean(TemplateConfigSettings.class);
         boolean isSilent  = Application.getInstance().getUIType() == UIType.NONE;
 
         // Silent mode has no page to ask on, so the RMAN encryption password is requested here.
@@ -58,8 +58,8 @@ public class OpcConfigAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext)
     {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         if (dbConfigSettings.getTemplateConfigSettings().isCloudTemplate()) {
@@ -126,7 +126,7 @@ public class OpcConfigAction extends DefaultAction {
     }
 
     public void execute(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         if (dbConfigSettings.getTemplateConfigSettings().isCloudTemplate()) {
             RmanConfigSettings rmanConfigSettings = dbConfigSettings.getRmanConfigSettings();
             if (rmanConfigSettings != null) {

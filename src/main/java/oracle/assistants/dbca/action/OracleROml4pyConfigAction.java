@@ -34,7 +34,7 @@ public class OracleROml4pyConfigAction extends DefaultAction {
         logger.info("Inside OracleROml4pyConfigAction initialize block");
 
         // Set defaults for permanent and temporary tablespaces
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         OracleRConfigSettings oracleRConfigSettings = dbConfigSettings.getOracleRConfigSettings();
@@ -48,7 +48,7 @@ public class OracleROml4pyConfigAction extends DefaultAction {
 
     @Override
     public void execute(FlowContext flowContext) {
-            DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
             DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
             OracleRConfigSettings oracleRConfigSettings = dbConfigSettings.getOracleRConfigSettings();
             String oracleRUserName = oracleRConfigSettings.getRUserName();

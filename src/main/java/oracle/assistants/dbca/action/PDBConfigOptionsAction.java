@@ -134,8 +134,8 @@ public class PDBConfigOptionsAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
         PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();

@@ -66,13 +66,13 @@ public class PDBIdentificationAction extends DefaultAction {
         isSilent = (Application.getInstance().getUIType() == UIType.NONE) ? true : false;
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
         PDBConfigSettings pdbConfigSettings =
-            (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+            flowContext.getBean(PDBConfigSettings.class);
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
 
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
@@ -209,15 +209,15 @@ public class PDBIdentificationAction extends DefaultAction {
     private void loadPDBDetailsFromMetadataForPDBCreation(FlowContext flowContext) {
 
         PDBConfigSettings pdbConfigSettings =
-            (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+            flowContext.getBean(PDBConfigSettings.class);
 
         if (pdbConfigSettings.getPdbMgmtType() == PDBMgmtType.CREATE_PDB) {
 
             DBConfigToolSettings dbConfigToolSettings =
-                (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
 
             DBConfigSettings dbConfigSettings =
-                (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+                flowContext.getBean(DBConfigSettings.class);
 
             DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
@@ -325,9 +325,9 @@ public class PDBIdentificationAction extends DefaultAction {
      */
     public void updatePdbNameVariable(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
 
         List<PDBSettings> pdbSettingsList =
             dbConfigSettings.getDbSettings().getPdbSettings();

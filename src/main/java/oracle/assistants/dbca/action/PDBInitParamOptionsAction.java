@@ -29,9 +29,9 @@ public class PDBInitParamOptionsAction  extends DefaultAction{
         String route = Route.SUCCESS.toString();
         DBConfigToolSettings dbConfigToolSettings = null;
         DBOperationType dbOperationType =
-            ((DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class)).getDBOperationType();
+            (flowContext.getBean(DBConfigToolSettings.class)).getDBOperationType();
         dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         if (dbConfigToolSettings != null) {
             DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
             PDBConfigSettings pdbConfigSettings = dbConfigSettings.getPDBConfigSettings();

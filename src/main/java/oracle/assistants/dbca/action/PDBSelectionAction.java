@@ -64,7 +64,7 @@ public class PDBSelectionAction extends DefaultAction {
      * {@inheritDoc}
      */
     public void execute(FlowContext flowContext) {
-        final DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        final DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
 
         if (!listenersRegistered) {
         listenersRegistered = true;
@@ -156,8 +156,8 @@ public class PDBSelectionAction extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
         final PDBConfigSettings pdbConfigSettings =
-                (PDBConfigSettings) flowContext.getBean(PDBConfigSettings.class);
-        final DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+                flowContext.getBean(PDBConfigSettings.class);
+        final DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         final DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Application.showStatus(Application.getInstance().
                 getResource(DBCAConstants.STRING_RESOURCE).

@@ -42,7 +42,7 @@ public class PDBServiceAction extends DefaultAction {
     }
 
     public void execute(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
@@ -96,7 +96,7 @@ public class PDBServiceAction extends DefaultAction {
     public Route transition(FlowContext flowContext) {
 
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
         Route route = null;
         
@@ -133,7 +133,7 @@ public class PDBServiceAction extends DefaultAction {
         
         Route route = Route.SUCCESS;
         DBConfigSettings dbConfigSettings =
-                (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+                flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         //Update the PDB Temp tablespace file and name with PDB name
         PDBIdentificationAction pdbIdentificationAction = new PDBIdentificationAction();

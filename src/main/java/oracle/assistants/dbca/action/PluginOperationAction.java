@@ -28,7 +28,7 @@ public class PluginOperationAction extends DefaultAction {
         DBInfo dbInfo;
         try {
             DBConfigSettings dbConfigSettings =
-                (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+                flowContext.getBean(DBConfigSettings.class);
             
             DBSettings dbSettings = dbConfigSettings.getDbSettings();
             String dbUniqueName = dbSettings.getDBUniqueName();

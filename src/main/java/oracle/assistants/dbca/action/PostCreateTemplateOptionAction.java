@@ -54,9 +54,9 @@ public class PostCreateTemplateOptionAction  extends DefaultAction {
     @Override
     public void initialize(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         DBSettings  dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
         // Read before the branch. A null value means no TDE wallet password has been supplied yet.
         String pdbWalletPassword = dbSettings.getPassword(PasswordType.TDE_WALLET_PASSWORD);
@@ -98,10 +98,10 @@ public class PostCreateTemplateOptionAction  extends DefaultAction {
     @Override
     public void execute(FlowContext flowContext) {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.
+            flowContext.
             getBean(TemplateConfigSettings.class);
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         
         //set the tde wallet parameter
@@ -147,9 +147,9 @@ public class PostCreateTemplateOptionAction  extends DefaultAction {
     @Override
     public Route transition(FlowContext flowContext) {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
 
         String route = "success";
         TemplateCreationType templateCreationType =

@@ -51,8 +51,8 @@ public class PostDBSelectionAction extends DefaultAction {
   @Override
   public void execute(FlowContext flowContext) {
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
-    DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     
     DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
@@ -92,11 +92,11 @@ public class PostDBSelectionAction extends DefaultAction {
   @Override
   public Route transition(FlowContext flowContext) {
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBOperationType dbOperationType = dbConfigToolSettings.getDBOperationType();
 
     String routeName = "success";
-    DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
     // keep only the database nodes that are part of the cluster
@@ -179,7 +179,7 @@ public class PostDBSelectionAction extends DefaultAction {
         break;
       case MANAGE_INSTANCE:
                 InstanceMgmtSettings instMgmtSettings =
-                    (InstanceMgmtSettings)flowContext.getBean(InstanceMgmtSettings.class);
+                    flowContext.getBean(InstanceMgmtSettings.class);
                 // Read from the InstanceMgmtSettings bean in the flow context. Any type other than
                 // ADD_INSTANCE, including null, goes to DELETEINSTANCE.
                 InstanceMgmtType instanceMgmtType = instMgmtSettings.getInstanceMgmtType();
@@ -191,7 +191,7 @@ public class PostDBSelectionAction extends DefaultAction {
         break;
       case MANAGE_PDB:
                 PDBConfigSettings pdbConfigSettings =
-                    (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+                    flowContext.getBean(PDBConfigSettings.class);
                 PDBMgmtType pdbMgmtType = pdbConfigSettings.getPdbMgmtType();
                 // A null PDB operation throws NullPointerException here. Unlisted PDB operations
                 // keep the "success" route.

@@ -49,7 +49,7 @@ public class PostDuplicateDatabaseAction extends DefaultAction {
   @Override
   public void execute(FlowContext flowContext){
     DBConfigToolSettings dbConfigToolSettings =
-        (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     DuplicateDBSettings duplicateSettings = dbConfigSettings.getDuplicateDBSettings();
@@ -86,7 +86,7 @@ public class PostDuplicateDatabaseAction extends DefaultAction {
     constructDuplicateDBConnectString(flowContext);
 
     DBConfigToolSettings dbConfigToolSettings =
-        (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DGConfigSettings dgConfigSettings = dbConfigSettings.getDgConfigSettings();
     // Only CONFIGURE_STANDBY leads to a Data Guard route. Any other case, including missing DG
@@ -117,7 +117,7 @@ public class PostDuplicateDatabaseAction extends DefaultAction {
   private void constructDuplicateDBConnectString(FlowContext flowContext) {
     logger.log(Level.INFO, "Constructing duplicate db connection string...");
     DBConfigToolSettings dbConfigToolSettings =
-        (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     List<ListenerSettings> listenersToRegister = dbConfigToolSettings.getListenersToRegister();

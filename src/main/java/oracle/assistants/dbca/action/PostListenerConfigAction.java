@@ -37,7 +37,7 @@ public class PostListenerConfigAction extends DefaultAction {
   @Override
   public Route transition(FlowContext flowContext) {
     DBConfigToolSettings dbConfigToolSettings =
-        (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        flowContext.getBean(DBConfigToolSettings.class);
     DBSettings dbSettings = dbConfigToolSettings.getDbConfigSettings().getDbSettings();
     // Grid listeners are gathered before configureListeners so that setLocalListener sees them.
     if(dbSettings.getDbConfigType() !=  DBConfigType.SI ) { 

@@ -27,10 +27,10 @@ public class PostPDBSelectionAction extends DefaultAction {
   @Override
   public Route transition(FlowContext context) {
     String ret = "success";
-    DBConfigSettings dbcSettings = (DBConfigSettings) context
+    DBConfigSettings dbcSettings = context
         .getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbcSettings.getDbSettings();
-    PDBConfigSettings pdbcSettings = (PDBConfigSettings) context
+    PDBConfigSettings pdbcSettings = context
         .getBean(PDBConfigSettings.class);
     // Check if dir service is installed on local node.
     String oracleHome = DBCAHome.getInstance().getHome();

@@ -36,7 +36,7 @@ public class PostPrimaryDatabaseAction extends DefaultAction {
     @Override
     public void initialize(FlowContext flowContext){
         DBConfigToolSettings dbConfigToolSettings  =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings primaryDBSettings = dbConfigSettings.getSourceDbSettings();
         
@@ -58,7 +58,7 @@ public class PostPrimaryDatabaseAction extends DefaultAction {
     @Override
     public void execute(FlowContext flowContext) {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DuplicateDBSettings duplicateDBSettings = dbConfigToolSettings.getDbConfigSettings().getDuplicateDBSettings();

@@ -78,9 +78,9 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
   public void execute(FlowContext flowContext) {
     // Retrieve beans
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings =
-      (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      flowContext.getBean(DBConfigSettings.class);
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     DBOperationType dbOperationType =
       dbConfigToolSettings.getDBOperationType();
@@ -501,7 +501,7 @@ public class PrepareAdvConfigOptionsAction extends DefaultAction {
   public Route transition(FlowContext flowContext) {
     // Retrieve config settings bean
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBOperationType dbOperationType =
       dbConfigToolSettings.getDBOperationType();
     // Creation continues to the creation-option screen; every other operation goes to the summary.

@@ -59,7 +59,7 @@ public class RenameDatabaseAction extends DefaultAction {
     public void initialize(FlowContext flowContext) {
         logger.info("RenameDatabaseAction::initialize() method begin.. ");
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
@@ -295,7 +295,7 @@ public class RenameDatabaseAction extends DefaultAction {
      */
     public void execute(FlowContext flowContext) {
         logger.info("RenameDatabaseAction::execute() method begin.. ");
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         // The wallet is only created when TDE is explicitly TRUE. Any other value skips it.
@@ -311,7 +311,7 @@ public class RenameDatabaseAction extends DefaultAction {
     public Route transition(FlowContext flowContext) {
         logger.info("RenameDatabaseAction::transition() method begin.. ");
 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         MemorySettings memorySettings = dbSettings.getMemorySettings();

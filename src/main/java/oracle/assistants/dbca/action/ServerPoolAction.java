@@ -35,7 +35,7 @@ public class ServerPoolAction extends DefaultAction
   public void initialize(FlowContext flowContext) 
   {
     DBConfigSettings dbConfigSettings =
-      (DBConfigSettings)(flowContext.getBean(DBConfigSettings.class));
+      flowContext.getBean(DBConfigSettings.class);
       
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
 

@@ -23,7 +23,7 @@ public class SnapshotCloneBlobFileGenerationAction extends DefaultAction {
   }
   public void initialize(FlowContext flowContext)  {
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();

@@ -31,7 +31,7 @@ public class SourceDatabaseAction extends DefaultAction
 
     public void initialize(FlowContext flowContext)
     {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         // UIType NONE means silent mode. Only then are remote source credentials checked here,
         // before the page flow needs them.
         boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
@@ -43,7 +43,7 @@ public class SourceDatabaseAction extends DefaultAction
 
     public Route transition(FlowContext flowContext)
     {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings sourceDBSettings = dbConfigSettings.getSourceDbSettings();
         // The connection uses the SYS user name and password from the source settings, so these

@@ -30,7 +30,7 @@ public class StandbyDBInfoJsonGenerationAction extends DefaultAction {
   }
   public void initialize(FlowContext flowContext)  {
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
@@ -148,7 +148,7 @@ public class StandbyDBInfoJsonGenerationAction extends DefaultAction {
   }
   public Route transition(FlowContext flowContext) {
     DBConfigToolSettings dbConfigToolSettings =
-      (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+      flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings =
       dbConfigToolSettings.getDbConfigSettings();
     boolean checkOnlyMode = dbConfigSettings.getConfigPreferenceSettings().isCheckOnly();

@@ -135,9 +135,9 @@ public class SummaryAction extends AbstractSummaryAction {
         // Both settings beans are cast and dereferenced without null checks, so they must be
         // present in the context before the summary is built.
         DBConfigToolSettings configToolSettings =
-                (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+                context.getBean(DBConfigToolSettings.class);
         DBConfigSettings configSettings =
-                (DBConfigSettings) context.getBean(DBConfigSettings.class);
+                context.getBean(DBConfigSettings.class);
         Application application = Application.getInstance();
         // The three resource fields are assigned here on every build. Every helper below reads
         // them, so the helpers only work after this method has run.
@@ -293,11 +293,11 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Starting construction of Global Category");
 
         DBConfigToolSettings configToolSettings =
-            (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+            context.getBean(DBConfigToolSettings.class);
         boolean isAdvanceInstall = configToolSettings.isAdvancedDBCreateMode();
 
         DBConfigSettings configSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         Category globalSettingsCategory =
             new Category("Global Settings", resource.getString("DB_GLOBAL_SETTINGS", "Global Settings",
@@ -348,7 +348,7 @@ public class SummaryAction extends AbstractSummaryAction {
                    "Creating category for database selected components");
 
         DBConfigSettings configSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = configSettings.getDbSettings();
         Category componentsCategory = null;
         componentsCategory =
@@ -358,7 +358,7 @@ public class SummaryAction extends AbstractSummaryAction {
         summary.addCategory(componentsCategory);
 
         DBOperationType operationType =
-            ((DBConfigToolSettings) context.getBean(DBConfigToolSettings.class)).getDBOperationType();
+            (context.getBean(DBConfigToolSettings.class)).getDBOperationType();
 
         // The option map is walked in its own iteration order; no sorting is applied to the
         // components.
@@ -401,13 +401,13 @@ public class SummaryAction extends AbstractSummaryAction {
 
         logger.log(Level.INFO, "Creating initialization parameters category");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         // The flow is decided from the operation type, so the same category builder serves both
         // create and add-instance summaries.
         boolean isInstanceMGMTFlow =
             (DBOperationType.MANAGE_INSTANCE ==
-             ((DBConfigToolSettings) context.getBean(DBConfigToolSettings.class)).getDBOperationType());
+             (context.getBean(DBConfigToolSettings.class)).getDBOperationType());
 
         // init params
         Category initParamsCategory =
@@ -501,7 +501,7 @@ public class SummaryAction extends AbstractSummaryAction {
 
         logger.log(Level.INFO, "Creating character set category");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Category characterSetCagetory =
             new Category("Character Sets", removeMnenomicAndColon(label_resource.getString("CharacterSetPane.title.text",
@@ -551,7 +551,7 @@ public class SummaryAction extends AbstractSummaryAction {
 
         logger.log(Level.INFO, "Creating Custom Script variable");
         DBConfigToolSettings configToolSettings =
-                (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+                context.getBean(DBConfigToolSettings.class);
         
         CustomScriptCollection customScriptCollection =
             configToolSettings.getCustomScriptCollection();
@@ -595,12 +595,12 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating datafile category");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Category dataFilesCategory = new Category("dataFilesCategory", categoryHeader);
         StorageSettings storageSettings = dbSettings.getStorageSettings();
 
-        if (((DBConfigToolSettings) context.getBean(DBConfigToolSettings.class)).getDBOperationType() ==
+        if (context.getBean(DBConfigToolSettings.class).getDBOperationType() ==
             DBOperationType.DELETE_DATABASE) {
             DBInfo dbInfo =
                 DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(),
@@ -774,7 +774,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating tablespace category");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         List<TablespaceSettings> tablespaceList =
             dbSettings.getStorageSettings().getTablespaceSettings();
@@ -828,7 +828,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildRedoLogGroups(Summary summary, FlowContext context) {
         logger.log(Level.INFO, "Creating redo log category");
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+            context.getBean(DBConfigToolSettings.class);
 
         DBConfigSettings dbConfigSettings =
             dbConfigToolSettings.getDbConfigSettings();
@@ -899,7 +899,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating control file category");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         Category controlFileCategory =
             new Category("controlFileCategory", categoryHeader);
@@ -908,7 +908,7 @@ public class SummaryAction extends AbstractSummaryAction {
 
         // Delete lists the control files of the existing database, so a connection is opened with
         // the stored SYSDBA credentials for the source database.
-        if (((DBConfigToolSettings) context.getBean(DBConfigToolSettings.class)).getDBOperationType() ==
+        if (context.getBean(DBConfigToolSettings.class).getDBOperationType() ==
             DBOperationType.DELETE_DATABASE) {
 
             DBInfo dbInfo =
@@ -1067,7 +1067,7 @@ public class SummaryAction extends AbstractSummaryAction {
         buildSourceDBVar(generalDeleteCategory, context,
                          "DBSelection");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DSRegistrationSettings dsRegistrationSettings =
             dbSettings.getDSRegistrationSettings();
@@ -1093,7 +1093,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildCreateTemplateMGMTCategory(Summary summary,
                                                  FlowContext context) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         TemplateConfigSettings templateConfigSettings =
@@ -1210,7 +1210,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildDeleteTemplateMGMTCategory(Summary summary,
                                                  FlowContext context) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         TemplateConfigSettings templateConfigSettings =
             dbConfigSettings.getTemplateConfigSettings();
@@ -1319,7 +1319,7 @@ public class SummaryAction extends AbstractSummaryAction {
 
         
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DSRegistrationSettings dsRegistrationSettings =
             dbSettings.getDSRegistrationSettings();
@@ -1409,7 +1409,7 @@ public class SummaryAction extends AbstractSummaryAction {
         
         
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DSRegistrationSettings dsRegistrationSettings =
             dbSettings.getDSRegistrationSettings();
@@ -1495,7 +1495,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating datafile backup variable");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         StorageSettings storageSettings = dbSettings.getStorageSettings();
@@ -1530,7 +1530,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "Creating controlfile fom clone settings variable");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();        
         StorageSettings storageSettings = dbSettings.getStorageSettings();
         if (storageSettings != null) {
@@ -1565,7 +1565,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating gbd variable");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         Variable gdbName =
             new Variable("gdbName", removeMnenomicAndColon(label_resource.getString("DBIdentificationUI.txtGDBName.text",
@@ -1587,7 +1587,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating SID variable");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         Variable dbSID =
             new Variable("dbSID", removeMnenomicAndColon(label_resource.getString("DBIdentificationUI.txtSID.si.text",
@@ -1632,7 +1632,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO, "Creating memory management variables");
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         String memoryMgmtTypeString = "";
         switch (dbConfigSettings.getDbSettings().getMemorySettings().getMemoryMgmtType()) {
         case AMM:
@@ -1668,7 +1668,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildStorageTypeVars(Category category, FlowContext context) {
         logger.log(Level.INFO, "Creating variable for file storage type");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         // The storage type is shown only when database files go to a custom location.
         if (dbConfigSettings.getDbFileLocationType() ==
             DBFileLocationType.DB_FILES_CUSTOM_LOCATION) {
@@ -1708,7 +1708,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildCBDVars(Category category, FlowContext context) {
         logger.log(Level.INFO, "Creating CDB related variables");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         TemplateConfigSettings templateSettings =
             dbConfigSettings.getTemplateConfigSettings(); 
         boolean isCreateCDB =
@@ -1790,7 +1790,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "Starting construction of DB config and Deployment variables");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         String dbConfigTypeString = "";
         // RAC and RAC One Node labels end in " - " so the deployment type can be appended below,
@@ -1903,7 +1903,7 @@ public class SummaryAction extends AbstractSummaryAction {
         // location joined with the file name through DBStorageLocationHelper.getFilePath.
         String datafileName = "";
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         // The clone and OMF flags are read from the current settings on every call, not from the
         // caller, so the name format always matches the template and OMF choice currently held in
@@ -1962,7 +1962,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildSourceDBVar(Category category, FlowContext context,
                                   String associatedState) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         Variable sourceDBVar =
             new Variable("SourceDBVar", resource.getString("TMPLT_MGMT_SOURCE_DB", "Source Database", new Object[0]),
                          dbConfigSettings.getDbSettings().getSourceDB(),
@@ -1980,7 +1980,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildisOFAVar(Category category, FlowContext context,
                                String associatedState) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         boolean isOFA =
             dbConfigSettings.getTemplateConfigSettings().isCreateTemplateWithOFA();
         Variable isOFAVar =
@@ -2035,7 +2035,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                       String associatedState) {
         logger.log(Level.INFO, "Building Instance name variable");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         List<String> instanceList =
             dbConfigSettings.getInstanceMgmtSettings().getInstanceList();
         // One variable is added per instance. All of them share the id "instanceNameVar" and
@@ -2063,7 +2063,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                   String associatedState) {
         logger.log(Level.INFO, "Building Instance name variable");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         List<String> nodeList =
             dbConfigSettings.getInstanceMgmtSettings().getNodeList();
         // One variable is added per node, reusing the instance name variable id with the node name
@@ -2091,7 +2091,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                 String associatedState) {
         logger.log(Level.INFO, "Building Database vase name variable");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
 
         Variable dbName =
             new Variable("dbName", resource.getString("DB_NAME", "Database Name", new Object[0]),
@@ -2111,7 +2111,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                         String associatedState) {
         logger.log(Level.INFO, "Building Instance number variable");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         List<String> instanceList =
             dbConfigSettings.getInstanceMgmtSettings().getInstanceList();
@@ -2160,7 +2160,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "building new configuration variables for db");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         OracleRConfigSettings oracleRConfigSettings =
             dbConfigSettings.getOracleRConfigSettings();
@@ -2246,14 +2246,14 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "building new configuration variables for pdb");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         OracleRConfigSettings oracleRConfigSettings =
             dbConfigSettings.getOracleRConfigSettings();
         OracleOMLConfigSettings oracleOMLConfigSettings =
             dbConfigSettings.getOracleOMLConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         EMConfigSettings emConfigSettings =
-            (EMConfigSettings) context.getBean(EMConfigSettings.class);
+            context.getBean(EMConfigSettings.class);
         if (dbSettings != null) {
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
             DSRegistrationSettings dsRegistrationSettings =
@@ -2325,7 +2325,7 @@ public class SummaryAction extends AbstractSummaryAction {
                    "Creating category for pdb selected components");
 
         DBConfigSettings configSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = configSettings.getDbSettings();
         
 
@@ -2374,7 +2374,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                     String associatedState) {
         logger.log(Level.INFO, "Creating CDB Var");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings != null) {
             String sourceDB = dbSettings.getSourceDB();
@@ -2403,7 +2403,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                         String associatedState) {
         logger.log(Level.INFO, "Creating PDBName Prefix var");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings != null) {
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
@@ -2436,7 +2436,7 @@ public class SummaryAction extends AbstractSummaryAction {
     private void buildPDBMgmtDestVar(Category category, FlowContext context,
                                      String associatedState) {
         PDBConfigSettings pdbConfigSettings =
-            ((DBConfigSettings) context.getBean(DBConfigSettings.class)).getPDBConfigSettings();
+            (context.getBean(DBConfigSettings.class)).getPDBConfigSettings();
         // Unplug destinations other than archive and file set add no variable.
         switch (pdbConfigSettings.getPdbUnplugDestType()) {
         case ARCHIVE_PDB:
@@ -2487,7 +2487,7 @@ public class SummaryAction extends AbstractSummaryAction {
         // The PDB settings here come from their own bean in the context, not from
         // DBConfigSettings, and are null-checked before use.
         PDBConfigSettings pdbConfigSettings =
-            (PDBConfigSettings) context.getBean(PDBConfigSettings.class);
+            context.getBean(PDBConfigSettings.class);
         if (pdbConfigSettings != null) {
             String sourceString = "";
             switch (pdbConfigSettings.getPdbSourceType()) {
@@ -2530,7 +2530,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "Start of build for pdb source var");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings != null) {
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
@@ -2566,7 +2566,7 @@ public class SummaryAction extends AbstractSummaryAction {
         logger.log(Level.INFO,
                    "Start of build for pdb datafiles ");
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if (dbSettings != null) {
             List<PDBSettings> pdbSettingsList = dbSettings.getPdbSettings();
@@ -2673,7 +2673,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                  OracleRConfigSettings oracleRConfigSettings,
                                  String associatedState) {
         DBConfigSettings dbConfigSettings =
-        (DBConfigSettings)context.getBean(DBConfigSettings.class);
+        context.getBean(DBConfigSettings.class);
         // Oracle R variables are never shown while creating a PDB, even though the PDB creation
         // summary calls this builder.
         if (null != oracleRConfigSettings && 
@@ -2715,7 +2715,7 @@ public class SummaryAction extends AbstractSummaryAction {
                                  OracleOMLConfigSettings oracleOMLConfigSettings,
                                  String associatedState) {
        DBConfigSettings dbConfigSettings =
-        (DBConfigSettings)context.getBean(DBConfigSettings.class);
+        context.getBean(DBConfigSettings.class);
         // OML variables are never shown while creating a PDB, as for Oracle R.
         if (null != oracleOMLConfigSettings && 
             (dbConfigSettings.getPDBConfigSettings().getPdbMgmtType() != 
@@ -2792,9 +2792,9 @@ public class SummaryAction extends AbstractSummaryAction {
                              DSRegistrationSettings dsRegistrationSettings,
                              String associatedState) {
         DBConfigToolSettings configToolSettings =
-                (DBConfigToolSettings) context.getBean(DBConfigToolSettings.class);
+                context.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = 
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);  
+            context.getBean(DBConfigSettings.class);  
         if (null != dsRegistrationSettings) {
             // No variable is added unless registration or unregistration with the directory
             // service was requested.
@@ -2995,7 +2995,7 @@ public class SummaryAction extends AbstractSummaryAction {
         summary.addCategory(generalMoveCategory);
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) context.getBean(DBConfigSettings.class);
+            context.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         MoveDatabaseSettings moveDBSettings =
             dbConfigSettings.getMoveDatabaseSettings();

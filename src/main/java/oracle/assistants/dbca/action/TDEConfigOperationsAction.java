@@ -71,7 +71,7 @@ public class TDEConfigOperationsAction extends DefaultAction
     {
         logger.log(Level.INFO, "execute: method begin..");
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         if(dbSettings.isConfigureTDE() == BooleanType.TRUE)
@@ -107,7 +107,7 @@ public class TDEConfigOperationsAction extends DefaultAction
         logger.log(Level.INFO, "promptForPasswords method begin..");
         boolean isSilent = false;
         DBConfigToolSettings dbConfigToolSettings = 
-                (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
         DBOperationType dbOPerationType = dbConfigToolSettings.getDBOperationType();
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
@@ -174,7 +174,7 @@ public class TDEConfigOperationsAction extends DefaultAction
     {
         logger.log(Level.INFO, "transition method begin..");
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         PDBConfigSettings pdbConfigSettings = dbConfigToolSettings.getDbConfigSettings().getPDBConfigSettings();

@@ -61,7 +61,7 @@ public class TDEWalletCreationAction extends DefaultAction {
   public void initialize(FlowContext flowContext) {
 
     logger.log(Level.INFO, "initialize: method begin..");
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
@@ -545,7 +545,7 @@ public class TDEWalletCreationAction extends DefaultAction {
   public void execute(FlowContext flowContext) {
     logger.log(Level.INFO, "execute: method begin..");
 
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     // The wallet root has to be settled here, before transition, because setTDEInitParams reads
@@ -568,7 +568,7 @@ public class TDEWalletCreationAction extends DefaultAction {
   @Override
   public Route transition(FlowContext flowContext) {
     logger.log(Level.INFO, "transition: method begin..");
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+    DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     // The tablespace maps are built first, against the init params as they stand. setTDEInitParams
     // may then add or exclude tablespace_encryption, and that would change what

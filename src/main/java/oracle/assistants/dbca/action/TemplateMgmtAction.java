@@ -29,7 +29,7 @@ public class TemplateMgmtAction extends DefaultAction
     public void execute(FlowContext flowContext)
     {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
 
         TemplateSettings templateCreationSettings =
             templateConfigSettings.getTemplateCreationSettings();
@@ -80,9 +80,9 @@ public class TemplateMgmtAction extends DefaultAction
     public Route transition(FlowContext flowContext)
     {
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings)flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         String route = "success";
         if (TemplateMgmtType.DELETE_TEMPLATE == templateConfigSettings.getTemplateMgmtType()) {
             route = "DELTMPL";

@@ -220,10 +220,10 @@ public class AddInstanceSelectionUI implements View {
 
     @Override
     public void onEvent(final FlowContext flowContext, EventType eventType) {
-        final DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        final DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         final ConfigPreferenceSettings configPrefSettings = dbConfigSettings.getConfigPreferenceSettings();
         final DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        final InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings)flowContext.getBean(InstanceMgmtSettings.class);
+        final InstanceMgmtSettings instanceMgmtSettings = flowContext.getBean(InstanceMgmtSettings.class);
 
         switch (eventType) {
             case INIT:
@@ -372,7 +372,7 @@ public class AddInstanceSelectionUI implements View {
      * required.
      */
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
-        InstanceMgmtSettings instanceMgmtSettings = (InstanceMgmtSettings)flowContext.getBean(InstanceMgmtSettings.class);
+        InstanceMgmtSettings instanceMgmtSettings = flowContext.getBean(InstanceMgmtSettings.class);
 
         //Setting the inputs in InstanceMgmtSettings
         instanceMgmtSettings.setNodeList(Arrays.asList(new String[] { (String)this.cmbNodeName.getSelectedItem() }));
@@ -392,7 +392,7 @@ public class AddInstanceSelectionUI implements View {
             instanceMgmtSettings.setInstanceToNodeMap(instanceToNodeMap);
         }
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         try {
@@ -417,7 +417,7 @@ public class AddInstanceSelectionUI implements View {
      * the password label includes the service user name on Windows.
      */
     public void localize(FlowContext flowContext) {
-        DBConfigSettings configSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings configSettings = flowContext.getBean(DBConfigSettings.class);
         Resource resource = Application.getInstance().getResource(DBCAConstants.LABEL_RESOURCE);
 
         String localizedText = resource.getString("AddInstanceSelectionUI.lblAddInstanceDesc.desc",

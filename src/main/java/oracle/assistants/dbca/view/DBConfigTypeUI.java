@@ -84,7 +84,7 @@ public class DBConfigTypeUI implements View {
     @Override
     public void onEvent(FlowContext flowContext, EventType eventType) {
 
-        DBConfigSettings configSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings configSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = configSettings.getDbSettings();
         TemplateConfigSettings templateConfigSettings = configSettings.getTemplateConfigSettings();
         TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
@@ -166,7 +166,7 @@ public class DBConfigTypeUI implements View {
 
     @Override
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
-        DBConfigSettings configSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings configSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = configSettings.getDbSettings();
         TemplateConfigSettings templateConfigSettings = configSettings.getTemplateConfigSettings();
 

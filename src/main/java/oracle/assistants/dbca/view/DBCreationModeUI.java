@@ -190,7 +190,7 @@ import oracle.install.commons.util.exception.ExceptionManager;
     private void init(final FlowContext flowContext) {
         //initialize the default data.
         DBConfigToolSettings configToolSettings =
-                (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = configToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         CharacterSetSettings charSetSettings = dbSettings.getCharacterSettings();
@@ -311,7 +311,7 @@ import oracle.install.commons.util.exception.ExceptionManager;
         }
 
         DBConfigSettings dbConfigSettings =
-                (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+                flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         String dbFileLocation = dbSettings.getDbFileLocation();
         String fraLocation = dbSettings.getFraLocation();
@@ -445,7 +445,7 @@ import oracle.install.commons.util.exception.ExceptionManager;
      */
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
         DBConfigToolSettings dbConfigToolSettings =
-                (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
 
         // Run steps for Typical DB creation.
         if (rdbTypicalOpt.isSelected()) {
@@ -466,7 +466,7 @@ import oracle.install.commons.util.exception.ExceptionManager;
     private void processTypicalConfigOption(FlowContext flowContext) {
         //set in bean.
         DBConfigToolSettings dbConfigToolSettings =
-                (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+                flowContext.getBean(DBConfigToolSettings.class);
 
         //set Configuration : SelectConfType
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
@@ -597,7 +597,7 @@ import oracle.install.commons.util.exception.ExceptionManager;
      * @param flowContext
      */
     private void updateTempalteDetails(FlowContext flowContext) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         TemplateConfigSettings templateConfigSettings = dbConfigSettings.getTemplateConfigSettings();
 
         // Make General purpose template as default.

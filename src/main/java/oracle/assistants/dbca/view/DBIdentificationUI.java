@@ -534,7 +534,7 @@ public class DBIdentificationUI implements View
     {
         // dbConfigType is refreshed on every event before anything else. updateSid and
         // getSidMaxLength pass it to the helper, and LOAD may call updateSid.
-        DBConfigSettings dbConfigSettings = (DBConfigSettings)   flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         dbConfigType = dbConfigSettings.getDbSettings().getDbConfigType();
         switch ( eventType )
         {
@@ -573,7 +573,7 @@ public class DBIdentificationUI implements View
     }
     
     private void init( final FlowContext flowContext) {
-        configSettings = (DBConfigSettings)   flowContext.getBean(DBConfigSettings.class);
+        configSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = configSettings.getDbSettings();
         DBIdentificationHelper dbIdentificationHelper = DBIdentificationHelper.getInstance();
         configSettings.getTemplateConfigSettings().getSelectedTemplateSettings();
@@ -637,7 +637,7 @@ public class DBIdentificationUI implements View
     
      private void load( final FlowContext flowContext) {
          DBConfigSettings configSettings =
-             (DBConfigSettings)flowContext.getBean( DBConfigSettings.class );
+             flowContext.getBean( DBConfigSettings.class );
          final DBSettings dbSettings = configSettings.getDbSettings();
          TemplateSettings selectedTemplateSettings = 
              configSettings.getTemplateConfigSettings().getSelectedTemplateSettings();
@@ -779,10 +779,10 @@ public class DBIdentificationUI implements View
         throws UncheckedValidationException
     {
         DBConfigSettings configSettings =
-           (DBConfigSettings)flowContext.getBean( DBConfigSettings.class );
+           flowContext.getBean( DBConfigSettings.class );
         DBSettings dbSettings = configSettings.getDbSettings();
         TemplateConfigSettings templateConfigSettings = 
-            (TemplateConfigSettings)flowContext.getBean( TemplateConfigSettings.class );
+            flowContext.getBean( TemplateConfigSettings.class );
         TemplateSettings selectedTemplate = templateConfigSettings.getSelectedTemplateSettings();
         boolean isNoPdbCDBTemplate=  PDBCreationHelper.getInstance().isNoPdbCDBTemplate(configSettings.getConfigPreferenceSettings());
         dbSettings.setGdbName(txtGDBName.getText().trim());
@@ -844,7 +844,7 @@ public class DBIdentificationUI implements View
         String lblGDBNameStr = lblResource.getString("DBIdentificationUI.txtGDBName.text","&Global Database Name:");
         SwingUtils.setText(lblGDBName, lblGDBNameStr);
         String lblSIDStr = lblResource.getString("DBIdentificationUI.txtSID.rac.text","&SID Prefix:");
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         boolean racConfig = DBConfigType.RAC == dbSettings.getDbConfigType() ||
                 DBConfigType.RACONENODE == dbSettings.getDbConfigType();

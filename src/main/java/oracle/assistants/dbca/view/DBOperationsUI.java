@@ -209,7 +209,7 @@ public class DBOperationsUI implements View
         // INIT fires again.
         rdbInstMgmtType.setVisible(true);
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         
         SystemDBsInfo systemDBsInfo = SystemDBsInfo.getInstance();
         DBCAHome dbcaHome = DBCAHome.getInstance();
@@ -297,7 +297,7 @@ public class DBOperationsUI implements View
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
         
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
 
         // The ButtonGroup allows at most one button to be selected, so at most one branch runs. If
         // none is selected, the settings keep their previous operation type.

@@ -259,7 +259,7 @@ public class DBSelectionUI implements View {
                 }
                 break;
             case MANAGE_PDB:
-                PDBConfigSettings pdbConfigSettings = (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+                PDBConfigSettings pdbConfigSettings = flowContext.getBean(PDBConfigSettings.class);
                 PDBMgmtType pdbMgmtType = pdbConfigSettings.getPdbMgmtType();
                 switch (pdbMgmtType) {
                     case CREATE_PDB:

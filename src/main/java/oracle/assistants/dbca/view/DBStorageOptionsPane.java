@@ -525,7 +525,7 @@ public class DBStorageOptionsPane extends JPanel {
     public void localize(FlowContext flowContext) {
         Resource resource = Application.getInstance().getResource(DBCAConstants.LABEL_RESOURCE);
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings) flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         TemplateSettings selectedTemplate = templateConfigSettings.getSelectedTemplateSettings();
         // Requires the flow context to hold TemplateConfigSettings with a selected template; its
         // localized name fills {0} below.

@@ -70,7 +70,7 @@ public class DBStorageOptionsUI implements View {
     public void onEvent(FlowContext flowContext, EventType eventType) {
 
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         switch (eventType) {
@@ -137,10 +137,10 @@ public class DBStorageOptionsUI implements View {
      */
     private void initialize(FlowContext flowContext) {
         DBConfigSettings dbConfigSettings =
-            (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+            flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBCAHome dbcaHome = DBCAHome.getInstance();
         boolean hasEELicense = dbcaHome.hasEELicense();
         boolean isRAC = false;
@@ -161,7 +161,7 @@ public class DBStorageOptionsUI implements View {
         // to
         // be disabled
         TemplateConfigSettings templateConfigSettings =
-            (TemplateConfigSettings) flowContext.getBean(TemplateConfigSettings.class);
+            flowContext.getBean(TemplateConfigSettings.class);
         String dbFileLocation = dbSettings.getDbFileLocation();
         // An explicit file location always means a custom location, and the template checks are
         // skipped.
@@ -386,7 +386,7 @@ public class DBStorageOptionsUI implements View {
     @Override
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
         DBConfigToolSettings dbConfigToolSettings =
-            (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+            flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         DBFileLocationType selectedDBFileLocationType =

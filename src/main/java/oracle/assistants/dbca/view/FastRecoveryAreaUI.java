@@ -62,7 +62,7 @@ public class FastRecoveryAreaUI implements View {
      */
     @Override
     public void onEvent(FlowContext flowContext, EventType eventType) {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
 
         // Only LOAD is handled. Every other event type is ignored, and the pane keeps whatever it
         // last showed.
@@ -131,9 +131,9 @@ public class FastRecoveryAreaUI implements View {
      */
     private void initialize(FlowContext flowContext) {
 
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         boolean isRAC = ((dbSettings.getDbConfigType() == DBConfigType.SI) ? false : true);
         fraPane.selectSpecifyFRA(dbSettings.isConfigFRA());
         boolean asmConfigured = ASMInfo.getInstance().isASMConfigured();
@@ -245,7 +245,7 @@ public class FastRecoveryAreaUI implements View {
         // the new database needs, overriding the value set just above.
         if ((dbConfigToolSettings.getDBOperationType() == DBOperationType.CREATE_DB)) {
             if (fraSize == null || fraSize.getValueInMB() == DBCAConstants.DEFAULT_FRA_SIZE_VALUE.getValueInMB()) {
-                TemplateConfigSettings templateConfigSettings = (TemplateConfigSettings) flowContext
+                TemplateConfigSettings templateConfigSettings = flowContext
                         .getBean(TemplateConfigSettings.class);
                 TemplateSettings templateSettings = templateConfigSettings.getSelectedTemplateSettings();
                 boolean isCDB = (dbConfigSettings.isCreateCDB() == BooleanType.TRUE) ? true : false;
@@ -320,7 +320,7 @@ public class FastRecoveryAreaUI implements View {
      */
     @Override
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         dbSettings.setConfigFRA(fraPane.isSpecifyFRASelected());
         logger.log(Level.INFO, "Specify FRA option selected:" + dbSettings.isConfigFRA());

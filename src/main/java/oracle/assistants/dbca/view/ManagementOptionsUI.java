@@ -57,10 +57,10 @@ public class ManagementOptionsUI implements View {
      */
     @Override
     public void onEvent(FlowContext flowContext, EventType eventType) {
-        DBConfigToolSettings configToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings configToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
-        EMConfigSettings emConfigSettings = (EMConfigSettings) flowContext.getBean(EMConfigSettings.class);
+        EMConfigSettings emConfigSettings = flowContext.getBean(EMConfigSettings.class);
         DBConfigType dbConfigType = dbSettings.getDbConfigType();
 
         switch(eventType) {
@@ -130,9 +130,9 @@ public class ManagementOptionsUI implements View {
      */
     @Override
     public void processInput(FlowContext flowContext) throws UncheckedValidationException {
-        DBConfigToolSettings configToolSettings = (DBConfigToolSettings) flowContext.getBean(DBConfigToolSettings.class);
-        EMConfigSettings emConfigSettings = (EMConfigSettings) flowContext.getBean(EMConfigSettings.class);
-        DBConfigSettings dbConfigSettings = (DBConfigSettings) flowContext.getBean(DBConfigSettings.class);
+        DBConfigToolSettings configToolSettings = flowContext.getBean(DBConfigToolSettings.class);
+        EMConfigSettings emConfigSettings = flowContext.getBean(EMConfigSettings.class);
+        DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
 
         if (managementOptionPane.isRunCVUCheckSelected()) {

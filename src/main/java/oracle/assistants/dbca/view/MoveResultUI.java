@@ -88,7 +88,7 @@ public class MoveResultUI implements View {
     }
 
     private void initializeUI(FlowContext flowContext) {
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) flowContext
+        DBConfigToolSettings dbConfigToolSettings = flowContext
                 .getBean(DBConfigToolSettings.class);
         StringBuffer sbuf = new StringBuffer();
 

@@ -51,7 +51,7 @@ public class OracleROml4pyConfigUI implements View {
 
     @Override
     public void onEvent(final FlowContext flowContext, EventType eventType) { 
-        DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings)flowContext.getBean(DBConfigToolSettings.class);
+        DBConfigToolSettings dbConfigToolSettings = flowContext.getBean(DBConfigToolSettings.class);
         DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
         DBSettings dbSettings = dbConfigSettings.getDbSettings();
         OracleRConfigSettings oracleRConfigSettings = dbConfigSettings.getOracleRConfigSettings();
@@ -178,7 +178,7 @@ public class OracleROml4pyConfigUI implements View {
 
     @Override
     public void processInput(final FlowContext flowContext) throws UncheckedValidationException { 
-        final DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+        final DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
         final OracleRConfigSettings oracleRConfigSettings = dbConfigSettings.getOracleRConfigSettings();
         final OracleOMLConfigSettings oracleOMLConfigSettings = dbConfigSettings.getOracleOMLConfigSettings();
         oracleRConfigSettings.setConfigure(oracleROml4pyConfigPane.isOracleRConfigSelected() && oracleROml4pyConfigPane.isEnableConfigureOracleR());

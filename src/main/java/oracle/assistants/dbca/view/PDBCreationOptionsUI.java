@@ -38,11 +38,11 @@ public class PDBCreationOptionsUI implements View {
   
   @Override
   public void onEvent(final FlowContext flowContext, EventType eventType) {
-    DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+    DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
     final DBSettings dbSettings = dbConfigSettings.getDbSettings();
     // Saved values are restored once, at INIT. Null or empty values keep the pane defaults.
     if(eventType == EventType.INIT) {
-      final PDBConfigSettings configSettings = (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);     
+      final PDBConfigSettings configSettings = flowContext.getBean(PDBConfigSettings.class);     
       PDBSourceType sourceType = configSettings.getPdbSourceType();
       if( sourceType != null)
         pdbCreationOptionsPane.setPDBSourceType(sourceType);
@@ -109,7 +109,7 @@ public class PDBCreationOptionsUI implements View {
 
   @Override
   public void processInput(FlowContext flowContext) throws UncheckedValidationException {
-    PDBConfigSettings configSettings = (PDBConfigSettings)flowContext.getBean(PDBConfigSettings.class);
+    PDBConfigSettings configSettings = flowContext.getBean(PDBConfigSettings.class);
     PDBSourceType sourceType = pdbCreationOptionsPane.getPDBSourceType();
     // Each source type writes only its own fields. Values set earlier for another type stay in the
     // bean.
@@ -118,7 +118,7 @@ public class PDBCreationOptionsUI implements View {
     } else if(sourceType == PDBSourceType.CREATE_PDB_FROM_PDB) {
       configSettings.setPdbSourceType(PDBSourceType.CREATE_PDB_FROM_PDB); 
       String selectedSourcePDB = pdbCreationOptionsPane.getSelectedSourcePDB();
-      DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
       DBSettings dbSettings = dbConfigSettings.getDbSettings();
       List<PDBSettings> pdbSettingsInBean = dbSettings.getPdbSettings();
       PDBSettings pdbSettings= null;    
@@ -142,14 +142,14 @@ public class PDBCreationOptionsUI implements View {
       if (pdbTDEKeyTransportSecret != null && !pdbTDEKeyTransportSecret.isEmpty())
       dbSettings.setPassword(PasswordType.PDB_TDE_KEY_TRANSPORT_SECRET, pdbCreationOptionsPane.getPdbTDEKeyTransportSecret());
     } else if(sourceType == PDBSourceType.CREATE_PDB_FROM_ARCHIVE) {
-      DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
       DBSettings dbSettings = dbConfigSettings.getDbSettings();
       configSettings.setPdbSourceType(PDBSourceType.CREATE_PDB_FROM_ARCHIVE);
       configSettings.setPdbArchiveLoc(pdbCreationOptionsPane.getArchiveLocation());
       configSettings.setCreateAsClone(pdbCreationOptionsPane.isCreateAsClone());
       dbSettings.setPassword(PasswordType.PDB_TDE_KEY_TRANSPORT_SECRET, pdbCreationOptionsPane.getPdbTDEKeyTransportSecret());
     } else if(sourceType == PDBSourceType.CREATE_PDB_FROM_FILESET) {
-      DBConfigSettings dbConfigSettings = (DBConfigSettings)flowContext.getBean(DBConfigSettings.class);
+      DBConfigSettings dbConfigSettings = flowContext.getBean(DBConfigSettings.class);
       DBSettings dbSettings = dbConfigSettings.getDbSettings();
       configSettings.setPdbSourceType(PDBSourceType.CREATE_PDB_FROM_FILESET);
       configSettings.setPdbMetadataFile(pdbCreationOptionsPane.getPDBMetadataFile());
