@@ -173,32 +173,32 @@ public class DatabaseFactory {
             if (name.isEmpty()) {
                 continue;
             }
-            String k = "db." + name + ".";
+            String prefix = "db." + name + ".";
             DatabaseOptionalArgs args = new DatabaseOptionalArgs();
-            args.setDBName(p.getProperty(k + "name"));
-            args.setDBDomain(p.getProperty(k + "domain"));
-            args.setDBRole(DBRole.valueOf(p.getProperty(k + "role", "PRIMARY")));
-            DatabaseType type = DatabaseType.valueOf(p.getProperty(k + "type"));
+            args.setDBName(p.getProperty(prefix + "name"));
+            args.setDBDomain(p.getProperty(prefix + "domain"));
+            args.setDBRole(DBRole.valueOf(p.getProperty(prefix + "role", "PRIMARY")));
+            DatabaseType type = DatabaseType.valueOf(p.getProperty(prefix + "type"));
             Database database = type == DatabaseType.SIDB ? new SingleInstanceDatabase(name, args) : new Database(name, args, type);
-            List<String> disabled = Arrays.asList(p.getProperty(k + "disabled", "").split(","));
-            for (String instance : p.getProperty(k + "instances", "").split(",")) {
+            List<String> disabled = Arrays.asList(p.getProperty(prefix + "disabled", "").split(","));
+            for (String instance : p.getProperty(prefix + "instances", "").split(",")) {
                 if (!instance.isEmpty()) {
                     String[] at = instance.split("@");
                     database.addInstance(new DatabaseInstance(at[0], at[1], !disabled.contains(at[0])));
                 }
             }
-            for (String service : p.getProperty(k + "services", "").split(",")) {
-                if (!service.isEmpty()) {
+            for (String serviceName : p.getProperty(prefix + "services", "").split(",")) {
+                if (!serviceName.isEmpty()) {
                     ServiceArgs serviceArgs = new ServiceArgs();
-                    serviceArgs.setPDB(p.getProperty(k + "service." + service + ".pdb"));
-                    Service s = new Service(service, database, serviceArgs);
-                    s.running = Boolean.parseBoolean(p.getProperty(k + "service." + service + ".running"));
-                    database.addService(s);
+                    serviceArgs.setPDB(p.getProperty(prefix + "service." + serviceName + ".pdb"));
+                    Service service = new Service(serviceName, database, serviceArgs);
+                    service.running = Boolean.parseBoolean(p.getProperty(prefix + "service." + serviceName + ".running"));
+                    database.addService(service);
                 }
             }
             for (String key : p.stringPropertyNames()) {
-                if (key.startsWith(k + "attr.")) {
-                    database.attributes.put(key.substring(k.length() + 5), p.getProperty(key));
+                if (key.startsWith(prefix + "attr.")) {
+                    database.attributes.put(key.substring(prefix.length() + 5), p.getProperty(key));
                 }
             }
             databases.put(name.toLowerCase(), database);
@@ -214,7 +214,7 @@ public class DatabaseFactory {
         List<String> names = new ArrayList<>();
         for (Database database : databases.values()) {
             String name = database.getUserAssignedName();
-            String k = "db." + name + ".";
+            String prefix = "db." + name + ".";
             names.add(name);
             List<String> instances = new ArrayList<>();
             List<String> disabled = new ArrayList<>();
@@ -227,17 +227,17 @@ public class DatabaseFactory {
             List<String> services = new ArrayList<>();
             for (Service service : database.allServices()) {
                 services.add(service.getUserAssignedName());
-                put(p, k + "service." + service.getUserAssignedName() + ".pdb", service.args.getPDB());
-                p.setProperty(k + "service." + service.getUserAssignedName() + ".running", String.valueOf(service.running));
+                put(p, prefix + "service." + service.getUserAssignedName() + ".pdb", service.args.getPDB());
+                p.setProperty(prefix + "service." + service.getUserAssignedName() + ".running", String.valueOf(service.running));
             }
-            p.setProperty(k + "type", database.type.name());
-            put(p, k + "name", database.args.getDBName());
-            put(p, k + "domain", database.args.getDBDomain());
-            put(p, k + "role", database.args.getDBRole() == null ? null : database.args.getDBRole().name());
-            p.setProperty(k + "instances", String.join(",", instances));
-            p.setProperty(k + "disabled", String.join(",", disabled));
-            p.setProperty(k + "services", String.join(",", services));
-            database.attributes.forEach((key, value) -> p.setProperty(k + "attr." + key, value));
+            p.setProperty(prefix + "type", database.type.name());
+            put(p, prefix + "name", database.args.getDBName());
+            put(p, prefix + "domain", database.args.getDBDomain());
+            put(p, prefix + "role", database.args.getDBRole() == null ? null : database.args.getDBRole().name());
+            p.setProperty(prefix + "instances", String.join(",", instances));
+            p.setProperty(prefix + "disabled", String.join(",", disabled));
+            p.setProperty(prefix + "services", String.join(",", services));
+            database.attributes.forEach((key, value) -> p.setProperty(prefix + "attr." + key, value));
         }
         p.setProperty("databases", String.join(",", names));
         try (OutputStream out = new FileOutputStream(registry)) {

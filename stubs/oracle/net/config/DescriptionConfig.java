@@ -86,24 +86,24 @@ public class DescriptionConfig extends SchemaObjectConfig {
         }
         params.forEach((k, v) -> sb.append('(').append(k).append('=').append(v).append(')'));
         appendChildren(sb, children);
-        StringBuilder cd = new StringBuilder();
+        StringBuilder connectData = new StringBuilder();
         if (server != null) {
-            cd.append("(SERVER=").append(server).append(')');
+            connectData.append("(SERVER=").append(server).append(')');
         }
         if (serviceName != null) {
-            cd.append("(SERVICE_NAME=").append(serviceName).append(')');
+            connectData.append("(SERVICE_NAME=").append(serviceName).append(')');
         }
         if (instanceName != null) {
-            cd.append("(INSTANCE_NAME=").append(instanceName).append(')');
+            connectData.append("(INSTANCE_NAME=").append(instanceName).append(')');
         }
         for (String info : extraConnInfo) {
-            cd.append('(').append(info.trim()).append(')');
+            connectData.append('(').append(info.trim()).append(')');
         }
         if (failoverMode != null) {
-            cd.append(failoverMode.replaceAll("\\s+", ""));
+            connectData.append(failoverMode.replaceAll("\\s+", ""));
         }
-        if (cd.length() > 0) {
-            sb.append("(CONNECT_DATA=").append(cd).append(')');
+        if (connectData.length() > 0) {
+            sb.append("(CONNECT_DATA=").append(connectData).append(')');
         }
         return sb.append(')').toString();
     }
