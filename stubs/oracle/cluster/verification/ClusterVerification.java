@@ -66,13 +66,12 @@ public final class ClusterVerification {
         if (oracleHome == null || oracleHome.isEmpty()) {
             throw new VerificationException("No software home to verify");
         }
-        String home = oracleHome;
         List<VerificationTask> tasks = new ArrayList<>();
         tasks.add(new VerificationTask("Software home", "The software home exists and can be written", "CRITICAL",
-                () -> new File(home).isDirectory() && new File(home).canWrite() ? null
-                        : "Software home " + home + " does not exist or cannot be written"));
+                () -> new File(oracleHome).isDirectory() && new File(oracleHome).canWrite() ? null
+                        : "Software home " + oracleHome + " does not exist or cannot be written"));
         tasks.add(new VerificationTask("Free space", "The file system of the software home has free space", "IGNORABLE",
-                () -> new File(home).getUsableSpace() > 0 ? null : "No free space in the file system of " + home));
+                () -> new File(oracleHome).getUsableSpace() > 0 ? null : "No free space in the file system of " + oracleHome));
         for (String node : nodes) {
             tasks.add(new VerificationTask("Node reachability: " + node, "The node is this host", "CRITICAL",
                     () -> isLocalHost(node) ? null : "Node " + node + " is not this host and cannot be reached"));
@@ -92,7 +91,7 @@ public final class ClusterVerification {
                                 : "Data file destination " + dest + " cannot be created or written"));
             }
         }
-        if (frameworkHome != null && !frameworkHome.equals(home)) {
+        if (frameworkHome != null && !frameworkHome.equals(oracleHome)) {
             tasks.add(new VerificationTask("Verification home", "The home of the checks exists", "IGNORABLE",
                     () -> new File(frameworkHome).isDirectory() ? null : "Home " + frameworkHome + " does not exist"));
         }
