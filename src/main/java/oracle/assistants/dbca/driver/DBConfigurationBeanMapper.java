@@ -90,7 +90,7 @@ public class DBConfigurationBeanMapper implements BeanMapper
         // When no configured users are supplied, the Host's list of existing users is left as it
         // was.
         if (dbSettings.getConfiguredUsers() != null) {
-            commonAttribs.setExistingDBUsers((String[])dbSettings.getConfiguredUsers().toArray(new String[0]));
+            commonAttribs.setExistingDBUsers(dbSettings.getConfiguredUsers().toArray(new String[0]));
         }
 
         //auto invoke sample schemas

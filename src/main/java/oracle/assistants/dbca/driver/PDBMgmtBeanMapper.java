@@ -567,7 +567,7 @@ public class PDBMgmtBeanMapper implements BeanMapper
   {
     if (pdbSettings.getConfiguredUsers() != null && !pdbSettings.getConfiguredUsers().isEmpty())
     {
-      commonAttr.setExistingDBUsers((String[]) pdbSettings.getConfiguredUsers()
+      commonAttr.setExistingDBUsers(pdbSettings.getConfiguredUsers()
                                                           .toArray(new String[0]));
     }
   }
