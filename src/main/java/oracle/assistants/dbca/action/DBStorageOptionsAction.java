@@ -273,7 +273,7 @@ public class DBStorageOptionsAction extends DefaultAction {
                 logger.log(Level.INFO, "Cloning Storage Settings from backup.");
                 TemplateSettings selectedTemplate = dbConfigSettings.getTemplateConfigSettings().getSelectedTemplateSettings();
                 ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
-                StorageSettings storageSettingsBackup = (StorageSettings) configPreferenceSettings.
+                StorageSettings storageSettingsBackup = configPreferenceSettings.
                         getStorageSettingsBackup().clone();
                 if(selectedTemplate.isCDBTemplate()&&dbSettings.getPdbSettings() != null){
                     List<PDBSettings> pdbListBackup = configPreferenceSettings.getPDBSettingsBackup();

@@ -953,7 +953,7 @@ public class CommonBeanMapper implements BeanMapper{
 		if (null != dbSettings.getDbOptionMap()) {
 			// As in mapDBOptions, the DV entry must be a DataVaultSettings instance. DV enabled is
 			// set only when a DV entry exists.
-			DBOptionSettings dataVaultSettings = (DBOptionSettings) dbSettings.getDbOptionMap().get(DBOptionType.DV);
+			DBOptionSettings dataVaultSettings = dbSettings.getDbOptionMap().get(DBOptionType.DV);
 			if (null != dataVaultSettings)
 				initParamsAttr.setDVEnabled(((DataVaultSettings)dataVaultSettings).isConfiguredInTemplate());
 		}
@@ -1426,7 +1426,7 @@ public class CommonBeanMapper implements BeanMapper{
 				// management flow, OID configuration then comes from the first PDB's OMS option
 				// instead. If that PDB's map is non-empty but has no OMS entry, nothing is
 				// configured. The instanceof checks also skip a null entry.
-				DBOptionSettings olsdbOptionSettings = (DBOptionSettings) dbSettings.getDbOptionMap().get(DBOptionType.OMS);
+				DBOptionSettings olsdbOptionSettings = dbSettings.getDbOptionMap().get(DBOptionType.OMS);
 			
 				if (null != olsdbOptionSettings && olsdbOptionSettings instanceof OLSDBOptionSettings) {
 					commonAttributes.setOLSOIDStatusInCDB(((OLSDBOptionSettings)olsdbOptionSettings).isOlsConfiguredWithOID());
@@ -1437,7 +1437,7 @@ public class CommonBeanMapper implements BeanMapper{
 					if (pdbSettingsList != null && pdbSettingsList.size() > 0){
 						PDBSettings pdbSettings = pdbSettingsList.get(0);
 						if(null != pdbSettings && null != pdbSettings.getPdbOptionMap() && !pdbSettings.getPdbOptionMap().isEmpty()) {
-							olsdbOptionSettings = (DBOptionSettings) pdbSettings.getPdbOptionMap().get(DBOptionType.OMS);
+							olsdbOptionSettings = pdbSettings.getPdbOptionMap().get(DBOptionType.OMS);
 						}
 					} else {
 						logger.log(Level.WARNING, "PDB list is empty for pdb management flow");

@@ -100,7 +100,7 @@ public class DBCABeanStoreEventListener implements BeanStoreEventListener {
                     // This clone is taken before the PDB datafiles are removed from
                     // storageSettings further down. Moving it later changes what the backup is
                     // cloned from.
-                    StorageSettings storageSettingsBackup = (StorageSettings) storageSettings.clone();
+                    StorageSettings storageSettingsBackup = storageSettings.clone();
                     // create the config preferance settings if not already present
                     ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
                     if (configPreferenceSettings == null) {
@@ -124,7 +124,7 @@ public class DBCABeanStoreEventListener implements BeanStoreEventListener {
                                 // We need to remove PDB datafiles from storageSettings
                                 PDBCreationHelper.getInstance().removePDBDatafilesFromStorageSettings(pdb, storageSettings, selectedTemplate.isClone());
                                 // save original PDB details (with datafile)
-                                pdbListBackup.add((PDBSettings)pdb.clone());
+                                pdbListBackup.add(pdb.clone());
                         }
                         configPreferenceSettings.setPDBSettingsBackup(pdbListBackup);
                     }
@@ -186,7 +186,7 @@ public class DBCABeanStoreEventListener implements BeanStoreEventListener {
                     // it instead.
                     StorageSettings storageSettingsBackup = configPreferenceSettings.getStorageSettingsBackup();
                     if (storageSettingsBackup == null)
-                        configPreferenceSettings.setStorageSettingsBackup((StorageSettings) storageSettings.clone());
+                        configPreferenceSettings.setStorageSettingsBackup(storageSettings.clone());
                     else {
                         updateRedoLogFileSize(storageSettingsBackup, redoLogFileSize);
 						if (storageSettingsBackup.getCloneTempfileSettings() != null

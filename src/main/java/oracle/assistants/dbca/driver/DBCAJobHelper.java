@@ -652,7 +652,7 @@ public class DBCAJobHelper {
                 // If the map is null, no option steps are added at all.
                 if (dbSettings.getDbOptionMap() != null) {
                     for (DBOptionType dbOptionType : dbOptionSequence) {
-                        DBOptionSettings dbOption = (DBOptionSettings) dbSettings.getDbOptionMap().get(dbOptionType);
+                        DBOptionSettings dbOption = dbSettings.getDbOptionMap().get(dbOptionType);
                         if ((dbOption!=null) && dbOption.isEnableOption()) {
                             //the sample schema step is only added here for non-CDB creation
                             if(dbOptionType == DBOptionType.SAMPLE_SCHEMA){
@@ -748,7 +748,7 @@ public class DBCAJobHelper {
             DBOptionType[] dbOptionSequence = getDBOptionSequence();
             for(DBOptionType dbOptionType : dbOptionSequence){
                 if(dbSettings.getDbOptionMap() != null && !dbSettings.getDbOptionMap().isEmpty()){
-                    DBOptionSettings dbOption = (DBOptionSettings) dbSettings.getDbOptionMap().get(dbOptionType);
+                    DBOptionSettings dbOption = dbSettings.getDbOptionMap().get(dbOptionType);
                     // An option step is added only when isEnableOption is true and isOptionEnabled
                     // is false.
                     if(dbOption!=null && dbOption.isEnableOption() && !dbOption.isOptionEnabled()){

@@ -480,7 +480,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
         if (charSet != null) {
             try {
                 dbSettings.getCharacterSettings()
-                        .setCharacterSet((String) VariableCollectionUtil.getInstance()
+                        .setCharacterSet(VariableCollectionUtil.getInstance()
                                 .replaceVariables(charSet));
             } catch (AssistantException e) {
                 logger.log(Level.WARNING, e.getMessage());
@@ -489,7 +489,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
         if (nationalCharSet != null) {
             try {
                 dbSettings.getCharacterSettings()
-                        .setNationalCharacterSet((String) VariableCollectionUtil.getInstance()
+                        .setNationalCharacterSet(VariableCollectionUtil.getInstance()
                                 .replaceVariables(nationalCharSet));
             } catch (AssistantException e) {
                 logger.log(Level.WARNING, e.getMessage());
@@ -658,7 +658,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                     if (initParam.isInclude())
                         try {
                             String value =
-                                    (String) VariableCollectionUtil.getInstance()
+                                    VariableCollectionUtil.getInstance()
                                             .replaceVariables(initParam.getValue());
                             initParam.setValueAndInclude(value, initParam.isInclude());
                         } catch (AssistantException e) {
@@ -994,7 +994,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
             File messageFile = AssistantLogHandler.getMessageFile();
             if (messageFile != null && messageFile.exists()) {
                 String silentMessage =
-                        (String) Application.getInstance()
+                        Application.getInstance()
                                 .getResource(AssistantBaseConstants.ASSISTANT_BASE_LABEL_RESOURCE)
                                 .getString("LOG_FILE", "LOG_FILE", messageFile);
                 System.out.println(silentMessage);
@@ -1005,7 +1005,7 @@ public class DBConfigDriver extends AssistantConfigDriver<DBConfigToolSettings> 
                 compositeJob != null) {
             // In the GUI, if any job is a UI plugin operation, a failed run is not shut down, so
             // the user can rerun from the wizard.
-            for (Job job : (List<Job>) compositeJob.getJobs()) {
+            for (Job job : compositeJob.getJobs()) {
                 if (job != null && job.getId() != null &&
                         PluginHelper.isUIPluginOperation((String) job.getId())) {
                     isUIRerunSupported = true;

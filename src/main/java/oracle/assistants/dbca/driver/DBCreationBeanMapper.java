@@ -338,7 +338,7 @@ public class DBCreationBeanMapper implements BeanMapper {
         }
 
         // If dbSNMPPwd is provided, the CVU check is run periodically unless explicitly turned off.
-        String dbSNMPPwd = (String)dbSettings.getPasswordMap().get(PasswordType.DBSNMP_PASSWORD);
+        String dbSNMPPwd = dbSettings.getPasswordMap().get(PasswordType.DBSNMP_PASSWORD);
         // This must run before the CVU status is set below, because it can change the flag read
         // there. A null flag counts as not turned off: a non-empty DBSNMP password with a null
         // flag gives TRUE, but an explicit FALSE stays FALSE. The password map itself must not be

@@ -443,7 +443,7 @@ public class PDBMgmtBeanMapper implements BeanMapper
               pdbAttr.m_metaDataFileName = DBStorageLocationHelper.getFileName( metaDataFile );
               // For a file set, only the first backup entry is used, and the list must not be
               // empty or get(0) throws. Its location goes into the tar fields.
-              String metaDataBackupFile = VariableCollectionUtil.getInstance().replaceVariables( (String)pdbConfigSettings.getPdbDataFileBackup().get(0) );
+              String metaDataBackupFile = VariableCollectionUtil.getInstance().replaceVariables( pdbConfigSettings.getPdbDataFileBackup().get(0) );
               pdbAttr.m_tarFileLocation = DBStorageLocationHelper.getDirectory(metaDataBackupFile);
               pdbAttr.m_tarFileName = DBStorageLocationHelper.getFileName(metaDataBackupFile);
               pdbAttr.setPDBArchiveType(2);

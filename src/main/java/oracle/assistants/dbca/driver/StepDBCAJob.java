@@ -100,7 +100,7 @@ public class StepDBCAJob extends StepAsstJob implements Callable<Void>,
         setStatus(Status.INPROGRESS);
         //apply the Step instance
         boolean isSilent = Application.getInstance().getUIType() == UIType.NONE;
-        Step step = (Step) getStep();
+        Step step = getStep();
 
         step.setHandleJobProgress(true);
         boolean succeeded = true;

@@ -478,7 +478,7 @@ public class DataGuardHelper {
                     RedologGroupSettings sourceDBRedolog = requiredSRLsInThread.get(i); // Get redolog to copy properties from
                     try {
                         RedologGroupSettings newStandbyRedologGroup =
-                            (RedologGroupSettings)sourceDBRedolog.clone();
+                            sourceDBRedolog.clone();
                         // Increment before setId so every clone gets a new id, even in a thread
                         // where no SRL exists yet.
                         redologGroupCount++;

@@ -86,7 +86,7 @@ public class PDBCreationHelper {
             configPreferenceSettings.getPDBSettingsBackup() != null) {
             try {
                 for (PDBSettings pdb : configPreferenceSettings.getPDBSettingsBackup()) {
-                    pdbSettingsList.add((PDBSettings) pdb.clone());
+                    pdbSettingsList.add(pdb.clone());
                 }
                 updatePDBNames(pdbSettingsList,
                         dbConfigSettings.getConfigPreferenceSettings().getNewPDBNames());

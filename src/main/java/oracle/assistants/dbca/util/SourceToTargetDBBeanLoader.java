@@ -149,7 +149,7 @@ public class SourceToTargetDBBeanLoader {
             for (PDBSettings pdbSettings : primaryDBSettings.getPdbSettings()) {
                 try {
                     if (pdbSettings != null) {
-                        pdbSettingsCopy.add((PDBSettings) pdbSettings.clone());
+                        pdbSettingsCopy.add(pdbSettings.clone());
                     }
                 } catch (CloneNotSupportedException cnse) {
                     logger.log(Level.WARNING, "Exception occurred while cloning the pdb settings.");

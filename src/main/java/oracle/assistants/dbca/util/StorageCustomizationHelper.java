@@ -1178,10 +1178,10 @@ public class StorageCustomizationHelper {
                // and member names.
                 
                if(currentRedoForInst < referenceList.size()){
-                  redoLogSettings = (RedologGroupSettings)referenceList.get(currentRedoForInst).clone();
+                  redoLogSettings = referenceList.get(currentRedoForInst).clone();
                 }else{
                   // if cloned redolog member settings are less then we use the 1st set of cloned  redolog member settings
-                  redoLogSettings = (RedologGroupSettings)referenceList.get(0).clone();
+                  redoLogSettings = referenceList.get(0).clone();
                 }
                 
                 redoLogSettings.setCloned(true);

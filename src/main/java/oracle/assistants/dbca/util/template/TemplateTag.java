@@ -150,25 +150,25 @@ public class TemplateTag extends XmlTag
    */
   public List<OptionTag> getOptionTags()
   {
-    return (List<OptionTag>)super.getXmlTags("CommonAttributes/option",
+    return super.getXmlTags("CommonAttributes/option",
         OptionTag.class);
   }
 
   public List<InitParamTag> getInitParamTags()
   {
-    return (List<InitParamTag>)super.getXmlTags("InitParamAttributes/InitParams/initParam",
+    return super.getXmlTags("InitParamAttributes/InitParams/initParam",
         InitParamTag.class);
   }
 
   public List<VariableTag> getVariableTags()
   {
-    return (List<VariableTag>)super.getXmlTags("Variables/variable",
+    return super.getXmlTags("Variables/variable",
         VariableTag.class);
   }
 
   public List<CloneDataFileNameTag> getCloneDataFileNameTags()
   {
-    return (List<CloneDataFileNameTag>)super.getXmlTags("StorageAttributes/DataFiles/Name",
+    return super.getXmlTags("StorageAttributes/DataFiles/Name",
         CloneDataFileNameTag.class);
   }
 
@@ -177,7 +177,7 @@ public class TemplateTag extends XmlTag
    */
   public CloneDataFileLocationTag getCloneDataFileLocationTags()
   {
-    return (CloneDataFileLocationTag)super.getXmlTag("StorageAttributes/DataFiles/Location",
+    return super.getXmlTag("StorageAttributes/DataFiles/Location",
         CloneDataFileLocationTag.class);
   }
 
@@ -186,30 +186,30 @@ public class TemplateTag extends XmlTag
    */
   public XmlTag getMiscParam(String tagName)
   {
-    return (XmlTag)super.getXmlTag("InitParamAttributes/MiscParams/" + tagName, XmlTag.class);
+    return super.getXmlTag("InitParamAttributes/MiscParams/" + tagName, XmlTag.class);
   }
 
   public List<StructOnlyDataFileNameTag> getStructOnlyDataFileNameTags()
   {
-    return (List<StructOnlyDataFileNameTag>)super.getXmlTags("StorageAttributes/DatafileAttributes",
+    return super.getXmlTags("StorageAttributes/DatafileAttributes",
                                                              StructOnlyDataFileNameTag.class);
   }
 
   public List<ControlFileImageTag> getControlFileImageTags()
   {
-    return (List<ControlFileImageTag>)super.getXmlTags("StorageAttributes/ControlfileAttributes/image",
+    return super.getXmlTags("StorageAttributes/ControlfileAttributes/image",
                                                              ControlFileImageTag.class);
   }
 
   public List<StructOnlyTablespaceTag> getStructOnlyTablespaceTags()
   {
-    return (List<StructOnlyTablespaceTag>)super.getXmlTags("StorageAttributes/TablespaceAttributes",
+    return super.getXmlTags("StorageAttributes/TablespaceAttributes",
                                                              StructOnlyTablespaceTag.class);
   }
 
   public List<RedoLogGroupTag> getRedoLogGroupTags()
   {
-    return (List<RedoLogGroupTag>)super.getXmlTags("StorageAttributes/RedoLogGroupAttributes",
+    return super.getXmlTags("StorageAttributes/RedoLogGroupAttributes",
                                                              RedoLogGroupTag.class);
   }
 

@@ -536,7 +536,7 @@ public class TemplateUtil {
                                  xslURL);
       logger.info("getting template information from template file:"+file.getPath());
       TemplateSettings templateSettings =
-        (TemplateSettings)BeanStoreUtils.restoreFromXML(templateInfoParserSource,
+        BeanStoreUtils.restoreFromXML(templateInfoParserSource,
                                                                  TemplateSettings.class);
       if (templateSettings == null) {
         return templateSettings;

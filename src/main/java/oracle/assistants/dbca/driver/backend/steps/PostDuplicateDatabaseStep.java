@@ -185,7 +185,7 @@ public class PostDuplicateDatabaseStep extends Step {
                 if (host.getTdeWalletRoot() != null && !host.getTdeWalletRoot().isEmpty()) {
                     logger.log(Level.INFO, "reading wallet location from wallet_root param:"+host.getTdeWalletRoot());
                     InitParamSettings walletInitParam =
-                        (InitParamSettings) initParamCollection.getInitParam("wallet_root");
+                        initParamCollection.getInitParam("wallet_root");
                     // If wallet_root already has a value, replace it with the host's wallet root
                     if (walletInitParam != null && walletInitParam.getValue() != null && !walletInitParam.getValue()
                                                                                                          .isEmpty())
@@ -956,7 +956,7 @@ public class PostDuplicateDatabaseStep extends Step {
         if ((null != sourceTdeWalletLocation) && !(ASMUtils.isASMPath(sourceTdeWalletLocation))) {
             // Files are copied only from a non-null, non-ASM source wallet location.
             logger.log(Level.INFO, "Copying the backup wallet to required location and creating wallet");
-            OsUtilsOPS osUtilsOPS = (oracle.sysman.assistants.util.OsUtilsOPS) OsUtilsBaseOPS.getOsUtilsOPS();
+            OsUtilsOPS osUtilsOPS = OsUtilsBaseOPS.getOsUtilsOPS();
             String targetDirForWallet =
                 TransparentDataEncryptionHelper.getTDETempWalletLocation(oracleBase, dbName) +
                 File.separator + "tde";

@@ -111,8 +111,8 @@ public class PostRenameDatabaseStep extends Step
   @Override
   protected void executeImpl(StepContext stepContext) throws StepExecutionException, InterruptedException
   {
-    DBConfigToolSettings dbConfigToolSettings = (DBConfigToolSettings) (((DBConfigDriver) DBConfigDriver.getInstance())
-        .getSetupBean());
+    DBConfigToolSettings dbConfigToolSettings = ((DBConfigDriver) DBConfigDriver.getInstance())
+        .getSetupBean();
     DBConfigSettings dbConfigSettings = dbConfigToolSettings.getDbConfigSettings();
     DBSettings dbSettings = dbConfigSettings.getDbSettings();
     ConfigPreferenceSettings configPreferenceSettings = dbConfigSettings.getConfigPreferenceSettings();
@@ -176,7 +176,7 @@ public class PostRenameDatabaseStep extends Step
                                + ".ora";
     try
     {
-        encryptTablespaces(dbConfigSettings,cloneDatafileSettings,dbInfo.getSQLStepInterface(),(Host)Host.getInstance());
+        encryptTablespaces(dbConfigSettings,cloneDatafileSettings,dbInfo.getSQLStepInterface(),Host.getInstance());
         deleteSourceDbServiceName(dbUniqueName,sourceDBName,dbInfo);
 	updateGlobalName(dbSettings,dbInfo.getSQLStepInterface());
         addTempFiles(Host.getInstance(),dbSettings,dbInfo,pFileForRenameDB);

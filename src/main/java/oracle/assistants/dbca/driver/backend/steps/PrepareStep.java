@@ -806,7 +806,7 @@ public class PrepareStep extends Step {
         ArchiveModeParamSettings archiveModeSettings = dbSettings.getArchiveModeParameters();
         if (archiveModeSettings != null) 
         {
-            List<String> archiveLogLocations = (List<String>)archiveModeSettings.getArchiveLogDest();          
+            List<String> archiveLogLocations = archiveModeSettings.getArchiveLogDest();          
             if(archiveLogLocations !=  null && !archiveLogLocations.isEmpty()){
             			
             			// Archive log destinations are turned into paths by StorageLocationCheck

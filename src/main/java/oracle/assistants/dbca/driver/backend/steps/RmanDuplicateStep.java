@@ -770,8 +770,8 @@ public class RmanDuplicateStep extends Step
     /*
      * Primary DB data file path.
      */
-    File primaryDatafile = new File(((StorageDataFile) primaryDBSettings.getStorageSettings()
-            .getCloneDatafileSettings().getDatafiles().get(0)).getFile());
+    File primaryDatafile = new File(primaryDBSettings.getStorageSettings()
+            .getCloneDatafileSettings().getDatafiles().get(0).getFile());
     String primaryDbLocation = primaryDatafile.getParentFile().getParent() + File.separator;
     /*
      * Duplicate (clone) backup location path.
