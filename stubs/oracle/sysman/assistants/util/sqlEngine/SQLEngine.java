@@ -139,8 +139,8 @@ public class SQLEngine implements StepSQLInterface {
             if (entry != null) {
                 return entry[0].valueString();
             }
-            for (oracle.net.nl.NVPair include : file.getNLPListElements("IFILE") != null ? file.getNLPListElements("IFILE")
-                    : new oracle.net.nl.NVPair[0]) {
+            oracle.net.nl.NVPair[] includes = file.getNLPListElements("IFILE");
+            for (oracle.net.nl.NVPair include : includes != null ? includes : new oracle.net.nl.NVPair[0]) {
                 String found = descriptor(new File(include.valueString().trim()), alias);
                 if (found != null) {
                     return found;
