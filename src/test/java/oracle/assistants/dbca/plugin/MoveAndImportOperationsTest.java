@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.assistants.common.lib.db.DBInfoFactory;
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.driver.DBConfigurator;
 import oracle.install.commons.util.Application;
@@ -126,5 +127,29 @@ public class MoveAndImportOperationsTest {
                                     "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-remoteDBSYSPassword",
                                     "Welcome_123", "-remoteDBSYSDBAUserPassword", "Welcome_123", "-useOMF", "true"));
         assertTrue(TestHomes.state(home, "orcl").getProperty("pdb.PDB2.tablespaces").endsWith(",HALF"));
+    }
+
+    @Test
+    public void importDataTakesASysPasswordWithAShellCharacter() throws Exception {
+        new SQLEngine(home.getPath(), "src", false).executeSql("CREATE TABLESPACE AMP DATAFILE '"
+                                                               + new File(tmp.getRoot(), "amp01.dbf") + "' SIZE 1M");
+        setSysPasswords("Welcome&123");
+        try {
+            assertEquals(SUCCESS, start("-importData", "-sourceDB", "orcl", "-pdbName", "PDB1",
+                                        "-sourceDBConnectionString", "localhost:1522/src", "-tablespaces", "AMP",
+                                        "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome&123", "-remoteDBSYSPassword",
+                                        "Welcome&123", "-remoteDBSYSDBAUserPassword", "Welcome&123", "-useOMF", "true"));
+        } finally {
+            setSysPasswords("Welcome_123");
+        }
+        assertTrue(TestHomes.state(home, "orcl").getProperty("pdb.PDB1.tablespaces").endsWith(",AMP"));
+    }
+
+    private static void setSysPasswords(String password) throws Exception {
+        for (String sid : new String[] {"orcl", "src"}) {
+            assertEquals(0, new ProcessBuilder(new File(home, "bin/orapwd").getPath(), "file=" + new File(home, "dbs/orapw" + sid),
+                                               "password=" + password, "format=12.2", "force=y").start().waitFor());
+        }
+        DBInfoFactory.disposeDBInfoInstances();
     }
 }

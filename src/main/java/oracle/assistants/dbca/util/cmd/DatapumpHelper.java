@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -55,7 +56,7 @@ public class DatapumpHelper {
     /**
      * Command that is used to import tablespaces from datafiles
      */
-    private static final String DATAPUMP_IMPORT_FROM_DATAFILES = "impdp \\'sys/%s@%s as sysdba\\'"
+    private static final String DATAPUMP_IMPORT_FROM_DATAFILES = "impdp \\'sys@%s as sysdba\\'"
             + " network_link=%s transport_tablespaces=%s transport_datafiles=%s";
 
     /**
@@ -363,16 +364,18 @@ public class DatapumpHelper {
         String oracleHomeBinaries = dbSettings.getOracleHome() + File.separator + "bin" + File.separator;
         
         String oracleHome = DBCAHome.getInstance().getHome();
-        String command = String.format(DATAPUMP_IMPORT_FROM_DATAFILES, sysPassword, targetdb, dbLinkName,
+        String command = String.format(DATAPUMP_IMPORT_FROM_DATAFILES, targetdb, dbLinkName,
                 tablespacesStr, datafilesStr);
         if (!keepDataInRWMode) {
             command = command + KEEP_READ_ONLY_DATAPUMP_ARG;
         }
         Map<String, String> envVariablesMap = new HashMap<>();
         envVariablesMap.put("ORACLE_HOME", oracleHome);
+        LinkedHashMap<String, String> stdIns = new LinkedHashMap<>();
+        stdIns.put("Password:.*", sysPassword);
         SecureCommandExecutor commandExecutor = SecureCommandExecutor.getInstance();
         ExecutionResult result = null;
-        result = commandExecutor.run(oracleHomeBinaries + command, null, envVariablesMap);
+        result = commandExecutor.run(oracleHomeBinaries + command, stdIns, envVariablesMap);
     }
 
     /**
