@@ -130,6 +130,14 @@ public class MoveAndImportOperationsTest {
     }
 
     @Test
+    public void importDataOfSchemasAloneRunsWithoutATablespaceList() throws Exception {
+        assertEquals(SUCCESS, start("-importData", "-sourceDB", "orcl", "-pdbName", "PDB2",
+                                    "-sourceDBConnectionString", "localhost:1522/src", "-schemas", "HR",
+                                    "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123", "-remoteDBSYSPassword",
+                                    "Welcome_123", "-remoteDBSYSDBAUserPassword", "Welcome_123", "-useOMF", "true"));
+    }
+
+    @Test
     public void importDataTakesASysPasswordWithAShellCharacter() throws Exception {
         new SQLEngine(home.getPath(), "src", false).executeSql("CREATE TABLESPACE AMP DATAFILE '"
                                                                + new File(tmp.getRoot(), "amp01.dbf") + "' SIZE 1M");

@@ -141,6 +141,7 @@ public class ImportDataJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
         break;
       case PUT_SOURCE_TABLESPACES_IN_READ_ONLY_MODE:
         canRunJob = (manageDataSettings.getMigrationType() == MigrationType.RESTORE_FROM_SERVICE)
+                && (manageDataSettings.getTablespaces() != null && !manageDataSettings.getTablespaces().isEmpty())
                 && (importDataStep3 || fullExecution);
         break;
       case CREATE_DATABASE_LINK:
@@ -161,6 +162,7 @@ public class ImportDataJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
         break;
       case MOVE_DATAFILES:
         canRunJob = (manageDataSettings.getMigrationType() == MigrationType.RESTORE_FROM_SERVICE) &&
+                (manageDataSettings.getTablespaces() != null && !manageDataSettings.getTablespaces().isEmpty()) &&
                 (importDataStep3 || fullExecution);
         break;
       case DELETE_DATABASE_LINK:
@@ -311,9 +313,8 @@ public class ImportDataJob extends DBCADataDrivenJob<DBConfigToolSettings, Boole
           }
           catch (AssistantException e)
           {
-            // A failed query is only logged. The mapping keeps its previous value and initialize
-            // still returns SUCCEEDED.
             logger.log(Level.SEVERE, "Unable to fetch datafiles ID", e);
+            throw e;
           }
         }
       }
