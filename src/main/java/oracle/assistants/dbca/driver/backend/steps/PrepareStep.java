@@ -920,7 +920,7 @@ public class PrepareStep extends Step {
       }
 
 	public void createNewDirsForImportData(DBSettings dbSettings) throws AssistantException {
-        String importDatafilesDirLocation = dbSettings.getDbFileLocation() + File.separator + dbSettings.getDBUniqueName()+ "DATAFILE";
+        String importDatafilesDirLocation = dbSettings.getDbFileLocation() + File.separator + dbSettings.getDBUniqueName() + File.separator + "DATAFILE";
 		
         	// ASM failures are only logged. Exascale vaults are skipped. Any other location is
         	// created on the file system using the same RAC sharedness rule as
