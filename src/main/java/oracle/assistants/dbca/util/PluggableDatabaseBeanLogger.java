@@ -95,8 +95,9 @@ public class PluggableDatabaseBeanLogger {
                 //add nested beans here
                 //CloneTempFiles
                 int count = 1;
-                // Nested keys use the PDB name plus a per-collection counter instead of
-                // pdbBeanCount; e.g. the third tempfile of a PDB named SALES gives "ID#SALES3".
+                // Nested keys use the PDB name plus a counter instead of pdbBeanCount; e.g. the
+                // third tempfile of a PDB named SALES gives "ID#SALES3". The counter runs on
+                // through all four nested collections, so their keys never meet.
                 // m_tempfiles must be non-null.
                 for (CloneTempfileAttributes cloneTempfileAttributes : pluggableDatabaseBean.m_tempfiles) {
                     // A NestedBeanName entry and an EndNestedBean entry bracket each nested file's
@@ -121,9 +122,6 @@ public class PluggableDatabaseBeanLogger {
                             "CloneTempfileAttribute PDB: " + pdbName);
                     count++;
                 }
-                // The counter restarts at 1 for each nested collection, so datafile keys are built
-                // from the same numbers as tempfile keys.
-                count = 1;
                 //CloneDatafileAttributes
                 for (CloneDataFileAttributes datafiles : pluggableDatabaseBean.getDatafiles()) {
                     beanMap.put("NestedBeanName#" + pdbName + count,
@@ -149,70 +147,68 @@ public class PluggableDatabaseBeanLogger {
                             "CloneTempfileAttribute PDB: " + pdbName);
                     count++;
                 }
-                count = 1;
                 //transportable clonedatafileattributes
                 for (CloneDataFileAttributes transportableDatafiles : pluggableDatabaseBean.m_transportableDatafiles) {
                     beanMap.put("NestedBeanName#" + pdbName + count,
                             "Transportable CloneDataFileAttribute PDB: " + pdbName);
-                    beanMap.put("\nName#" + pdbName, transportableDatafiles.getName());
-                    beanMap.put("ID#" + pdbName, transportableDatafiles.m_ID);
-                    beanMap.put("Filepath#" + pdbName, transportableDatafiles.m_filepath);
-                    beanMap.put("Size#" + pdbName, transportableDatafiles.m_size);
-                    beanMap.put("Block Size#" + pdbName, transportableDatafiles.m_blocksize);
+                    beanMap.put("\nName#" + pdbName + count, transportableDatafiles.getName());
+                    beanMap.put("ID#" + pdbName + count, transportableDatafiles.m_ID);
+                    beanMap.put("Filepath#" + pdbName + count, transportableDatafiles.m_filepath);
+                    beanMap.put("Size#" + pdbName + count, transportableDatafiles.m_size);
+                    beanMap.put("Block Size#" + pdbName + count, transportableDatafiles.m_blocksize);
                     
-                    beanMap.put("Size Unit#" + pdbName, transportableDatafiles.getSizeUnit());
-                    beanMap.put("Tablespace#" + pdbName, transportableDatafiles.getTableSpace());
-                    beanMap.put("Tablespace Contents#" + pdbName, transportableDatafiles.m_tblSpaceContents);
-                    beanMap.put("Instance Name#" + pdbName, transportableDatafiles.getInstanceName());
-                    beanMap.put("Is Cloned#" + pdbName, transportableDatafiles.isCloned());
+                    beanMap.put("Size Unit#" + pdbName + count, transportableDatafiles.getSizeUnit());
+                    beanMap.put("Tablespace#" + pdbName + count, transportableDatafiles.getTableSpace());
+                    beanMap.put("Tablespace Contents#" + pdbName + count, transportableDatafiles.m_tblSpaceContents);
+                    beanMap.put("Instance Name#" + pdbName + count, transportableDatafiles.getInstanceName());
+                    beanMap.put("Is Cloned#" + pdbName + count, transportableDatafiles.isCloned());
 
-                    beanMap.put("Auto Extend#" + pdbName, transportableDatafiles.m_autoextend);
-                    beanMap.put("Is Original#" + pdbName, transportableDatafiles.isOriginalFile());
-                    beanMap.put("New Name#" + pdbName, transportableDatafiles.getNewName());
-                    beanMap.put("Container ID#" + pdbName, transportableDatafiles.getConID());
+                    beanMap.put("Auto Extend#" + pdbName + count, transportableDatafiles.m_autoextend);
+                    beanMap.put("Is Original#" + pdbName + count, transportableDatafiles.isOriginalFile());
+                    beanMap.put("New Name#" + pdbName + count, transportableDatafiles.getNewName());
+                    beanMap.put("Container ID#" + pdbName + count, transportableDatafiles.getConID());
                     beanMap.put("EndNestedBean" + pdbName + count,
                             "CloneTempfileAttribute PDB: " + pdbName);
                     count++;
                 }
 
-                count = 1;
                 //mdFileTableSpaceAttributes/storageTablespaceBeans
                 for (StorageTablespaceBean stb : pluggableDatabaseBean.getDataFileListFromMDFile()) {
                     beanMap.put("NestedBeanName#" + pdbName + count, "MDFileStorageBean PDB: " + pdbName);
-                    beanMap.put("\nTablespace Name#" + pdbName, stb.getTablespaceName());
-                    beanMap.put("Type#" + pdbName, stb.getType());
-                    beanMap.put("Default Temp#" + pdbName, stb.isDefaultTemp());
-                    beanMap.put("Undo#" + pdbName, stb.isUndo());
-                    beanMap.put("Local#" + pdbName, stb.isLocal());
-                    beanMap.put("Block Size#" + pdbName, stb.getBlockSize());
-                    beanMap.put("Allocation#" + pdbName, stb.getAllocation());
-                    beanMap.put("Uni Allocation Size Unit#" + pdbName, stb.getUniAllocationSizeUnit());
-                    beanMap.put("Uni Allocation Size#" + pdbName, stb.getUniAllocationSize());
-                    beanMap.put("Init Size#" + pdbName, stb.getInitSize());
-                    beanMap.put("Init Size Unit#" + pdbName, stb.getInitSizeUnit());
-                    beanMap.put("Increase Size#" + pdbName, stb.getIncreaseSize());
-                    beanMap.put("Increase Size Unit#" + pdbName, stb.getIncreaseSizeUnit());
-                    beanMap.put("Increase Percent#" + pdbName, stb.getIncreasePercent());
-                    beanMap.put("Min Extends#" + pdbName, stb.getMinExtends());
-                    beanMap.put("Min Extends Size#" + pdbName, stb.getMinExtendsSize());
-                    beanMap.put("Min Extends Size Unit#" + pdbName, stb.getMinExtendsSizeUnit());
-                    beanMap.put("Max Extends#" + pdbName, stb.getMaxSize());
-                    beanMap.put("Logging#" + pdbName, stb.isLogging());
-                    beanMap.put("Recoverable#" + pdbName, stb.isRecovverable());
-                    beanMap.put("Max Free Space#" + pdbName, stb.getMaxFreeSpace());
-                    beanMap.put("Big File#" + pdbName, stb.isBigfile());
-                    beanMap.put("Encrypt Tablespace#" + pdbName, stb.isEncryptTablespace());
-                    beanMap.put("Container ID#" + pdbName, stb.getContainerID());
-                    beanMap.put("Page Size#" + pdbName, stb.getPageSize());
-                    beanMap.put("Auto Resize#" + pdbName, stb.getAutoReSize());
-                    beanMap.put("Page Size Unit#" + pdbName, stb.getPageSizeUnit());
-                    beanMap.put("Segment Space Management#" + pdbName, stb.isAutomaticSegmentSpaceManagement());
-                    beanMap.put("Existing#" + pdbName, stb.isExisting());
-                    beanMap.put("Is Modified#" + pdbName, stb.isModified());
-                    beanMap.put("OMF Mode#" + pdbName, stb.OMFMode);
-                    beanMap.put("ASM Mode#" + pdbName, stb.ASMMode);
-                    beanMap.put("Instance Name#" + pdbName, stb.getInstanceName());
-                    beanMap.put("Use Def Extent Size#" + pdbName, stb.isDefaultExtentSize());
+                    beanMap.put("\nTablespace Name#" + pdbName + count, stb.getTablespaceName());
+                    beanMap.put("Type#" + pdbName + count, stb.getType());
+                    beanMap.put("Default Temp#" + pdbName + count, stb.isDefaultTemp());
+                    beanMap.put("Undo#" + pdbName + count, stb.isUndo());
+                    beanMap.put("Local#" + pdbName + count, stb.isLocal());
+                    beanMap.put("Block Size#" + pdbName + count, stb.getBlockSize());
+                    beanMap.put("Allocation#" + pdbName + count, stb.getAllocation());
+                    beanMap.put("Uni Allocation Size Unit#" + pdbName + count, stb.getUniAllocationSizeUnit());
+                    beanMap.put("Uni Allocation Size#" + pdbName + count, stb.getUniAllocationSize());
+                    beanMap.put("Init Size#" + pdbName + count, stb.getInitSize());
+                    beanMap.put("Init Size Unit#" + pdbName + count, stb.getInitSizeUnit());
+                    beanMap.put("Increase Size#" + pdbName + count, stb.getIncreaseSize());
+                    beanMap.put("Increase Size Unit#" + pdbName + count, stb.getIncreaseSizeUnit());
+                    beanMap.put("Increase Percent#" + pdbName + count, stb.getIncreasePercent());
+                    beanMap.put("Min Extends#" + pdbName + count, stb.getMinExtends());
+                    beanMap.put("Min Extends Size#" + pdbName + count, stb.getMinExtendsSize());
+                    beanMap.put("Min Extends Size Unit#" + pdbName + count, stb.getMinExtendsSizeUnit());
+                    beanMap.put("Max Extends#" + pdbName + count, stb.getMaxSize());
+                    beanMap.put("Logging#" + pdbName + count, stb.isLogging());
+                    beanMap.put("Recoverable#" + pdbName + count, stb.isRecovverable());
+                    beanMap.put("Max Free Space#" + pdbName + count, stb.getMaxFreeSpace());
+                    beanMap.put("Big File#" + pdbName + count, stb.isBigfile());
+                    beanMap.put("Encrypt Tablespace#" + pdbName + count, stb.isEncryptTablespace());
+                    beanMap.put("Container ID#" + pdbName + count, stb.getContainerID());
+                    beanMap.put("Page Size#" + pdbName + count, stb.getPageSize());
+                    beanMap.put("Auto Resize#" + pdbName + count, stb.getAutoReSize());
+                    beanMap.put("Page Size Unit#" + pdbName + count, stb.getPageSizeUnit());
+                    beanMap.put("Segment Space Management#" + pdbName + count, stb.isAutomaticSegmentSpaceManagement());
+                    beanMap.put("Existing#" + pdbName + count, stb.isExisting());
+                    beanMap.put("Is Modified#" + pdbName + count, stb.isModified());
+                    beanMap.put("OMF Mode#" + pdbName + count, stb.OMFMode);
+                    beanMap.put("ASM Mode#" + pdbName + count, stb.ASMMode);
+                    beanMap.put("Instance Name#" + pdbName + count, stb.getInstanceName());
+                    beanMap.put("Use Def Extent Size#" + pdbName + count, stb.isDefaultExtentSize());
                     beanMap.put("EndNestedBean" + pdbName + count, "MDFileStorageBean PDB: " + pdbName);
                     count++;
                 }
