@@ -212,18 +212,21 @@ public class RemotePDBCloneStep extends Step {
                 }
             }
 
-            createPDBClone(dbInfo, pdbTobeCreated, pdbTobeCloned, dbLinkName, fileNameConvert, pdbStorageMaxSize,
-                    pdbStorageMaxTempSize, dbSettings);
-
-            // This undoes the READ ONLY switch above. It runs only when this step changed the
-            // mode. The source is closed, then reopened READ WRITE unless it was mounted before.
-            if (isRemotePDBVersionLesser && !isRemotePDBVersion122OrHigher && !isPDBOpenInReadOnly) {
-                logger.log(Level.INFO, "Returning source PDB to previous open mode ...");
-                PDBInfoHelper.getInstance().closePDB(remoteDBInfo, pdbTobeCloned,
-                        PDBCloseOptions.IMMEDIATE, isRac);
-                if (!isPDBInMountedMode) {
-                    PDBInfoHelper.getInstance().openPDB(
-                            remoteDBInfo, pdbTobeCloned, isRac, false, null, PDBOpenMode.READ_WRITE);
+            try {
+                createPDBClone(dbInfo, pdbTobeCreated, pdbTobeCloned, dbLinkName, fileNameConvert, pdbStorageMaxSize,
+                        pdbStorageMaxTempSize, dbSettings);
+            } finally {
+                // This undoes the READ ONLY switch above, whether or not the clone succeeded. It
+                // runs only when this step changed the mode. The source is closed, then reopened
+                // READ WRITE unless it was mounted before.
+                if (isRemotePDBVersionLesser && !isRemotePDBVersion122OrHigher && !isPDBOpenInReadOnly) {
+                    logger.log(Level.INFO, "Returning source PDB to previous open mode ...");
+                    PDBInfoHelper.getInstance().closePDB(remoteDBInfo, pdbTobeCloned,
+                            PDBCloseOptions.IMMEDIATE, isRac);
+                    if (!isPDBInMountedMode) {
+                        PDBInfoHelper.getInstance().openPDB(
+                                remoteDBInfo, pdbTobeCloned, isRac, false, null, PDBOpenMode.READ_WRITE);
+                    }
                 }
             }
 
