@@ -2448,10 +2448,10 @@ public enum DBCAErrorCode implements ErrorCode{
     @ErrorCodeDef(id = "60046", severity = FATAL)
     FAILED_TO_VALIDATE_PATCH_PLANNER_REGISTRATION_ERR,
 
-    @ErrorCodeDef(id = "60045", severity = FATAL)
+    @ErrorCodeDef(id = "60056", severity = FATAL)
     TABLESPACES_CONFLICTS_ERR,
 
-    @ErrorCodeDef(id = "60046", severity = FATAL)
+    @ErrorCodeDef(id = "60057", severity = FATAL)
     TABLESPACES_DO_NOT_EXIST_ERR,
 
     @ErrorCodeDef(id = "60047", severity = FATAL)

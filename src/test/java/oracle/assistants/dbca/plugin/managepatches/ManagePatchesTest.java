@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.bean.enums.CheckSumType;
@@ -28,6 +30,7 @@ import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.assistants.dbca.util.DBCAHome;
 import oracle.install.commons.base.driver.common.SetupDriver;
 import oracle.install.commons.util.Application;
+import oracle.install.commons.util.exception.ErrorInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +160,15 @@ public class ManagePatchesTest {
             fail("no element succeeded");
         } catch (AssistantException e) {
             assertEquals(DBCAErrorCode.PATCH_PLANNER_REQUEST_FAILED_ERR, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void everyErrorCodeHasItsOwnId() {
+        Map<String, DBCAErrorCode> codes = new HashMap<>();
+        for (DBCAErrorCode code : DBCAErrorCode.values()) {
+            DBCAErrorCode other = codes.put(ErrorInfo.getInstance(code).getId(), code);
+            assertTrue(code + " has the id of " + other, other == null);
         }
     }
 
