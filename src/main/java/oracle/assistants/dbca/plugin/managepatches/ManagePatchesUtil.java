@@ -631,8 +631,7 @@ public class ManagePatchesUtil {
     private static String getPayloadForCheckSoftwareHealth(ManagePatchesConfigSettings managePatchesConfigSettings,
                                                            final String requestId) throws AssistantException {
         String requestPayload;
-        String platformId = "226";
-        PlatformInfo.getInstance().getCurrentPlatform();
+        String platformId = String.valueOf(PlatformInfo.getInstance().getCurrentPlatform());
         String language = null;
 
         Application.getInstance().getLocale().getLanguage().toLowerCase();
