@@ -194,8 +194,10 @@ public class DatabaseOperationsTest {
         Properties omf = TestHomes.state(home, "movomf");
         List<String> omfFiles = TestHomes.files(omf);
         omfFiles.addAll(Arrays.asList(omf.getProperty("param.control_files").split(",\\s*")));
-        assertTrue(start("-configureDatabase", "-sourceDB", "movomf", "-moveDatabaseFiles", "-sysDBAUserName", "sys",
-                         "-sysDBAPassword", "Welcome_123") != SUCCESS);
+        String shown = refused("-configureDatabase", "-sourceDB", "movomf", "-moveDatabaseFiles", "-sysDBAUserName", "sys",
+                               "-sysDBAPassword", "Welcome_123");
+        // the move stops at the control files' step, with the restart's own error
+        assertTrue(shown, shown.contains("ORA-01261"));
         for (String file : omfFiles) {
             assertTrue(file, new File(file).isFile() && !new File("null").exists());
         }
@@ -301,8 +303,8 @@ public class DatabaseOperationsTest {
         assertTrue(state("snp").contains("\ntablespace.SYSTEM.files=" + new File(acfs, ".ACFS/snaps/s1/oradata/snapsrc/")));
     }
 
-    @Test
-    public void silentRunWithoutACommandIsRefusedWithTheUsage() {
+    /** Runs the program, which refuses the arguments, and returns the messages it showed. */
+    private static String refused(String... args) {
         final StringBuilder shown = new StringBuilder();
         final ErrorMessageHandler console = ExceptionManager.getInstance().getErrMsgHandler();
         ExceptionManager.getInstance().setErrMsgHandler((category, message) -> {
@@ -310,10 +312,16 @@ public class DatabaseOperationsTest {
             return console.adviceMessage(category, message);
         });
         try {
-            assertTrue(start("-executePrereqs") != SUCCESS);
+            assertTrue(start(args) != SUCCESS);
         } finally {
             ExceptionManager.getInstance().setErrMsgHandler(console);
         }
-        assertTrue(shown.toString(), shown.toString().contains("Usage:"));
+        return shown.toString();
+    }
+
+    @Test
+    public void silentRunWithoutACommandIsRefusedWithTheUsage() {
+        String shown = refused("-executePrereqs");
+        assertTrue(shown, shown.contains("Usage:"));
     }
 }

@@ -232,12 +232,13 @@ public class MoveControlFilesStep extends Step {
 	}
 
         }catch (AssistantException e) {
-			// Errors are logged and not rethrown, so this step does not report them as a step
-			// failure.
+			// Errors are logged and rethrown, so the step fails and the move stops here.
 			logger.log(Level.WARNING, e.getMessage());
 			logger.log(Level.WARNING, "AssistantException moving control files: " + String.valueOf(e.getCause()), e);
+			throw new StepExecutionException(e.getMessage(), e);
         } catch (RMANFatalErrorException rfe) {
 			Trace.out("exce ption " + rfe);
+			throw new StepExecutionException(rfe.getMessage(), rfe);
 		}
 
 	}
