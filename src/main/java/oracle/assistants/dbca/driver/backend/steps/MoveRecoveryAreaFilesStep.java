@@ -152,11 +152,13 @@ public class MoveRecoveryAreaFilesStep extends Step
    }
    catch (AssistantException e)
    {
-     // Failures are only logged. The step returns normally and the database may be left mounted.
+     // Failures are logged and rethrown, so the step fails.
      logger.log(Level.WARNING," failed to move recovery area "+e);
+     throw new StepExecutionException(e.getMessage(), e);
    }catch (RMANFatalErrorException e) {
 
       logger.log(Level.WARNING," failed to move recovery area "+e);
+      throw new StepExecutionException(e.getMessage(), e);
     }
   }
 }
