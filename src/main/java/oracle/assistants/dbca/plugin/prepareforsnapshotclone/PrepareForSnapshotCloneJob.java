@@ -633,9 +633,10 @@ public class PrepareForSnapshotCloneJob extends DBCADataDrivenJob<DBConfigToolSe
                     // swapped for the snapshot's ARCHIVELOG folder. For example,
                     // /r/DB1/ARCHIVELOG/a.arc with prefix /r/DB1/ARCHIVELOG becomes
                     // <snapshot>/ARCHIVELOG/a.arc. If the prefix does not occur, the name is
-                    // returned unchanged. db_recovery_file_dest must be set, because a null prefix
-                    // makes String.replace throw NullPointerException.
-                    String targetArchiveLog = archiveLog.replace(sourceArchiveLogLoc, targetArchiveLogLoc);
+                    // returned unchanged. Without db_recovery_file_dest the log's own folder is
+                    // the prefix.
+                    String targetArchiveLog = archiveLog.replace(sourceArchiveLogLoc != null ? sourceArchiveLogLoc
+                            : new File(archiveLog).getParent(), targetArchiveLogLoc);
                     try {
                         if (SnapshotCloneOperationType.PREPARE_FOR_SNAPSHOT_CLONE == snapshotCloneSettings
                                 .getSnapshotCloneOperationType()) {
