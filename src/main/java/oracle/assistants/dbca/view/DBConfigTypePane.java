@@ -143,9 +143,8 @@ public class DBConfigTypePane extends JPanel {
         DBManagementPolicyUIEnum.setNames(managementPolicyNames);
     }
 
-    public void selectDBConfigType(DBConfigType type) {
-        // The argument is a DBConfigType, so this method can select SIDB, RACDB or RACONEDB but
-        // never SEHADB.
+    public void selectDBConfigType(Object type) {
+        // A DBConfigType selects SIDB, RACDB or RACONEDB; SIDBConfigType.SEHA selects SEHADB.
         cmbDBConfigType.setSelectedItem(DBConfigTypeUIEnum.getDBConfigType(type));
     }
 

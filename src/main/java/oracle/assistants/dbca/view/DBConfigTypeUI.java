@@ -93,7 +93,9 @@ public class DBConfigTypeUI implements View {
         case INIT: {
             // Selecting a type fires the pane's listener, which sets the policy combo's enablement
             // to match.
-            if (dbSettings.getDbConfigType() != null) {
+            if (dbSettings.getDbConfigType() == DBConfigType.SI && dbSettings.getSIDBConfigType() == SIDBConfigType.SEHA) {
+                dbConfigTypePane.selectDBConfigType(SIDBConfigType.SEHA);
+            } else if (dbSettings.getDbConfigType() != null) {
                 dbConfigTypePane.selectDBConfigType(dbSettings.getDbConfigType());
             } else {
                 OracleHomeUtil ohu = OracleHomeUtil.getInstance();

@@ -11,14 +11,19 @@ import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 
 import oracle.assistants.common.bean.InstanceMgmtSettings;
+import oracle.assistants.common.bean.enums.DBConfigType;
 import oracle.assistants.common.bean.enums.DBFileLocationType;
 import oracle.assistants.common.bean.enums.InstanceMgmtType;
+import oracle.assistants.common.bean.enums.SIDBConfigType;
 import oracle.assistants.common.bean.enums.StorageType;
 import oracle.assistants.dbca.TestHomes;
 import oracle.assistants.dbca.action.DBCAStartAction;
+import oracle.assistants.dbca.bean.DBConfigSettings;
 import oracle.assistants.dbca.bean.DBConfigToolSettings;
+import oracle.assistants.dbca.bean.TemplateConfigSettings;
 import oracle.assistants.dbca.bean.enums.DBOperationType;
 import oracle.assistants.dbca.driver.DBConfigurator;
+import oracle.assistants.dbca.util.DBCAHome;
 import oracle.install.commons.flow.EventType;
 import oracle.install.commons.flow.FlowContext;
 import oracle.install.commons.flow.FlowWorker;
@@ -30,8 +35,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The operation pages: the operation chosen on them reaches the settings, and names the run in the
- * title bar; the storage page gives the location it shows, and the recovery area page of a new
- * database offers the size that database needs.
+ * title bar; the type page keeps a high availability type it restores; the storage page gives the
+ * location it shows, and the recovery area page of a new database offers the size that database
+ * needs.
  */
 public class DBOperationsUITest {
 
@@ -69,6 +75,23 @@ public class DBOperationsUITest {
         view.processInput(context);
 
         assertEquals(InstanceMgmtType.DELETE_INSTANCE, settings.getInstanceMgmtType());
+    }
+
+    @Test
+    public void highAvailabilityTypeStaysChosenOnReturnToTheTypePage() throws Exception {
+        DBCAHome.resetInstance(TestHomes.makeCurrent(new File(folder.getRoot(), "typehome")).getPath());
+        DBConfigTypeUI view = new DBConfigTypeUI();
+        FlowContext context = new FlowContext();
+        DBConfigSettings settings = new DBConfigSettings();
+        settings.getDbSettings().setDbConfigType(DBConfigType.SI);
+        settings.getDbSettings().setSIDBConfigType(SIDBConfigType.SEHA);
+        settings.setTemplateConfigSettings(new TemplateConfigSettings());
+        context.addBean(settings);
+        view.localize(context);
+        view.onEvent(context, EventType.INIT);
+        view.processInput(context);
+
+        assertEquals(SIDBConfigType.SEHA, settings.getDbSettings().getSIDBConfigType());
     }
 
     @Test
