@@ -580,16 +580,16 @@ public class TypicalDBCreationPane extends JPanel {
     }
 
     /**
-     * Enabling the whole panel turns on every child. The PDB name state is therefore re-derived
-     * from the CDB checkbox afterwards, and enableCDBCheckbox runs last so the preference can
-     * still force and lock the CDB choice.
+     * Enabling the whole panel turns on every child. A stored service user password is therefore
+     * locked again and the PDB name state re-derived from the CDB checkbox afterwards, and
+     * enableCDBCheckbox runs last so the preference can still force and lock the CDB choice.
      */
     public void setTypicalModeEnabled(boolean isSelected) {
         if (isSelected) {
+            SwingUtils.setComponentEnabled(this, isSelected);
             if (winSvcPasswordSaved) {
               pwdWinUserPassword.setEnabled(false);
             }
-            SwingUtils.setComponentEnabled(this, isSelected);
             lblPdbNameDesc.setEnabled(cbxCDB.isSelected());
             txtPdbName.setEnabled(cbxCDB.isSelected());
             //If the preference oracle.assistants.dbca.desupportNonCDB is set, the CDB checkbox
