@@ -165,10 +165,16 @@ import oracle.install.commons.util.Bean;
     }
 
     /**
-     * Named like a boolean getter, but it returns BooleanType.
+     * Named like a boolean getter, but it returns BooleanType, so bean introspection does not
+     * take it as the getter of createCDB: getCreateCDB is that getter.
      */
     @PropertyDef("oracle_assistants_dbca_isCreateCDB")
     public BooleanType isCreateCDB()
+    {
+        return createCDB;
+    }
+
+    public BooleanType getCreateCDB()
     {
         return createCDB;
     }
