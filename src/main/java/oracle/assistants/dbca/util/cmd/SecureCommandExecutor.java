@@ -200,7 +200,7 @@ public class SecureCommandExecutor {
         }
 
         finally {
-            executionResult.setSuccess(true);
+            executionResult.setSuccess(executionResult.getException().isEmpty());
         }
 
         if (executionResult.isSuccess() == true &&

@@ -93,4 +93,17 @@ public class CommandExecutorTest {
             assertEquals(Arrays.asList("bad ************"), e.getMessageArgs()[0]);
         }
     }
+
+    @Test
+    public void secureCommandCutShortByAnInterruptFails() throws Exception {
+        Thread.currentThread().interrupt();
+        try {
+            SecureCommandExecutor.getInstance().run("sleep 1");
+            fail("a run cut short must fail");
+        } catch (AssistantException e) {
+            assertEquals(DBCAErrorCode.SECURE_COMMAND_EXECUTION_FAIL_ERR, e.getErrorCode());
+        } finally {
+            Thread.interrupted();
+        }
+    }
 }
