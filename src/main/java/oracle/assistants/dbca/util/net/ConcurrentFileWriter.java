@@ -174,12 +174,21 @@ public class ConcurrentFileWriter
             {
                 try
                 {
+                    // The previous holder's cleanup may have removed the temp directory meanwhile.
+                    lockFile.getParentFile().mkdirs();
                     randomAccessFile = new RandomAccessFile(lockFile, "rw");
                     lockFileChannel = randomAccessFile.getChannel();
                     // tryLock returns null while another process holds the lock, and the loop
                     // retries. An overlapping lock already held inside this JVM throws instead,
                     // which the catch logs before retrying the same way.
                     fileLock = lockFileChannel.tryLock();
+                    // A released lock file is marked non-empty once it is deleted; a lock on it
+                    // guards nothing, as the next writer creates a new file, so it counts as a miss.
+                    if (fileLock != null && randomAccessFile.length() > 0)
+                    {
+                        fileLock.close();
+                        fileLock = null;
+                    }
                 } catch (Exception e)
                 {
                     logger.log(Level.WARNING, this.lockIdentifier + ": Exception occurred while acquiring lock for file :" + e.getLocalizedMessage());
@@ -232,11 +241,19 @@ public class ConcurrentFileWriter
     {
         // Lock, channel and file are closed in that order, each in its own try, so one failure
         // does not stop the later steps. Fields are nulled, so a repeated call does nothing.
+        boolean deletedWhileHeld = false;
         if (fileLock != null)
         {
             try
             {
                 logger.log(Level.INFO, this.lockIdentifier + ": Releasing lock");
+                // A lock file that can be deleted while held (not where open files cannot be) is
+                // deleted now and marked as released for a writer that opened it before.
+                deletedWhileHeld = lockFile.delete();
+                if (deletedWhileHeld)
+                {
+                    randomAccessFile.setLength(1);
+                }
                 fileLock.close();
                 fileLock = null;
             } catch (IOException e)
@@ -261,8 +278,9 @@ public class ConcurrentFileWriter
             {
                 randomAccessFile.close();
                 randomAccessFile = null;
-                // Delete the lock file
-                if (lockFile != null)
+                // Delete the lock file, unless it was deleted while held: the name may already
+                // stand for the next writer's file.
+                if (lockFile != null && !deletedWhileHeld)
                 {
                     // Reached only when the random access file closed without error.
                     lockFile.delete();

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.dbca.bean.NetworkEntity;
@@ -152,6 +155,28 @@ public class TnsNamesConfigFileUtilTest {
         util.updateIfileEntry(included, false, true, included);
         assertNull(util.getNetConfigFileContentsMap("localnode").get("IFILE"));
         assertTrue(util.getEntry("orcl") != null);
+    }
+
+    @Test
+    public void aWriterWaitingForTheLockTakesItOnceTheHolderIsDone() throws Exception {
+        ConcurrentFileWriter holder = new ConcurrentFileWriter(tnsnames, "holder");
+        ConcurrentFileWriter waiter = new ConcurrentFileWriter(tnsnames, "waiter");
+        waiter.setFileLockRetryWaitInMilliseconds(50);
+        waiter.setFileLockMaxRetries(40);
+        assertTrue(holder.acquireLock());
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        Future<Boolean> waiting = service.submit(waiter::acquireLock);
+        Thread.sleep(200);
+        holder.writeFile("orcl = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = h)(PORT = 1)))");
+        holder.releaseFileLock();
+        holder.cleanup();
+        try {
+            assertTrue(waiting.get());
+        } finally {
+            waiter.releaseFileLock();
+            waiter.cleanup();
+            service.shutdown();
+        }
     }
 
     @Test
