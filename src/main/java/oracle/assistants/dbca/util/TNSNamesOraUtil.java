@@ -25,6 +25,7 @@ import oracle.assistants.common.lib.FileSystemInfo;
 import oracle.assistants.dbca.bean.TNSAliasSettings;
 import oracle.assistants.dbca.bean.TNSEntry;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
+import oracle.assistants.dbca.util.net.TnsNamesConfigFileUtil;
 import oracle.net.config.AddressConfig;
 import oracle.net.config.AddressListConfig;
 import oracle.net.config.Config;
@@ -89,10 +90,11 @@ public class TNSNamesOraUtil {
      * @param dbSettings
      * @throws IOException
      * @throws NetAPIException
-     * constructor to be used for removing alias entry when tns path is not known
+     * constructor to be used for removing alias entry when tns path is not known; the TNS_ADMIN
+     * or home's network configuration folder is used
      */
     public TNSNamesOraUtil(DBSettings dbSettings) throws IOException, NetAPIException, AssistantException {
-        this(null, dbSettings);
+        this(TnsNamesConfigFileUtil.getTNSAdminPath(), dbSettings);
     }
 
     /**

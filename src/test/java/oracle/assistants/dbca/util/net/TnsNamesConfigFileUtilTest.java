@@ -19,10 +19,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.DBSettings;
 import oracle.assistants.dbca.bean.NetworkEntity;
+import oracle.assistants.dbca.bean.TNSEntry;
 import oracle.assistants.dbca.driver.DBConfigDriver;
 import oracle.assistants.dbca.resource.DBCAErrorCode;
 import oracle.assistants.dbca.util.DBCAHome;
+import oracle.assistants.dbca.util.TNSNamesOraUtil;
 import oracle.install.commons.base.driver.common.SetupDriver;
 
 import org.junit.AfterClass;
@@ -138,6 +141,17 @@ public class TnsNamesConfigFileUtilTest {
         } finally {
             Files.delete(sqlnet.toPath());
         }
+    }
+
+    @Test
+    public void dataGuardAliasIsRemovedFromTheHomesFileWhenNoFolderIsGiven() throws Exception {
+        write("stby = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = s)(PORT = 1)))",
+              "omega = (DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = o)(PORT = 3)))");
+        TNSEntry entry = new TNSEntry();
+        entry.setAlias("stby");
+        assertTrue(new TNSNamesOraUtil(new DBSettings()).removeDGConfigAlias(Arrays.asList(entry), false));
+        assertEquals(Arrays.asList("omega"),
+                     new ArrayList<String>(util().getNetConfigFileContentsMap("localnode").keySet()));
     }
 
     @Test
