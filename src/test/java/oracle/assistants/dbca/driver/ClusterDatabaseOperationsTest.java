@@ -47,7 +47,8 @@ public class ClusterDatabaseOperationsTest {
                                                   "-nodelist", create[2]));
         }
         assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "General_Purpose.dbc", "-gdbName", "undonode",
-                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3"));
+                                              "-systemPassword", "Welcome_123", "-databaseConfigType", "RAC", "-nodelist", "node1,node3",
+                                              "-enableArchive", "true"));
         assertEquals(0, TestHomes.startSilent("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "uno",
                                               "-systemPassword", "Welcome_123", "-databaseConfigType", "RACONENODE",
                                               "-RACOneNodeServiceName", "uno_svc", "-nodelist", "node1"));
@@ -83,8 +84,8 @@ public class ClusterDatabaseOperationsTest {
     }
 
     @Test
-    public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespace() throws Exception {
-        runsBothInstancesEachWithItsOwnUndoTablespace("undonode");
+    public void clusterDatabaseRestoredFromTemplateWithDataFilesGivesEachInstanceItsOwnUndoTablespaceAndArchives() throws Exception {
+        assertEquals("ARCHIVELOG", runsBothInstancesEachWithItsOwnUndoTablespace("undonode").getProperty("log_mode"));
     }
 
     @Test

@@ -2,12 +2,14 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * The last actions on a created database: it is put in archive log mode when asked and not yet in it
- * (a pluggable database's job reads the mode from its container, which is left open), the listener to
+ * (a pluggable database's job reads the mode from its container, which is left open; a cluster database
+ * is stopped and started again through the cluster, with all its instances), the listener to
  * create is made and started, and the database is registered with the listeners.
  */
 public class PostConfigActionsStep extends DBCAStep {
@@ -21,10 +23,22 @@ public class PostConfigActionsStep extends DBCAStep {
         StepSQLInterface session = session(host);
         String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
         if (host.getInitParamAttributes().isArchiveMode() && !(logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]))) {
-            session.shutdown(1);
+            // a cluster database's instances all run through the cluster: they are all stopped there, as none may keep it open, and started there again
+            HADatabaseUtils cluster = host.isOPS() && host.getCurrentMode() != 2
+                    ? new HADatabaseUtils(session.executeQuery("SELECT db_unique_name FROM v$database")[0]) : null;
+            if (cluster != null) {
+                cluster.stop();
+            } else {
+                session.shutdown(1);
+            }
             session.startup("mount");
             session.executeSql("ALTER DATABASE ARCHIVELOG");
-            session.executeSql("ALTER DATABASE OPEN");
+            if (cluster != null) {
+                session.shutdown(1);
+                cluster.start();
+            } else {
+                session.executeSql("ALTER DATABASE OPEN");
+            }
         }
         if (host.getLsnrParamsToCreate() != null
                 || (host.getListenersToRegister() != null && !host.getListenersToRegister().isEmpty())) {
