@@ -89,6 +89,13 @@ public class ClusterDatabaseOperationsTest {
     }
 
     @Test
+    public void clusterDatabaseConfiguredToArchiveRunsAllItsInstancesAgain() throws Exception {
+        assertEquals(0, TestHomes.startSilent("-configureDatabase", "-sourceDB", "twonode", "-enableArchive", "true", "-addDBOption",
+                                              "SPATIAL", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));
+        assertEquals("ARCHIVELOG", runsBothInstancesEachWithItsOwnUndoTablespace("twonode").getProperty("log_mode"));
+    }
+
+    @Test
     public void clusterDatabaseInstanceAddedOnTheMiddleNodeTakesTheNextFreeNumber() throws Exception {
         assertEquals(0, TestHomes.startSilent("-addInstance", "-sourceDB", "twonode", "-gdbName", "twonode", "-nodeName", "node2",
                                               "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_123"));

@@ -11,13 +11,15 @@ import oracle.sysman.assistants.util.NetAPIException;
 import oracle.sysman.assistants.util.NetworkUtils;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 /**
  * The frame of a configuration. Before: the archive log destinations and the shared server parameters that were changed are
  * set, and a cloud key service's key version asked for becomes the master key. After: Label Security and Database Vault are
- * configured when asked for; the archive log mode is changed when asked for, else the database is restarted when that was
+ * configured when asked for; the archive log mode is changed when asked for (a cluster database stopped and started again
+ * through the cluster), else the database is restarted when that was
  * asked for or they were configured; its entry is added to the directory service, or
  * removed, when asked for; the listeners learn of the database.
  */
@@ -70,10 +72,21 @@ public class DBConfigureStep extends DBCAStep {
         String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
         boolean archiving = logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]);
         if (archiving != initParams.isArchiveMode()) {
-            session.shutdown(1);
+            // a cluster database's instances are all stopped through the cluster, as none may keep it open, and started there again
+            HADatabaseUtils cluster = host.isOPS() ? new HADatabaseUtils(session.executeQuery("SELECT db_unique_name FROM v$database")[0]) : null;
+            if (cluster != null) {
+                cluster.stop();
+            } else {
+                session.shutdown(1);
+            }
             session.startup("mount");
             session.executeSql("ALTER DATABASE " + (initParams.isArchiveMode() ? "ARCHIVELOG" : "NOARCHIVELOG"));
-            session.executeSql("ALTER DATABASE OPEN");
+            if (cluster != null) {
+                session.shutdown(1);
+                cluster.start();
+            } else {
+                session.executeSql("ALTER DATABASE OPEN");
+            }
         } else if (host.isBounceDatabase() || configured) {
             session.shutdown(1);
             session.startup();
