@@ -135,10 +135,10 @@ public class DataGuardOperationsTest {
     }
 
     /** Duplicates the primary at the port and service of this host as a new database with its files in the destination. */
-    private static int duplicate(String name, String primary, String listener, String useOMF, File destination) throws Exception {
-        return start("-createDuplicateDB", "-gdbName", name, "-sid", name, "-primaryDBConnectionString",
+    private static int duplicate(String name, String primary, String listener, String useOMF, File destination, String... more) throws Exception {
+        return start(Stream.concat(Stream.of("-createDuplicateDB", "-gdbName", name, "-sid", name, "-primaryDBConnectionString",
                      InetAddress.getLocalHost().getHostName() + primary, "-createListener", listener, "-useOMF", useOMF,
-                     "-datafileDestination", destination.getPath());
+                     "-datafileDestination", destination.getPath()), Stream.of(more)).toArray(String[]::new));
     }
 
     /** Every file of the database is in the folder, and written. */
@@ -150,8 +150,11 @@ public class DataGuardOperationsTest {
     @Test
     public void duplicateCreatesANewDatabaseWithItsFilesInTheDestination() throws Exception {
         File destination = tmp.newFolder("dup1data");
-        assertEquals(0, duplicate("dup1", ":1521/orcl", "LSNR_DUP1:1524", "true", destination));
+        File script = tmp.newFile("dup1.sql");
+        Files.write(script.toPath(), List.of("CREATE USER dup1_user IDENTIFIED BY Welcome_123;"));
+        assertEquals(0, duplicate("dup1", ":1521/orcl", "LSNR_DUP1:1524", "true", destination, "-customScripts", script.getPath()));
         Properties duplicate = state("dup1");
+        assertTrue("The custom script ran", duplicate.getProperty("users").contains("DUP1_USER"));
         assertEquals("PRIMARY", duplicate.getProperty("role"));
         assertEquals("dup1", duplicate.getProperty("db_name"));
         assertEquals("READ WRITE", duplicate.getProperty("open_mode"));

@@ -69,8 +69,9 @@ public class DBOptionAttributes {
         customScripts.add(script);
     }
 
+    /** The errors the script may ignore; none for a script that was given none. */
     public Vector<String> getIgnorableErrors(String script) {
-        return ignorableErrors.get(script);
+        return ignorableErrors.getOrDefault(script, new Vector<String>());
     }
 
     public void setIgnorableErrors(String script, Vector<String> errors) {
