@@ -168,6 +168,7 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
         if((host.getCurrentMode() != 2) && (host.getContextOperation() != 6))
         {
           // restart DB resource
+          boolean stopped = false;
           try
           {
             HADatabaseUtils haDBUtils = new HADatabaseUtils(targetDBSettings.getDBUniqueName());
@@ -178,6 +179,7 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
             {
               logger.log(Level.INFO,"Shutting down DB resource :");
               retStatus = haDBUtils.stop();
+              stopped = retStatus;
               logger.log(Level.INFO,"status of haDBUtils.stop() API :" + retStatus);
             }
             catch (Exception e)
@@ -187,6 +189,7 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
 
             logger.log(Level.INFO,"Starting DB resource :");
             retStatus = haDBUtils.start();
+            stopped = false;
             logger.log(Level.INFO,"status of haDBUtils.start() API :" + retStatus);
 
             // For a CDB, all PDBs are opened after the restart through the same engine. A SQL
@@ -206,6 +209,11 @@ public class CustomSQLScriptsJob extends DBCADataDrivenJob<DBConfigToolSettings,
           catch (Exception e)
           {
             logger.log(Level.INFO,e.getMessage());
+            // the resource was stopped and did not start again: the database is left down
+            if (stopped)
+            {
+              throw new StepExecutionException(e.getMessage());
+            }
           }
         }
       }
