@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,19 @@ public class RemotePluggableDatabaseTest {
                               + new File(source.getProperty("pdb.pdb2.tablespace.SYSTEM.files")).getName()).getPath(),
                      target.getProperty("pdb.copy.tablespace.SYSTEM.files"));
         assertTrue(new File(target.getProperty("pdb.copy.tablespace.SYSTEM.files")).isFile());
+    }
+
+    @Test
+    public void aRemoteCloneThatFailsLaterIsDroppedOnRevert() throws Exception {
+        File script = folder.newFile("failing.sql");
+        Files.write(script.toPath(), "drop user nosuchuser;\n".getBytes());
+        List<String> args = fromFirstContainer("-createPluggableDatabase", "undone", "pdb2");
+        args.addAll(Arrays.asList("-createFromRemotePDB", "-pdbAdminPassword", "Welcome_123", "-customScripts", script.getPath()));
+        int status = start(args.toArray(new String[0]));
+        // the later runs of this process keep the script setting: it is emptied for them
+        Files.write(script.toPath(), new byte[0]);
+        assertNotEquals(SUCCESS, status);
+        assertFalse(pdbs("cdb2").toString(), pdbs("cdb2").contains("undone"));
     }
 
     @Test

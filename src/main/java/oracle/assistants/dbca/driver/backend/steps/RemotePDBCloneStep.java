@@ -681,9 +681,9 @@ public class RemotePDBCloneStep extends Step {
     }
 
     /**
-     * This reverts the step. If DBA_PDBS lists the PDB under its upper-case name, the PDB is
-     * closed on all instances when OPS is set, then dropped with its data files. Either way, the
-     * data file folder is cleaned up.
+     * This reverts the step. If DBA_PDBS lists the PDB under the name it was created with, the
+     * PDB is closed on all instances when OPS is set, then dropped with its data files. Either
+     * way, the data file folder is cleaned up.
      */
     @Override
     public void cancel(final StepContext stepContext) throws StepExecutionException {
@@ -695,7 +695,7 @@ public class RemotePDBCloneStep extends Step {
             // separator added.
             String datafileFolder = comnAtr.getDatafileFolder() + pdbName.toLowerCase();
             try {
-                String[] result = engine.executeQuery("SELECT PDB_NAME FROM DBA_PDBS WHERE PDB_NAME='" + pdbName.toUpperCase() + "'");
+                String[] result = engine.executeQuery("SELECT PDB_NAME FROM DBA_PDBS WHERE PDB_NAME='" + pdbName + "'");
                 //If pdb exists in CDB
                 if (result != null && result.length > 0) {
                     if (host.isOPS()) {
