@@ -378,7 +378,7 @@ public class RemotePDBCloneStep extends Step {
 			
             //configure automatic PDB Snapshot
             if(pdbConfigSettings.isEnableAutomaticSnapshot()) {
-                PDBManagementHelper.configureAutomaticPDBSnapshot(pdbTobeCreated.toUpperCase(),
+                PDBManagementHelper.configureAutomaticPDBSnapshot(pdbTobeCreated,
                         pdbConfigSettings.getSnapshotIntervalInMins(), pdbConfigSettings.getMaxPDBSnapshots(), host, engine);
             }
         	
