@@ -460,6 +460,7 @@ public class AddInstanceJob extends DBCADataDrivenJob<DBConfigToolSettings, Bool
         catch (AssistantException e)
         {
           logger.log(Level.WARNING,"Could not add service to windows",e);
+          throw e;
         }
         instanceEntryObjOPS.addSidToRegistry(nodeName,newInstanceSid);
         successNodes.add(nodeName);
