@@ -178,9 +178,9 @@ public class TrueCacheUtil
                 String sourceDB = dbSettings.getSourceDB();
                 DBInfo dbInfo = DBInfoFactory.getDBInfo(DBCAHome.getInstance().getHome(), sourceDB, dbSettings.getSysDBAUserName(),
                         dbSettings.getPassword(PasswordType.SYS_DBA_USER_PASSWORD));
-                // Messages from all three checks collect in one list. If the list is not empty,
-                // the loading steps below are skipped, even when the advice is CONTINUE. Only an
-                // advice other than CONTINUE turns the status to FAILED.
+                // Messages from all three checks collect in one list. An advice other than
+                // CONTINUE turns the status to FAILED and skips the loading steps below; warnings
+                // advised to continue still load them.
                 try {
                 messages.addAll(DBSelectionValidator.validateDBExistence(sourceDB, dbOperationtype));
                 if (dbInfo != null) {
@@ -192,7 +192,8 @@ public class TrueCacheUtil
                         if (advice != Advice.CONTINUE) {
                             status = Status.FAILED;
                         }
-                    } else {
+                    }
+                    if (status == Status.SUCCEEDED) {
                         InitParamCollection initParamCollection = dbSettings.getInitParamCollection();
                         // Only db_unique_name and db_name are copied into the bean's init
                         // parameters. A parameter that cannot be read is skipped.
