@@ -39,6 +39,7 @@ public class SnapshotSrcDBAction extends DefaultAction {
         } catch (AssistantException e) {
             logger.log(Level.WARNING, "Exception occured while loading the source database details");
             ExceptionManager.handle(e);
+            flowContext.getFlowControl().stop();
         }
         return new Route("success");
     }
