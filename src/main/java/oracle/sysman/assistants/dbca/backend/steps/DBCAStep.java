@@ -37,6 +37,7 @@ import oracle.sysman.assistants.util.InstanceEntryManager;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.attributes.Variable;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.Step;
 import oracle.sysman.assistants.util.step.StepContext;
@@ -154,6 +155,27 @@ public abstract class DBCAStep extends Step {
         DBStorageLocationHelper.loadDBStorageDataFiles(dbSettings, dbInfo, EnumSet.allOf(StorageContentType.class));
         DBStorageLocationHelper.updateStorageSettingsWithEncryptionProperty(dbSettings, root, true);
         DBStorageLocationHelper.updatePDBDatafilesWithEncryptionProperty(dbSettings, pdbs);
+    }
+
+    /**
+     * Puts the database in or out of archive log mode, mounted here for the change. Through the cluster, all
+     * instances of a cluster database are stopped there, as none may keep it open, and started there again.
+     */
+    protected static void changeArchiveLogMode(StepSQLInterface session, boolean archive, boolean throughCluster) throws Exception {
+        HADatabaseUtils cluster = throughCluster ? new HADatabaseUtils(session.executeQuery("SELECT db_unique_name FROM v$database")[0]) : null;
+        if (cluster != null) {
+            cluster.stop();
+        } else {
+            session.shutdown(1);
+        }
+        session.startup("mount");
+        session.executeSql("ALTER DATABASE " + (archive ? "ARCHIVELOG" : "NOARCHIVELOG"));
+        if (cluster != null) {
+            session.shutdown(1);
+            cluster.start();
+        } else {
+            session.executeSql("ALTER DATABASE OPEN");
+        }
     }
 
     /** The temp files of the database by container: the root's, then for a CDB each PDB's, its name quoted. */

@@ -11,7 +11,6 @@ import oracle.sysman.assistants.util.NetAPIException;
 import oracle.sysman.assistants.util.NetworkUtils;
 import oracle.sysman.assistants.util.attributes.DBParameter;
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
-import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -72,21 +71,7 @@ public class DBConfigureStep extends DBCAStep {
         String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
         boolean archiving = logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]);
         if (archiving != initParams.isArchiveMode()) {
-            // a cluster database's instances are all stopped through the cluster, as none may keep it open, and started there again
-            HADatabaseUtils cluster = host.isOPS() ? new HADatabaseUtils(session.executeQuery("SELECT db_unique_name FROM v$database")[0]) : null;
-            if (cluster != null) {
-                cluster.stop();
-            } else {
-                session.shutdown(1);
-            }
-            session.startup("mount");
-            session.executeSql("ALTER DATABASE " + (initParams.isArchiveMode() ? "ARCHIVELOG" : "NOARCHIVELOG"));
-            if (cluster != null) {
-                session.shutdown(1);
-                cluster.start();
-            } else {
-                session.executeSql("ALTER DATABASE OPEN");
-            }
+            changeArchiveLogMode(session, initParams.isArchiveMode(), host.isOPS());
         } else if (host.isBounceDatabase() || configured) {
             session.shutdown(1);
             session.startup();

@@ -2,7 +2,6 @@ package oracle.sysman.assistants.dbca.backend.steps;
 
 import oracle.sysman.assistants.dbca.backend.DBCAStepID;
 import oracle.sysman.assistants.dbca.backend.Host;
-import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -23,22 +22,7 @@ public class PostConfigActionsStep extends DBCAStep {
         StepSQLInterface session = session(host);
         String[] logMode = session.executeQuery("SELECT log_mode FROM v$database");
         if (host.getInitParamAttributes().isArchiveMode() && !(logMode.length > 0 && "ARCHIVELOG".equalsIgnoreCase(logMode[0]))) {
-            // a cluster database's instances all run through the cluster: they are all stopped there, as none may keep it open, and started there again
-            HADatabaseUtils cluster = host.isOPS() && host.getCurrentMode() != 2
-                    ? new HADatabaseUtils(session.executeQuery("SELECT db_unique_name FROM v$database")[0]) : null;
-            if (cluster != null) {
-                cluster.stop();
-            } else {
-                session.shutdown(1);
-            }
-            session.startup("mount");
-            session.executeSql("ALTER DATABASE ARCHIVELOG");
-            if (cluster != null) {
-                session.shutdown(1);
-                cluster.start();
-            } else {
-                session.executeSql("ALTER DATABASE OPEN");
-            }
+            changeArchiveLogMode(session, true, host.isOPS() && host.getCurrentMode() != 2);
         }
         if (host.getLsnrParamsToCreate() != null
                 || (host.getListenersToRegister() != null && !host.getListenersToRegister().isEmpty())) {
